@@ -1,0 +1,519 @@
+package com.dorralix.starnova.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.views.TextViewPlus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity2;
+import unnamed.DateUtils2;
+import unnamed.MediaFileHelper;
+import unnamed.MessageDialog2;
+import unnamed.ab0;
+import unnamed.db0;
+import unnamed.fb0;
+import unnamed.gb0;
+import unnamed.lg0;
+import unnamed.mg0;
+import unnamed.n6;
+import unnamed.og0;
+import unnamed.wu;
+import unnamed.y5;
+
+/**
+ * Shows the current location in decimal degrees and in degrees, minutes and seconds, and can share
+ * a screenshot of part of the screen.
+ */
+public class ActivityMyGPSCoordinates extends BaseActivity2 {
+
+    /**
+     * Asked for together with request code REQUEST_CHECK_SETTINGS + 1, which
+     * onRequestPermissionsResult handles separately.
+     */
+    public static String[] readStoragePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /**
+     * Asked for with REQUEST_CHECK_SETTINGS, the same code passed when the settings dialog is
+     * started.
+     */
+    public static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    // Location Updates Request Code
+    private static final int REQUEST_CHECK_SETTINGS = 1;
+    // Layout members
+    public TextViewPlus latitudeView, longitudeView, accuracyView, latitudeDmsView, longitudeDmsView, updatedTimeView;
+    public LinearLayout upgradeLocationLayout, sendLayout;
+    // Location Updates
+    public LocationRequest locationRequest = null;
+    // Location Providers
+    public ab0 locationClient;
+    public Location lastLocation;
+    // Location Callback
+    public db0 locationCallback;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_gps_coordinates);
+
+        latitudeView = (TextViewPlus) n(R.id.tv_latitude);
+        longitudeView = (TextViewPlus) n(R.id.tv_longitude);
+        accuracyView = (TextViewPlus) n(R.id.tv_accuracy);
+        latitudeDmsView = (TextViewPlus) n(R.id.tv_lat_in_dms);
+        longitudeDmsView = (TextViewPlus) n(R.id.tv_long_in_dms);
+
+        upgradeLocationLayout = (LinearLayout) n(R.id.ll_upgrade_my_location);
+        upgradeLocationLayout.setOnClickListener(this);
+
+        sendLayout = (LinearLayout) n(R.id.ll_send_my_location);
+        sendLayout.setOnClickListener(this);
+        // From here on, sendLayout refers to ll_send_screenshot, the view that takeScreenshot
+        // captures. The click listener set above stays on ll_send_my_location.
+        sendLayout = (LinearLayout) n(R.id.ll_send_screenshot);
+
+        updatedTimeView = (TextViewPlus) n(R.id.tv_updated_time);
+
+        n(R.id.iv_navigation).setOnClickListener(this);
+
+        // Create the LocationRequest object
+        createLocationRequest();
+
+        locationClient = fb0.a(this);
+
+        // Needs locationClient to be assigned on the line above.
+        fetchLastLocation();
+
+        // Assigned in onCreate so that it exists before onResume passes it to
+        // startLocationUpdates. A null result is ignored. Each location in a batch redraws the
+        // views, so the last one stays on screen.
+        locationCallback = new db0() {
+            @Override
+            public void a(LocationResult locationResult) {
+                if (locationResult == null) {
+                    return;
+                }
+                for (Location location : locationResult.getLocations()) {
+                    ActivityMyGPSCoordinates.handleLocationUpdate(ActivityMyGPSCoordinates.this, location);
+                }
+            }
+        };
+
+        // Only fine location is checked here. The answer comes back in onRequestPermissionsResult
+        // under REQUEST_CHECK_SETTINGS.
+        if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // Request missing location permissions
+            y5.a(this, locationPermissions, REQUEST_CHECK_SETTINGS);
+        }
+    }
+
+    /**
+     * Checks the device settings against locationRequest, so createLocationRequest must have run
+     * first. A wu failure is started with REQUEST_CHECK_SETTINGS, and a SendIntentException from
+     * it is dropped.
+     */
+    public final void checkLocationSettings() {
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+
+        builder.addLocationRequest(locationRequest);
+
+        final og0<gb0> task = fb0.b(this).a(builder.build());
+
+        task.a(this, new mg0<gb0>() {
+            @Override
+            public void a(gb0 locationSettingsResponse) {
+                // All location settings are satisfied. The app can initialize location request calls.
+            }
+        });
+
+        task.a(this, new lg0() {
+            @Override
+            public void a(Exception e) {
+                // Location settings are not satisfied.
+                // But could be fixed by showing the user a dialog.
+                if (e instanceof wu) {
+                    try {
+                        // Show the resolution dialog
+                        wu resolvable = (wu) e;
+                        resolvable.a(ActivityMyGPSCoordinates.this, REQUEST_CHECK_SETTINGS);
+                    } catch (IntentSender.SendIntentException sendException) {
+                        // Ignore the error.
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Create the LocationRequest object
+     */
+    public void createLocationRequest() {
+        locationRequest = new LocationRequest();
+       /*
+         * Set the update interval to 10 seconds
+         */
+        locationRequest.b(10000L);
+       /*
+         * Set the fastest update interval to 5 seconds
+         */
+        locationRequest.a(5000L);
+       /*
+         * Set the priority of the request
+         */
+        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+
+        // Runs the same settings check as checkLocationSettings, so it also happens once on every
+        // onCreate.
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+
+        builder.addLocationRequest(locationRequest);
+
+        final og0<gb0> task = fb0.b(this).a(builder.build());
+
+        task.a(this, new mg0<gb0>() {
+            @Override
+            public void a(gb0 locationSettingsResponse) {
+                // All location settings are satisfied. The app can initialize location request calls.
+            }
+        });
+
+        task.a(this, new lg0() {
+            @Override
+            public void a(Exception e) {
+                // Location settings are not satisfied.
+                // But could be fixed by showing the user a dialog.
+                if (e instanceof wu) {
+                    try {
+                        // Show the resolution dialog
+                        wu resolvable = (wu) e;
+                        resolvable.a(ActivityMyGPSCoordinates.this, REQUEST_CHECK_SETTINGS);
+                    } catch (IntentSender.SendIntentException sendException) {
+                        // Ignore the error.
+                    }
+                }
+            }
+        });
+    }
+
+    @SuppressLint("MissingPermission")
+    public final void fetchLastLocation() {
+        // lastLocation only changes when a non-null location arrives, so it can stay null.
+        locationClient.g()
+                .a(this, new mg0<Location>() {
+                    @Override
+                    public void a(Location location) {
+                        // Got last known location. In some rare situations this can be null.
+                        if (location != null) {
+                            lastLocation = location;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Updates are requested again on every resume.
+        startLocationUpdates();
+    }
+
+    public final void startLocationUpdates() {
+        // Returns only when neither fine nor coarse location is granted; either one is enough to
+        // start updates.
+        if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && n6.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+            return;
+        }
+        locationClient.a(locationRequest, locationCallback, null);
+    }
+
+    public static void handleLocationUpdate(ActivityMyGPSCoordinates activity, Location location) {
+        activity.displayLocation(location);
+    }
+
+    /**
+     * The time shown is when the update is displayed, taken from the current clock.
+     */
+    public final void displayLocation(Location location) {
+
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        float accuracy = location.getAccuracy();
+
+        Calendar calendar = Calendar.getInstance();
+        Date date = calendar.getTime();
+
+        SimpleDateFormat dateFormat = DateUtils2.CLOCK_TIME_AMPM_FORMAT;
+        String formattedTime = dateFormat.format(date);
+
+        latitudeView.setText(latitude + "");
+        longitudeView.setText(longitude + "");
+        accuracyView.setText(accuracy + " metres");
+        updatedTimeView.setText(formattedTime);
+
+        //Convert double decimal degrees to degrees,minutes and seconds
+        String latitudeDms = formatLatitude(latitude);
+        String longitudeDms = formatLongitude(longitude);
+
+        //Display decimal degrees converted to DMS
+        latitudeDmsView.setText(latitudeDms);
+        longitudeDmsView.setText(longitudeDms);
+    }
+
+    /**
+     * Rounds to whole seconds first, then splits. Java division truncates toward zero, so the sign
+     * stays on the degrees and abs clears it from minutes and seconds. Example: -73.9857 becomes
+     * -266349 seconds, giving 73°59'9"W; seconds are not zero-padded.
+     */
+    public static String formatLongitude(double p) {
+
+        String coordinateString = "";
+
+        try {
+            //convert to seconds, round, and make integer
+            Integer i = (int) Math.round(p * 3600);
+
+            int degures = i / 3600;
+
+            //Remove degrees results and find minutes
+            i = Math.abs(i % 3600);
+            int minutes = i / 60;
+
+            //Remove minute results and find seconds
+            i = Math.abs(i % 60);
+            int seconds = i;
+
+            String direction;
+            if (degures >= 0) {
+                direction = "E";
+            } else {
+                direction = "W";
+            }
+
+            /*A correctly formatted DMS coordinate
+             *with no decimal points or places
+             *e.g. 62°21'18"
+             */
+            coordinateString = Math.abs(degures) + "\u00B0" + minutes + "'" + seconds + "\"" + direction;
+        } catch (Exception e) {
+            // coordinateString is still empty here, so the result is just the decimal value,
+            // formatted width 8 with five decimals.
+            coordinateString = coordinateString + String.format("%8.5f", p);
+        }
+        return coordinateString;
+    }
+
+    /**
+     * Same arithmetic as formatLongitude, with N/S and a trailing space. Example: 51.5074 becomes
+     * 185427 seconds, giving 51°30'27"N.
+     */
+    public static String formatLatitude(double p) {
+
+        String coordinateString = "";
+
+        try {
+            //convert to seconds, round, and make integer
+            Integer i = (int) Math.round(p * 3600);
+
+            int degures = i / 3600;
+
+            //Remove degrees results and find minutes
+            i = Math.abs(i % 3600);
+            int minutes = i / 60;
+
+            //Remove minute results and find seconds
+            i = Math.abs(i % 60);
+            int seconds = i;
+
+            String direction;
+            if (degures >= 0) {
+                direction = "N";
+            } else {
+                direction = "S";
+            }
+
+            /*A correctly formatted DMS coordinate
+             *with no decimal points or places
+             *e.g. 62°21'18"
+             */
+            coordinateString = Math.abs(degures) + "\u00B0" + minutes + "'" + seconds + "\"" + direction + " ";
+        } catch (Exception e) {
+            coordinateString = coordinateString + String.format("%8.5f", p);
+        }
+        return coordinateString;
+    }
+
+    /**
+     * Writes a JPEG named from the current millis into the external storage root, then shares it.
+     * Enabling storage permission is checked by the caller.
+     */
+    public final void takeScreenshot() {
+        long millis = System.currentTimeMillis();
+
+        try {
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + "IMG_" + millis + ".jpg";
+
+            // The bitmap is made while the drawing cache is enabled, and the cache is turned off
+            // again right after.
+            sendLayout.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(sendLayout.getDrawingCache());
+            sendLayout.setDrawingCacheEnabled(false);
+
+            File file = new File(mPath);
+
+            FileOutputStream outputStream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
+
+            // Called only after the stream has been flushed and closed, so the shared file is
+            // complete.
+            shareFile(file);
+        } catch (Throwable e) {
+            // Several error may come out with file handling or OOM
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_navigation:
+                finish();
+                break;
+            case R.id.ll_upgrade_my_location:
+                checkLocationSettings();
+                // The settings check starts before the permission branch, so its dialog and the
+                // permission prompt can both appear.
+                if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    // Request missing location permissions
+                    y5.a(this, locationPermissions, REQUEST_CHECK_SETTINGS);
+                } else {
+                    startLocationUpdates();
+                }
+                break;
+            case R.id.ll_send_my_location:
+                // Request missing storage permissions
+                if (n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Only WRITE_EXTERNAL_STORAGE is checked, but both storage permissions are
+                    // requested.
+                    y5.a(this, readStoragePermissions, REQUEST_CHECK_SETTINGS + 1);
+                } else {
+                    takeScreenshot();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Starts true, so the settings dialog never appears below API 23. Each pass of the loops
+        // below overwrites it, so only the last permission in each array decides.
+        boolean showRationale = true;
+        switch (requestCode) {
+            case REQUEST_CHECK_SETTINGS:
+                // Both entries must be granted, which needs at least two results.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    // All Permissions Granted
+                } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Request interrupted or fine location granted: nothing to do
+                } else {
+                    for (String permission : locationPermissions) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            showRationale = shouldShowRequestPermissionRationale(permission);
+                        }
+                    }
+                    // shouldShowRequestPermissionRationale returns false after a permanent denial,
+                    // so the user is pointed to the app settings instead.
+                    if (!showRationale) {
+                        final MessageDialog2 messageDialog2 = new MessageDialog2(this, 3);
+                        messageDialog2.setTitle("Permissions Denied");
+                        messageDialog2.setMessage("Grant the required permissions for smooth functioning");
+                        messageDialog2.showCancelButton(true);
+                        messageDialog2.setNegativeButton("Cancel");
+                        messageDialog2.setPositiveButton("Settings");
+                        messageDialog2.setPositiveListener(new MessageDialog2.DialogActionListener() {
+                            @Override
+                            public void onPositiveClick(MessageDialog2 messageDialog2) {
+                                messageDialog2.dismissDialog();
+                                AppUtils.openAppSettings();
+                            }
+                        });
+                        messageDialog2.show();
+                    }
+                }
+                break;
+            case REQUEST_CHECK_SETTINGS + 1:
+                // The screenshot is taken only when both storage permissions are granted in this
+                // result.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+
+                    // If Permissions Granted only
+                    takeScreenshot();
+
+                } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                } else {
+                    for (String permission : readStoragePermissions) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            showRationale = shouldShowRequestPermissionRationale(permission);
+                        }
+                    }
+                    if (!showRationale) {
+                        final MessageDialog2 messageDialog2 = new MessageDialog2(this, 3);
+                        messageDialog2.setTitle("Permissions Denied");
+                        messageDialog2.setMessage("Grant the required permissions for smooth functioning");
+                        messageDialog2.showCancelButton(true);
+                        messageDialog2.setNegativeButton("Cancel");
+                        messageDialog2.setPositiveButton("Settings");
+                        messageDialog2.setPositiveListener(new MessageDialog2.DialogActionListener() {
+                            @Override
+                            public void onPositiveClick(MessageDialog2 messageDialog2) {
+                                messageDialog2.dismissDialog();
+                                AppUtils.openAppSettings();
+
+                            }
+                        });
+                        messageDialog2.show();
+                    }
+                }
+                break;
+        }
+    }
+
+    public final void shareFile(File imagePath) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        // The file is shared as a content Uri from MediaFileHelper, not as a raw path.
+        intent.putExtra(Intent.EXTRA_STREAM, MediaFileHelper.getUriForFile(this, imagePath));
+
+        try {
+            // Any failure to start the chooser is printed and the activity stays open.
+            startActivity(Intent.createChooser(intent, "Share with"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

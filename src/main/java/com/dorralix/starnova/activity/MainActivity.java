@@ -1,0 +1,511 @@
+package com.dorralix.starnova.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.core.StarNovaApplication;
+import com.dorralix.starnova.services.UserLocationService;
+
+import java.util.ArrayList;
+
+import unnamed.AddSalesLeadFragment;
+import unnamed.AddWarehouseFragment;
+import unnamed.AnalyticsHelper;
+import unnamed.BaseActivity;
+import unnamed.JsonParser;
+import unnamed.MarketPriceFragment;
+import unnamed.MenuAdapter;
+import unnamed.PreferenceUtils;
+import unnamed.SplashFragment;
+import unnamed.TicketFragment;
+import unnamed.TimerFragment;
+import unnamed.eb0;
+import unnamed.fb0;
+import unnamed.gu;
+import unnamed.n6;
+import unnamed.zu;
+
+/**
+ * Main screen: a sliding navigation panel with a fragment menu, plus a location loop that keeps
+ * the latest fix in the static lastLocation, shared process-wide and kept beyond this instance.
+ */
+public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, MenuAdapter.OnMenuItemClickListener, GoogleApiClient.b, GoogleApiClient.c, eb0 {
+
+    public GoogleApiClient googleApiClient;
+    public LocationRequest locationRequest = null;
+    /**
+     * 6 * 1000 = 6000 ms, so the poller reruns every six seconds. It reads the value through
+     * getLocationInterval on each tick, so a change to this static field applies from the next
+     * tick.
+     */
+    public static long locationInterval = 6 * 1000;
+    public Handler pollHandler;
+    public static Location lastLocation;
+    public View rotatingView;
+    public SlidingPaneLayout slidingPanel;
+    public View screenOverlay;
+    public RecyclerView navigationRecyclerView;
+    public AnalyticsHelper permissionManager;
+    public TextView userNameView;
+    public TextView userCodeView;
+    public LinearLayoutManager navigationLayoutManager;
+
+    /**
+     * Counts back presses at the root. resetBackPressCount puts it back to 0 1500 ms after the
+     * first press, so leaving needs a second press inside that window.
+     */
+    public int backPressCount = 0;
+    public Handler exitHandler = new Handler();
+
+    public Runnable resetBackPressCount = new Runnable() {
+        @Override
+        public void run() {
+            backPressCount = 0;
+        }
+    };
+
+    public static long getLocationInterval() {
+        return locationInterval;
+    }
+
+    public boolean hasLocation = false;
+    public boolean searchingLocation;
+
+    /**
+     * Reposts itself on every run, so once started it loops as long as pollHandler holds it.
+     * hasLocation only says whether any fix had arrived before this tick.
+     */
+    public Runnable locationPoller = new Runnable() {
+        public void run() {
+            hasLocation = lastLocation != null;
+            requestLocationUpdates();
+            pollHandler.postDelayed(this, getLocationInterval());
+        }
+    };
+
+    /**
+     * Builds a fresh locationRequest on every call. requestLocationUpdates subscribes only when
+     * locationRequest is non-null, so this method must run before updates can start.
+     */
+    public void checkLocationSettings() {
+        locationRequest = new LocationRequest();
+        locationRequest.b(30 * 1000);
+        locationRequest.a(10 * 1000);
+        locationRequest.a(10f);
+        locationRequest.a(100);
+
+        LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
+        builder.a(locationRequest);
+        builder.a(true);
+
+        fb0.e.a(googleApiClient, builder.a()).a(new zu<LocationSettingsResult>() {
+            @Override
+            public void a(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.a();
+                // Status codes other than 0 and 6 fall through with no action and no message to
+                // the user.
+                switch (status.b()) {
+                    case 0: // location settings are satisfied
+                        if (searchingLocation) {
+                            showLoadingMessage("Searching Location...");
+                        }
+                        // If this check fails, no updates are requested here; a later
+                        // requestLocationUpdates call, such as the next poller tick, has to do it.
+                        if (googleApiClient.b()) {
+                            requestLocationUpdates();
+                        }
+                        break;
+                    case 6: // resolution required, ask the user to change the settings
+                        try {
+                            // 1000 is the request code the resolution result comes back with. If
+                            // the intent can't be sent, the failure is dropped and the settings
+                            // stay as they were.
+                            status.a(MainActivity.this, 1000);
+                        } catch (IntentSender.SendIntentException ignored) {
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks for fine location and external storage write in one batch, under the
+     * multiple-permissions request code.
+     */
+    public void requestLocationPermission() {
+        String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        permissionManager.requestPermissions(Constants.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS, locationPermissions);
+    }
+
+    /**
+     * The loading message only shows when the client check passes. Otherwise the Play Services
+     * path sets searchingLocation, and the settings callback shows the message instead.
+     */
+    public void searchLocation() {
+        if (googleApiClient != null && googleApiClient.b()) {
+            showLoadingMessage("Searching Location...");
+            requestLocationUpdates();
+        } else {
+            checkPlayServicesAndEnable();
+        }
+    }
+
+    /**
+     * Any exception is printed and swallowed, so the panel is left as it was.
+     */
+    public void toggleSlidingPanel() {
+        try {
+            if (slidingPanel.c()) {
+                slidingPanel.a();
+            } else {
+                slidingPanel.e();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    /**
+     * Rotates the root layout around Y by -5 degrees per unit of offset (offset 0.5 gives -2.5
+     * degrees). Duration 0 applies it at once. Skipped while slidingPanel.c() is true.
+     */
+    @Override
+    public void a(View panel, float slideOffset) {
+        if (!slidingPanel.c()) {
+            rotatingView.animate().rotationY(-slideOffset * 5).setDuration(0);
+        }
+    }
+
+    @Override
+    public void onPanelOpened(View panel) {
+        screenOverlay.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPanelClosed(View panel) {
+        screenOverlay.setVisibility(View.GONE);
+    }
+
+    /**
+     * Registers this activity for both client listener interfaces. onStart builds the client only
+     * when it is null, so one client is reused across restarts.
+     */
+    public final void buildGoogleApiClient() {
+        GoogleApiClient.a builder = new GoogleApiClient.a(this);
+        builder.a(fb0.c);
+        builder.a((GoogleApiClient.b) this);
+        builder.a((GoogleApiClient.c) this);
+
+        googleApiClient = builder.a();
+    }
+
+    /**
+     * Order matters: pollHandler must exist before the poller is posted, and permissionManager
+     * before the permission request. The first poll runs one interval (6 s) after creation.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        pollHandler = new Handler();
+
+        permissionManager = AnalyticsHelper.create(StarNovaApplication.getInstance(), this);
+        requestLocationPermission();
+
+        pollHandler.postDelayed(locationPoller, locationInterval);
+
+        rotatingView = findView(R.id.root_layout);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        actionBar = n();
+
+        overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
+        slidingPanel = (SlidingPaneLayout) findView(R.id.sliding_panel_layout);
+
+        slidingPanel.setPanelSlideListener(this);
+        slidingPanel.setParallaxDistance(20);
+
+        navigationRecyclerView = (RecyclerView) findView(R.id.rv_navigation);
+        navigationLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        navigationRecyclerView.setLayoutManager(navigationLayoutManager);
+
+        screenOverlay = findView(R.id.screen_overlay);
+        // Returning true consumes the touch, so it closes the panel and doesn't reach the views
+        // under the overlay.
+        screenOverlay.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                screenOverlay.setVisibility(View.GONE);
+                slidingPanel.a();
+                return true;
+            }
+        });
+        userNameView = (TextView) findView(R.id.tv_user_name);
+        userCodeView = (TextView) findView(R.id.tv_user_code);
+        findView(R.id.tv_logout).setOnClickListener(this);
+
+        /* Populate Navigation Menu */
+
+        ArrayList<String> menu = new ArrayList<>();
+
+        // List positions are the option numbers in onOptionSelected. Only 0 to 4 have a case; Help
+        // (5) and Settings (6) just run the slidingPanel.a() step.
+        menu.add("Start Timer");
+        menu.add("Add Warehouse");
+        menu.add("Add Support Ticket");
+        menu.add("Add Marketprice");
+        menu.add("Add SalesLeads");
+        menu.add("Help");
+        menu.add("Settings");
+
+        MenuAdapter menuAdapter = new MenuAdapter(menu, this);
+        navigationRecyclerView.setAdapter(menuAdapter);
+
+        // The splash screen goes in without a back stack entry, so back never returns to it.
+        replaceFragmentNoBackStack(SplashFragment.newInstance());
+        showUserDetails();
+        checkAppVersion(false);
+
+        if (getIntent().getAction() != null) {
+            if (getIntent().getAction().equals("com.dorralix.starnova.stop")) {
+
+            }
+        }
+
+        // Employee details are fetched only when a token is stored.
+        if (PreferenceUtils.contains("token")) {
+            fetchEmployeeDetails();
+        }
+    }
+
+    /**
+     * Falls back to "Guest" and "***" when the preferences lack these keys.
+     */
+    public void showUserDetails() {
+        userNameView.setText((String) PreferenceUtils.get("username", "Guest"));
+        userCodeView.setText("EMP ID - " + PreferenceUtils.get("usercode", "***"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Back is handled in this order: the panel first, then the fragment back stack, then the
+     * double-press exit.
+     */
+    @Override
+    public void onBackPressed() {
+        SlidingPaneLayout layout = (SlidingPaneLayout) findViewById(R.id.sliding_panel_layout);
+        if (layout.c()) {
+            layout.a();
+        } else {
+            if (getBackStackCount() > 0) {
+                super.onBackPressed();
+            } else {
+                // The first press sets the count to 1 and schedules the reset. A second press
+                // before the reset runs exits.
+                if (backPressCount != 1) {
+                    backPressCount++;
+                    Toast.makeText(this, "press again to exit", Toast.LENGTH_SHORT).show();
+                    exitHandler.postDelayed(resetBackPressCount, 1500L);
+                } else {
+                    super.onBackPressed();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (googleApiClient == null) {
+            buildGoogleApiClient();
+        }
+        // connect() is called only when both client checks are false.
+        if (!googleApiClient.b() && !googleApiClient.c()) {
+            googleApiClient.connect();
+        }
+    }
+
+    @Override
+    public void b(int cause) {
+
+    }
+
+    @Override
+    public void a(ConnectionResult connectionResult) {
+
+    }
+
+    public void checkPlayServicesAndEnable() {
+        if (isPlayServicesAvailable(this)) {
+            searchingLocation = true;
+            checkLocationSettings();
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        // A null location is ignored and the previous fix is kept. The loading view is cleared
+        // only for a search the user started.
+        if (location != null) {
+            MainActivity.lastLocation = location;
+            if (searchingLocation) {
+                hideLoading();
+                searchingLocation = false;
+            }
+        }
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        String[] permissions = new String[]{
+                "android.permission.ACCESS_FINE_LOCATION"
+        };
+        int grantResult = n6.a(this, "android.permission.ACCESS_FINE_LOCATION");
+        // Either fine or coarse permission lets this continue, but requestLocationUpdates itself
+        // needs fine, so coarse alone ends up requesting nothing.
+        if (grantResult != PackageManager.PERMISSION_GRANTED && n6.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        requestLocationUpdates();
+    }
+
+    @SuppressWarnings("ResourceType")
+    public void requestLocationUpdates() {
+        // Without fine permission this does nothing. Without a request or a passing client check,
+        // it runs the settings check (only when JsonParser.hasGps is true). That check creates
+        // locationRequest, so a later call can subscribe.
+        if (n6.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (locationRequest != null && googleApiClient.b()) {
+                fb0.d.a(googleApiClient, locationRequest, this);
+            } else {
+                if (JsonParser.hasGps(this)) {
+                    checkLocationSettings();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case Constants.REQUEST_CODE_ASK_LOCATION_PERMISSIONS:
+                if (permissionManager.arePermissionsGranted(permissions)) {
+                    requestLocationUpdates();
+                }
+        }
+    }
+
+    public boolean isPlayServicesAvailable(Activity activity) {
+        // 2404 is the request code for the error dialog. The dialog shows only when
+        // googleAPI.c(resultCode) is true, but any non-success result returns false.
+        int REQUEST_CODE = 2404;
+        gu googleAPI = gu.a();
+        int resultCode = googleAPI.b(activity);
+        if (resultCode != ConnectionResult.SUCCESS) {
+            if (googleAPI.c(resultCode)) {
+                googleAPI.a(activity, resultCode, REQUEST_CODE).show();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onOptionSelected(final int option) {
+
+        // Options are ignored unless slidingPanel.c() is true. Each option toggles: a fragment
+        // found under its class's simple name is popped, otherwise a new one is added.
+        if (!slidingPanel.c()) {
+            return;
+        }
+        slidingPanel.a();
+        switch (option) {
+            case 0:
+                Fragment timerFragment = findFragmentByTag(TimerFragment.class.getSimpleName());
+                if (timerFragment != null) {
+                    popFragment(timerFragment);
+                } else {
+                    // The timer fragment receives whether UserLocationService is running at the
+                    // moment it is created.
+                    addFragment(TimerFragment.newInstance(isServiceRunning(UserLocationService.class)), true);
+                }
+                break;
+            case 1:
+                Fragment warehouseFragment = findFragmentByTag(AddWarehouseFragment.class.getSimpleName());
+                if (warehouseFragment != null) {
+                    popFragment(warehouseFragment);
+                } else {
+                    addFragment(AddWarehouseFragment.newInstance(), true);
+                }
+                break;
+            case 2:
+                Fragment ticketFragment = findFragmentByTag(TicketFragment.class.getSimpleName());
+                if (ticketFragment != null) {
+                    popFragment(ticketFragment);
+                } else {
+                    addFragment(TicketFragment.newInstance(), true);
+                }
+                break;
+            case 3:
+                Fragment fragment = findFragmentByTag(MarketPriceFragment.class.getSimpleName());
+                if (fragment != null) {
+                    popFragment(fragment);
+                } else {
+                    addFragment(MarketPriceFragment.newInstance(), true);
+                }
+                break;
+            case 4:
+                Fragment salesLeadsFragment = findFragmentByTag(AddSalesLeadFragment.class.getSimpleName());
+                if (salesLeadsFragment != null) {
+                    popFragment(salesLeadsFragment);
+                } else {
+                    addFragment(AddSalesLeadFragment.newInstance(), true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+        }
+    }
+}

@@ -1,0 +1,530 @@
+package com.dorralix.starnova.activity.commodity_testing;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.Attachment;
+import com.dorralix.starnova.model.Commodity;
+import com.dorralix.starnova.model.PredictionModel;
+import com.dorralix.starnova.model.PredictionResponse;
+import com.dorralix.starnova.views.AutoCompleteTextViewPlus;
+import com.dorralix.starnova.views.TextInputLayoutPlus;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import unnamed.AttachmentPicker;
+import unnamed.OptionSelectListener;
+import unnamed.d41;
+import unnamed.BaseActivity;
+import unnamed.NetworkUtils;
+import unnamed.MimeUtils;
+import unnamed.FileUtils;
+import unnamed.n6;
+import unnamed.AppLogger;
+import unnamed.HttpClient;
+import unnamed.ApiRequest;
+import unnamed.ResponseCallback;
+import unnamed.yf;
+import unnamed.JsonParser;
+import unnamed.y5;
+import unnamed.ProgressRequestBody;
+import unnamed.og0;
+import unnamed.wu;
+import unnamed.CommodityAutoCompleteAdapter;
+import unnamed.PredictionAdapter;
+import unnamed.ab0;
+import unnamed.db0;
+import unnamed.fb0;
+import unnamed.gb0;
+import unnamed.lg0;
+import unnamed.mg0;
+
+public class AgribazaarCommodityTesting extends BaseActivity {
+
+
+    public AttachmentPicker permissionHelper = AttachmentPicker.newInstance(new OptionSelectListener() {
+        @Override
+        public void onOptionSelected(int id) {
+            switch (id) {
+                case R.id.ll_video:
+                    Intent intent = new Intent();
+                    intent.setType("video/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    break;
+                case R.id.ll_gallery:
+                    Intent gallIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(gallIntent, 102);
+                    break;
+                case R.id.ll_camera:
+                    try {
+                        FileUtils.openCameraFromActivity(AgribazaarCommodityTesting.this);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case R.id.ll_document:
+                    FileUtils.openFileChooser(AgribazaarCommodityTesting.this);
+                    break;
+            }
+        }
+    });
+
+    // Required runtime permissions
+    public static String[] permissions = new String[]{Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION};
+
+    public LinearLayout uploadLayout, sizeLayout;
+    public TextView messageView, maxHeightView, minHeightView, avgHeightView, maxWidthView, minWidthView,
+            avgWidthView, totalParticlesView;
+    public RecyclerView predictionRecycler;
+    public ImageView overlayImage;
+    public AutoCompleteTextViewPlus commodityInput;
+    public TextInputLayoutPlus commodityInputLayout;
+    public Commodity selectedCommodity;
+    public Attachment attachment;
+    public PredictionAdapter predictionAdapter;
+    public ArrayList<PredictionModel> predictions = new ArrayList<>();
+    public ArrayList<String> commodityNames = new ArrayList<>();
+    public ab0 locationClient;
+    public db0 locationCallback;
+    public Location currentLocation;
+    public LocationRequest locationRequest = null;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_navigation:
+                onBackPressed();
+                break;
+            case R.id.iv_done:
+                checkLocationSettings();
+                if (!NetworkUtils.isConnected()) {
+                    d41 dialog = new d41(this, 1);
+                    dialog.e("No Internet Connection");
+                    dialog.c("Please check your connection and try again!");
+                    dialog.show();
+                } else if (selectedCommodity == null) {
+                    shakeRootLayout();
+                    showMessage("Select a commodity");
+                } else if (attachment == null) {
+                    shakeRootLayout();
+                    showMessage("Please Attach an Image");
+                } else if (currentLocation == null) {
+                    shakeRootLayout();
+                    showMessage("Can't Find Your Location");
+                } else {
+                    fetchLastLocation();
+                    predictions.clear();
+                    predictionAdapter.notifyDataSetChanged();
+                    messageView.setText("");
+                    uploadAttachment(attachment);
+                }
+
+                break;
+            case R.id.ll_image_upload:
+                int cameraPermission = n6.a(this, Manifest.permission.CAMERA);
+                int storagePermission = n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int fineLocationPermission = n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int coarseLocationPermission = n6.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
+                    permissionHelper.b(i(), permissionHelper.I());
+                } else {
+                    boolean showRational = true;
+                    for (String permission : permissions) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                            showRational = shouldShowRequestPermissionRationale(permission);
+                    }
+                    if (!showRational) {
+                        d41 dialog = new d41(this, 3);
+                        dialog.e("Permissions Denied");
+                        dialog.c("Grant the required permissions for smooth functioning");
+                        dialog.b(true);
+                        dialog.a("Cancel");
+                        dialog.b("Settings");
+                        dialog.b(new d41.c() {
+                            @Override
+                            public void a(d41 dialog) {
+                                dialog.a();
+                                JsonParser.openAppSettings();
+                            }
+                        });
+                        dialog.show();
+                    } else {
+                        y5.a(this, permissions, 102);
+                    }
+
+                }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.agribazaar_commodity_testing);
+        findView(R.id.iv_done).setOnClickListener(this);
+        findView(R.id.iv_navigation).setOnClickListener(this);
+
+        maxHeightView = (TextView) findView(R.id.tv_max_height);
+        minHeightView = (TextView) findView(R.id.tv_min_height);
+        avgHeightView = (TextView) findView(R.id.tv_average_height);
+        sizeLayout = (LinearLayout) findView(R.id.ll_size_layout);
+        maxWidthView = (TextView) findView(R.id.tv_max_width);
+        minWidthView = (TextView) findView(R.id.tv_min_width);
+        avgWidthView = (TextView) findView(R.id.tv_average_width);
+        totalParticlesView = (TextView) findView(R.id.tv_total_particles);
+
+        try {
+            commodityNames = getIntent().getStringArrayListExtra("commodity_data");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        d41 messageDialog = new d41(this, 5);
+
+        messageView = (TextView) findView(R.id.tv_message);
+        overlayImage = (ImageView) findView(R.id.iv_attachment_overlay);
+        uploadLayout = (LinearLayout) findView(R.id.ll_image_upload);
+        uploadLayout.setOnClickListener(this);
+        commodityInput = (AutoCompleteTextViewPlus) findView(R.id.et_commodity);
+        commodityInputLayout = (TextInputLayoutPlus) findView(R.id.til_commodity);
+        commodityInput.setTextChangeListener(commodityInputLayout);
+
+        final ArrayList<Commodity> commodityList = new ArrayList<>();
+
+        if (commodityNames != null) {
+            commodityList.addAll(toCommodities(commodityNames));
+        }
+
+        CommodityAutoCompleteAdapter commodityAdapter = new CommodityAutoCompleteAdapter(commodityList);
+        commodityInput.setAdapter(commodityAdapter);
+        commodityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedCommodity = commodityList.get(position);
+
+                if (sizeLayout.getVisibility() == View.VISIBLE) {
+                    messageView.setText(null);
+                    sizeLayout.setVisibility(View.GONE);
+                    attachment = null;
+                    overlayImage.setImageResource(R.drawable.ic_uplosd_commodity_image);
+                }
+            }
+        });
+
+        LinearLayoutManager testingManager = new LinearLayoutManager(AgribazaarCommodityTesting.this, RecyclerView.VERTICAL, false);
+        predictionRecycler = (RecyclerView) findView(R.id.rv_testing);
+        predictionRecycler.setLayoutManager(testingManager);
+        predictionAdapter = new PredictionAdapter(predictions);
+        predictionRecycler.setAdapter(predictionAdapter);
+
+        createLocationRequest();
+        locationClient = fb0.a(AgribazaarCommodityTesting.this);
+        fetchLastLocation();
+        locationCallback = new db0() {
+            @Override
+            public void a(LocationResult locationResult) {
+                if (locationResult == null) {
+                    return;
+                }
+                for (Location location : locationResult.b()) {
+                    currentLocation = location;
+                }
+            }
+
+        };
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        if (resultCode == Activity.RESULT_OK) {
+            attachment = new Attachment();
+            if (requestCode == 101) {
+                AppLogger.logWarning(intent.getDataString());
+                Uri videoPathUri = intent.getData();
+                String path = FileUtils.getPathFromUri(videoPathUri);
+                AppLogger.logWarning(path);
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(path);
+                attachment.setAttachmentMime(FileUtils.getMimeTypeFromUri(videoPathUri));
+                attachment.setAttachmentName(FileUtils.getFileName(path));
+
+            }
+            if (requestCode == 102 && intent != null) {
+
+                String imagePath = FileUtils.getPathFromUri(intent.getData());
+                AppLogger.logWarning(imagePath);
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(imagePath);
+                attachment.setAttachmentMime(FileUtils.getMimeTypeFromPath(imagePath));
+                attachment.setAttachmentName(FileUtils.getFileName(imagePath));
+
+            } else if (requestCode == 103) {
+                String imagePath = Constants.CAPTURED_IMAGE_PATH;
+                AppLogger.logWarning(imagePath);
+                try {
+                    File f = new File(imagePath);
+                    if (Build.VERSION.SDK_INT <= 19) {
+                        FileUtils.getBitmapFromIntent(f, intent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(imagePath);
+                attachment.setAttachmentMime(MimeUtils.getMimeTypeFromPath(imagePath));
+                attachment.setAttachmentName(FileUtils.getFileName(imagePath));
+
+            } else if (requestCode == 104) {
+                String videoPath = FileUtils.getPathFromUri(intent.getData());
+                AppLogger.logWarning("Video Path " + videoPath);
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(videoPath);
+                attachment.setAttachmentMime(MimeUtils.getMimeTypeFromPath(videoPath));
+                attachment.setAttachmentName(FileUtils.getFileName(videoPath));
+            }
+            if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
+                yf.e(overlayImage.getContext())
+                        .a("file://" + attachment.getAttachmentPath())
+                        .a(overlayImage);
+            }
+        } else if (requestCode == 103) {
+            // Capture was cancelled: remove the empty image file
+            try {
+                File f = new File(Constants.CAPTURED_IMAGE_PATH);
+                if (f.exists()) {
+                    f.delete();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int grantResult = grantResults[0];
+    }
+
+    public void uploadAttachment(Attachment attachment) {
+        sizeLayout.setVisibility(View.GONE);
+        String url = "http://api.commodity-testing.example:5001/api/v1/" + selectedCommodity.getCom_name() + "/predict";
+        showLoading();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("latitude", String.valueOf(currentLocation.getLatitude()));
+        params.put("longitude", String.valueOf(currentLocation.getLongitude()));
+        AppLogger.logError("latitute", String.valueOf(currentLocation.getLatitude()));
+        AppLogger.logError("Longitute", String.valueOf(currentLocation.getLongitude()));
+        uploadImage(url, attachment.getAttachmentPath(), params, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int status, Object response) {
+                hideLoading();
+                if (response instanceof String) {
+                    PredictionResponse predictionResponse = JsonParser.fromJson(response.toString(), PredictionResponse.class);
+                    if (predictionResponse != null && predictionResponse.getPrediction() != null) {
+                        sizeLayout.setVisibility(View.VISIBLE);
+                        try {
+
+                            maxHeightView.setText(String.valueOf(new DecimalFormat("##.##").format(predictionResponse.getMax_height())));
+                            minHeightView.setText(String.valueOf(new DecimalFormat("##.##").format(predictionResponse.getMin_height())));
+                            avgHeightView.setText(String.valueOf(new DecimalFormat("##.##").format(predictionResponse.getAvg_height())));
+                            maxWidthView.setText(String.valueOf(new DecimalFormat("##.##").format(predictionResponse.getMax_width())));
+                            minWidthView.setText(String.valueOf(new DecimalFormat("##.##").format(predictionResponse.getMin_width())));
+                            avgWidthView.setText(String.valueOf(new DecimalFormat("##.##").format(predictionResponse.getAvg_width())));
+                            totalParticlesView.setText(String.valueOf(predictionResponse.getTotal_particles()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        predictions.clear();
+                        predictions.addAll(predictionResponse.getPrediction());
+                        predictionAdapter.notifyDataSetChanged();
+                        messageView.setText("Results");
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int status, String message) {
+                hideLoading();
+                d41 dialog = new d41(AgribazaarCommodityTesting.this, 1);
+                dialog.e("Error");
+                dialog.c(message);
+                dialog.show();
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
+                d41 dialog = new d41(AgribazaarCommodityTesting.this, 1);
+                dialog.e("Something went wrong");
+                dialog.show();
+            }
+        }), new ProgressRequestBody.ProgressListener() {
+            @Override
+            public void onProgress(long num, long max) {
+                int progress = (int) ((num * 100) / max);
+                updateLoadingDetail("Uploading... " + progress + "%");
+            }
+        });
+    }
+
+    public void showMessage(String message) {
+        showSnackbar(findView(R.id.root_layout), message);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        requestLocationUpdates();
+    }
+
+    public void createLocationRequest() {
+        locationRequest = new LocationRequest();
+        locationRequest.b(10000L);
+        locationRequest.a(5000L);
+        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest.a builder = new LocationSettingsRequest.a()
+                .a(locationRequest);
+        og0<gb0> task =
+                fb0.b(AgribazaarCommodityTesting.this).a(builder.a());
+        task.a(AgribazaarCommodityTesting.this, new mg0<gb0>() {
+            @Override
+            public void a(gb0 locationSettingsResponse) {
+            }
+        });
+        task.a(AgribazaarCommodityTesting.this, new lg0() {
+            @Override
+            public void a(Exception e) {
+                if (e instanceof wu) {
+                    try {
+                        // Ask the user to resolve the location settings
+                        wu resolvable = (wu) e;
+                        resolvable.a(AgribazaarCommodityTesting.this, 1);
+                    } catch (IntentSender.SendIntentException sendEx) {
+                        // Ignore the error.
+                    }
+                }
+            }
+        });
+    }
+
+    public final void checkLocationSettings() {
+        LocationSettingsRequest.a builder = new LocationSettingsRequest.a().a(locationRequest);
+        og0<gb0> task = fb0.b(AgribazaarCommodityTesting.this).a(builder.a());
+        task.a(AgribazaarCommodityTesting.this, new mg0<gb0>() {
+            @Override
+            public void a(gb0 locationSettingsResponse) {
+            }
+        });
+        task.a(AgribazaarCommodityTesting.this, new lg0() {
+            @Override
+            public void a(Exception e) {
+                if (e instanceof wu) {
+                    try {
+                        // Ask the user to resolve the location settings
+                        wu resolvable = (wu) e;
+                        resolvable.a(AgribazaarCommodityTesting.this, 1);
+                    } catch (IntentSender.SendIntentException sendEx) {
+                        // Ignore the error.
+                    }
+                }
+            }
+        });
+    }
+
+    @SuppressLint("MissingPermission")
+    public final void fetchLastLocation() {
+        locationClient.g()
+                .a(this, new mg0<Location>() {
+                    @Override
+                    public void a(Location location) {
+                        // The last known location may be null.
+                        if (location != null) {
+                            currentLocation = location;
+                        }
+                    }
+                });
+    }
+
+    public final void requestLocationUpdates() {
+        if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                n6.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        locationClient.a(locationRequest, locationCallback, null);
+    }
+
+    public final ArrayList<Commodity> toCommodities(ArrayList<String> commodityNames) {
+        ArrayList<Commodity> commodities = new ArrayList<>();
+        for (int i = 0; i < commodityNames.size(); i++) {
+            Commodity commodity = new Commodity();
+            commodity.setCom_id(i + 1);
+            commodity.setCom_name(commodityNames.get(i));
+            commodities.add(commodity);
+        }
+        return commodities;
+    }
+
+    public void uploadImage(String url, String attachmentPath, HashMap<String, String> params,
+                            ApiRequest apiResponse, ProgressRequestBody.ProgressListener progressListener) {
+        // Strip the file:// scheme before resolving the file
+        if (JsonParser.isNotEmpty(attachmentPath) && attachmentPath.startsWith("file://")) {
+            attachmentPath = attachmentPath.substring(7, attachmentPath.length());
+        }
+        File file = FileUtils.getExistingFile(this, attachmentPath);
+        if (file == null || !file.exists()) {
+            hideLoading();
+            d41 dialog = new d41(this, 1);
+            dialog.e("Attachment does not exist");
+            dialog.show();
+            return;
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        body = new ProgressRequestBody(body, progressListener);
+        MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("image", file.getName(), body);
+        HttpClient.getInstance().uploadFile(url, params, fileToUpload, apiResponse);
+    }
+
+}

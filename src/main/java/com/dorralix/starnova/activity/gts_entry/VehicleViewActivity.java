@@ -1,0 +1,628 @@
+package com.dorralix.starnova.activity.gts_entry;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.Attachment;
+import com.dorralix.starnova.model.GTSAttachmentModel;
+import com.dorralix.starnova.model.GTSModelResponse;
+import com.dorralix.starnova.model.GTSPostModel;
+import com.dorralix.starnova.model.StackModel;
+import com.dorralix.starnova.model.StackMultipleAttachment;
+import com.dorralix.starnova.model.VehicleModel;
+import com.dorralix.starnova.views.AutoCompleteTextViewPlusFilterable;
+import com.dorralix.starnova.views.EditTextPlus;
+import com.dorralix.starnova.views.TextViewPlus;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AttachmentAdapter;
+import unnamed.fo;
+import unnamed.BaseActivity2;
+import unnamed.AnimatedItemAnimator;
+import unnamed.StackListAdapter;
+import unnamed.UploadCompletionCallback;
+import unnamed.DebugLog;
+import unnamed.StackAdapter3;
+import unnamed.NumberFormatUtils;
+import unnamed.ApiClient;
+import unnamed.ApiRequest;
+import unnamed.AppDatabaseHelper;
+import unnamed.yf;
+import unnamed.ResponseCallback;
+import unnamed.AppUtils;
+
+/**
+ * Read-only view of one vehicle entry. The user can upload its pending attachments and then submit
+ * the vehicle once every attachment is uploaded.
+ */
+public class VehicleViewActivity extends BaseActivity2 implements StackListAdapter.StackListener, AttachmentAdapter.AttachmentListener {
+
+    public VehicleModel vehicle;
+    public GTSPostModel gtsPostData;
+    public RecyclerView stackRecycler, attachmentRecycler;
+    public ArrayList<StackModel> stackList;
+    public StackAdapter3 stackAdapter;
+    public AttachmentAdapter attachmentAdapter;
+    public ArrayList<Attachment> attachments = new ArrayList<>();
+    public TextViewPlus submitView;
+    public AutoCompleteTextViewPlusFilterable weighbridgeInput;
+    public EditTextPlus gatePassInput;
+    public EditTextPlus vehicleNumberInput;
+    public EditTextPlus slipNoInput;
+    public EditTextPlus grossWeightInput;
+    public EditTextPlus tareWeightInput;
+    public EditTextPlus netWeightInput;
+    public EditTextPlus noOfBagsInput;
+
+    public ImageView gatePassImage;
+    public ImageView slipNoImage;
+    public ImageView vehicleNumberImage;
+    public ImageView crossGatePassImage;
+    public ImageView crossSlipNoImage;
+    public ImageView crossVehicleNumberImage;
+
+    public ImageView uploadGatePassImage;
+    public ImageView uploadSlipNoImage;
+    public ImageView uploadVehicleNumberImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.vehicle_view_activity_layout);
+        findView(R.id.iv_navigation).setOnClickListener(this);
+
+        try {
+
+            // Both extras are read together. If reading throws, the trace is printed and the
+            // fields keep whatever they held.
+            vehicle = getIntent().getParcelableExtra("vehicle_data");
+            gtsPostData = getIntent().getParcelableExtra("gts_online_data");
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        submitView = findView(R.id.tv_submit);
+        submitView.setOnClickListener(this);
+
+        gatePassInput = findView(R.id.et_gate_pass);
+        vehicleNumberInput = findView(R.id.et_vehicle_number);
+        slipNoInput = findView(R.id.et_slip_no);
+        grossWeightInput = findView(R.id.et_gross_weight);
+        tareWeightInput = findView(R.id.et_trare_weight);
+        netWeightInput = findView(R.id.et_net_weight);
+        noOfBagsInput = findView(R.id.et_no_of_bags);
+        weighbridgeInput = findView(R.id.at_Weighbridge);
+
+        // Every field is disabled because this screen only displays the entry.
+        gatePassInput.setEnabled(false);
+        vehicleNumberInput.setEnabled(false);
+        slipNoInput.setEnabled(false);
+        grossWeightInput.setEnabled(false);
+        tareWeightInput.setEnabled(false);
+        netWeightInput.setEnabled(false);
+        noOfBagsInput.setEnabled(false);
+        weighbridgeInput.setEnabled(false);
+        stackRecycler = findView(R.id.rv_stack);
+        attachmentRecycler = findView(R.id.rv_multiple_attachments);
+        gatePassImage = findView(R.id.iv_gate_pass);
+        vehicleNumberImage = findView(R.id.iv_vehicle_no);
+        slipNoImage = findView(R.id.iv_slip_no);
+        gatePassImage.setOnClickListener(this);
+        vehicleNumberImage.setOnClickListener(this);
+        slipNoImage.setOnClickListener(this);
+
+        crossGatePassImage = findView(R.id.iv_cross_gate_pass);
+        crossVehicleNumberImage = findView(R.id.iv_cross_vehicle_no);
+        crossSlipNoImage = findView(R.id.iv_cross_slip_no);
+        crossGatePassImage.setOnClickListener(this);
+        crossVehicleNumberImage.setOnClickListener(this);
+        crossSlipNoImage.setOnClickListener(this);
+
+
+        uploadGatePassImage = findView(R.id.iv_upload_gate_pass);
+        uploadSlipNoImage = findView(R.id.iv_upload_slip_no);
+        uploadVehicleNumberImage = findView(R.id.iv_upload_vehicle_no);
+
+        uploadVehicleNumberImage.setOnClickListener(this);
+        uploadSlipNoImage.setOnClickListener(this);
+        uploadGatePassImage.setOnClickListener(this);
+
+        // Attachments show in a five-column grid. The adapter is given the attachments field
+        // itself.
+        attachmentRecycler.setLayoutManager(new GridLayoutManager(this, 5));
+        attachmentAdapter = new AttachmentAdapter(attachments, this);
+        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
+        itemAnimator.a(500L);
+        itemAnimator.b(500L);
+        attachmentRecycler.setItemAnimator(itemAnimator);
+        attachmentRecycler.setAdapter(attachmentAdapter);
+
+        LinearLayoutManager llm1 = new LinearLayoutManager( this, LinearLayoutManager.VERTICAL, false );
+
+        stackRecycler.setLayoutManager(llm1);
+        stackAdapter = new StackAdapter3(stackList);
+        RecyclerView.ItemAnimator itemAnimator2 = new AnimatedItemAnimator();
+        itemAnimator2.a(500L);
+        itemAnimator2.b(500L);
+        stackRecycler.setItemAnimator(itemAnimator2);
+        stackRecycler.setAdapter(stackAdapter);
+
+        // Binding must come after both adapters exist, since it hands them stacks and attachments.
+        bindVehicleData();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    /**
+     * Runs after a single file upload completes. It re-reads attachment statuses from the database
+     * and then tries to submit. Because submitVehicle posts only when nothing is pending, each
+     * finished upload retries the submit, and the last upload is the one that sends the vehicle.
+     */
+    public UploadCompletionCallback uploadCallback = () -> {
+        reloadVehicleAttachments();
+        submitVehicle();
+    };
+
+    public final void bindVehicleData() {
+        // A fresh list on every call keeps reloads from repeating stacks.
+        stackList = new ArrayList<>();
+
+        // Empty values are skipped, so the field keeps its layout default.
+        if (AppUtils.isNotEmpty(vehicle.getGate_pass_no())) {
+            gatePassInput.setText(vehicle.getGate_pass_no());
+        }
+
+        // A server image URL takes precedence. Only when it is empty is the local attachment used.
+        // Its status decides the upload button: 0 shows it, any other value hides it.
+        if (AppUtils.isNotEmpty(vehicle.getGate_pass_image())) {
+            yf.e(gatePassImage.getContext()).a(vehicle.getGate_pass_image()).a(((fo) new fo().c(R.drawable.ic_placeholder)).a(R.drawable.ic_placeholder)).a(gatePassImage);
+        } else if (vehicle.getGatePassAttachment() != null) {
+            if (vehicle.getGatePassAttachment().getStatus() == 0)
+                uploadGatePassImage.setVisibility(View.VISIBLE);
+            else uploadGatePassImage.setVisibility(View.GONE);
+
+            if (vehicle.getGatePassAttachment().getAttachmentPath() != null) {
+                String path = vehicle.getGatePassAttachment().getAttachmentPath().replace("file://", "");
+                File file = new File(path);
+                if (file.exists()) {
+                    yf.e(gatePassImage.getContext()).a(file).a(gatePassImage);
+                }
+            }
+        }
+
+
+        if (AppUtils.isNotEmpty(vehicle.getVehicle_no())) {
+            vehicleNumberInput.setText(vehicle.getVehicle_no());
+        }
+        if (AppUtils.isNotEmpty(vehicle.getVehicle_image())) {
+            yf.e(vehicleNumberImage.getContext()).a(vehicle.getVehicle_image()).a(((fo) new fo().c(R.drawable.ic_placeholder)).a(R.drawable.ic_placeholder)).a(vehicleNumberImage);
+        } else if (vehicle.getVehicleNumberAttachment() != null) {
+            if (vehicle.getVehicleNumberAttachment().getStatus() == 0)
+                uploadVehicleNumberImage.setVisibility(View.VISIBLE);
+            else uploadVehicleNumberImage.setVisibility(View.GONE);
+
+            if (vehicle.getVehicleNumberAttachment().getAttachmentPath() != null) {
+                String path = vehicle.getVehicleNumberAttachment().getAttachmentPath().replace("file://", "");
+                File file = new File(path);
+                if (file.exists()) {
+                    yf.e(vehicleNumberImage.getContext()).a(file).a(vehicleNumberImage);
+                }
+            }
+        }
+
+        if (AppUtils.isNotEmpty(vehicle.getWeighbridge_slip_no())) {
+            slipNoInput.setText(vehicle.getWeighbridge_slip_no());
+        }
+        if (AppUtils.isNotEmpty(vehicle.getWeighbridge_image())) {
+            yf.e(slipNoImage.getContext()).a(vehicle.getWeighbridge_image()).a(((fo) new fo().c(R.drawable.ic_placeholder)).a(R.drawable.ic_placeholder)).a(slipNoImage);
+        } else if (vehicle.getSlipNoAttachment() != null) {
+            if (vehicle.getSlipNoAttachment().getStatus() == 0)
+                uploadSlipNoImage.setVisibility(View.VISIBLE);
+            else uploadSlipNoImage.setVisibility(View.GONE);
+
+            if (vehicle.getSlipNoAttachment().getAttachmentPath() != null) {
+                String path = vehicle.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
+                File file = new File(path);
+                if (file.exists()) {
+                    yf.e(slipNoImage.getContext()).a(file).a(slipNoImage);
+                }
+            }
+        }
+
+        grossWeightInput.setText(NumberFormatUtils.formatGrouped(String.valueOf(vehicle.getGross_weight()), 3));
+        tareWeightInput.setText(NumberFormatUtils.formatGrouped(String.valueOf(vehicle.getTare_weight()), 3));
+        netWeightInput.setText(NumberFormatUtils.formatGrouped(String.valueOf(vehicle.getNet_weight()), 3));
+
+        if (AppUtils.isNotEmpty(vehicle.getNo_of_bags()))
+            noOfBagsInput.setText(vehicle.getNo_of_bags());
+
+        if (AppUtils.isNotEmpty(vehicle.getWb_name())) {
+            weighbridgeInput.setText(vehicle.getWb_name());
+        }
+
+        // A null stack list leaves the adapter as it was.
+        if (vehicle.getStack_details() != null) {
+            stackList.addAll(vehicle.getStack_details());
+            stackAdapter.setStacks(stackList);
+        }
+
+        // Server-side stack documents take precedence over local multiple attachments. They are
+        // added with status 1, and their paths are used as given.
+        if (vehicle.getStackDocument() != null && !vehicle.getStackDocument().isEmpty()) {
+            for (int i = 0; i < vehicle.getStackDocument().size(); i++) {
+                Attachment attachment = new Attachment();
+                attachment.setStatus(1);
+                attachment.setAttachmentPath(vehicle.getStackDocument().get(i).getDocument());
+                attachments.add(attachment);
+            }
+            attachmentAdapter.setAttachments(attachments);
+        } else {
+            if (vehicle.getStackMultipleAttachments() != null && !vehicle.getStackMultipleAttachments().isEmpty()) {
+                // Only local attachments whose file still exists are listed. Each keeps the id and
+                // status from the stored attachment.
+                attachments.clear();
+                for (int i = 0; i < vehicle.getStackMultipleAttachments().size(); i++) {
+                    String path = vehicle.getStackMultipleAttachments().get(i).getAttachment().getAttachmentPath().toString().replace("file://", "");
+                    File file = new File(path);
+                    if (file.exists()) {
+                        Attachment attachment = new Attachment();
+                        attachment.setAttachmentPath(file.getAbsolutePath());
+                        attachment.setAttachmentId(vehicle.getStackMultipleAttachments().get(i).getAttachment().getAttachmentId());
+                        attachment.setStatus(vehicle.getStackMultipleAttachments().get(i).getAttachment().getStatus());
+                        attachments.add(attachment);
+                    }
+                }
+                attachmentAdapter.f();
+            }
+        }
+
+        // The submit button shows only for a vehicle stored locally (local id above zero) that has
+        // no pending attachments and is not yet marked uploaded. submitVehicle checks the same
+        // last two conditions, so the button and the actual post stay in step.
+        if (vehicle.getLocatVehicleNo() > 0 && AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId()).size() == 0 && AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo()) == false) {
+            submitView.setVisibility(View.VISIBLE);
+        } else {
+            submitView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Rebuilds the vehicle from the database by its local id and rebinds the screen. Attachment
+     * type 5 fills the gate pass, 6 the vehicle number, 7 the slip, and 8 the stack attachment
+     * list. If no stored vehicle is found, nothing changes.
+     */
+    public final void reloadVehicleAttachments() {
+        VehicleModel vehicleModel = AppDatabaseHelper.getInstance().getVehicle(vehicle.getLocatVehicleNo());
+        if (vehicleModel != null) {
+
+            GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), 5, vehicleModel.getLocatVehicleNo());
+            if (gtsAttachmentModel != null) {
+                Attachment gatePassAttachment = new Attachment();
+                gatePassAttachment.setAttachmentPath(gtsAttachmentModel.getLocal_path());
+                gatePassAttachment.setAttachmentId(gtsAttachmentModel.getAttachment_id());
+                gatePassAttachment.setStatus(gtsAttachmentModel.getUpload_status());
+                vehicleModel.setGatePassAttachment(gatePassAttachment);
+            }
+
+            gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), 6, vehicleModel.getLocatVehicleNo());
+            if (gtsAttachmentModel != null) {
+                Attachment vehicleNumAttachment = new Attachment();
+                vehicleNumAttachment.setAttachmentPath(gtsAttachmentModel.getLocal_path());
+                vehicleNumAttachment.setAttachmentId(gtsAttachmentModel.getAttachment_id());
+                vehicleNumAttachment.setStatus(gtsAttachmentModel.getUpload_status());
+                vehicleModel.setVehicleNumberAttachment(vehicleNumAttachment);
+            }
+
+            gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), 7, vehicleModel.getLocatVehicleNo());
+            if (gtsAttachmentModel != null) {
+                Attachment slipAttachment = new Attachment();
+                slipAttachment.setAttachmentPath(gtsAttachmentModel.getLocal_path());
+                slipAttachment.setAttachmentId(gtsAttachmentModel.getAttachment_id());
+                slipAttachment.setStatus(gtsAttachmentModel.getUpload_status());
+                vehicleModel.setSlipNoAttachment(slipAttachment);
+            }
+
+            // This local list shadows the attachments field; the field is only refilled later,
+            // inside bindVehicleData.
+            ArrayList<GTSAttachmentModel> attachments = AppDatabaseHelper.getInstance().getAttachments(vehicleModel.getLocatGTSId(), 8, vehicleModel.getLocatVehicleNo());
+            ArrayList<StackMultipleAttachment> multipleAttachments = new ArrayList<>();
+
+            if (attachments != null) {
+                for (int i = 0; i < attachments.size(); i++) {
+                    Attachment attachment = new Attachment();
+                    StackMultipleAttachment multipleAttachment = new StackMultipleAttachment();
+                    attachment.setAttachmentPath(attachments.get(i).getLocal_path());
+                    attachment.setAttachmentId(attachments.get(i).getAttachment_id());
+                    attachment.setStatus(attachments.get(i).getUpload_status());
+                    multipleAttachment.setAttachment(attachment);
+                    multipleAttachments.add(multipleAttachment);
+                }
+            }
+            // The list is set even when empty, so an earlier multiple-attachment list never
+            // outlives a reload.
+            vehicleModel.setStackMultipleAttachments(multipleAttachments);
+
+            vehicle = vehicleModel;
+            bindVehicleData();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_navigation:
+                onBackPressed();
+                break;
+            case R.id.iv_upload_gate_pass:
+                // Upload only runs for a file that still exists. If the database already marks it
+                // uploaded, the screen is just reloaded to pick up the new status.
+                if (vehicle.getGatePassAttachment().getAttachmentPath() != null) {
+                    String path = vehicle.getGatePassAttachment().getAttachmentPath().replace("file://", "");
+                    File file = new File(path);
+                    if (file.exists()) {
+                        if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(vehicle.getGatePassAttachment().getAttachmentId()) && file.exists()) {
+                            uploadFileToS3(file, vehicle.getGatePassAttachment(), uploadCallback);
+                        } else {
+                            reloadVehicleAttachments();
+                        }
+                    }
+                }
+                break;
+            case R.id.iv_upload_slip_no:
+                if (vehicle.getSlipNoAttachment().getAttachmentPath() != null) {
+                    String path = vehicle.getSlipNoAttachment().getAttachmentPath().replace("file://", "");
+                    File file = new File(path);
+                    if (file.exists()) {
+                        if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(vehicle.getSlipNoAttachment().getAttachmentId()) && file.exists()) {
+                            uploadFileToS3(file, vehicle.getSlipNoAttachment(), uploadCallback);
+                        } else {
+                            reloadVehicleAttachments();
+                        }
+                    }
+                }
+                break;
+
+            case R.id.iv_upload_vehicle_no:
+                if (vehicle.getVehicleNumberAttachment().getAttachmentPath() != null) {
+                    String path = vehicle.getVehicleNumberAttachment().getAttachmentPath().replace("file://", "");
+                    File file = new File(path);
+                    if (file.exists()) {
+                        if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(vehicle.getVehicleNumberAttachment().getAttachmentId()) && file.exists()) {
+                            uploadFileToS3(file, vehicle.getVehicleNumberAttachment(), uploadCallback);
+                        } else {
+                            reloadVehicleAttachments();
+                        }
+                    }
+                }
+                break;
+            case R.id.tv_submit:
+                submitVehicle();
+                break;
+        }
+    }
+
+    /**
+     * Stacks are not edited on this screen, so these callbacks do nothing.
+     */
+    @Override
+    public void onDeleteStack(int pos) {
+
+    }
+
+    @Override
+    public void onAddDocumentType(int pos) {
+
+    }
+
+    /**
+     * Tapping a stack attachment follows the same rule as the single-image upload buttons: upload
+     * if not yet uploaded, otherwise reload.
+     */
+    @Override
+    public void onAttachmentClick(Attachment attachment) {
+        if (attachment.getAttachmentPath() != null) {
+            String path = attachment.getAttachmentPath().replace("file://", "");
+            File file = new File(path);
+            if (file.exists()) {
+                if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) && file.exists()) {
+                    uploadFileToS3(file, attachment, uploadCallback);
+                } else {
+                    reloadVehicleAttachments();
+                }
+            }
+        }
+    }
+
+    /**
+     * Posts the vehicle only when no attachment is pending and it has not already been uploaded.
+     * Otherwise this does nothing.
+     */
+    public final void submitVehicle() {
+
+        if (AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId()).size() == 0 && AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo()) == false) {
+            uploadVehicle(vehicle, gtsPostData);
+        }
+    }
+
+
+    /**
+     * Posts one vehicle. A non-empty GTS server id selects gtsMobileApi.php and sends cis_no_id.
+     * Without one, gtsOutwardMobileApi.php is used and cdf_no is sent instead, so both choices
+     * follow the same test.
+     */
+    public final void uploadVehicle(final VehicleModel vehicle, GTSPostModel gtsOnlineData1) {
+        DebugLog.logError("tag", "postOneVehicle() called...................................");
+        String url = "";
+        if (AppUtils.isNotEmpty(gtsOnlineData1.getGts_server_id())) {
+            url = "gtsMobileApi.php";
+        } else {
+            url = "gtsOutwardMobileApi.php";
+        }
+
+        DebugLog.logError("tag", url);
+
+        // Attachments are looked up by the post data's local GTS id, not by the vehicle's own GTS
+        // id. A missing row sends an empty string for that image.
+        GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), 5, vehicle.getLocatVehicleNo());
+        String gatePassImageUrl = "";
+        if (gtsAttachmentModel != null) {
+            gatePassImageUrl = gtsAttachmentModel.getServer_path();
+
+        }
+
+        GTSAttachmentModel gtsAttachmentModel2 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), 6, vehicle.getLocatVehicleNo());
+        // Despite its name, this holds the vehicle-number image (type 6) and is sent as
+        // vehicle_image.
+        String gatePassImageUrl22 = "";
+        if (gtsAttachmentModel2 != null) {
+            gatePassImageUrl22 = gtsAttachmentModel2.getServer_path();
+
+        }
+
+        // Despite its name, this holds the weighbridge slip image (type 7) and is sent as
+        // weighbridge_image.
+        String gatePassImageUrl2 = "";
+        GTSAttachmentModel gtsAttachmentModel3 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), 7, vehicle.getLocatVehicleNo());
+        if (gtsAttachmentModel3 != null) {
+            gatePassImageUrl2 = gtsAttachmentModel3.getServer_path();
+
+        }
+
+        ArrayList<GTSAttachmentModel> gtsAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData1.getLocalGTSID(), 8, vehicle.getLocatVehicleNo());
+        ArrayList<String> gtsAttachmentServerPathList = new ArrayList<>();
+        if (gtsAttachmentModels != null) {
+            for (int i = 0; i < gtsAttachmentModels.size(); i++) {
+                gtsAttachmentServerPathList.add(gtsAttachmentModels.get(i).getServer_path());
+            }
+        }
+
+        ArrayList<Map<String, Object>> vehicle_stack_details = new ArrayList<>();
+        if (vehicle.getStack_details() != null && !vehicle.getStack_details().isEmpty()) {
+            for (int i = 0; i < vehicle.getStack_details().size(); i++) {
+                Map<String, Object> stacks = new HashMap<>();
+                // Only GTS type 2 sends fk_gts_stack_detail_id. If reading it throws, the trace is
+                // printed and that stack is sent without the key.
+                if (gtsOnlineData1.getGTSType() == 2) {
+                    try {
+                        stacks.put("fk_gts_stack_detail_id", vehicle.getStack_details().get(i).getGts_stack_detail_id());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                stacks.put("stack_no", vehicle.getStack_details().get(i).getStack_no());
+                stacks.put("no_of_bags", vehicle.getStack_details().get(i).getNo_of_bags());
+                stacks.put("spillage_bag", vehicle.getStack_details().get(i).getSpillage_bag());
+
+                vehicle_stack_details.add(stacks);
+            }
+        }
+
+        ArrayList<Map<String, Object>> stackDocument = new ArrayList<>();
+        for (String fileLink : gtsAttachmentServerPathList) {
+            Map<String, Object> document = new HashMap<>();
+            document.put("path", fileLink);
+            stackDocument.add(document);
+        }
+
+        // The full address is the host constant followed by the chosen endpoint.
+        String URL = Constants.HOST_URL_HTTP + url;
+
+        ArrayList<Map<String, Object>> vehicle_details = new ArrayList<>();
+        Map<String, Object> tripStackObj = new HashMap<>();
+        // Trip Stack Details
+        tripStackObj.put("vehicle_no", vehicle.getVehicle_no());
+        tripStackObj.put("gate_pass_no", vehicle.getGate_pass_no());
+        tripStackObj.put("weighbridge_slip_no", vehicle.getWeighbridge_slip_no());
+        tripStackObj.put("gross_weight", vehicle.getGross_weight());
+        tripStackObj.put("tare_weight", vehicle.getTare_weight());
+        tripStackObj.put("net_weight", vehicle.getNet_weight());
+        tripStackObj.put("no_of_bags", vehicle.getNo_of_bags());
+
+        // weighbridge_name carries the weighbridge id for GTS type 1 and its name for types 2 and
+        // 3. Any other type, or a vehicle without a weighbridge model, sends no such key.
+        if (gtsOnlineData1.getGTSType() == 1 && vehicle.getWeighbridgeModel() != null)
+            tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_id());
+        if ((gtsOnlineData1.getGTSType() == 3 || gtsOnlineData1.getGTSType() == 2) && vehicle.getWeighbridgeModel() != null) {
+            tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_name());
+        }
+        tripStackObj.put("gate_pass_image", gatePassImageUrl);
+        tripStackObj.put("vehicle_image", gatePassImageUrl22);
+        tripStackObj.put("weighbridge_image", gatePassImageUrl2);
+
+        // Stack document paths come from type 8 attachments, one map with a "path" key per file.
+        tripStackObj.put("stackDocument", stackDocument);
+        tripStackObj.put("stack_details", vehicle_stack_details);
+        vehicle_details.add(tripStackObj);
+
+        Map<String, Object> map = new HashMap<>();
+
+        if (AppUtils.isNotEmpty(gtsOnlineData1.getGts_server_id())) {
+            map.put("cis_no_id", gtsOnlineData1.getGts_server_id());
+        } else {
+            map.put("cdf_no", gtsOnlineData1.getCdf_no());
+        }
+        map.put("wh_pid", gtsOnlineData1.getWh_pid());
+        map.put("godown_id", gtsOnlineData1.getGodown_id());
+        map.put("vehicle_stack_details", vehicle_details);
+
+        // The vehicle counts as uploaded only when the response is a String that parses and
+        // reports no error. Errors and any other response leave the database and the submit button
+        // unchanged, so the user can submit again.
+        ApiClient.getInstance().putSecure(URL, map, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int requestId, Object responseObj) {
+                if (responseObj instanceof String) {
+                    GTSModelResponse gtsModelResponse = AppUtils.fromJson(responseObj.toString(), GTSModelResponse.class);
+                    if (gtsModelResponse != null && !gtsModelResponse.isError()) {
+                        DebugLog.logError("tag", "vehicle uploaded id " + vehicle.getLocatVehicleNo());
+                        // Once marked, submitVehicle and the button condition both refuse this
+                        // vehicle, which keeps it from being posted twice.
+                        AppDatabaseHelper.getInstance().markVehicleUploaded(vehicle.getLocatVehicleNo());
+
+                        VehicleViewActivity.getSubmitView(VehicleViewActivity.this).setVisibility(View.GONE);
+
+                    }
+                }
+            }
+
+
+            @Override
+            public void onFinish() {
+
+            }
+
+
+            @Override
+            public void onError(int requestId, String error) {
+            }
+        }));
+    }
+
+    /**
+     * Lets the anonymous response callback reach the submit view.
+     */
+    public static TextViewPlus getSubmitView(VehicleViewActivity activity) {
+        return activity.submitView;
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.CheckInOut;
+import com.dorralix.starnova.receivers.Alarm;
+
+/**
+ * Handles the check-out reply. On success it clears the photo URL, resets the local check-in
+ * state, records the check-out under the date fixed when the punch started, cancels the Alarm and
+ * fetches today's log again.
+ */
+public class CheckOutCallback implements ResponseCallback {
+
+        private final CheckOutHandler handler;
+
+        public CheckOutCallback(CheckOutHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Object object) {
+            final CheckInOut checkInOut = (CheckInOut) object;
+            handler.fragment.hideProgress();
+
+            if (!checkInOut.isError()) {
+
+                DebugLog.logWarning("Updated " + handler.date);
+
+                handler.fragment.checkInImageUrl = null;
+                handler.fragment.onCheckedOut();
+
+                AppDatabaseHelper.getInstance().resetCheckInState();
+                AppDatabaseHelper.getInstance().recordCheckOut(handler.date, handler.stamp);
+                new Alarm().cancelAlarm(handler.fragment.j());
+
+                handler.fragment.fetchAttendanceLogs(Constants.HOST_URL_HTTP + "empLogMaster.php?id=" +
+                        CacheUtil.getOrDefault("userid", "")
+                        + "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
+                        + "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
+                );
+
+            } else {
+
+                d41 msg = new d41(handler.fragment.j(), 1);
+                msg.e("Logout Failed!");
+                msg.c("Please try again!");
+                msg.show();
+            }
+        }
+
+        @Override
+        public void onError(int statusCode, String errorString) {
+            handler.fragment.hideProgress();
+
+            d41 msg = new d41(handler.fragment.j(), 1);
+            msg.e("Error");
+            msg.c(errorString);
+            msg.show();
+        }
+
+        @Override
+        public void onFinish() {
+            handler.fragment.hideProgress();
+
+            d41 msg = new d41(handler.fragment.j(), 1);
+            msg.e("Error");
+            msg.c("Connection Timeout");
+            msg.show();
+        }
+    }

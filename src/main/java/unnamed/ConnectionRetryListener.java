@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+public class ConnectionRetryListener implements View.OnClickListener {
+
+    public final OtpRequestCallback callback;
+
+    public ConnectionRetryListener(OtpRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        callback.fragment.sendOtp(callback.mobile);
+    }
+}

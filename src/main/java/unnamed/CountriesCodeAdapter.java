@@ -1,0 +1,291 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.l4digital.fastscroll.FastScroller;
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.model.CountriesCodeModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+/**
+ * Shows displayedItems, which after filtering mixes header rows (isHeader true) with country rows.
+ * allItems is the list searched, and items is shown when a filter result has no values.
+ */
+public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdapter.CountryViewHolder> implements StickyHeaderDecoration.StickyHeaderInterface, FastScroller.SectionIndexer {
+    public CountrySelectedListener listener;
+    public ArrayList<CountriesCodeModel> items;
+    public ArrayList<CountriesCodeModel> displayedItems = new ArrayList<>();
+    public Filter filter = new CountriesFilter();
+    public ArrayList<CountriesCodeModel> allItems;
+    public ArrayList<CountriesCodeModel> filteredItems = new ArrayList<>();
+    public ArrayList<CountriesCodeModel> sectionedItems;
+    public int lastBoundPosition = -1;
+
+    public interface CountrySelectedListener {
+        void onCountrySelected(CountriesCodeModel countriesCodeModel);
+    }
+
+    @Override
+    public int getHeaderLayout(int i) {
+        return R.layout.header_countries_code_item_layout;
+    }
+
+    public void onSearchStateChanged(boolean searching) {
+    }
+
+    @Override
+    public boolean isHeader(int i) {
+        return this.displayedItems.get(i).isHeader();
+    }
+
+    @Override
+    public String getSectionText(int i) {
+        // For a list longer than nine, positions past 9 take the letter from the row nine places
+        // earlier. In a 30-row list, position 15 shows the initial of row 6. Names must be
+        // non-empty.
+        return (this.displayedItems.size() <= 9 || i <= 9) ? this.displayedItems.get(i).getCountry_name().substring(0, 1) : this.displayedItems.get(i - 9).getCountry_name().substring(0, 1);
+    }
+
+    @Override
+    public int getHeaderPositionForItem(int i) {
+        // Walks back to the nearest header. With none above, position 0 is returned.
+        while (!isHeader(i)) {
+            i--;
+            if (i < 0) {
+                return 0;
+            }
+        }
+        return i;
+    }
+
+    @Override
+    public void bindHeaderData(View view, int i) {
+        ((TextView) view.findViewById(R.id.tv_country_name)).setText(this.displayedItems.get(i).getCountry_name());
+    }
+
+    public class CountriesFilter extends Filter {
+        public CountriesFilter() {
+        }
+
+        // Sorts in place by the first letter of the country name only.
+        public final ArrayList<CountriesCodeModel> sortByCountryName(ArrayList<CountriesCodeModel> arrayList) {
+            for (int i = 0; i < arrayList.size(); i++) {
+                int next = i + 1;
+                for (int j = next; j < arrayList.size(); j++) {
+                    if (arrayList.get(i).getCountry_name().toLowerCase().substring(0, 1).compareTo(arrayList.get(j).getCountry_name().toLowerCase().substring(0, 1)) > 0) {
+                        CountriesCodeModel countriesCodeModel = arrayList.get(i);
+                        arrayList.set(i, arrayList.get(j));
+                        arrayList.set(j, countriesCodeModel);
+                    }
+                }
+            }
+            return arrayList;
+        }
+
+        // Collects the matching countries and puts a header row before the first country of each initial letter.
+        @Override
+        public Filter.FilterResults performFiltering(CharSequence charSequence) {
+            ArrayList<CountriesCodeModel> matches = new ArrayList<>();
+            // With no allItems or a null query nothing is rebuilt, and whatever sectionedItems
+            // already holds is returned.
+            if (CountriesCodeAdapter.this.allItems != null && charSequence != null) {
+                for (int i = 0; i < CountriesCodeAdapter.this.allItems.size(); i++) {
+                    // The lowercased name is matched against the query as given, so a query with
+                    // capitals never matches. An empty query matches every country.
+                    if (CountriesCodeAdapter.this.allItems.get(i).getCountry_name().toLowerCase().contains(charSequence)) {
+                        matches.add(CountriesCodeAdapter.this.allItems.get(i));
+                    }
+                }
+                CountriesCodeAdapter.this.filteredItems.clear();
+                sortByCountryName(matches);
+                CountriesCodeAdapter.this.filteredItems = matches;
+                LinkedHashMap<String, Integer> firstPositions = new LinkedHashMap<>();
+                for (int i = 0; i < CountriesCodeAdapter.this.filteredItems.size(); i++) {
+                    String countryName = CountriesCodeAdapter.this.filteredItems.get(i).getCountry_name();
+                    // A name of one character or fewer records no letter, so it gets no header.
+                    if (countryName.length() > 1) {
+                        String letter = countryName.substring(0, 1).toUpperCase();
+                        if (!firstPositions.containsKey(letter)) {
+                            firstPositions.put(letter, i);
+                        }
+                    }
+                }
+                Set<String> letterSet = firstPositions.keySet();
+                ArrayList<String> letters = new ArrayList<>(letterSet);
+                // Headers are inserted in this letter order, which relies on the matches being
+                // sorted by the same initials.
+                Collections.sort(letters);
+                CountriesCodeAdapter.this.sectionedItems = new ArrayList<>();
+                int sectionIndex = 0;
+                int headerAdded = 0;
+                // sectionIndex points to the next letter that still needs a header. headerAdded
+                // blocks a second header until a row with another initial clears it. For example,
+                // A1, A2, B1 gives A, A1, A2, B, B1.
+                for (int i = 0; i < CountriesCodeAdapter.this.filteredItems.size(); i++) {
+                    if (sectionIndex < letters.size()) {
+                        if (CountriesCodeAdapter.this.filteredItems.get(i).getCountry_name().substring(0, 1).toLowerCase().equals(letters.get(sectionIndex).toLowerCase())) {
+                            if (headerAdded == 0) {
+                                CountriesCodeModel header = new CountriesCodeModel();
+                                header.setCountry_name(letters.get(sectionIndex));
+                                header.setHeader(true);
+                                CountriesCodeAdapter.this.sectionedItems.add(header);
+                                sectionIndex++;
+                                headerAdded++;
+                                // A one-row section followed directly by the next letter never
+                                // reaches the else branch, so the flag is cleared here. A1, B1
+                                // gives A, A1, B, B1.
+                                if (i < CountriesCodeAdapter.this.filteredItems.size() && sectionIndex < letters.size() && CountriesCodeAdapter.this.filteredItems.get(i + 1).getCountry_name().substring(0, 1).toLowerCase().equals(letters.get(sectionIndex).toLowerCase())) {
+                                    headerAdded = 0;
+                                }
+                            }
+                        } else {
+                            headerAdded = 0;
+                        }
+                    }
+                    // Each match is copied into a new model with header false, and the models in
+                    // allItems are not modified.
+                    CountriesCodeModel countriesCodeModel = new CountriesCodeModel();
+                    countriesCodeModel.setCountry_name(CountriesCodeAdapter.this.filteredItems.get(i).getCountry_name());
+                    countriesCodeModel.setCountry_code(CountriesCodeAdapter.this.filteredItems.get(i).getCountry_code());
+                    countriesCodeModel.setCountry_short_name(CountriesCodeAdapter.this.filteredItems.get(i).getCountry_short_name());
+                    countriesCodeModel.setFlag_path(CountriesCodeAdapter.this.filteredItems.get(i).getFlag_path());
+                    countriesCodeModel.setId(CountriesCodeAdapter.this.filteredItems.get(i).getId());
+                    countriesCodeModel.setPhone_length(CountriesCodeAdapter.this.filteredItems.get(i).getPhone_length());
+                    countriesCodeModel.setRemarks(CountriesCodeAdapter.this.filteredItems.get(i).getRemarks());
+                    countriesCodeModel.setHeader(false);
+                    CountriesCodeAdapter.this.sectionedItems.add(countriesCodeModel);
+                }
+            }
+            Filter.FilterResults filterResults = new Filter.FilterResults();
+            filterResults.values = CountriesCodeAdapter.this.sectionedItems;
+            filterResults.count = CountriesCodeAdapter.this.sectionedItems.size();
+            return filterResults;
+        }
+
+        @Override
+        public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+            // When the result has no values, the unfiltered items list is shown.
+            Object obj = filterResults.values;
+            if (obj != null) {
+                CountriesCodeAdapter.this.displayedItems = (ArrayList) obj;
+            } else {
+                CountriesCodeAdapter countriesCodeAdapter = CountriesCodeAdapter.this;
+                countriesCodeAdapter.displayedItems = countriesCodeAdapter.items;
+            }
+            if (filterResults.count > 0) {
+                CountriesCodeAdapter.this.notifyDataSetChanged();
+            } else {
+                CountriesCodeAdapter.this.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public Filter getFilter() {
+        return this.filter;
+    }
+
+    /**
+     * items and displayedItems start as the same list, so the first display has headers only if
+     * the caller's list contains them.
+     */
+    public CountriesCodeAdapter(ArrayList<CountriesCodeModel> arrayList, CountrySelectedListener countrySelectedListener, ArrayList<CountriesCodeModel> arrayList2) {
+        this.items = arrayList;
+        this.displayedItems = arrayList;
+        this.listener = countrySelectedListener;
+        this.allItems = arrayList2;
+    }
+
+    public class CountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public TextView countryCodeView;
+        public TextView countryNameView;
+        public AppCompatImageView flagView;
+        public LinearLayout parentLayout;
+        public View separatorView;
+
+        public CountryViewHolder(View view) {
+            super(view);
+            this.countryNameView = (TextView) view.findViewById(R.id.tv_country_name);
+            this.countryCodeView = (TextView) view.findViewById(R.id.tv_country_code);
+            this.flagView = (AppCompatImageView) view.findViewById(R.id.iv_flag);
+            this.separatorView = view.findViewById(R.id.view_separater);
+            this.parentLayout = (LinearLayout) view.findViewById(R.id.ll_parent_layout);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (CountriesCodeAdapter.this.listener != null) {
+                this.parentLayout.setEnabled(true);
+                CountriesCodeAdapter.this.listener.onCountrySelected((CountriesCodeModel) CountriesCodeAdapter.this.displayedItems.get(g()));
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<CountriesCodeModel> arrayList = this.displayedItems;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CountryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.countries_code_item_layout, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
+        this.lastBoundPosition = i;
+        CountriesCodeModel countriesCodeModel = this.displayedItems.get(countryViewHolder.g());
+        // Holders are reused for both headers and countries, so each branch resets everything the
+        // other changes: color, typeface, padding, visibility and enabled state.
+        if (countriesCodeModel.isHeader()) {
+            countryViewHolder.countryNameView.setText(countriesCodeModel.getCountry_name());
+            countryViewHolder.countryNameView.setTextColor(ColorUtils.getColor(R.color.theme_blue));
+            countryViewHolder.countryNameView.setTypeface(TypefaceCache.loadTypeface(countryViewHolder.countryNameView.getContext(), ColorUtils.getString(R.string.GothamMedium)));
+            countryViewHolder.countryCodeView.setVisibility(8);
+            countryViewHolder.flagView.setVisibility(8);
+            // 8 is GONE and 0 is VISIBLE. The separator uses 4 (INVISIBLE), so it still takes up
+            // space.
+            countryViewHolder.separatorView.setVisibility(4);
+            countryViewHolder.parentLayout.setEnabled(false);
+            countryViewHolder.countryNameView.setPadding(countryViewHolder.countryNameView.getPaddingLeft(), ColorUtils.getDimension(R.dimen.m5dp), countryViewHolder.countryNameView.getPaddingRight(), ColorUtils.getDimension(R.dimen.m5dp));
+            return;
+        }
+        countryViewHolder.parentLayout.setEnabled(true);
+        countryViewHolder.countryNameView.setText(countriesCodeModel.getCountry_name());
+        countryViewHolder.countryNameView.setTextColor(ColorUtils.getColor(R.color.gray_new_color));
+        countryViewHolder.separatorView.setVisibility(0);
+        countryViewHolder.countryNameView.setTypeface(TypefaceCache.loadTypeface(countryViewHolder.countryNameView.getContext(), ColorUtils.getString(R.string.GothamBook)));
+        countryViewHolder.countryCodeView.setVisibility(0);
+        countryViewHolder.flagView.setVisibility(0);
+        countryViewHolder.countryNameView.setPadding(countryViewHolder.countryNameView.getPaddingLeft(), ColorUtils.getDimension(R.dimen.m16dp), countryViewHolder.countryNameView.getPaddingRight(), ColorUtils.getDimension(R.dimen.m16dp));
+        // A country code of 44 shows as (+44).
+        countryViewHolder.countryCodeView.setText("(+" + countriesCodeModel.getCountry_code() + ")");
+        if (AppUtils.isNotEmpty(countriesCodeModel.getFlag_path())) {
+            ImageLoadRequest request = ImageLoader.with(countryViewHolder.flagView.getContext()).load(countriesCodeModel.getFlag_path());
+            request.fit();
+            request.placeholder(ContextResources.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
+            request.into(countryViewHolder.flagView);
+            return;
+        }
+        // Loading the placeholder explicitly replaces any flag left over from a reused row.
+        ImageLoadRequest request2 = ImageLoader.with(countryViewHolder.flagView.getContext()).load(R.drawable.ic_placeholder);
+        request2.placeholder(ContextResources.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
+        request2.into(countryViewHolder.flagView);
+    }
+}

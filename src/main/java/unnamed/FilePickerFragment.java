@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorralix.starnova.core.StarNovaApplication;
+
+/**
+ * Abstract base for fragments that launch a file picker and drive the host activity's loading and
+ * shake helpers. The host is cast to BaseActivity2 throughout.
+ */
+public abstract class FilePickerFragment extends BaseFragment implements View.OnClickListener {
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void b0() {
+        super.b0();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        c(1, 0);
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+
+
+        ((BaseActivity2) j()).currentFragment = this;
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        Dialog dialog = x0();
+        // Resizes only when a dialog is present, stretching its window to fill the screen in both
+        // dimensions.
+        if (dialog != null) {
+            int width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, height);
+        }
+    }
+
+    public <T extends View> T findView(int viewId) {
+        View fragmentView = L();
+        if (fragmentView != null) {
+            return fragmentView.findViewById(viewId);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Any exception, including a failed cast of the host, is printed and ignored, so none of these
+     * host helpers throw.
+     */
+    public void updateHostLoadingDetail(String msg) {
+        try {
+            ((BaseActivity2) j()).updateLoadingDetail(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shakeHostRootLayout() {
+        try {
+            ((BaseActivity2) j()).shakeRootLayout();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showHostLoading() {
+        try {
+            ((BaseActivity2) j()).showLoading();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void hideHostLoading() {
+        try {
+            ((BaseActivity2) j()).hideLoading();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String textOf(EditText edittext) {
+        String res = null;
+        // A null field gives null, not an empty string.
+        if (edittext == null) {
+            return null;
+        } else {
+            res = edittext.getText().toString();
+        }
+        return res;
+    }
+
+
+    public void openFilePicker(String[] allowedExts) {
+
+        Intent sourceIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        sourceIntent.addCategory(Intent.CATEGORY_OPENABLE);
+
+
+        String extensionsSeparatedByPipeCharacter = "";
+        for (String s : allowedExts) {
+            extensionsSeparatedByPipeCharacter += s + "|";
+        }
+        if ((extensionsSeparatedByPipeCharacter.length() > 0) &&
+                (extensionsSeparatedByPipeCharacter.
+                        endsWith("|"))) {
+            extensionsSeparatedByPipeCharacter =
+                    extensionsSeparatedByPipeCharacter.
+                            substring(0, extensionsSeparatedByPipeCharacter.length() - 1);
+        }
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            // A single type is passed as is. For several types, the joined string is set and
+            // EXTRA_MIME_TYPES carries the real list.
+            sourceIntent.setType(allowedExts.length == 1 ? allowedExts[0] : extensionsSeparatedByPipeCharacter);
+            if (allowedExts.length > 0) {
+                sourceIntent.putExtra(Intent.EXTRA_MIME_TYPES, allowedExts);
+            }
+        } else {
+            sourceIntent.setType(extensionsSeparatedByPipeCharacter.substring(0, extensionsSeparatedByPipeCharacter.length() - 1));
+        }
+
+        // Samsung "My Files" picker, offered alongside the standard content picker
+        Intent secondarySourceIntent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
+        secondarySourceIntent.setType(extensionsSeparatedByPipeCharacter);
+        secondarySourceIntent.putExtra("CONTENT_TYPE", allowedExts);
+        secondarySourceIntent.addCategory(Intent.CATEGORY_DEFAULT);
+
+        Intent chooser;
+        // The secondary picker leads the chooser only when some activity resolves it. The standard
+        // picker is then added as an initial intent, so both are offered.
+        if (StarNovaApplication.getInstance().getPackageManager().resolveActivity(secondarySourceIntent, 0) != null) {
+            chooser = Intent.createChooser(secondarySourceIntent, "Select file");
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{sourceIntent});
+        } else {
+            chooser = Intent.createChooser(sourceIntent, "Select file");
+        }
+
+        try {
+            // The result comes back with request code 101, so whichever code reads it has to use
+            // the same value.
+            startActivityForResult(chooser, 101);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(StarNovaApplication.getInstance(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

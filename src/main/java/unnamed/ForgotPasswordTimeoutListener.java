@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+public class ForgotPasswordTimeoutListener implements View.OnClickListener {
+
+    public final ForgotPasswordCallback callback;
+
+    public ForgotPasswordTimeoutListener(ForgotPasswordCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reissues the password request for the same number after a failed connection.
+        callback.fragment.requestPasswordReset(callback.mobile);
+    }
+}

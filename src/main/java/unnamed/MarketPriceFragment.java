@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.views.TextViewPlus;
+
+public class MarketPriceFragment extends BaseTicketFragment  {
+
+
+    public TextView dateView;
+
+    public static MarketPriceFragment newInstance() {
+        Bundle args = new Bundle();
+
+        MarketPriceFragment fragment = new MarketPriceFragment();
+        fragment.n(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_market_price, container, false);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        // The title is reset each time this runs. A missing header view or a failed cast is
+        // printed and ignored.
+        try {
+            TextViewPlus iv = findViewById(R.id.tv_header_title);
+            iv.setText("Add MarketPrice");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+            // Only the navigation icon is handled; it goes back.
+            if (view.getId() == R.id.iv_navigation) {
+                j().onBackPressed();
+            }
+
+
+    }
+
+    @Override
+    public void a(View rootView, Bundle savedInstanceState) {
+        super.a(rootView, savedInstanceState);
+        findViewById(R.id.iv_navigation).setOnClickListener(this);
+        dateView = findViewById(R.id.tv_date);
+        // Shows the current time in the long date format, upper-cased.
+        String date = DateFormats.DATE_LONG_FORMAT.format(System.currentTimeMillis());
+        dateView.setText(date.toUpperCase());
+    }
+}

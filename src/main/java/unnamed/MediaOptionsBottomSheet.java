@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.dorralix.starnova.R;
+
+/**
+ * Bottom sheet with six media options. The clicked view's id goes to the static listener.
+ */
+public class MediaOptionsBottomSheet extends BaseBottomSheetFragment implements View.OnClickListener {
+
+    /**
+     * Static, so every newInstance call replaces the listener for all sheets and the last one set
+     * wins. It must be set before any option is clicked.
+     */
+    public static OptionSelectListener listener;
+
+    public static MediaOptionsBottomSheet newInstance(OptionSelectListener clickListener) {
+        listener = clickListener;
+        Bundle args = new Bundle();
+        MediaOptionsBottomSheet fragment = new MediaOptionsBottomSheet();
+        fragment.n(args);
+        return fragment;
+    }
+
+    public void showDialog(qa manager, String tag) {
+        // Shows the sheet only when O() returns false.
+        if (!this.O()) {
+            super.a(manager, tag);
+        }
+    }
+
+    public final void onOptionSelected(int viewId) {
+        // v0() runs before the listener is notified. listener must not be null.
+        v0();
+        listener.onOptionClicked(viewId);
+    }
+
+    @Override
+    public void a(Dialog dialog, int style) {
+        super.a(dialog, style);
+        View contentView = View.inflate(q(), R.layout.fragment_bottom_sheet_dialog, null);
+        contentView.findViewById(R.id.ll_camera).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_audio).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_contact).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_document).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_gallery).setOnClickListener(this);
+        contentView.findViewById(R.id.ll_video).setOnClickListener(this);
+        dialog.setContentView(contentView);
+
+        // This has to follow setContentView. Only then does contentView have the sheet container
+        // as its parent, and that parent's layout params carry the behavior.
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
+        if (behavior != null && behavior instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+        }
+    }
+
+    public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onStateChanged(View bottomSheet, int newState) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+                v0();
+            }
+        }
+
+        @Override
+        public void onSlide(View bottomSheet, float slideOffset) {
+
+        }
+    };
+
+    @Override
+    public void onClick(View view) {
+        onOptionSelected(view.getId());
+    }
+}

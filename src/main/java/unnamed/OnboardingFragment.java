@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OnboardingFragment extends BaseTicketFragment {
+    public ViewPager viewPager;
+    public LinearLayout dotContainer;
+    public TextView skipButton;
+    public TextView doneButton;
+    public SmsReceiver smsReceiver = new SmsReceiver();
+    public final IntentFilter smsFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+
+    public static OnboardingFragment newInstance() {
+        Bundle args = new Bundle();
+        OnboardingFragment fragment = new OnboardingFragment();
+        fragment.n(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_onboarding_home, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewPager = view.findViewById(R.id.vp_onboard_pager);
+        dotContainer = view.findViewById(R.id.ll_dot_container);
+        RelativeLayout mainLayout = view.findViewById(R.id.rl_onboarding_main);
+        skipButton = view.findViewById(R.id.tv_skip_onboarding);
+        skipButton.setOnClickListener(this);
+        doneButton = view.findViewById(R.id.tv_done_onboarding);
+        doneButton.setOnClickListener(this);
+        setupPager(viewPager);
+        doneButton.setEnabled(false);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void b0() {
+        super.b0();
+    }
+
+    @Override
+    public void c0() {
+        super.c0();
+        try {
+            j().unregisterReceiver(smsReceiver);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        try {
+            if (ActivityPermissionHelper.checkPermission(j(), Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
+                j().registerReceiver(smsReceiver, smsFilter);
+            } else {
+                if (shouldShowRationale(Manifest.permission.RECEIVE_SMS)) {
+                    PermissionRequestHelper.requestPermissionsCompat(j(), new String[]{Manifest.permission.RECEIVE_SMS}, Constants.REQUEST_CODE_ASK_LOCATION_PERMISSIONS);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void b(int position) {
+            updateDots(position);
+            if (position == 2) {
+                doneButton.setEnabled(true);
+                skipButton.setEnabled(false);
+            } else {
+                doneButton.setEnabled(false);
+                skipButton.setEnabled(true);
+            }
+        }
+
+        @Override
+        public void a(int state) {
+
+        }
+    };
+
+    public void updateDots(int index) {
+        dotContainer.removeAllViews();
+        DotIndicator.show(j(), dotContainer, index, 3);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int itemId = v.getId();
+        if (itemId == R.id.tv_done_onboarding || itemId == R.id.tv_skip_onboarding) {
+            ((BaseActivity2) j()).clearBackStack();
+            CacheUtil.put("on_boarding", true);
+            addFragment(HomeViewPagerFragment.newInstance());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Constants.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                j().registerReceiver(smsReceiver, smsFilter);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public final void setupPager(ViewPager pager) {
+        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(p());
+        pagerAdapter.addPage(OnboardingFragment2.newInstance(0));
+        pagerAdapter.addPage(OnboardingFragment2.newInstance(1));
+        pagerAdapter.addPage(OnboardingFragment2.newInstance(2));
+        pager.setAdapter(pagerAdapter);
+        pager.a(pageChangeListener);
+        updateDots(0);
+    }
+
+    public static class OnboardingPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> pageTitles = new ArrayList<>();
+
+        public OnboardingPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        public void addPage(Fragment fragment) {
+            this.fragments.add(fragment);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return this.pageTitles.get(position);
+        }
+    }
+
+}

@@ -1,0 +1,409 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.GTSModelResponse;
+import com.dorralix.starnova.model.GTSPostModel;
+import com.dorralix.starnova.model.GTSPostModelDuplicate;
+import com.dorralix.starnova.views.EditTextPlus;
+
+import java.util.ArrayList;
+
+public class PendingApprovalFragment extends BaseTicketFragment implements GtsListingAdapter.OnItemClickListener {
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public TextView emptyView;
+    public GtsListingAdapter adapter;
+    public ArrayList<GTSPostModel> gtsList = new ArrayList<>();
+    public EditTextPlus searchField;
+    public LinearLayout searchLayout;
+    public Boolean visible = false;
+    public Runnable visibleRunnable;
+    /**
+     * Set only from a page's response: true while fewer rows are loaded than recordsTotal.
+     */
+    public boolean hasMore = false;
+    /**
+     * Start index of the next page, which advances by 20 after each non-empty page.
+     */
+    public int offset = 0;
+    public Handler handler = new Handler();
+    /**
+     * Last query sent, reused by loadNextPage and by the refresh on becoming visible, so paging
+     * keeps the same filter.
+     */
+    public String searchText = "";
+    public Handler searchHandler = new Handler();
+    public Runnable searchRunnable;
+
+
+    public static PendingApprovalFragment newInstance() {
+        Bundle args = new Bundle();
+        PendingApprovalFragment fragment = new PendingApprovalFragment();
+        fragment.n(args);
+        return fragment;
+    }
+
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    public EndlessScrollListener scrollListener = new EndlessScrollListener() {
+
+        @Override
+        public void onScrollIdle() {
+
+        }
+
+        @Override
+        public void onDragging() {
+
+        }
+
+        @Override
+        public void onReachedTop() {
+
+        }
+
+        @Override
+        public void onLoadMore() {
+            // Further pages are requested only while the last response reported more records than
+            // are loaded.
+            if (hasMore) {
+                loadNextPage();
+            }
+        }
+    };
+
+
+    @Override
+    public void i(boolean z) {
+        super.i(z);
+        visible = z;
+        // Each time the fragment becomes visible the list is reloaded after 300 ms. Any pending
+        // reload is cancelled first, so quick repeated toggles cause one request.
+        if (visible) {
+            if (visibleRunnable != null) {
+                handler.removeCallbacks(visibleRunnable);
+            }
+            visibleRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    DebugLog.logError("tag", "from visible ");
+                    search(searchText);
+                }
+            };
+
+            handler.postDelayed(visibleRunnable, 300);
+        }
+    }
+
+    /**
+     * Starts a fresh query. Paging state and the list are reset before the request, so old rows
+     * disappear at once.
+     */
+    public final void search(String searchString) {
+        hasMore = false;
+        offset = 0;
+        searchText = searchString;
+        gtsList.clear();
+        adapter.f();
+        // Requests the first page of 20 rows from offset 0.
+        String endUrl = "gtsMobileApi.php?status=Pending Approval&limitStart="
+                + offset + "&recordCount=" + 20 + "&screen=gts&searchText=" + searchString;
+        String url = Constants.HOST_URL_HTTP + endUrl;
+        showProgress();
+
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object obj) {
+                hideProgress();
+                if (obj != null && obj instanceof String) {
+                    GTSModelResponse res = AppUtils.fromJson(String.valueOf(obj), GTSModelResponse.class);
+
+                    if (res != null && res.isError() == false) {
+                        if (res.getData() != null && !res.getData().isEmpty()) {
+
+                            // Replaces the list rather than appending, because search always loads
+                            // the first page.
+                            gtsList.clear();
+                            gtsList.addAll(res.getData());
+                            adapter.f();
+                            // Example: 20 rows loaded of 45 in total leaves hasMore true; 45 of 45
+                            // makes it false.
+                            if (gtsList.size() < res.getRecordsTotal()) {
+                                hasMore = true;
+                            } else {
+                                hasMore = false;
+                            }
+                            // An empty or missing data list leaves offset and hasMore unchanged.
+                            offset = offset + 20;
+                        }
+
+                    } else {
+                        MessageDialog2 m = new MessageDialog2(j(), 1);
+                        m.e("Something went wrong");
+                        m.show();
+
+                    }
+                }
+
+                // Runs after every successful callback, including error responses, so the empty
+                // text always matches the list.
+                if (gtsList.isEmpty()) {
+                    emptyView.setText("No Pending");
+                } else {
+                    emptyView.setText(null);
+                }
+
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                hideProgress();
+
+
+                MessageDialog2 m = new MessageDialog2(j(), 1);
+                m.e("Something went wrong");
+                m.show();
+
+            }
+
+            @Override
+            public void onFinish() {
+                hideProgress();
+
+                MessageDialog2 m = new MessageDialog2(j(), 1);
+                m.e("Something went wrong");
+                m.show();
+
+            }
+        }));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
+
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_gts_list);
+        progressBar = (ProgressBar) findViewById(R.id.pb_loading);
+        emptyView = (TextView) findViewById(R.id.tv_no_draft);
+        searchField = (EditTextPlus) findViewById(R.id.et_search_depositor);
+        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
+        searchLayout.setVisibility(View.VISIBLE);
+        // The adapter shares gtsList, so clearing or filling the list and then calling adapter.f()
+        // updates the screen.
+        LinearLayoutManager manager = new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(manager);
+        adapter = new GtsListingAdapter(gtsList, this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(scrollListener);
+
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                // Leading and trailing spaces are trimmed before searching.
+                String text1 = text.toString().trim();
+                debounceSearch(text1);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+    }
+
+    /**
+     * Fetches the page at the current offset with the remembered searchText and appends it to the
+     * adapter.
+     */
+    public final void loadNextPage() {
+        String endUrl = "gtsMobileApi.php?status=Pending Approval&limitStart=" + offset
+                + "&recordCount=" + 20 + "&screen=gts&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + endUrl;
+        // Uses its own progress pair, which also sets and clears the scroll listener's loading
+        // flag around the request.
+        showProgress2();
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object obj) {
+                hideProgress2();
+                if (obj != null && obj instanceof String) {
+                    GTSModelResponse res = AppUtils.fromJson(String.valueOf(obj), GTSModelResponse.class);
+
+                    if (res != null && res.isError() == false) {
+                        if (res.getData() != null && !res.getData().isEmpty()) {
+
+                            adapter.appendItems(res.getData());
+                            if (gtsList.size() < res.getRecordsTotal()) {
+                                hasMore = true;
+                            } else {
+                                hasMore = false;
+                            }
+                            offset = offset + 20;
+                        }
+
+                    } else {
+                        MessageDialog2 m = new MessageDialog2(j(), 1);
+                        m.e("Something went wrong");
+                        m.show();
+
+                    }
+                }
+
+
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                hideProgress2();
+
+
+            }
+
+            @Override
+            public void onFinish() {
+                hideProgress2();
+
+
+            }
+        }));
+    }
+
+    /**
+     * Called on every callback path, so the loading flag is cleared even when a page fails.
+     */
+    public final void hideProgress2() {
+        scrollListener.clearLoading();
+        progressBar.setVisibility(View.GONE);
+
+    }
+
+    public final void showProgress2() {
+
+
+        scrollListener.setLoading();
+
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Each keystroke cancels the pending search, so only text that stays unchanged for 800 ms is
+     * sent.
+     */
+    public final void debounceSearch(String text) {
+        if (searchRunnable != null) {
+            searchHandler.removeCallbacks(searchRunnable);
+        }
+        searchRunnable = new Runnable() {
+            @Override
+            public void run() {
+                DebugLog.logError("tag", "from Search ");
+                search(text);
+            }
+        };
+
+        searchHandler.postDelayed(searchRunnable, 800);
+    }
+
+    /**
+     * Loads one record by getCis_no_id() and opens InwardViewActivity with it under the
+     * "gts_online_data" extra.
+     */
+    public final void openDuplicate(GTSPostModel gts_no) {
+        String endUrl = "gtsMobileApi.php?id=" + gts_no.getCis_no_id();
+        String url = Constants.HOST_URL_HTTP + endUrl;
+        showProgress();
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object obj) {
+                hideProgress();
+                if (obj != null && obj instanceof String) {
+
+                    GTSPostModelDuplicate res = AppUtils.fromJson(String.valueOf(obj), GTSPostModelDuplicate.class);
+
+                    if (res != null && res.isError() == false) {
+                        if (res.getData() != null) {
+                            Intent intent = new Intent(j(), InwardViewActivity.class);
+                            intent.putExtra("gts_online_data", res.getData());
+                            a(intent);
+
+                        } else {
+                            MessageDialog2 m = new MessageDialog2(j(), 1);
+                            m.e("Something went wrong");
+                            m.show();
+                        }
+
+
+                    } else {
+                        MessageDialog2 m = new MessageDialog2(j(), 1);
+                        m.e("Something went wrong");
+                        m.show();
+
+                    }
+
+
+                }
+
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                hideProgress();
+                MessageDialog2 m = new MessageDialog2(j(), 1);
+                m.e("Something went wrong");
+                m.show();
+
+            }
+
+            @Override
+            public void onFinish() {
+                hideProgress();
+                MessageDialog2 m = new MessageDialog2(j(), 1);
+                m.e("Something went wrong");
+                m.show();
+
+            }
+        }));
+
+    }
+
+    @Override
+    public void onItemClick(int position, GTSPostModel data) {
+        // Null rows are ignored.
+        if (data != null) {
+            openDuplicate(data);
+        }
+    }
+}

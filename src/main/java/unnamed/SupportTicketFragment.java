@@ -1,0 +1,664 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.CannedAccessControlList;
+import com.google.android.material.textfield.TextInputLayout;
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.Attachment;
+import com.dorralix.starnova.model.Department;
+import com.dorralix.starnova.model.TaskModel;
+import com.dorralix.starnova.model.TicketIssueModel;
+import com.dorralix.starnova.model.TicketIssueResponse;
+import com.dorralix.starnova.model.TicketResponse;
+import com.dorralix.starnova.views.SegmentedGroup;
+import com.dorralix.starnova.views.TextViewPlus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class SupportTicketFragment extends FilePickerFragment implements AttachmentAdapter2.AttachmentCallback {
+
+    ArrayList<Department> departments = new ArrayList<>();
+    ArrayList<TicketIssueModel> issues = new ArrayList<>();
+    AutoCompleteTextView departmentInput;
+    AutoCompleteTextView issueInput;
+    EditText commentInput;
+    DepartmentAdapter departmentAdapter;
+    IssueAdapter issueAdapter;
+   private boolean needsUpload = true;
+   private String imageName;
+
+
+    RecyclerView attachmentList;
+    GridLayoutManager attachmentLayoutManager;
+    AttachmentAdapter2 attachmentAdapter;
+    TextView dateText;
+    TextView titleText;
+    TextView submitText;
+    View statusLayout;
+    TaskModel task;
+    SegmentedGroup statusGroup;
+    View attachmentsLayout;
+
+
+    ArrayList<Attachment> attachments;
+    Department selectedDepartment;
+    TicketIssueModel selectedIssue;
+
+    String comment;
+
+    MediaOptionsBottomSheet photoPicker = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
+        @Override
+        public void onOptionSelected(int id) {
+            /**
+             * handle photo picker selections
+             */
+            switch (id) {
+                case R.id.ll_camera:
+                    //camera select
+                    try {
+                        MediaFileHelper.openCamera(SupportTicketFragment.this);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case R.id.ll_gallery:
+                    //Gallery Select
+                    Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, 102);
+                    break;
+                case R.id.ll_document:
+                    //Document Select
+                    MediaFileHelper.openFileChooserFromFragment(SupportTicketFragment.this);
+
+                    break;
+                case R.id.ll_video:
+                    Intent intent2 = new Intent();
+                    intent2.setType("video/*");
+                    intent2.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent2, "Select Video"), 104);
+                    //Video Select
+                    break;
+            }
+        }
+    });
+
+    public static SupportTicketFragment newInstance(ArrayList<Department> departments) {
+
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("departments", departments);
+        SupportTicketFragment fragment = new SupportTicketFragment();
+        fragment.n(args);
+        return fragment;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        departments = o().getParcelableArrayList("departments");
+        task = o().getParcelable("taskmodel");
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_support_ticket_new, container, false);
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        try {
+            TextViewPlus toolbarTitle = this.findView(R.id.tv_header_title);
+            toolbarTitle.setText("Add Support Ticket");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+
+        departmentInput = findView(R.id.et_department);
+        findView(R.id.iv_navigation).setOnClickListener(this);
+        findView(R.id.iv_done).setOnClickListener(this);
+        selectedIssue = new TicketIssueModel();
+
+        dateText = findView(R.id.tv_date);
+        submitText = findView(R.id.tv_submit);
+        submitText.setOnClickListener(this);
+        String dateString = DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis());
+        dateText.setText(dateString.toUpperCase());
+
+        attachmentList = findView(R.id.rv_attachment);
+
+
+        commentInput = findView(R.id.et_comments);
+        issueInput = findView(R.id.et_issue);
+        issueInput.setEnabled(false);
+        attachments = new ArrayList<>();
+        titleText = findView(R.id.tv_title);
+        statusLayout = findView(R.id.ll_status);
+        attachmentsLayout = findView(R.id.ll_attachments);
+
+        if(task != null){
+            departmentInput.setText(task.getDepartmentName());
+            departmentInput.setEnabled(false);
+            commentInput.setText(task.getTaskDetail());
+            commentInput.setEnabled(false);
+            issueInput.setText(task.getTaskTitle());
+            issueInput.setEnabled(false);
+            statusLayout.setVisibility(View.VISIBLE);
+            attachmentsLayout.setVisibility(View.GONE);
+            titleText.setText("Ticket Status");
+            submitText.setText("Update Status");
+            statusGroup = (SegmentedGroup) findView(R.id.rg_status);
+            statusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    switch(i){
+                        case R.id.rb_pending:
+                            task.setTask_status(0);
+                            break;
+                        case R.id.rb_inprogress:
+                            task.setTask_status(1);
+                            break;
+                        case R.id.rb_resolved:
+                            task.setTask_status(2);
+                            break;
+                    }
+                }
+            });
+            switch (task.getTask_status()){
+                case 0:
+                    RadioButton statusRb = statusGroup.findViewById(R.id.rb_pending);
+                    statusRb.setChecked(true);
+                    break;
+                case 1:
+                    RadioButton statusRb1 = statusGroup.findViewById(R.id.rb_inprogress);
+                    statusRb1.setChecked(true);
+                    break;
+                case 2:
+                    RadioButton statusRb2   = statusGroup.findViewById(R.id.rb_resolved);
+                    statusRb2.setChecked(true);
+                    break;
+
+            }
+
+        }
+        else{
+            statusLayout.setVisibility(View.GONE);
+            attachmentsLayout.setVisibility(View.VISIBLE);
+            departmentAdapter = new DepartmentAdapter(j(), departments);
+            departmentInput.setAdapter(departmentAdapter);
+            departmentInput.setThreshold(1);
+            departmentInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    departmentInput.setText(parent.getItemAtPosition(position).toString());
+                    selectedDepartment = departments.get(position);
+                    try {
+                        departmentInput.dismissDropDown();
+                        departmentInput.clearFocus();
+                        KeyboardUtils.hideKeyboard(departmentInput);
+                        issues.clear();
+                        issueInput.setEnabled(false);
+                        issueInput.setText(null);
+                        selectedIssue = new TicketIssueModel();
+
+                        if (selectedDepartment != null) {
+                            loadIssues(selectedDepartment.getDepartment_id());
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+
+                    }
+                }
+            });
+            departmentInput.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    departmentInput.showDropDown();
+                    return false;
+                }
+            });
+            departmentInput.setOnClickListener(this);
+            issueAdapter = new IssueAdapter(j(), issues);
+
+            issueInput.setAdapter(issueAdapter);
+            issueInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    issueInput.setText(parent.getItemAtPosition(position).toString());
+                    selectedIssue = issues.get(position);
+                    try {
+                        issueInput.dismissDropDown();
+                        issueInput.clearFocus();
+                        KeyboardUtils.hideKeyboard(issueInput);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+
+                    }
+                }
+            });
+            issueInput.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    issueInput.showDropDown();
+                    return false;
+                }
+            });
+        }
+
+        int noOfColumns = AppUtils.calculateColumns(j(), 72);
+        attachmentLayoutManager = new GridLayoutManager(j(), noOfColumns);
+
+        attachmentList.setLayoutManager(attachmentLayoutManager);
+        Attachment dummyAttachment = new Attachment();
+        dummyAttachment.setAttachmentId(-1l);
+        attachments.add(dummyAttachment);
+        attachmentAdapter = new AttachmentAdapter2(attachments, this);
+        attachmentList.setAdapter(attachmentAdapter);
+        TextInputLayout worksheet = (TextInputLayout) findView(R.id.til_issue);
+        TextInputLayout department = (TextInputLayout) findView(R.id.til_department);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.iv_done:
+                closeScreen();
+                break;
+            case R.id.iv_navigation:
+                closeScreen();
+                break;
+            case R.id.et_department:
+                departmentInput.enoughToFilter();
+                break;
+            case R.id.tv_submit:
+                if(!NetworkUtils.isConnected()){
+                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    dialog2.setTitle("No Internet Connection");
+                    dialog2.setMessage("Please check your connection and try again!");
+                    dialog2.show();
+                    return;
+                }
+                if(selectedDepartment == null){
+                    showError("Please Select Department");
+                    notifyHostW();
+                    return;
+                }
+                if(selectedIssue.getIssue_name() == null){
+                    showError("Please Select Issue");
+                    notifyHostW();
+                    return;
+                }
+                comment = textOf(commentInput);
+                if(!AppUtils.isNotEmpty(comment)){
+                    showError("Please enter your comments");
+                    notifyHostW();
+                    return;
+                }
+
+                if(attachments.get(0).getAttachmentPath()==null){
+                    notifyHostY();
+                    submitTicket(1);
+                }
+                else{
+                    if(needsUpload) {
+                        uploadAttachment(attachments);
+                    }
+                    else{
+                        notifyHostY();
+                        submitTicket(0);
+                    }
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Fragment frag = (Fragment) A();
+        if (frag instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) frag).onDismiss(dialog);
+        }
+    }
+
+    private void loadIssues(final int dept_id) {
+        String url = Constants.HOST_URL_HTTP + "departmentMaster.php?action=1&dept_id=" + dept_id;
+        notifyHostY();
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object response) {
+                notifyHostT();
+                if (response != null && response instanceof String) {
+
+                    TicketIssueResponse issuesResponse = AppUtils.fromJson(response.toString(), TicketIssueResponse.class);
+                    if (issuesResponse != null && !issuesResponse.isError()) {
+                        if (issuesResponse.getData() != null) {
+
+                            issues.addAll(issuesResponse.getData());
+                            issueAdapter.notifyDataSetChanged();
+                            issueInput.setEnabled(true);
+                        } else {
+                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            dialog.setTitle("Something went wrong");
+                            dialog.show();
+                        }
+
+                    } else {
+                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        dialog.setTitle("Something went wrong");
+                        dialog.show();
+
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int responseCode, String error) {
+                notifyHostT();
+                showErrorWithRetry("Something went wrong", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadIssues(dept_id);
+                    }
+                });
+
+            }
+
+            @Override
+            public void onFinish() {
+                notifyHostT();
+                showErrorWithRetry("Couldn't connect to server please try again", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        loadIssues(dept_id);
+                    }
+                });
+
+            }
+        }));
+    }
+
+    void showError(String message) {
+       BaseActivity2 activity2 = (BaseActivity2) j();
+       activity2.popBackStackTo(L(), message);
+    }
+
+    private void submitTicket(int mode){
+        String uploadUrl="https://attachments-bucket.example/tickets/"+imageName;
+
+        String url = Constants.HOST_URL_HTTP + "ticketMaster.php";
+        Map<String, Object> params = new HashMap<>();
+        params.put("fk_dept_id", selectedDepartment.getDepartment_id());
+        params.put("issue_type_id",selectedIssue.getIssue_type_id());
+        params.put("comment",comment);
+        if(mode==0)
+        params.put("file_name", uploadUrl);
+        ApiClient.getInstance().postForm(url, params, new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object response) {
+                notifyHostT();
+                if(response != null && response instanceof String){
+
+                    TicketResponse ticketResponse = AppUtils.fromJson(response.toString(),TicketResponse.class);
+                    if(ticketResponse!=null){
+                        if(ticketResponse.isError()){
+                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            dialog2.setTitle("Failed!");
+                            dialog2.setMessage(ticketResponse.getMessage());
+                            dialog2.show();
+                        } else{
+                            if(ticketResponse.getData()!=null){
+                                MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                                dialog2.setTitle("Success");
+                                dialog2.setMessage(ticketResponse.getMessage());
+                                dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
+                                    @Override
+                                    public void onConfirm(MessageDialog2 dialog) {
+                                        setNeedsUpload(true);
+                                        closeScreen();
+                                        dialog.dismiss();
+                                    }
+                                });
+                                dialog2.setMessage(ticketResponse.getMessage()+"");
+                                dialog2.show();
+
+                            }
+                        }
+
+                    }
+                    else{
+                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        dialog2.setTitle("Error!");
+                        dialog2.setMessage("Something went wrong");
+                        dialog2.show();
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void onError(int responseCode, String error) {
+                notifyHostT();
+                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                dialog2.setTitle("Something went wrong");
+                dialog2.show();
+            }
+
+            @Override
+            public void onFinish() {
+                notifyHostT();
+                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                dialog2.setTitle("Something went wrong");
+                dialog2.show();
+            }
+        }));
+    }
+        @Override
+    public void showPhotoOptions() {
+        photoPicker.showDialog(p(), photoPicker.I());
+    }
+    private void uploadAttachment(ArrayList<Attachment> attachments) {
+        notifyHostY();
+        String picturePath = attachments.get(0).getAttachmentPath().toString().replace("file://","");
+        File file = new File(picturePath);
+        String extention = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        DebugLog.logError("extention :  ", extention);
+        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+                j().getApplicationContext(),
+                k(R.string.pool), // Identity Pool ID
+                Regions.AP_SOUTH_1 // Region
+        );
+
+
+        AmazonS3Client client = new AmazonS3Client(credentialsProvider);
+        TransferUtility.Builder builder = com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.a();
+        builder.a(j());
+        builder.a(AWSMobileClient.b().a());
+        builder.a(client);
+        TransferUtility transferUtility = builder.a();
+        imageName = "IMAGE" + System.currentTimeMillis() + "-" + UUID.randomUUID().toString() + extention;
+        DebugLog.logError("imagename", imageName);
+        TransferObserver uploadObserver = transferUtility.a("attachments-bucket", "tickets/" + imageName, file, CannedAccessControlList.PublicRead);
+        uploadObserver.a(new TransferListener() {
+            @Override
+            public void a(int id, TransferState state) {
+                if (state.name().equals("COMPLETED")) {
+                    setNeedsUpload(false);
+                   submitTicket(0);
+                }
+                if (state.name().equals("FAILED")) {
+                    notifyHostT();
+                    setNeedsUpload(true);
+                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    dialog2.setTitle("Failed!");
+                    dialog2.setMessage("Image Upload!");
+                    dialog2.show();
+                }
+            }
+
+            @Override
+            public void a(int id, long bytesCurrent, long bytesTotal) {
+                DebugLog.logError("bytes current", bytesCurrent + "");
+                DebugLog.logError("bytes total", bytesTotal + "");
+                long percentDone = (bytesCurrent * 100) / bytesTotal;
+                DebugLog.logError("Size ", percentDone + "");
+                notifyHostE("uploading " + percentDone + "%");
+
+
+            }
+
+            @Override
+            public void a(int id, Exception ex) {
+                notifyHostT();
+                DebugLog.logWarning("Error  ", ex + "");
+
+            }
+        });
+    }
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 101) {
+
+                DebugLog.logWarning(data.getDataString());
+
+                Uri uri = data.getData();
+                String path = MediaFileHelper.getPathFromUri(uri);
+                DebugLog.logWarning(path);
+
+                Attachment a = new Attachment();
+                a.setAttachmentId(1l);
+                a.setAttachmentPath(path);
+                a.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
+                a.setAttachmentName(MediaFileHelper.getFileName(path));
+                attachments.clear();
+                attachments.add(a);
+                attachmentAdapter.setAttachments(attachments);
+
+
+            }
+            if (requestCode == 102 && data != null) {
+                String picturePath = MediaFileHelper.getPathFromUri(data.getData());
+                DebugLog.logWarning(picturePath);
+                Attachment a = new Attachment();
+                a.setAttachmentId(1l);
+                a.setAttachmentPath(picturePath);
+                a.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(picturePath));
+                a.setAttachmentName(MediaFileHelper.getFileName(picturePath));
+                attachments.clear();
+                attachments.add(a);
+                attachmentAdapter.setAttachments(attachments);
+
+
+            } else if (requestCode == 103) {
+                String picturePath = Constants.CAPTURED_IMAGE_PATH;
+                DebugLog.logWarning(picturePath);
+
+                try {
+                    File imgFile = new File(picturePath);
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+                        MediaFileHelper.getBitmapFromIntent(imgFile, data);
+                    }
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+
+                Attachment a = new Attachment();
+                a.setAttachmentId(1l);
+                a.setAttachmentPath(picturePath);
+                a.setAttachmentMime(MimeUtils.getMimeType(picturePath));
+                a.setAttachmentName(MediaFileHelper.getFileName(picturePath));
+                attachments.clear();
+                attachments.add(a);
+                attachmentAdapter.setAttachments(attachments);
+
+            } else if (requestCode == 104) {
+                String picturePath = MediaFileHelper.getPathFromUri(data.getData());
+                DebugLog.logWarning("Video Path " + picturePath);
+                Attachment a = new Attachment();
+                a.setAttachmentId(1l);
+                a.setAttachmentPath(picturePath);
+                a.setAttachmentMime(MimeUtils.getMimeType(picturePath));
+                a.setAttachmentName(MediaFileHelper.getFileName(picturePath));
+                attachments.clear();
+                attachments.add(a);
+                attachmentAdapter.setAttachments(attachments);
+
+            }
+        } else {
+            if (requestCode == 103) {
+                try {
+                    File imgFile = new File(Constants.CAPTURED_IMAGE_PATH);
+                    if (imgFile.exists()) {
+                        imgFile.delete();
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+        }
+    }
+    @Override
+    public void resetAttachments(int position) {
+        attachments.clear();
+        Attachment a = new Attachment();
+        a.setAttachmentId(-1l);
+        attachments.add(a);
+        attachmentAdapter.refresh();
+    }
+
+    public void showErrorWithRetry(String errMsg, View.OnClickListener listener) {
+    }
+    public void setNeedsUpload(boolean needsUpload){
+        this.needsUpload = needsUpload;
+    }
+
+
+
+}

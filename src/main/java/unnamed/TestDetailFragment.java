@@ -1,0 +1,640 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.CannedAccessControlList;
+import com.dorralix.starnova.R;
+import com.dorralix.starnova.activity.LabRequest.LabRequestActivity;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.Attachment;
+import com.dorralix.starnova.model.CrfResponse;
+import com.dorralix.starnova.model.QualityParameter;
+import com.dorralix.starnova.model.QualityParameterResponse;
+import com.dorralix.starnova.model.UploadDoc;
+import com.dorralix.starnova.views.EditTextPlus;
+import com.dorralix.starnova.views.TextInputLayoutPlus;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TestDetailFragment extends BaseTicketFragment implements QualityParameterAdapter.Listener {
+    public RecyclerView recyclerView;
+    public QualityParameterAdapter adapter;
+    public TextInputLayoutPlus remarkLayout;
+    public EditTextPlus remarkInput;
+    public Activity activity6;
+    public ImageView commodityImage, crossCommodityImage;
+    public ArrayList<QualityParameter> qualityParameters = new ArrayList<>();
+    public static String[] permissions = new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+    public Attachment attachment;
+    public boolean commodityClickable = true;
+    public String imageName;
+    public ArrayList<UploadDoc> uploadedDocs = new ArrayList<>();
+    public LinearLayout nextButton;
+    public LinearLayout cancelButton;
+
+    public TestDetailFragment() {
+        // Handles the attachment source picked by the user
+        AttachmentOptions.setListener(new AttachmentOptionListener() {
+            @Override
+            public void onOptionSelected(int viewId) {
+                switch (viewId) {
+                    case R.id.ll_camera:
+                        try {
+                            MediaFileHelper.openCamera(TestDetailFragment.this);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        break;
+
+                    case R.id.ll_document:
+                        openDocumentPicker(new String[]{"image/*", "application/pdf"});
+                        break;
+
+                    case R.id.ll_gallery:
+                        Intent galleryIntent = new Intent(Intent.ACTION_PICK,
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        startActivityForResult(galleryIntent, 102);
+                        break;
+
+                    case R.id.ll_video:
+                        Intent videoIntent = new Intent();
+                        videoIntent.setType("video/*");
+                        videoIntent.setAction(Intent.ACTION_GET_CONTENT);
+                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void i(boolean isVisible) {
+        super.i(isVisible);
+        if (isVisible) {
+            if (qualityParameters != null && qualityParameters.isEmpty()) {
+                loadQualityParameters();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (SystemClock.elapsedRealtime() - lastUpdate < 750) {
+            DebugLog.logWarning("********** Click Discarded **********");
+            return;
+        }
+        lastUpdate = SystemClock.elapsedRealtime();
+        switch (v.getId()) {
+            case R.id.ll_next:
+                if (!NetworkUtils.isConnected()) {
+                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    dialog2.setTitleText("No Internet Connection");
+                    dialog2.setMessage("Please check your connection and try again!");
+                    dialog2.show();
+                } else {
+                    submitTestDetails();
+                }
+                break;
+
+            case R.id.ll_cancel:
+                ((LabRequestActivity) activity6).setCurrentPage(1);
+                break;
+
+            case R.id.iv_commodity:
+                if (commodityClickable) {
+                    int has = n6.a(j(), Manifest.permission.CAMERA);
+                    int hasStroage = n6.a(j(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (has == PackageManager.PERMISSION_GRANTED && hasStroage == PackageManager.PERMISSION_GRANTED) {
+                        try {
+                            MediaFileHelper.openCamera(this);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        requestPermissions(permissions, 103);
+                    }
+                }
+                break;
+
+            case R.id.iv_cross_commodity:
+                attachment = null;
+                commodityImage.setImageResource(R.drawable.ic_camera_with_borders);
+                crossCommodityImage.setVisibility(View.GONE);
+                commodityClickable = true;
+                break;
+
+            case R.id.iv_navigation:
+                j().onBackPressed();
+                break;
+
+        }
+    }
+
+    public final void uploadDocument(Map<String, Object> params) {
+        showAlert("Uploading document ");
+
+        String sourceString = attachment.getAttachmentPath().toString().replace("file://", "");
+        File sourceFile = new File(sourceString);
+        String extention = sourceFile.getAbsolutePath().substring(sourceFile.getAbsolutePath().lastIndexOf("."));
+        DebugLog.logError("extention :  ", extention);
+
+        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+                j().getApplicationContext(),
+                k(R.string.pool),
+                Regions.AP_SOUTH_1
+        );
+
+        AmazonS3Client amazonS3 = new AmazonS3Client(credentialsProvider);
+
+        TransferUtility transferUtility = TransferUtility.a()
+                .a(j())
+                .a(AWSMobileClient.b().a())
+                .a(amazonS3)
+                .a();
+
+        long time = System.currentTimeMillis();
+        imageName = "IMAGE_" + DateUtils2.FILE_TIMESTAMP_FORMAT.format(time) + "_cheque" + extention;
+        DebugLog.logError("imagename", imageName);
+
+        transferUtility.a(Constants.CRF_BUCKET, imageName, sourceFile, CannedAccessControlList.PublicRead).a(new TransferListener() {
+            @Override
+            public void a(int id, TransferState state) {
+                if (state.name().equals("COMPLETED")) {
+                    String docPath = "https://" + Constants.CRF_BUCKET + ".s3.amazonaws.com/" + getImageName(TestDetailFragment.this);
+                    UploadDoc uploadDoc = new UploadDoc();
+                    uploadDoc.setDoc_path(docPath);
+                    uploadDoc.setDoc_name(getImageName(TestDetailFragment.this));
+
+                    uploadedDocs.add(uploadDoc);
+
+                    params.put("image_path", getImageName(TestDetailFragment.this));
+                    if (((LabRequestActivity) activity6).appData2 != null) {
+                        updateTestDetails(params);
+                    }
+                }
+                if (state.name().equals("FAILED")) {
+                    hideProgress();
+                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    dialog2.setTitleText("Failed!");
+                    dialog2.setMessage("Image Upload!");
+                    dialog2.show();
+                }
+            }
+
+            @Override
+            public void a(int id, long bytesCurrent, long bytesTotal) {
+                try {
+                    DebugLog.logError("bytes current", "" + bytesCurrent);
+                    DebugLog.logError("bytes total", "" + bytesTotal);
+
+                    long percentage = bytesCurrent * 100 / bytesTotal;
+                    showMessage("uploading " + percentage + "%");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int id, Exception ex) {
+                hideProgress();
+                DebugLog.logWarning("Error  ", "" + ex);
+            }
+        });
+
+    }
+
+    public final void submitTestDetails() {
+        String remark = getTextOrNull(remarkInput);
+
+        if (adapter.getEnteredValues() == null) {
+            notifyValidationError();
+            return;
+        }
+        if (!AppUtils.isNotEmpty(remark)) {
+            notifyValidationError();
+            remarkLayout.setError("Enter remark");
+            return;
+        }
+
+        if (attachment == null) {
+            notifyValidationError();
+            showMessage9("Attach commodity image");
+            return;
+        }
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("remark", remark);
+
+        ArrayList<Map<String, Object>> arrayList = new ArrayList<>();
+        for (int i = 0; i < qualityParameters.size(); i++) {
+            Map<String, Object> qualityParam = new HashMap<>();
+            qualityParam.put("fk_quality_parameter_id", qualityParameters.get(i).getId());
+            qualityParam.put("value", qualityParameters.get(i).getValue());
+            arrayList.add(qualityParam);
+        }
+
+        params.put("quality_parameters", arrayList);
+
+        if (uploadedDocs.size() < 1) {
+            uploadedDocs.clear();
+            uploadDocument(params);
+        } else {
+            if (((LabRequestActivity) activity6).appData2 != null) {
+                updateTestDetails(params);
+            }
+        }
+
+    }
+
+    public void showMessage9(String message) {
+        ((BaseActivity2) activity6).popBackStackTo(L(), message);
+    }
+
+    @Override
+    public void d(@Nullable Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            activity6 = (Activity) context;
+        }
+    }
+
+    public static TestDetailFragment newInstance() {
+        Bundle args = new Bundle();
+        TestDetailFragment fragment = new TestDetailFragment();
+        fragment.n(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_test_detail_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        nextButton = (LinearLayout) findViewById(R.id.ll_next);
+        cancelButton = (LinearLayout) findViewById(R.id.ll_cancel);
+
+        nextButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+
+        remarkLayout = (TextInputLayoutPlus) findViewById(R.id.til_remark);
+        remarkInput = (EditTextPlus) findViewById(R.id.et_remark);
+
+        remarkInput.setTextChangeListener(remarkLayout);
+
+        commodityImage = (ImageView) findViewById(R.id.iv_commodity);
+        crossCommodityImage = (ImageView) findViewById(R.id.iv_cross_commodity);
+        commodityImage.setOnClickListener(this);
+        crossCommodityImage.setOnClickListener(this);
+
+        recyclerView = view.findViewById(R.id.rv_params);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        adapter = new QualityParameterAdapter(qualityParameters, this);
+        recyclerView.setAdapter(adapter);
+
+        commodityImage.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (getAttachment(TestDetailFragment.this) != null) {
+                    setCommodityClickable(TestDetailFragment.this, false);
+                    getCrossCommodityImage(TestDetailFragment.this).setVisibility(View.VISIBLE);
+                }
+                return true;
+            }
+        });
+
+        crossCommodityImage.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (getCrossCommodityImage(TestDetailFragment.this).getVisibility() == View.VISIBLE) {
+                    getCrossCommodityImage(TestDetailFragment.this).setVisibility(View.GONE);
+                    setCommodityClickable(TestDetailFragment.this, true);
+                }
+
+                return true;
+            }
+        });
+    }
+
+    public final void updateTestDetails(Map<String, Object> params) {
+        String url = Constants.CRF_HOST_URL + "labMobile/updateTestDetails/" + ((LabRequestActivity) activity6).appData2.getId();
+
+        showProgress();
+
+        ApiRequest apiRequest = new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object response) {
+                hideProgress();
+                if (response instanceof String) {
+                    CrfResponse crfResponse = AppUtils.fromJson(response.toString(), CrfResponse.class);
+                    if (crfResponse != null) {
+                        if (crfResponse.isError()) {
+                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            dialog2.setTitleText("Failed!");
+                            dialog2.setMessage(crfResponse.getMessage());
+                            dialog2.show();
+                        } else {
+                            MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                            dialog2.setTitleText("Success");
+                            dialog2.setMessage("Registration Completed");
+                            dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
+                                @Override
+                                public void onAction(MessageDialog2 dialog2) {
+                                    ((BaseActivity2) activity6).finish();
+                                }
+                            });
+                            dialog2.setMessage("Completed.");
+                            dialog2.show();
+                        }
+                    } else {
+                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        dialog2.setTitleText("Error!");
+                        dialog2.setMessage("Something went wrong");
+                        dialog2.show();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int responseCode, String response) {
+                hideProgress();
+                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                dialog2.setTitleText("Something went wrong");
+                dialog2.show();
+            }
+
+            @Override
+            public void onFinish() {
+                hideProgress();
+                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                dialog2.setTitleText("Something went wrong");
+                dialog2.show();
+            }
+        });
+        HttpClient.getInstance().putSecure(url, params, apiRequest);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            Attachment attachment = new Attachment();
+
+            if (requestCode == 101) {
+                DebugLog.logWarning(data.getDataString());
+                Uri uri = data.getData();
+
+                String filePath = MediaFileHelper.getPathFromUri(uri);
+                DebugLog.logWarning(filePath);
+
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(filePath);
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
+            }
+
+            if (requestCode == 102 && data != null) {
+                String filePath = MediaFileHelper.getPathFromUri(data.getData());
+                DebugLog.logWarning(filePath);
+
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(filePath);
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(filePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
+            } else if (requestCode == 103) {
+                String filePath = Constants.CAPTURED_IMAGE_PATH;
+                DebugLog.logWarning(filePath);
+                try {
+                    File file = new File(filePath);
+                    if (Build.VERSION.SDK_INT <= 19) {
+                        MediaFileHelper.getBitmapFromIntent(file, data);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(filePath);
+                attachment.setAttachmentMime(MimeUtils.getMimeType(filePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
+
+            } else if (requestCode == 104) {
+                String filePath = MediaFileHelper.getPathFromUri(data.getData());
+                DebugLog.logWarning("Video Path " + filePath);
+
+                attachment.setAttachmentId(1L);
+                attachment.setAttachmentPath(filePath);
+                attachment.setAttachmentMime(MimeUtils.getMimeType(filePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
+            }
+
+            if (attachment.getAttachmentMime().contains("image")) {
+                if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
+                    this.attachment = attachment;
+                    ImageLoader3.with(commodityImage.getContext())
+                            .load("file://" + attachment.getAttachmentPath())
+                            .apply(new fo()
+                                    .c(R.drawable.ic_placeholder)
+                                    .a(R.drawable.ic_placeholder)
+                            )
+                            .into(commodityImage);
+
+                }
+            } else {
+                if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
+                    if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
+                        this.attachment = attachment;
+                        ImageLoader3.with(commodityImage.getContext())
+                                .load(R.drawable.ic_file)
+                                .apply(new fo()
+                                        .c(R.drawable.ic_placeholder)
+                                        .a(R.drawable.ic_placeholder)
+                                )
+                                .into(commodityImage);
+                    } else {
+                        showMessage9("Invalid document format selected");
+                    }
+                }
+            }
+        } else {
+            if (requestCode == 103) {
+                try {
+                    File file = new File(Constants.CAPTURED_IMAGE_PATH);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public final void loadQualityParameters() {
+        String url = Constants.CRF_HOST_URL + "labMobile/getQualityParameterList/" + ((LabRequestActivity) activity6).appData2.getId();
+
+        showProgress();
+
+        ApiRequest apiRequest = new ApiRequest(new ResponseCallback() {
+            @Override
+            public void onSuccess(int responseCode, Object response) {
+                hideProgress();
+                if (response instanceof String) {
+                    QualityParameterResponse qualityParameterResponse = AppUtils.fromJson(response.toString(), QualityParameterResponse.class);
+                    if (qualityParameterResponse == null) {
+                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        dialog2.setTitleText("Something went wrong");
+                        dialog2.show();
+                    } else {
+                        if (!qualityParameterResponse.isError()) {
+                            if (qualityParameterResponse.getData() != null && qualityParameterResponse.getData().getValues() != null && !qualityParameterResponse.getData().getValues().isEmpty()) {
+                                getQualityParameters(TestDetailFragment.this).clear();
+                                getQualityParameters(TestDetailFragment.this).addAll(qualityParameterResponse.getData().getValues());
+                                getAdapter(TestDetailFragment.this).f();
+                            } else {
+                                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                                dialog2.setTitleText("No quality parameters found");
+                                dialog2.show();
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int responseCode, String response) {
+                hideProgress();
+                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                dialog2.setTitleText("Something went wrong");
+                dialog2.show();
+            }
+
+            @Override
+            public void onFinish() {
+                hideProgress();
+                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                dialog2.setTitleText("Something went wrong");
+                dialog2.show();
+            }
+        });
+        HttpClient.getInstance().optionsSecure(url, apiRequest);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            case 103:
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    try {
+                        MediaFileHelper.openCamera(this);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                        boolean rejected = true;
+                        for (String s : TestDetailFragment.permissions) {
+                            rejected = shouldShowRequestPermissionRationale(s);
+                        }
+
+                        if (!rejected) {
+                            MessageDialog2 dialog2 = new MessageDialog2(activity6, 3);
+                            dialog2.setTitleText("Permissions Denied");
+                            dialog2.setMessage("Grant the required permissions for smooth functioning");
+                            dialog2.showCancelButton(true);
+                            dialog2.setNegativeButton("Cancel");
+                            dialog2.setPositiveButton("Settings");
+                            dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
+                                @Override
+                                public void onAction(MessageDialog2 dialog2) {
+                                    dialog2.close();
+                                    AppUtils.openAppSettings();
+                                }
+                            });
+                            dialog2.show();
+                        }
+                    }
+                }
+        }
+    }
+
+
+    public static ArrayList getQualityParameters(TestDetailFragment testDetailFragment) {
+        return testDetailFragment.qualityParameters;
+    }
+
+    public static QualityParameterAdapter getAdapter(TestDetailFragment testDetailFragment) {
+        return testDetailFragment.adapter;
+    }
+
+    public static Attachment getAttachment(TestDetailFragment testDetailFragment) {
+        return testDetailFragment.attachment;
+    }
+
+    public static ImageView getCrossCommodityImage(TestDetailFragment testDetailFragment) {
+        return testDetailFragment.crossCommodityImage;
+    }
+
+    public static boolean setCommodityClickable(TestDetailFragment testDetailFragment, boolean commodityClickable) {
+        testDetailFragment.commodityClickable = commodityClickable;
+        return commodityClickable;
+    }
+
+    public static void callUpdateTestDetails(TestDetailFragment testDetailFragment, Map params) {
+        testDetailFragment.updateTestDetails(params);
+    }
+
+    public static String getImageName(TestDetailFragment testDetailFragment) {
+        return testDetailFragment.imageName;
+    }
+}

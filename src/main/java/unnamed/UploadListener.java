@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+
+import java.io.File;
+
+public class UploadListener implements TransferListener {
+    public final AuditActionFragment fragment;
+    public final String answer;
+    public final File file;
+    public UploadListener(AuditActionFragment fragment, String answer, File file) {
+        this.fragment = fragment;
+        this.answer = answer;
+        this.file = file;
+    }
+    @Override
+    public void onStateChanged(int i, TransferState transferState) {
+        if (transferState.name().equals("COMPLETED")) {
+            this.fragment.notifyHostT();
+            this.fragment.setImageUrl("https://field-audit-uploads.example/gts/" + this.fragment.getImageName());
+            AppLogger.logError("image_url", this.fragment.getImageUrl());
+            this.fragment.getAttachments().remove(0);
+            this.fragment.getImageUrls().add(this.fragment.getImageUrl());
+            if (this.fragment.getAttachments().size() == 1) {
+                this.fragment.submitAnswerFor(this.answer);
+            } else {
+                this.fragment.uploadAttachmentFor(this.answer);
+            }
+        }
+
+        if (transferState.name().equals("FAILED")) {
+            this.fragment.notifyHostT();
+            this.fragment.showRetryDialog("Something went wrong.. try agian",new RetryClickListener(this));
+        }
+    }
+
+    @Override
+    public void onProgressChanged(int i, long l, long l1) {
+        AppLogger.logError("bytes current", "" + l);
+        AppLogger.logError("bytes total", "" + l1);
+        long l2 = (l * 100) / l1;
+        AppLogger.logError("Size ", "" + l2);
+        this.fragment.notifyHostE("uploading " + l2 + "%");
+    }
+
+    @Override
+    public void onError(int i, Exception e) {
+        this.fragment.notifyHostT();
+        AppLogger.logWarning("Error  ", "" + e);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+public class WentWrongRetryListener implements View.OnClickListener {
+
+    public final OtpRequestCallback callback;
+
+    public WentWrongRetryListener(OtpRequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.fragment.sendOtp(callback.mobile);
+    }
+}
