@@ -29,11 +29,11 @@ public class Constants {
     public static String HOST_POSTAL_PINCODE_HTTP = "http://postalpincode.in/api/pincode/";
 
     /**
-     * Final, so unlike the hosts above these are never replaced at startup.
+     * Not replaced at startup, unlike the hosts above.
      */
-    public final static String HOST_ML_URL_HTTP = "http://203.0.113.10:5000/";
+    public static String HOST_ML_URL_HTTP = "http://203.0.113.10:5000/";
     public final static String HOST_ML_URL_HTTP_TESTING = "http://203.0.113.10:5001/";
-    public final static String HOST_ML_URL_HTTP_TESTING_SECOND = "http://cqapi.marketplace.example:5001/";
+    public static String HOST_ML_URL_HTTP_TESTING_SECOND = "http://cqapi.marketplace.example:5001/";
 
     public static final String OTP_INTENT_FILTER = "com.starnova.otp.filter";
 
@@ -242,6 +242,8 @@ public class Constants {
     public final static int NCDEX_OUTWARD = 10;
 
     public static String HOST_IFSC_INFO_HTTPS = "https://api.techm.co.in/api/v1/ifsc/";
+
+    public static String HOST_FARMER_DOCS_URL_HTTPS = "https://farmer-docs.example/";
 
     public final static String FORCE_UPDATE = "force_update";
     public final static String RELEASED_VERSION = "release_version";
