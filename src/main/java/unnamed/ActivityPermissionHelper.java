@@ -8,11 +8,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Permission and activity helpers that branch on SDK level. A static handler can take over
  * permission requests before the platform is asked.
  */
-public class ActivityPermissionHelper extends PermissionChecker {
+public class ActivityPermissionHelper extends ContextCompat {
 
     /**
      * When set and its handlePermissionsRequest returns true, requestPermissionsCompat stops there

@@ -123,7 +123,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
 
         dateView = (TextView) findViewById(R.id.tv_date);
         // Shows today's date from the device clock, upper-cased.
-        String date = DateFormats.DATE_LONG_FORMAT.format(System.currentTimeMillis());
+        String date = DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis());
         dateView.setText(date.toUpperCase());
     }
 

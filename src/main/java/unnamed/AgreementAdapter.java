@@ -49,16 +49,16 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
         try {
             holder.godownNo.setText(String.valueOf(model.getGno()));
             // Capacity shows three decimal places followed by an MT suffix.
-            holder.capacity.setText(NumberFormatter.formatWithDecimals(String.valueOf(model.getCapacity()), 3) + " MT");
+            holder.capacity.setText(NumberFormatUtils.formatGrouped(String.valueOf(model.getCapacity()), 3) + " MT");
             holder.agreementNo.setText(model.getAgreeno());
             // Rupee-prefixed amount; the payout check below may replace it, so this must come
             // first.
-            holder.amount.setText("₹ " + NumberFormatter.formatAmount(String.valueOf(model.getAmt())));
+            holder.amount.setText("₹ " + NumberFormatUtils.formatNumber(String.valueOf(model.getAmt())));
             holder.lessorName.setText(model.getLessor_name());
             // Dates arrive as ISO strings and are shown day-month-year; a parse failure jumps to
             // the catch.
-            holder.validFrom.setText(DateFormats.DAY_MONTH_YEAR_FORMAT.format(DateFormats.ISO_DATE_FORMAT.parse(model.getValid_from())));
-            holder.validTo.setText(DateFormats.DAY_MONTH_YEAR_FORMAT.format(DateFormats.ISO_DATE_FORMAT.parse(model.getValid_to())));
+            holder.validFrom.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.ISO_DATE_FORMAT.parse(model.getValid_from())));
+            holder.validTo.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.ISO_DATE_FORMAT.parse(model.getValid_to())));
 
 
             // Type codes 1 to 7 get fixed labels; any other code leaves the text unchanged.
@@ -88,7 +88,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
 
             // Payout option 3 shows the amount as a percentage, without the rupee sign.
             if(model.getPayout_op() == 3){
-                holder.amount.setText(NumberFormatter.formatAmount(String.valueOf(model.getAmt())) + "%");
+                holder.amount.setText(NumberFormatUtils.formatNumber(String.valueOf(model.getAmt())) + "%");
             }
 
 

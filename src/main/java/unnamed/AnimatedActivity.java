@@ -25,7 +25,7 @@ public abstract class AnimatedActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Plays the slide-up on the new activity itself, so it also applies when it is started
         // from outside this class.

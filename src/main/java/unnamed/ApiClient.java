@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.content.Context;
 import android.os.Build;
 
@@ -36,7 +38,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Process-wide holder of two Retrofit APIs. httpApi and httpsApi stay null until initialize runs,
  * so every request method throws NullPointerException if called before it.
  */
-public class HttpClient {
+public class ApiClient {
 
     public String token;
 
@@ -44,7 +46,7 @@ public class HttpClient {
 
     public HttpApi httpsApi;
 
-    public static HttpClient instance = new HttpClient();
+    public static ApiClient instance = new ApiClient();
 
     /**
      * Defers to the platform default verifier on every call, so hostname checks match
@@ -59,7 +61,7 @@ public class HttpClient {
         };
     }
 
-    public static HttpClient getInstance() {
+    public static ApiClient getInstance() {
         return instance;
     }
 
@@ -83,9 +85,9 @@ public class HttpClient {
 
         // The device_info header sends this map's toString, built once per initialize.
         final DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.put("model", JsonParser.getDeviceModel());
-        deviceInfo.put("api", JsonParser.getSdkVersion());
-        deviceInfo.put("app_version", JsonParser.getAppVersion());
+        deviceInfo.put("model", AppUtils.getDeviceModel());
+        deviceInfo.put("api", AppUtils.getSdkVersion());
+        deviceInfo.put("app_version", AppUtils.getAppVersion());
         AppLogger.w("Device " + deviceInfo.toString());
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
@@ -93,7 +95,7 @@ public class HttpClient {
         Cache myCache = new Cache(context.getCacheDir(), cacheSize);
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .hostnameVerifier(HttpClient.createHostnameVerifier())
+                .hostnameVerifier(ApiClient.createHostnameVerifier())
                 .cache(myCache);
         // Only the httpApi client gets the one-minute read timeout; the httpsApi client keeps
         // OkHttp's default.
@@ -106,7 +108,7 @@ public class HttpClient {
         // A stored token takes priority over the token field. If both are empty, no interceptor is
         // added, and requests carry no Authorization, platform, device_info or User-Type header.
         final String authToken = PreferenceUtils.getOrDefault("token","");
-        if(JsonParser.isNotEmpty(authToken)) {
+        if(AppUtils.isNotEmpty(authToken)) {
             // authToken is captured here, so a token stored later is not sent until initialize
             // runs again.
             httpClientBuilder.addInterceptor(new Interceptor() {
@@ -128,7 +130,7 @@ public class HttpClient {
 
         }
 
-        else if(JsonParser.isNotEmpty(token)) {
+        else if(AppUtils.isNotEmpty(token)) {
             // This reads the token field on every request, so later assignments to it are sent.
             // This only applies when this branch was chosen at initialize.
             httpClientBuilder.addInterceptor(new Interceptor() {
@@ -156,11 +158,11 @@ public class HttpClient {
 
         OkHttpClient client = httpClientBuilder.build();
 
-        zo0 builder = new zo0();
+        GsonBuilder builder = new GsonBuilder();
 
-        builder.b();
+        builder.setLenient();
 
-        yo0 gson = builder.a();
+        Gson gson = builder.create();
 
         // Scalars comes before Gson because Retrofit uses the first factory that accepts a type,
         // so String bodies such as getPlain's are read as plain text.
@@ -192,7 +194,7 @@ public class HttpClient {
         Cache myCache = new Cache(context.getCacheDir(), cacheSize);
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .hostnameVerifier(HttpClient.createHostnameVerifier())
+                .hostnameVerifier(ApiClient.createHostnameVerifier())
                 .cache(myCache);
         httpClientBuilder.followRedirects(true).followSslRedirects(true).retryOnConnectionFailure(true);
         httpClientBuilder.addInterceptor(new RequestInterceptor());
@@ -201,11 +203,11 @@ public class HttpClient {
 
         OkHttpClient client = httpClientBuilder.build();
 
-        zo0 builder = new zo0();
+        GsonBuilder builder = new GsonBuilder();
 
-        builder.b();
+        builder.setLenient();
 
-        yo0 gson = builder.a();
+        Gson gson = builder.create();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.HOST_URL_HTTPS)
@@ -235,6 +237,11 @@ public class HttpClient {
 
     public void getResource(String url, final ApiRequest callback) {
         Call<ResponseBody> call = httpApi.getResource(url);
+        call.enqueue(callback);
+    }
+
+    public void getRequest(String url, final ApiRequest callback) {
+        Call<ResponseBody> call = httpApi.getRequest(url);
         call.enqueue(callback);
     }
 
@@ -280,7 +287,7 @@ public class HttpClient {
                                                // Null arguments select the default key managers,
                                                // trust managers and random source.
                                                sslContext.init(null, null, null);
-                                               client.sslSocketFactory(new TlsSocketFactory(sslContext.getSocketFactory()));
+                                               client.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()));
 
                                                final ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                                                                  .tlsVersions(TlsVersion.TLS_1_2)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -248,14 +249,14 @@ public class AppUtils {
     }
 
     public static String toJson(Object object) {
-        return new GsonFactory().create().toJson(object);
+        return new GsonBuilder().create().toJson(object);
     }
 
     public static <T> T fromJson(String json, Class<T> modelClass) {
         T object = null;
         try {
             // A parse failure is logged and null is returned, so callers must null-check.
-            object = new GsonFactory().create().fromJson(json, modelClass);
+            object = new GsonBuilder().create().fromJson(json, modelClass);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -153,7 +153,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                             hideProgress();
                         }
                     } else {
-                        MessageDialog2 msg = new MessageDialog2(getHostActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -204,7 +204,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                             afterGodowns(ApprovedGtsFragment.this, data);
                         }
                     } else {
-                        MessageDialog2 msg = new MessageDialog2(getHostActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -255,7 +255,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                         // An error response stops here with a message. Unlike the warehouse and
                         // godown steps, this one hides progress first.
                         hideProgress();
-                        MessageDialog2 msg = new MessageDialog2(getHostActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -305,13 +305,13 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
 
                             data.setVarietyNameModelList(response.getData());
 
-                            Intent intent = new Intent(getHostActivity(), NewStockCisActivity.class);
+                            Intent intent = new Intent(getActivity(), NewStockCisActivity.class);
                             // Same extra key as the offline launch path in onItemClick.
                             intent.putExtra("gts_data", data);
                             startActivity(intent);
                         }
                     } else {
-                        MessageDialog2 msg = new MessageDialog2(getHostActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -339,7 +339,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
         // The search bar is hidden on this tab.
         searchLayout.setVisibility(View.GONE);
 
-        LinearLayoutManager manager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
         gtsAdapter = new GtsListingAdapter(draftList, this);
@@ -403,7 +403,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
             for (int i = 0; i < gtsPostModel.getVehicle_stack_details().size(); i++) {
                 // Per-vehicle files are looked up by the local GTS id plus the vehicle's local
                 // number.
-                GTSAttachmentModel gatePassAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 5,
+                GTSAttachmentModel gatePassAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 5,
                         ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
 
                 if (gatePassAttachmentModel != null) {
@@ -412,7 +412,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                     ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setGatePassAttachment(gtsAttachment);
                 }
 
-                GTSAttachmentModel vehicleNumberAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 6,
+                GTSAttachmentModel vehicleNumberAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 6,
                         ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
 
                 if (vehicleNumberAttachmentModel != null) {
@@ -421,7 +421,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                     ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setVehicleNumberAttachment(slipAttachment);
                 }
 
-                GTSAttachmentModel slipnoAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 7,
+                GTSAttachmentModel slipnoAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 7,
                         ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
 
                 if (slipnoAttachmentModel != null) {
@@ -470,7 +470,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
             data.setCommodityNameModelList(commodityNameModels);
             data.setVarietyNameModelList(varietyNameModels);
 
-            Intent intent = new Intent(getHostActivity(), NewStockCisActivity.class);
+            Intent intent = new Intent(getActivity(), NewStockCisActivity.class);
             intent.putExtra("gts_data", data);
             startActivity(intent);
 

@@ -66,7 +66,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         b.putInt("screen_type", screenType);
 
         ApprovedNcdexOutwardFragment fragment = new ApprovedNcdexOutwardFragment();
-        fragment.n(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -74,7 +74,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            Bundle args = o();
+            Bundle args = getArguments();
             int screenType = args.getInt("screen_type");
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         searchLayout = (LinearLayout) findViewById(com.dorralix.starnova.R.id.ll_search);
         searchLayout.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GtsListingAdapter(items, this);
         recyclerView.setAdapter(adapter);
@@ -150,7 +150,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
 
     /**
      * Only requests another page when the last response said more records exist. The
-     * startLoading/finishLoading calls in showLoading/hideLoading bracket each page request.
+     * setLoading/clearLoading calls in showLoading/hideLoading bracket each page request.
      */
     private EndlessScrollListener scrollListener = new EndlessScrollListener() {
         @Override
@@ -161,11 +161,11 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         }
 
         @Override
-        public void onScrolledUp() {
+        public void onReachedTop() {
         }
 
         @Override
-        public void onScrolledDown() {
+        public void onDragging() {
         }
 
         @Override
@@ -201,8 +201,8 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             offset = offset + 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                        messageDialog2.e("Something went wrong");
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        messageDialog2.setTitleText("Something went wrong");
                         messageDialog2.show();
                     }
 
@@ -223,12 +223,12 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
     }
 
     private void showLoading() {
-        scrollListener.startLoading();
+        scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        scrollListener.finishLoading();
+        scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -266,8 +266,8 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             offset = offset + 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                        messageDialog2.e("Something went wrong");
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        messageDialog2.setTitleText("Something went wrong");
                         messageDialog2.show();
                     }
                 }
@@ -284,16 +284,16 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                messageDialog2.e("Something went wrong");
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                messageDialog2.e("Something went wrong");
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
         }));
@@ -344,19 +344,19 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                     GTSPostModelDuplicate responseModel = AppUtils.fromJson(serverResponse.toString(), GTSPostModelDuplicate.class);
                     if (responseModel != null && !responseModel.isError()) {
                         if (responseModel.getData() != null) {
-                            Intent intent = new Intent(j(), NcdexOutwardViewActivity.class);
+                            Intent intent = new Intent(getActivity(), NcdexOutwardViewActivity.class);
                             intent.putExtra("gts_online_data", responseModel.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                            messageDialog2.e("Something went wrong");
+                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                            messageDialog2.setTitleText("Something went wrong");
                             messageDialog2.show();
                         }
 
 
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                        messageDialog2.e("Something went wrong");
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        messageDialog2.setTitleText("Something went wrong");
                         messageDialog2.show();
                     }
                 }
@@ -365,16 +365,16 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                messageDialog2.e("Something went wrong");
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
-                messageDialog2.e("Something went wrong");
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
         }));

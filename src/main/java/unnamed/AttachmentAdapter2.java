@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +95,7 @@ public class AttachmentAdapter2
                 // takes this branch, even one that also contains "image".
                 if (model.getAttachmentMime().contains("video")) {
                     holder.overlayView.setVisibility(View.VISIBLE);
-                    ImageLoadRequest request = ImageLoader
+                    RequestCreator request = Picasso
                             .with(holder.iconView.getContext())
                             .load("video://" + model.getAttachmentPath());
                     request.disableAnimation();
@@ -100,7 +104,7 @@ public class AttachmentAdapter2
                     request.into(holder.iconView);
                 } else if (model.getAttachmentMime().contains("image")) {
                     holder.overlayView.setVisibility(View.INVISIBLE);
-                    ImageLoader3.with(holder.iconView.getContext())
+                    Glide.with(holder.iconView.getContext())
                             .load("file://" + model.getAttachmentPath())
                             .into(holder.iconView);
                 } else {
@@ -112,7 +116,7 @@ public class AttachmentAdapter2
                                 .error(R.drawable.ic_placeholder);
 
                         if (AppUtils.isNotEmpty(model.getAttachmentMime())) {
-                            ImageLoader3.with(holder.iconView.getContext())
+                            Glide.with(holder.iconView.getContext())
                                     .load(R.drawable.ic_file)
                                     .apply(options)
                                     .into(holder.iconView);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.DialogInterface;
 
 import com.dorralix.starnova.model.Attachment;
@@ -19,13 +20,13 @@ public class AttachmentUploadCallback implements Callback {
     public final Attachment attachment;
     public final DialogInterface.OnDismissListener listener;
     public final RegistrationListener registrationListener;
-    public final yo0 deserializer;
+    public final Gson deserializer;
 
     public AttachmentUploadCallback(BaseActivity2 activity, UserRegistrationData data,
                                     String regId, Attachment attachment,
                                     DialogInterface.OnDismissListener listener,
                                     RegistrationListener registrationListener,
-                                    yo0 deserializer) {
+                                    Gson deserializer) {
         this.activity = activity;
         this.data = data;
         this.regId = regId;

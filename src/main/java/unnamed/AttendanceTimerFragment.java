@@ -1,5 +1,11 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -98,12 +104,12 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         Bundle args = new Bundle();
 
         AttendanceTimerFragment fragment = new AttendanceTimerFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 101 matches the code passed with requiredPermissions when the punch button is
         // tapped.
         switch (requestCode) {
@@ -127,22 +133,22 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     boolean show = true;
 
                     for (String aRequiredPermissions : requiredPermissions) {
-                        show = b(aRequiredPermissions);
+                        show = shouldShowRequestPermissionRationale(aRequiredPermissions);
                     }
 
                     // When show is false, the dialog's second button leads to the app settings
                     // screen through AppUtils.openAppSettings.
                     if (!show) {
-                        d41 messageDialog = new d41(j(), 3);
-                        messageDialog.e("Permissions Denied");
-                        messageDialog.c("Grant the required permissions for smooth functioning");
-                        messageDialog.b(true);
-                        messageDialog.a("Cancel");
-                        messageDialog.b("Settings");
-                        messageDialog.b(new d41.c() {
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+                        messageDialog.setTitleText("Permissions Denied");
+                        messageDialog.setContentText("Grant the required permissions for smooth functioning");
+                        messageDialog.showCancelButton(true);
+                        messageDialog.setCancelText("Cancel");
+                        messageDialog.setConfirmText("Settings");
+                        messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(d41 dialog) {
-                                dialog.a();
+                            public void onClick(SweetAlertDialog dialog) {
+                                dialog.dismissWithAnimation();
                                 AppUtils.openAppSettings();
                             }
                         });
@@ -172,21 +178,21 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     private void startPunch() {
 
         try {
-            CacheUtil.put("logout_time", System.currentTimeMillis());
+            PreferenceUtils.put("logout_time", System.currentTimeMillis());
             // Refused here only when the hour formats as "00" and no check-in exists for today.
             // Check-out is never blocked by this test.
             if (isCheckInBlocked()) {
-                d41 msg = new d41(j(), 1);
-                msg.c("You're Not Allowed to CheckIn!");
+                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                msg.setContentText("You're Not Allowed to CheckIn!");
                 msg.show();
                 return;
             }
 
-            LocationManager servicemanager = (LocationManager) j().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager servicemanager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // With a GPS provider present but switched off, MainActivity is asked to enable it,
             // and this tap does not punch.
-            if (AppUtils.hasGps(j()) && !servicemanager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                ((MainActivity) j()).checkPlayServicesAndEnable();
+            if (AppUtils.hasGps(getActivity()) && !servicemanager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                ((MainActivity) getActivity()).checkPlayServicesAndEnable();
 
             } else {
                 if (!NetworkUtils.isConnected()) {
@@ -196,9 +202,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     if (offlineMode == 1) {
                         punchWithLocationCheck();
                     } else {
-                        d41 messageDialog = new d41(j(), 1);
-                        messageDialog.e("No Internet Connection");
-                        messageDialog.c("Please check your connection and try again!");
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                        messageDialog.setTitleText("No Internet Connection");
+                        messageDialog.setContentText("Please check your connection and try again!");
                         messageDialog.show();
                     }
                 } else {
@@ -207,9 +213,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            d41 msg = new d41(ActivityTracker.getInstance().getCurrentActivity(), 1);
-            msg.e("Error");
-            msg.c("Something went wrong");
+            SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+            msg.setTitleText("Error");
+            msg.setContentText("Something went wrong");
             msg.show();
         }
     }
@@ -239,24 +245,24 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     if (distance > logoutDistance) {
 
-                        d41 messageDialog = new d41(j(), 3);
-                        messageDialog.e("Confirm");
-                        messageDialog.b(true);
-                        messageDialog.a("Cancel");
-                        messageDialog.b(new d41.c() {
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+                        messageDialog.setTitleText("Confirm");
+                        messageDialog.showCancelButton(true);
+                        messageDialog.setCancelText("Cancel");
+                        messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(d41 dialog) {
+                            public void onClick(SweetAlertDialog dialog) {
 
-                                d41 messageDialog = new d41(j(), 1);
-                                messageDialog.e("No Internet Connection");
-                                messageDialog.c("Please check your connection and try again!");
+                                SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                                messageDialog.setTitleText("No Internet Connection");
+                                messageDialog.setContentText("Please check your connection and try again!");
                                 messageDialog.show();
-                                dialog.a();
+                                dialog.dismissWithAnimation();
 
                             }
                         });
-                        messageDialog.c("You are more than 50 meters away from your base location. To check In, click a photo with your warehouse.");
-                        messageDialog.b("Send Photo");
+                        messageDialog.setContentText("You are more than 50 meters away from your base location. To check In, click a photo with your warehouse.");
+                        messageDialog.setConfirmText("Send Photo");
                         messageDialog.show();
 
                     } else {
@@ -274,7 +280,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         } else {
 
-            ((MainActivity) j()).searchLocation();
+            ((MainActivity) getActivity()).searchLocation();
             // Ticks once a second for up to 20 s. The first tick that finds a location cancels the
             // timer and continues the punch.
             locationTimer.start();
@@ -301,8 +307,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 if (distance > logoutDistance) {
 
                     if (!(AppDatabaseHelper.getInstance().isCheckedInToday())) {
-                        d41 msg = new d41(j(), 1);
-                        msg.c("You are more than 50 meters away from your base location.  You're Not " +
+                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                        msg.setContentText("You are more than 50 meters away from your base location.  You're Not " +
                                 "Allowed to CheckIn!");
                         msg.show();
 
@@ -335,7 +341,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         } else {
 
-            ((MainActivity) j()).searchLocation();
+            ((MainActivity) getActivity()).searchLocation();
             locationTimer.start();
         }
     }
@@ -346,13 +352,13 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private void confirmCheckInWithDistance(final LocationStamp stamp) {
 
-        d41 messageDialog = new d41(j(), 3);
-        messageDialog.e("Confirm");
-        messageDialog.b(true);
-        messageDialog.a("Cancel");
-        messageDialog.b(new d41.c() {
+        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+        messageDialog.setTitleText("Confirm");
+        messageDialog.showCancelButton(true);
+        messageDialog.setCancelText("Cancel");
+        messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(d41 dialog) {
+            public void onClick(SweetAlertDialog dialog) {
 
                 AnalyticsTracker.trackEvent("TIME", "On Click", "sign_in", 1);
 
@@ -360,17 +366,17 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 // Example: startPunch at 10:00:00 and a tap at 10:01:30 give 90 000 ms, so
                 // startPunch runs again instead of punching. If the key is missing, the default 0
                 // always forces the rerun.
-                if ((System.currentTimeMillis() - CacheUtil.getLong("logout_time", 0L)) <= (1000 * 60)) {
+                if ((System.currentTimeMillis() - PreferenceUtils.getLong("logout_time", 0L)) <= (1000 * 60)) {
                     punchWithStamp(0, stamp);
                 } else {
                     startPunch();
                 }
 
-                dialog.a();
+                dialog.dismissWithAnimation();
 
             }
         });
-        messageDialog.c("you are " + LocationUtils.formatDistance(stamp.getDistance()) + " away from your base location. Are you sure you want to check in ?");
+        messageDialog.setContentText("you are " + LocationUtils.formatDistance(stamp.getDistance()) + " away from your base location. Are you sure you want to check in ?");
         messageDialog.show();
     }
 
@@ -380,27 +386,27 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private void confirmCheckIn(final LocationStamp stamp) {
 
-        d41 messageDialog = new d41(j(), 3);
-        messageDialog.e("Confirm");
-        messageDialog.b(true);
-        messageDialog.a("Cancel");
-        messageDialog.b(new d41.c() {
+        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+        messageDialog.setTitleText("Confirm");
+        messageDialog.showCancelButton(true);
+        messageDialog.setCancelText("Cancel");
+        messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(d41 dialog) {
+            public void onClick(SweetAlertDialog dialog) {
 
                 AnalyticsTracker.trackEvent("TIME", "On Click", "sign_in", 1);
 
-                if ((System.currentTimeMillis() - CacheUtil.getLong("logout_time", 0L)) <= (1000 * 60)) {
+                if ((System.currentTimeMillis() - PreferenceUtils.getLong("logout_time", 0L)) <= (1000 * 60)) {
                     punchWithStamp(0, stamp);
                 } else {
                     startPunch();
                 }
 
-                dialog.a();
+                dialog.dismissWithAnimation();
 
             }
         });
-        messageDialog.c("Are you sure you want to check in ?");
+        messageDialog.setContentText("Are you sure you want to check in ?");
         messageDialog.show();
     }
 
@@ -410,27 +416,27 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private void confirmCheckOut(final LocationStamp stamp) {
 
-        d41 messageDialog = new d41(j(), 3);
-        messageDialog.e("Confirm");
-        messageDialog.b(true);
-        messageDialog.a("Cancel");
-        messageDialog.b(new d41.c() {
+        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+        messageDialog.setTitleText("Confirm");
+        messageDialog.showCancelButton(true);
+        messageDialog.setCancelText("Cancel");
+        messageDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(d41 dialog) {
+            public void onClick(SweetAlertDialog dialog) {
 
                 AnalyticsTracker.trackEvent("TIME", "On Click", "sign_out", 1);
 
-                if ((System.currentTimeMillis() - CacheUtil.getLong("logout_time", 0L)) <= (1000 * 60)) {
+                if ((System.currentTimeMillis() - PreferenceUtils.getLong("logout_time", 0L)) <= (1000 * 60)) {
                     punchWithStamp(1, stamp);
                 } else {
                     startPunch();
                 }
 
-                dialog.a();
+                dialog.dismissWithAnimation();
 
             }
         });
-        messageDialog.c("Are you sure you want to check out ?");
+        messageDialog.setContentText("Are you sure you want to check out ?");
         messageDialog.show();
     }
 
@@ -446,7 +452,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         // The date is fixed once, when the punch starts. The log file lookup and the check-out
         // record both use it, even if the reply arrives later.
         final String date = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-        params.put("employee_code", CacheUtil.getOrDefault("usercode", ""));
+        params.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
 
         if (checkInImageUrl != null) {
             params.put("image_url", checkInImageUrl);
@@ -460,14 +466,14 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         // Check-out goes through CheckOutHandler and is sent with postWithParams. Check-in stays
         // inline and is sent with putWithParams.
         if (inOut == 1) {
-            resolveAddress(j(), new CheckOutHandler(AttendanceTimerFragment.this, Looper.getMainLooper(),
+            resolveAddress(getActivity(), new CheckOutHandler(AttendanceTimerFragment.this, Looper.getMainLooper(),
                     params, stamp, servlet, date));
 
         } else {
 
             showAlert("Logging In...");
 
-            resolveAddress(j(), new Handler(Looper.getMainLooper()) {
+            resolveAddress(getActivity(), new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
 
@@ -500,8 +506,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                                 checkInImageUrl = null;
 
-                                ((BaseActivity2) j()).onCheckedIn();
-                                CacheUtil.put("check_in_date",
+                                ((BaseActivity2) getActivity()).startLocationTracking();
+                                PreferenceUtils.put("check_in_date",
                                         DateUtils2.DAY_MONTH_YEAR_DASH_FORMAT
                                                 .format(System.currentTimeMillis()));
 
@@ -512,16 +518,16 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                                 // The start and end dates are both today, so only today's range is
                                 // requested.
                                 fetchAttendanceLogs(Constants.HOST_URL_HTTP + "empLogMaster.php?id=" +
-                                        CacheUtil.getOrDefault("userid", "")
+                                        PreferenceUtils.getOrDefault("userid", "")
                                         + "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
                                         + "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
                                 );
 
                             } else {
 
-                                d41 msg = new d41(j(), 1);
-                                msg.e("Error");
-                                msg.c("Login Failed please try again.");
+                                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                                msg.setTitleText("Error");
+                                msg.setContentText("Login Failed please try again.");
                                 msg.show();
                             }
                         }
@@ -530,9 +536,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         public void onError(int statusCode, String errorString) {
                             hideProgress();
 
-                            d41 msg = new d41(j(), 1);
-                            msg.e("Error");
-                            msg.c(errorString);
+                            SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                            msg.setTitleText("Error");
+                            msg.setContentText(errorString);
                             msg.show();
                         }
 
@@ -542,9 +548,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         public void onFinish() {
                             hideProgress();
 
-                            d41 msg = new d41(j(), 1);
-                            msg.e("Error");
-                            msg.c("Connection Timeout");
+                            SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                            msg.setTitleText("Error");
+                            msg.setContentText("Connection Timeout");
                             msg.show();
                         }
                     });
@@ -684,9 +690,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 // activity can be null at this point. The dialog is then skipped, but the local
                 // fallback below still runs.
                 if (activity != null) {
-                    d41 messageDialog = new d41(activity, 1);
-                    messageDialog.e("Error!");
-                    messageDialog.c("Something went wrong!");
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 1);
+                    messageDialog.setTitleText("Error!");
+                    messageDialog.setContentText("Something went wrong!");
                     messageDialog.show();
                 }
 
@@ -704,9 +710,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                 try {
                     if (activity != null) {
-                        d41 messageDialog = new d41(activity, 1);
-                        messageDialog.e("Error!");
-                        messageDialog.c("Something went wrong!");
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 1);
+                        messageDialog.setTitleText("Error!");
+                        messageDialog.setContentText("Something went wrong!");
                         messageDialog.show();
                     }
 
@@ -752,7 +758,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         String startDate = year + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + (startDay < 10 ? "0" + startDay : startDay);
         String endDate = year + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + (maxDays < 10 ? "0" + maxDays : maxDays);
         String servlet = Constants.HOST_URL_HTTP + "empLogMaster.php?id="
-                + CacheUtil.getOrDefault("userid", "")
+                + PreferenceUtils.getOrDefault("userid", "")
                 + "&sd=" + startDate + "&ed=" + endDate;
 
         showProgress();
@@ -811,7 +817,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         calendar.set(Calendar.DATE, 31);
         String endDate = DateUtils2.ISO_DATE_FORMAT.format(calendar.getTime());
 
-        String servlet = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + CacheUtil.getOrDefault("user_branch_id", "")
+        String servlet = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + PreferenceUtils.getOrDefault("user_branch_id", "")
                 + "&sd=" + startDate + "&ed=" + endDate;
 
         ApiClient.getInstance().putResource(servlet, new ApiRequest(new ResponseCallback() {
@@ -874,7 +880,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         String endDate = year + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + (maxDays < 10 ? "0" + maxDays : maxDays);
 
         String servlet = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code="
-                + CacheUtil.getOrDefault("usercode", "")
+                + PreferenceUtils.getOrDefault("usercode", "")
                 + "&sd=" + startDate + "&ed=" + endDate;
 
         ApiClient.getInstance().putResource(servlet, new ApiRequest(new ResponseCallback() {
@@ -930,10 +936,10 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 hideProgress();
 
                 try {
-                    Intent intent = new Intent(j(), CalendarActivity.class);
+                    Intent intent = new Intent(getActivity(), CalendarActivity.class);
                     intent.putExtra("holiday_list", holidayList);
                     intent.putExtra("emp_log_list", monthLogs);
-                    a(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -967,13 +973,13 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The container is passed only for layout parameters; attachToRoot is false.
         return inflater.inflate(R.layout.fragment_timer_new_copy, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Binds the views, picks the sign-in or sign-out icon from today's local state, reads the
         // punch limits from cache and draws the first tick.
@@ -1030,24 +1036,24 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         // field_access and logout_distance are stored as strings and read with Integer.parseInt,
         // so a non-numeric cached value throws here.
-        String fieldAccessTemp = CacheUtil.getOrDefault("field_access", "0");
+        String fieldAccessTemp = PreferenceUtils.getOrDefault("field_access", "0");
 
         fieldAccess = Integer.parseInt(fieldAccessTemp);
-        String logoutDistanceTemp = CacheUtil.getOrDefault("logout_distance", "50");
+        String logoutDistanceTemp = PreferenceUtils.getOrDefault("logout_distance", "50");
 
-        offlineMode = (int) CacheUtil.getOrDefault("android_offline", 0);
+        offlineMode = (int) PreferenceUtils.getOrDefault("android_offline", 0);
 
         logoutDistance = Integer.parseInt(logoutDistanceTemp);
         visitedWarehousesLayout.setOnClickListener(this);
 
         onTick3();
 
-        yo0 gson = new zo0().a();
+        Gson gson = new GsonBuilder().a();
         ArrayList<Integer> userRole = new ArrayList<>();
 
         try {
-            userRole = gson.a((String) CacheUtil.getOrDefault("user_roles", " "),
-                    new ar0<ArrayList<Integer>>() {
+            userRole = gson.a((String) PreferenceUtils.getOrDefault("user_roles", " "),
+                    new TypeToken<ArrayList<Integer>>() {
                     }.b());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1078,7 +1084,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     public void openVisitedWarehousesOffline() {
 
-        new zo0().a();
+        new GsonBuilder().a();
 
         ArrayList<WareHouse> wareHouses = new ArrayList<>();
 
@@ -1099,9 +1105,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             wareHouses.add(wareHouse);
         }
 
-        Intent intent = new Intent(j(), VisitedWarehousesActivity.class);
+        Intent intent = new Intent(getActivity(), VisitedWarehousesActivity.class);
         intent.putParcelableArrayListExtra("warehouses", wareHouses);
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -1124,23 +1130,23 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     WarehouseResponse result = AppUtils.fromJson(object.toString(), WarehouseResponse.class);
 
                     if (result == null || result.isError()) {
-                        d41 msgDialog = new d41(j(), 1);
-                        msgDialog.e("Error!");
-                        msgDialog.c("Something went wrong");
+                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                        msgDialog.setTitleText("Error!");
+                        msgDialog.setContentText("Something went wrong");
                         msgDialog.show();
 
                     } else {
 
                         ArrayList<WareHouse> wareHouses = result.getData();
 
-                        Intent intent = new Intent(j(), VisitedWarehousesActivity.class);
+                        Intent intent = new Intent(getActivity(), VisitedWarehousesActivity.class);
                         intent.putParcelableArrayListExtra("warehouses", wareHouses);
-                        a(intent);
+                        startActivity(intent);
                     }
                 } else {
-                    d41 msgDialog = new d41(j(), 1);
-                    msgDialog.e("Error!");
-                    msgDialog.c("Something went wrong");
+                    SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                    msgDialog.setTitleText("Error!");
+                    msgDialog.setContentText("Something went wrong");
                     msgDialog.show();
                 }
             }
@@ -1170,21 +1176,21 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // When isVisibleToUser is true, employee details are requested again and field_access is
         // reread, so a changed setting applies to the next punch.
         if (isVisibleToUser) {
             try {
-                ((BaseActivity2) j()).fetchEmployeeDetails();
+                ((BaseActivity2) getActivity()).fetchEmployeeDetails();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
 
-                String fieldAccessTemp = CacheUtil.getOrDefault("field_access", "0");
+                String fieldAccessTemp = PreferenceUtils.getOrDefault("field_access", "0");
                 fieldAccess = Integer.parseInt(fieldAccessTemp);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1199,10 +1205,10 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
             case R.id.iv_login:
 
-                int permissionCheck1 = n6.a(activity, "android.permission.CAMERA");
-                int permissionCheck2 = n6.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int permissionCheck3 = n6.a(activity, "android.permission.ACCESS_FINE_LOCATION");
-                int permissionCheck4 = n6.a(activity, "android.permission.ACCESS_COARSE_LOCATION");
+                int permissionCheck1 = ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA");
+                int permissionCheck2 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int permissionCheck3 = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
+                int permissionCheck4 = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
 
                 // All four permissions must already be granted before startPunch runs. Otherwise
                 // requiredPermissions is passed with code 101, which the result method above
@@ -1213,7 +1219,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         && permissionCheck4 == PackageManager.PERMISSION_GRANTED) {
                     startPunch();
                 } else {
-                    a(requiredPermissions, 101);
+                    requestPermissions(requiredPermissions, 101);
                 }
 
                 break;
@@ -1234,9 +1240,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     startOfflineSync(empLogs);
                 } else {
 
-                    d41 messageDialog = new d41(j(), 1);
-                    messageDialog.e("No Internet Connection");
-                    messageDialog.c("Please check your connection and try again!");
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                    messageDialog.setTitleText("No Internet Connection");
+                    messageDialog.setContentText("Please check your connection and try again!");
                     messageDialog.show();
                 }
                 break;
@@ -1246,9 +1252,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     AnalyticsTracker.trackEvent("TIME", "On Click", "attendance", 1);
                     fetchMonthlyAttendance();
                 } else {
-                    d41 messageDialog = new d41(j(), 1);
-                    messageDialog.e("No Internet Connection");
-                    messageDialog.c("Please check your connection and try again!");
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                    messageDialog.setTitleText("No Internet Connection");
+                    messageDialog.setContentText("Please check your connection and try again!");
                     messageDialog.show();
                 }
         }
@@ -1298,15 +1304,15 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         DebugLog.logError("extention :  ", extension);
         // Initialize the Amazon Cognito credentials provider
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                j().getApplicationContext(),
-                k(R.string.pool), // Identity Pool ID
+                getActivity().getApplicationContext(),
+                getString(R.string.pool), // Identity Pool ID
                 Regions.AP_SOUTH_1 // Region
         );
 
         AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
 
         TransferUtility transferUtility = TransferUtility.builder()
-                .context(j())
+                .context(getActivity())
                 .awsConfiguration(AWSMobileClient.getInstance().getConfiguration())
                 .s3Client(s3)
                 .build();
@@ -1358,9 +1364,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     hideProgress();
 
-                    d41 messageDialog2 = new d41(j(), 1);
-                    messageDialog2.e("Failed!");
-                    messageDialog2.c("Image Upload!");
+                    SweetAlertDialog messageDialog2 = new SweetAlertDialog(getActivity(), 1);
+                    messageDialog2.setTitleText("Failed!");
+                    messageDialog2.setContentText("Image Upload!");
                     messageDialog2.show();
                 }
 
@@ -1417,24 +1423,24 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     WareHouseUpdateResponse result = AppUtils.fromJson(object.toString(), WareHouseUpdateResponse.class);
 
                     if (result == null) {
-                        d41 msgDialog = new d41(j(), 1);
-                        msgDialog.e("Error!");
-                        msgDialog.c("Something went wrong");
+                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                        msgDialog.setTitleText("Error!");
+                        msgDialog.setContentText("Something went wrong");
                         msgDialog.show();
                         checkInImageUrl = null;
 
                     } else if (result.isError()) {
 
-                        d41 msgDialog = new d41(j(), 1);
-                        msgDialog.e("Error!");
-                        msgDialog.c(result.getMessage());
+                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                        msgDialog.setTitleText("Error!");
+                        msgDialog.setContentText(result.getMessage());
                         msgDialog.show();
                         checkInImageUrl = null;
 
                     } else {
 
                         wareHouse.setStatus(1);
-                        AppDatabaseHelper.getInstance().saveWareHouse(wareHouse);
+                        AppDatabaseHelper.getInstance().updateWareHouse(wareHouse);
                         punchWithCurrentLocation();
                     }
                 }
@@ -1664,16 +1670,16 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 if (fieldAccess == 0 && distance > logoutDistance) {
 
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        d41 msg = new d41(j(), 1);
-                        msg.e("Not Allow To Sign Out");
-                        msg.c("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                        msg.setTitleText("Not Allow To Sign Out");
+                        msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
 
                     } else {
 
-                        d41 msg = new d41(j(), 1);
-                        msg.e("Not Allow To Sign In");
-                        msg.c("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                        msg.setTitleText("Not Allow To Sign In");
+                        msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
                     }
 
@@ -1696,9 +1702,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             Location location = MainActivity.lastLocation;
 
             if (location == null) {
-                d41 msg = new d41(ActivityTracker.getInstance().getCurrentActivity(), 1);
-                msg.e("Unable to find GPS Location");
-                msg.c("Please try again.");
+                SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                msg.setTitleText("Unable to find GPS Location");
+                msg.setContentText("Please try again.");
                 msg.show();
 
             } else {
@@ -1708,16 +1714,16 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 if (fieldAccess == 0 && distance > logoutDistance) {
 
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        d41 msg = new d41(ActivityTracker.getInstance().getCurrentActivity(), 1);
-                        msg.e("Not Allow To Sign Out");
-                        msg.c("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                        msg.setTitleText("Not Allow To Sign Out");
+                        msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
 
                     } else {
 
-                        d41 msg = new d41(ActivityTracker.getInstance().getCurrentActivity(), 1);
-                        msg.e("Not Allow To Sign In");
-                        msg.c("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                        msg.setTitleText("Not Allow To Sign In");
+                        msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
                     }
 
@@ -1754,29 +1760,29 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     };
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
 
-        cc.a(j()).a(statusReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
 
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onPause() {
+        super.onPause();
 
-        cc.a(j()).a(statusReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If emp_log cannot be read, the exception is caught and empLog stays as it was. The view
         // then falls back to the local database.
         try {
-            o().getParcelableArrayList("emp_log_list");
-            empLog = o().getParcelable("emp_log");
+            getArguments().getParcelableArrayList("emp_log_list");
+            empLog = getArguments().getParcelable("emp_log");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1785,7 +1791,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         // drawn ring may be replaced.
         if (NetworkUtils.isConnected()) {
             String updatedServelet = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" +
-                    CacheUtil.getOrDefault("userid", "")
+                    PreferenceUtils.getOrDefault("userid", "")
                     + "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
                     + "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
 
@@ -1794,15 +1800,15 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
         // The filter covers the pause, stop and update.time actions that statusReceiver handles.
         IntentFilter filter = new IntentFilter("com.dorralix.starnova.pause.local");
         filter.addAction("com.dorralix.starnova.stop.local");
         filter.addAction("com.dorralix.starnova.update.time");
 
-        cc.a(j()).a(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, filter);
     }
 
     /**
@@ -1839,8 +1845,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 103 is the camera capture saved at CAPTURED_IMAGE_PATH. 1004 returns
@@ -1919,7 +1925,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         params.put("out_time", log.getOut_time());
         params.put("diff_base_loc", log.getCheckInDistance());
         params.put("diff_base_loc_check_out", log.getCheckOutDistance());
-        params.put("employee_code", CacheUtil.getOrDefault("usercode", ""));
+        params.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
         params.put("wh_pid", log.getWh_pid());
 
         String logFile = AppDatabaseHelper.getInstance().getEmpLogFile(log.getDate());
@@ -1956,9 +1962,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                d41 msg = new d41(j(), 1);
-                msg.e("Request Timeout");
-                msg.c("Cannot Connect to Server\nPlease Try Again");
+                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                msg.setTitleText("Request Timeout");
+                msg.setContentText("Cannot Connect to Server\nPlease Try Again");
                 msg.show();
             }
         }));

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,13 +68,13 @@ public class AuctionAdapter extends RecyclerView.Adapter<AuctionAdapter.AuctionV
             // Both branches use the same rounding, crop and placeholder, so rows without an image
             // match rows with one.
             if (AppUtils.isNotEmpty(auction.getCom_image())) {
-                ImageLoadRequest loadRequest = ImageLoader.with(holder.commodityImage.getContext()).load(auction.getCom_image());
+                RequestCreator loadRequest = Picasso.with(holder.commodityImage.getContext()).load(auction.getCom_image());
                 loadRequest.transform(new RoundedTransformation(R.dimen.m4dp, R.dimen.m0dp));
                 loadRequest.centerCrop();
                 loadRequest.placeholder(ContextCompat.getDrawable(holder.commodityImage.getContext(),R.drawable.ic_placeholder));
                 loadRequest.into(holder.commodityImage);
             } else {
-                ImageLoadRequest loadRequest = ImageLoader.with(holder.commodityImage.getContext()).load(R.drawable.ic_placeholder);
+                RequestCreator loadRequest = Picasso.with(holder.commodityImage.getContext()).load(R.drawable.ic_placeholder);
                 loadRequest.transform(new RoundedTransformation(R.dimen.m4dp, R.dimen.m0dp));
                 loadRequest.centerCrop();
                 loadRequest.placeholder(ContextCompat.getDrawable(holder.commodityImage.getContext(), R.drawable.ic_placeholder));
@@ -85,7 +89,7 @@ public class AuctionAdapter extends RecyclerView.Adapter<AuctionAdapter.AuctionV
 
             // The pulse animation loads on every bind but is hidden just below. Only statuses 50,
             // 170 and 200 show it.
-            ImageLoader3.with(holder.pulseImage.getContext()).load(R.drawable.pulsator).into(holder.pulseImage);
+            Glide.with(holder.pulseImage.getContext()).load(R.drawable.pulsator).into(holder.pulseImage);
 
             if (highlightMode != 0) {
                 if (position == 0) {

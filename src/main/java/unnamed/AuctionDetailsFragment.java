@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -155,8 +158,8 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
 
         rvQualityParams = (RecyclerView) findViewById(R.id.rv_quality_parameters);
         rvRejectionParams = (RecyclerView) findViewById(R.id.rv_rejection_parameters);
-        LinearLayoutManager llm = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
-        LinearLayoutManager llm2 = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvQualityParams.setLayoutManager(llm);
         rvRejectionParams.setLayoutManager(llm2);
 
@@ -199,7 +202,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
      * Reveals the extra details section and hides the link that opened it.
      */
     public final void collapseMoreDetails() {
-        ViewAnimations.expand(llMoreAuctionDetails);
+        ViewSlideAnimator.expand(llMoreAuctionDetails);
         llShowMoreInfo.setVisibility(View.GONE);
     }
 
@@ -269,7 +272,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
     }
 
     public void showMessage(String message) {
-        ((BaseActivity) j()).showSnackbar(L(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     /**
@@ -294,16 +297,16 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     if (paymentInfo != null && !paymentInfo.isError()) {
                         auction.setBid_id(paymentInfo.getData());
                         renderAuction(auction);
-                        MessageDialog2 dialog = new MessageDialog2(j(), 2);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
                         dialog.setTitleText("Terms accepted successfully");
                         dialog.show();
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something Went Wrong");
                         dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 }
@@ -340,18 +343,18 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                 if (response instanceof String) {
                     PayEmd paymentInfo = AppUtils.fromJson(response.toString(), PayEmd.class);
                     if (paymentInfo != null && !paymentInfo.isError()) {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
                         dialog2.setTitleText("Success");
                         dialog2.setContentText("Bid placed successfully");
                         dialog2.show();
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Error");
                         dialog2.setContentText(paymentInfo != null ? paymentInfo.getMessage() : "Something Went Wrong");
                         dialog2.show();
                     }
                 } else {
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitleText("Something Went Wrong");
                     dialog2.show();
                 }
@@ -374,14 +377,14 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
      * dismisses. Analytics failures are caught so they never block the action.
      */
     public final void confirmReject(final Auction auction) {
-        MessageDialog2 dialog = new MessageDialog2(j(), 0);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), 0);
         dialog.setTitleText("Are you sure?");
         dialog.setCancelText("CANCEL");
         dialog.setConfirmText("CONFIRM");
         dialog.setContentText("By clicking \"CONFIRM\", you are agreeing to reject this auction. Your EMD (if any) will be refunded.");
         dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
             @Override
-            public void onClick(MessageDialog2 dialog) {
+            public void onAction(MessageDialog2 dialog) {
                 try {
                     AnalyticsTracker.trackEvent("Auction Details", "On Click",
                             auction.getFront_id() + "_" + auction.getType() + "_" + auction.getSeller_name() + "_trade_detail_reject_confirm", 1L);
@@ -394,7 +397,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
         });
         dialog.setCancelClickListener(new MessageDialog2.DialogActionListener() {
             @Override
-            public void onClick(MessageDialog2 dialog) {
+            public void onAction(MessageDialog2 dialog) {
                 try {
                     AnalyticsTracker.trackEvent("Auction Details", "On Click",
                             auction.getFront_id() + "_" + auction.getType() + "_" + auction.getSeller_name() + "_trade_detail_reject_cancel", 1L);
@@ -435,14 +438,14 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                         cvVerifyOtp.setVisibility(View.VISIBLE);
                     } else {
                         pendingOtpAction = -1;
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Error");
                         dialog2.setContentText("Something Went Wrong");
                         dialog2.show();
                     }
                 } else {
                     pendingOtpAction = -1;
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitleText("Error");
                     dialog2.setContentText("Something Went Wrong");
                     dialog2.show();
@@ -467,14 +470,14 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
      * Asks for confirmation before starting the approve flow, in the same way as confirmReject.
      */
     public final void confirmApprove(final Auction auction) {
-        MessageDialog2 dialog = new MessageDialog2(j(), 0);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), 0);
         dialog.setTitleText("Approve Auction");
         dialog.setContentText("By clicking \"CONFIRM\", you are agreeing to approve this auction. Please proceed for settlements.");
         dialog.setCancelText("CANCEL");
         dialog.setConfirmText("CONFIRM");
         dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
             @Override
-            public void onClick(MessageDialog2 dialog) {
+            public void onAction(MessageDialog2 dialog) {
                 try {
                     AnalyticsTracker.trackEvent("Auction Details", "On Click",
                             auction.getFront_id() + "_" + auction.getType() + "_" + auction.getSeller_name() + "_trade_detail_approve_confirm", 1L);
@@ -487,7 +490,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
         });
         dialog.setCancelClickListener(new MessageDialog2.DialogActionListener() {
             @Override
-            public void onClick(MessageDialog2 dialog) {
+            public void onAction(MessageDialog2 dialog) {
                 try {
                     AnalyticsTracker.trackEvent("Auction Details", "On Click",
                             auction.getFront_id() + "_" + auction.getType() + "_" + auction.getSeller_name() + "_trade_detail_approve_cancel", 1L);
@@ -527,14 +530,14 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                         cvVerifyOtp.setVisibility(View.VISIBLE);
                     } else {
                         pendingOtpAction = -1;
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Error");
                         dialog2.setContentText("Something Went Wrong");
                         dialog2.show();
                     }
                 } else {
                     pendingOtpAction = -1;
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitleText("Error");
                     dialog2.setContentText("Something Went Wrong");
                     dialog2.show();
@@ -579,24 +582,24 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     if (commentResponse != null && !commentResponse.isError()) {
                         cvVerifyOtp.setVisibility(View.GONE);
                         if (isApprove == 0) {
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
                             dialog2.setTitleText("Success");
                             dialog2.setContentText("Auction Rejected successfully");
                             dialog2.show();
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
                             dialog2.setTitleText("Success");
                             dialog2.setContentText("Auction Approved successfully");
                             dialog2.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Error");
                         dialog2.setContentText("Something Went Wrong");
                         dialog2.show();
                     }
                 } else {
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitleText("Error");
                     dialog2.setContentText("Something Went Wrong");
                     dialog2.show();
@@ -689,7 +692,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                 // never toasts. Later, any change in the count left, such as 2 becoming 1 after a
                 // poll, shows the toast once and then records the new count.
                 if (extCountLeft != prevExtCount)
-                    Toast.makeText(j(), auction.getExt_time() + " Minutes Extended", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), auction.getExt_time() + " Minutes Extended", Toast.LENGTH_LONG).show();
                 prevExtCount = extCountLeft;
                 tvAuctionExtension.setVisibility(View.VISIBLE);
             } else {
@@ -881,16 +884,16 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
             }
             tvAuctionId.setText(auction.getDisplay_id());
             if (AppUtils.isNotEmpty(auction.getCom_image())) {
-                ImageLoadRequest request = ImageLoader.with(ivCommodity.getContext()).load(auction.getCom_image());
+                RequestCreator request = Picasso.with(ivCommodity.getContext()).load(auction.getCom_image());
                 request.transform(new RoundedTransformation(R.dimen.m4dp, R.dimen.m0dp));
                 request.fit();
-                request.placeholder(DrawableHelper.getDrawable(ivCommodity.getContext(), R.drawable.ic_placeholder));
+                request.placeholder(ContextCompat.getDrawable(ivCommodity.getContext(), R.drawable.ic_placeholder));
                 request.into(ivCommodity);
             } else {
-                ImageLoadRequest request = ImageLoader.with(ivCommodity.getContext()).load(R.drawable.ic_placeholder);
+                RequestCreator request = Picasso.with(ivCommodity.getContext()).load(R.drawable.ic_placeholder);
                 request.transform(new RoundedTransformation(R.dimen.m4dp, R.dimen.m0dp));
                 request.fit();
-                request.placeholder(DrawableHelper.getDrawable(ivCommodity.getContext(), R.drawable.ic_placeholder));
+                request.placeholder(ContextCompat.getDrawable(ivCommodity.getContext(), R.drawable.ic_placeholder));
                 request.into(ivCommodity);
             }
             tvCommodityName.setText(auction.getCom_var_name());
@@ -1155,7 +1158,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     // The saved file name is the text after the last "/". For example,
                     // "docs/terms.pdf" gives "terms.pdf". With no "/", lastIndexOf returns -1, so
                     // the whole string is used.
-                    FileDownloader.download(j(), auction.getTnc_file(),
+                    MediaFileHelper.startDownloadService(getActivity(), auction.getTnc_file(),
                             auction.getTnc_file().substring(auction.getTnc_file().lastIndexOf("/") + 1, auction.getTnc_file().length()));
                 }
                 break;
@@ -1335,7 +1338,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        reloadAuction(auction);
+        refreshAuction();
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

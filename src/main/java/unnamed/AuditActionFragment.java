@@ -97,13 +97,13 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
     public AttachmentAdapter attachmentAdapter;
     private static final int PERMISSION_REQUEST_CODE = 103;
 
-    public AttachmentPicker permissionHelper = AttachmentPicker.newInstance(new OptionSelectListener() {
+    public MediaOptionsBottomSheet permissionHelper = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
         public void onOptionSelected(int optionId) {
             switch (optionId) {
                 case R.id.ll_camera:
                     try {
-                        FileUtils.openCameraFromActivity(getHostActivity());
+                        MediaFileHelper.openCameraFromActivity(getHostActivity());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -130,11 +130,11 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
 
     public final void hideKeyboard(){
-        InputMethodManager imm = (InputMethodManager)j().
+        InputMethodManager imm = (InputMethodManager)getActivity().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view1 = j().getCurrentFocus();
+        View view1 = getActivity().getCurrentFocus();
         if (view1 == null) {
-            view1 = new View(q());
+            view1 = new View(getContext());
         }
         try {
             imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
@@ -158,22 +158,22 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     public final void loadDescriptions(int q_id){
         String url = Constants.HOST_URL_HTTP + "auditAction.php?ques_id="+q_id;
-        notifyHostY();
+        showHostLoading();
         ApiRequest apiRequest = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object result) {
-                notifyHostT();
+                hideHostLoading();
                 if (result instanceof String) {
                     String responseString = result.toString();
-                    AuditDescriptionResponse response = JsonParser.fromJson(responseString, AuditDescriptionResponse.class);
+                    AuditDescriptionResponse response = AppUtils.fromJson(responseString, AuditDescriptionResponse.class);
                     if (response == null) {
-                        MessageDialog messageDialog = new MessageDialog(j(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                         messageDialog.setTitleText("Something went wrong");
                         messageDialog.show();
                         return;
@@ -185,7 +185,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                             getDescriptionAdapter().notifyDataSetChanged();
                             getDescriptionLayout().setVisibility(View.VISIBLE);
                         } else {
-                            MessageDialog messageDialog = new MessageDialog(j(), 1);
+                            MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                             messageDialog.setTitleText("Something went wrong");
                             messageDialog.show();
                         }
@@ -194,21 +194,21 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             }
             @Override
             public void onError(int requestCode, String errorMessage) {
-                notifyHostT();
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                hideHostLoading();
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitleText("Something went wrong");
                 messageDialog.show();
             }
             @Override
             public void onFinish() {
-                notifyHostT();
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                hideHostLoading();
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitleText("Something went wrong");
                 messageDialog.show();
             }
 
         });
-        HttpClient.getInstance().optionsSecure(url, apiRequest);
+        ApiClient.getInstance().optionsSecure(url, apiRequest);
     }
 
     @Override
@@ -222,19 +222,19 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 String description = "";
                 if(answerOption == 0){
                     showMessage("Please Choose One Option");
-                    notifyHostW();
+                    shakeHostRootLayout();
                     return;
                 }
                 if (answerOption == 2) {
                     if(getSelectedDescription() == null){
                         showMessage("Please Select Description");
-                        notifyHostW();
+                        shakeHostRootLayout();
                         return;
                     }
                     description = String.valueOf(answerEditText.getText());
                     if (description != null && !description.equals("") && description .contains("_____")){
                         showMessage("Please fill all the blanks");
-                        notifyHostW();
+                        shakeHostRootLayout();
                         return;
                     }
                 }
@@ -242,7 +242,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     if(imageUrls.size() == 0){
                         if(attachments == null || attachments.size() == 1){
                             showMessage("Please attach document");
-                            notifyHostW();
+                            shakeHostRootLayout();
                             return;
                         }
                     }
@@ -282,30 +282,30 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         int writePermission = ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (cameraPermission == PackageManager.PERMISSION_GRANTED &&
                 writePermission == PackageManager.PERMISSION_GRANTED) {
-            permissionHelper.showDialog(p(), permissionHelper.I());
+            permissionHelper.showDialog(getChildFragmentManager(), permissionHelper.getTag());
         } else {
-            a(REQUIRED_PERMISSIONS, PERMISSION_REQUEST_CODE);
+            requestPermissions(REQUIRED_PERMISSIONS, PERMISSION_REQUEST_CODE);
         }
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            question = o().getParcelable("data");
-            lastItem = o().getBoolean("last_item");
+            question = getArguments().getParcelable("data");
+            lastItem = getArguments().getBoolean("last_item");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showMessage(String message) {
-        ((BaseActivity)j()).popBackStackTo(L(), message);
+        ((BaseActivity2)getActivity()).showMessage(getView(), message);
     }
 
     public void showRetryDialog(String message,View.OnClickListener retryClickListener) {
-        ((BaseActivity)j()).showRetryMessage(L(), R.string.dlg_retry, message, retryClickListener);
+        ((BaseActivity2)getActivity()).showMessage(getView(), R.string.dlg_retry, message, retryClickListener);
     }
 
 
@@ -394,7 +394,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
             long millisecond = System.currentTimeMillis();
             Date date = new Date(millisecond);
-            String dateDisplay = DateFormats.DATE_TIME_12H_FORMAT.format(date);
+            String dateDisplay = DateUtils2.DATE_TIME_12H_FORMAT.format(date);
 
             String strLatitude = "Lat : "+question.getLattitute();
 
@@ -411,7 +411,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             tp.setStyle(Paint.Style.FILL);
             tp.setStrokeWidth(6);
             tp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            tp.setColor(C().getColor(R.color.black_semi_transparent));
+            tp.setColor(getResources().getColor(R.color.black_semi_transparent));
             float height = 450;
 
             float width = drawTimeOnBitmap.getWidth();
@@ -465,12 +465,12 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         bundle.putParcelable("data", data);
         bundle.putBoolean("last_item",isLast);
         AuditActionFragment auditActionFragment = new AuditActionFragment();
-        auditActionFragment.n(bundle);
+        auditActionFragment.setArguments(bundle);
         return auditActionFragment;
     }
 
     public final void submitAnswer(String description) {
-        notifyHostY();
+        showHostLoading();
         String url = Constants.HOST_URL_HTTP +"auditAction.php";
         HashMap<String, Object> answerMap = new HashMap<>();
         if(lastItem){
@@ -494,10 +494,10 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         ApiRequest apiRequest = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object result) {
-                notifyHostT();
+                hideHostLoading();
                 if (result instanceof String) {
                     String responseString = result.toString();
-                    AuditQuestionsResponse auditQuestionsResponse = JsonParser.fromJson(responseString, AuditQuestionsResponse.class);
+                    AuditQuestionsResponse auditQuestionsResponse = AppUtils.fromJson(responseString, AuditQuestionsResponse.class);
                     if (auditQuestionsResponse == null) {
                         return;
                     }
@@ -510,7 +510,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             }
             @Override
             public void onError(int requestCode, String errorMessage) {
-                notifyHostT();
+                hideHostLoading();
                 MessageDialog messageDialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(),
                         1);
                 messageDialog.setTitleText("Error!");
@@ -519,7 +519,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             }
             @Override
             public void onFinish() {
-                notifyHostT();
+                hideHostLoading();
                 MessageDialog messageDialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(),
                         1);
                 messageDialog.setTitleText("Error!");
@@ -527,20 +527,20 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 messageDialog.show();
             }
         });
-        HttpClient.getInstance().putSecure(url, answerMap, apiRequest);
+        ApiClient.getInstance().putSecure(url, answerMap, apiRequest);
 
     }
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.audit_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         answerEditText = (FillInBlanksEditText) findView(R.id.et_answer);
         questionHeading = (TextViewPlus) findView(R.id.tv_question_heading);
         questionNo = (TextViewPlus) findView(R.id.tv_question_no);
@@ -606,7 +606,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
                 setSelectedDescription(getDescriptionAdapter().getDescriptionAt(i));
                 if (getSelectedDescription() != null) {
-                    if (JsonParser.isNotEmpty(getSelectedDescription().getDescription_text())) {
+                    if (AppUtils.isNotEmpty(getSelectedDescription().getDescription_text())) {
                         getAnswerField().setVisibility(View.VISIBLE);
                         getAnswerField().setText(getSelectedDescription().getDescription_text());
                         dismissKeyboard();
@@ -641,8 +641,8 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof AuditQuestionsActivity) {
             this.hostActivity = (AuditQuestionsActivity) context;
         }
@@ -650,34 +650,34 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             Attachment attachment = new Attachment();
             if (requestCode == 101) {
                 String filePath = "";
                 AppLogger.logWarning(data.getDataString());
                 Uri uri = data.getData();
-                filePath = FileUtils.getPathFromUri(uri);
+                filePath = MediaFileHelper.getPathFromUri(uri);
                 AppLogger.logWarning(filePath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(filePath);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromUri(uri));
-                attachment.setAttachmentName(FileUtils.getFileName(filePath));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
             }
             if (requestCode == 102 && data != null) {
-                String picturePath = FileUtils.getPathFromUri(data.getData());
+                String picturePath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning(picturePath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(picturePath);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromPath(picturePath));
-                attachment.setAttachmentName(FileUtils.getFileName(picturePath));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(picturePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
             } else if (requestCode == 103) {
                 String picturePath = Constants.CAPTURED_IMAGE_PATH;
                 AppLogger.logWarning(picturePath);
                 try {
                     File copyFile = new File(picturePath);
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                        FileUtils.getBitmapFromIntent(copyFile, data);
+                        MediaFileHelper.getBitmapFromIntent(copyFile, data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -685,17 +685,17 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(picturePath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(picturePath));
-                attachment.setAttachmentName(FileUtils.getFileName(picturePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
             } else if (requestCode == 104) {
-                String videoPath = FileUtils.getPathFromUri(data.getData());
+                String videoPath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning("Video Path "+ videoPath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(videoPath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(videoPath));
-                attachment.setAttachmentName(FileUtils.getFileName(videoPath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(videoPath));
             }
 
-            if(JsonParser.isNotEmpty(attachment.getAttachmentPath())){
+            if(AppUtils.isNotEmpty(attachment.getAttachmentPath())){
 
                 File file =  processImage(attachment);
 
@@ -704,7 +704,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     attachment.setAttachmentId(1L);
                     attachment.setAttachmentPath(file.getAbsolutePath());
                     attachment.setAttachmentMime(MimeUtils.getMimeType( file.getAbsolutePath()));
-                    attachment.setAttachmentName(FileUtils.getFileName( file.getAbsolutePath()));
+                    attachment.setAttachmentName(MediaFileHelper.getFileName( file.getAbsolutePath()));
 
                     attachments.add(0,attachment);
                     attachmentAdapter.f();
@@ -722,27 +722,27 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     e.printStackTrace();
                 }
             }
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED){
                     //camera and sd card permission granted
-                    permissionHelper.showDialog(p(), permissionHelper.I());
+                    permissionHelper.showDialog(getChildFragmentManager(), permissionHelper.getTag());
                 }
                 else if(grantResults.length > 0 && (grantResults[0] != PackageManager.PERMISSION_GRANTED ||
                             grantResults[1] != PackageManager.PERMISSION_GRANTED)){
                     boolean granted = true;
                     int len = REQUIRED_PERMISSIONS.length;
                     for (int i = 0; i < len; i++)
-                        granted = b(REQUIRED_PERMISSIONS[i]);
+                        granted = shouldShowRequestPermissionRationale(REQUIRED_PERMISSIONS[i]);
 
                     if(!granted){
                         MessageDialog messageDialog = new MessageDialog(hostActivity,3);
@@ -755,7 +755,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                             @Override
                             public void onAction(MessageDialog dialog) {
                                 dialog.dismissDialog();
-                                JsonParser.openAppSettings();
+                                AppUtils.openAppSettings();
                             }
                         });
                         messageDialog.show();
@@ -767,14 +767,14 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
     public final void uploadToS3(final String description,  final File file) {
 
-        notifyHostY();
+        showHostLoading();
 
         String imageExtension  = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
         AppLogger.logError("extention :  ", imageExtension);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                 hostActivity.getApplicationContext(),
-                k(R.string.pool),
+                getString(R.string.pool),
                 Regions.AP_SOUTH_1
         );
         final AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);

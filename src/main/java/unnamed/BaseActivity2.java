@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.app.ActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.client.AWSMobileClient;
@@ -72,7 +76,7 @@ import okhttp3.Response;
 public abstract class BaseActivity2 extends CoreActivity implements View.OnClickListener {
 
     public Fragment currentFragment;
-    public qa fragmentStack;
+    public FragmentManager fragmentStack;
     public AppData appData;
     public MessageDialog2 loadingDialog;
     public MessageDialog2 noInternetDialog;
@@ -136,7 +140,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         timerHandler = new Handler(Looper.getMainLooper());
         try {
@@ -150,7 +154,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             appData = new AppData();
         }
         AnalyticsTracker.logScreen(getClass().getSimpleName());
-        fragmentStack = i();
+        fragmentStack = getSupportFragmentManager();
         AnalyticsHelper.attach(StarNovaApplication.getInstance(), this);
 
         loadingDialog = new MessageDialog2(BaseActivity2.this, 5);
@@ -184,19 +188,19 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         timerHandler.removeCallbacks(pollRunnable);
         super.onPause();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         timerHandler.postDelayed(pollRunnable, pollIntervalMs);
     }
 
     public void checkForAppUpdate() {
-        String releaseVersion = CacheUtil.get("release_version", "");
+        String releaseVersion = PreferenceUtils.get("release_version", "");
         if (AppUtils.isNotEmpty(releaseVersion)) {
             SettingsResponse appVersionResponse = AppUtils.fromJson(releaseVersion, SettingsResponse.class);
             try {
@@ -240,7 +244,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
     }
 
     public int getBackStackCount() {
-        return fragmentStack.c();
+        return fragmentStack.getBackStackEntryCount();
     }
 
     public void fetchEmployeeDetails() {
@@ -250,34 +254,34 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             public void onSuccess(int statusCode, Object message) {
                 UserSignUp signUp = (UserSignUp) message;
                 if (!signUp.isError() && AppUtils.isNotEmpty(signUp.getToken())) {
-                    CacheUtil.put("token", signUp.getToken());
-                    CacheUtil.put("username", signUp.getUsername());
-                    CacheUtil.put("usercode", signUp.getUsercode());
-                    CacheUtil.put("userid", signUp.getEmp_id());
-                    CacheUtil.put("usermanager", signUp.getUserMan());
-                    CacheUtil.put("usermobile", signUp.getUsermobile());
-                    CacheUtil.put("user_level", signUp.getEmp_level());
-                    CacheUtil.put("user_distance", signUp.getLogout_distance());
-                    CacheUtil.put("user_branch_id", signUp.getBranch_id());
-                    CacheUtil.put("user_company", signUp.getCompany());
-                    CacheUtil.put("app_type", signUp.getApp_type());
-                    CacheUtil.put("warehouse_radius", signUp.getWarehouse_radius());
-                    CacheUtil.put("pc_name", signUp.getPc_name());
-                    CacheUtil.put("pc_location_id", signUp.getFk_location_id());
-                    CacheUtil.put("mandi_id", signUp.getFk_mandi_id());
-                    CacheUtil.put("pc_id", signUp.getFk_pc_id());
-                    CacheUtil.put("pc_address", signUp.getPc_address());
-                    CacheUtil.put("fk_company_id", signUp.getFk_company_id());
+                    PreferenceUtils.put("token", signUp.getToken());
+                    PreferenceUtils.put("username", signUp.getUsername());
+                    PreferenceUtils.put("usercode", signUp.getUsercode());
+                    PreferenceUtils.put("userid", signUp.getEmp_id());
+                    PreferenceUtils.put("usermanager", signUp.getUserMan());
+                    PreferenceUtils.put("usermobile", signUp.getUsermobile());
+                    PreferenceUtils.put("user_level", signUp.getEmp_level());
+                    PreferenceUtils.put("user_distance", signUp.getLogout_distance());
+                    PreferenceUtils.put("user_branch_id", signUp.getBranch_id());
+                    PreferenceUtils.put("user_company", signUp.getCompany());
+                    PreferenceUtils.put("app_type", signUp.getApp_type());
+                    PreferenceUtils.put("warehouse_radius", signUp.getWarehouse_radius());
+                    PreferenceUtils.put("pc_name", signUp.getPc_name());
+                    PreferenceUtils.put("pc_location_id", signUp.getFk_location_id());
+                    PreferenceUtils.put("mandi_id", signUp.getFk_mandi_id());
+                    PreferenceUtils.put("pc_id", signUp.getFk_pc_id());
+                    PreferenceUtils.put("pc_address", signUp.getPc_address());
+                    PreferenceUtils.put("fk_company_id", signUp.getFk_company_id());
                     if (AppUtils.isNotEmpty(signUp.getLogout_distance())) {
-                        CacheUtil.put("logout_distance", signUp.getLogout_distance());
+                        PreferenceUtils.put("logout_distance", signUp.getLogout_distance());
                     }
                     if (AppUtils.isNotEmpty(signUp.getField_access())) {
-                        CacheUtil.put("field_access", signUp.getField_access());
+                        PreferenceUtils.put("field_access", signUp.getField_access());
                     } else {
-                        CacheUtil.put("field_access", "1");
+                        PreferenceUtils.put("field_access", "1");
                     }
                     try {
-                        CacheUtil.put("user_branches", new GsonFactory().create().a(signUp.getLoc()));
+                        PreferenceUtils.put("user_branches", new GsonBuilder().create().a(signUp.getLoc()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -287,7 +291,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
 
                     try {
-                        CacheUtil.put("user_roles", new GsonFactory().create().a(signUp.getRoles()));
+                        PreferenceUtils.put("user_roles", new GsonBuilder().create().a(signUp.getRoles()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -313,9 +317,9 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
     public void clearBackStack() {
         try {
-            int count = i().c();
+            int count = getSupportFragmentManager().getBackStackEntryCount();
             for (int i = 0; i < count; ++i) {
-                i().f();
+                getSupportFragmentManager().popBackStack();
             }
         } catch (Exception e) {
         }
@@ -359,11 +363,11 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
     public void commitFragment(Fragment fragment, String title, boolean animate, boolean addBackStack) {
         if (fragmentStack == null) {
-            fragmentStack = i();
+            fragmentStack = getSupportFragmentManager();
         }
-        FragmentTransactionHelper ft = fragmentStack.a();
+        FragmentTransaction ft = fragmentStack.beginTransaction();
         if (animate)
-            ft.setAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         if (addBackStack) {
             if (!isFinishing()) {
                 try {
@@ -383,7 +387,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             }
         }
         AnalyticsTracker.logScreen(getClass().getSimpleName());
-        fragmentStack.b();
+        fragmentStack.executePendingTransactions();
     }
 
     public void openActivity(Class<?> activity) {
@@ -395,7 +399,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
     }
 
     public Fragment findFragmentByTag(String tag) {
-        return fragmentStack.a(tag);
+        return fragmentStack.findFragmentByTag(tag);
     }
 
 
@@ -432,10 +436,10 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
     public void popBackStackTo(Fragment fragment, String title) {
         if (fragmentStack == null) {
-            fragmentStack = i();
+            fragmentStack = getSupportFragmentManager();
         }
-        fragmentStack.a(title, 0);
-        fragmentStack.b();
+        fragmentStack.popBackStack(title, 0);
+        fragmentStack.executePendingTransactions();
     }
 
     /**
@@ -498,10 +502,10 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         });
         Request request1 = new Request.Builder()
                 .url(url)
-                .addHeader("Authorization", CacheUtil.getOrDefault("token", ""))
+                .addHeader("Authorization", PreferenceUtils.getOrDefault("token", ""))
                 .post(request)
                 .build();
-        final yo0 deserializer = new GsonFactory().create();
+        final Gson deserializer = new GsonBuilder().create();
         showLoading();
         new OkHttpClient().newCall(request1).enqueue(new Callback() {
             @Override
@@ -660,7 +664,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         registration.setRegistration_id(Integer.parseInt(clientRegistrationMaster.getData().getReg_id()));
                         map.put("reg_id", clientRegistrationMaster.getData().getReg_id());
                         DebugLog.logWarning("Registration ID ", clientRegistrationMaster.getData().getReg_id());
-                        AppDatabaseHelper.getInstance().updateRegistrationData(registration);
+                        AppDatabaseHelper.getInstance().updateUserRegistration(registration);
                         registrationListener.onRegistrationData(registration);
                         uploadDialog = new MessageDialog2(BaseActivity2.this, 5);
                         uploadDialog.show();
@@ -728,7 +732,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         final Attachment attachment = data.getAttachmentList().get(attachmentIndex++);
         if (attachment.getStatus() == 0) {
             DebugLog.logWarning("Attachment no " + attachmentIndex);
-            final yo0 deserializer = new GsonFactory().create();
+            final Gson deserializer = new GsonBuilder().create();
             MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
             String path = attachment.getAttachmentPath();
             File file = new File(path);
@@ -758,7 +762,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             });
             Request request1 = new Request.Builder()
                     .url(url)
-                    .addHeader("Authorization", CacheUtil.getOrDefault("token", ""))
+                    .addHeader("Authorization", PreferenceUtils.getOrDefault("token", ""))
                     .post(request)
                     .build();
             OkHttpClient client = new OkHttpClient();
@@ -786,10 +790,10 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 }
                 SettingsResponse response = (SettingsResponse) message;
                 try {
-                    CacheUtil.put("release_version", AppUtils.toJson(response));
+                    PreferenceUtils.put("release_version", AppUtils.toJson(response));
                     if (response != null && response.getData() != null && !response.getData().isEmpty()) {
                         Settings settings = response.getData().get(0);
-                        CacheUtil.put("android_offline", settings.getAndroid_offline());
+                        PreferenceUtils.put("android_offline", settings.getAndroid_offline());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1099,7 +1103,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                     if (gtsResponse != null) {
                         if (!gtsResponse.isError()) {
                             DebugLog.logError("tag ", "post successfully Attachments ");
-                            AppDatabaseHelper.getInstance().markGtsAttachmentsPosted(localGtsModel.getLocalGTSID());
+                            AppDatabaseHelper.getInstance().markGtsPhysicalDocUploaded(localGtsModel.getLocalGTSID());
                             callback.onPostComplete();
                         } else {
                             DebugLog.logError("tag", "isService Running" + StarNovaApplication.initialized);

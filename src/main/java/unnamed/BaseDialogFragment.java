@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-public abstract class BaseDialogFragment extends BaseFragment implements View.OnClickListener {
+public abstract class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public BaseDialogFragment() {
     }
@@ -21,8 +22,8 @@ public abstract class BaseDialogFragment extends BaseFragment implements View.On
         super.onActivityCreated(state);
     }
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDetach() {
+        super.onDetach();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,11 +38,11 @@ public abstract class BaseDialogFragment extends BaseFragment implements View.On
     public void onResume() {
         super.onResume();
 
-        ((BaseActivity) getActivity()).currentFragment = this;
+        ((BaseActivity2) getActivity()).currentFragment = this;
     }
     @Override
-    public void onDialogStart() {
-        super.onDialogStart();
+    public void onStart() {
+        super.onStart();
 
         // getDialog is null when the fragment is not shown as a dialog, so the size is set only
         // when it is.

@@ -58,8 +58,8 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -74,8 +74,8 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onPause() {
+        super.onPause();
         // Removes the pending refreshTask. Otherwise it keeps re-posting itself on the main
         // looper.
         uiHandler.removeCallbacks(refreshTask);
@@ -109,8 +109,8 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         BaseActivity2 activity = (BaseActivity2)getActivity();
         activity.currentFragment = this;
         // The first tick comes after refreshIntervalMs, not immediately.
@@ -160,6 +160,16 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
             return (T) getView().findViewById(id);
         }
         return null;
+    }
+
+    public void hideKeyboard() {
+        try{
+            BaseActivity2 activity = (BaseActivity2)getActivity();
+            activity.hideKeyboard();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
     }
 
     public void hideProgress() {

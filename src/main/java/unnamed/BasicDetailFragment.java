@@ -356,7 +356,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     if (response == null) {
                         hideProgress();
 
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
 
@@ -378,7 +378,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                         } else {
                             hideProgress();
 
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setTitleText("Something went wrong");
                             dialog2.show();
 
@@ -392,7 +392,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -403,7 +403,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -429,7 +429,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     SampleConditionResponse response = AppUtils.fromJson(responseBody, SampleConditionResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
 
@@ -448,7 +448,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                         } else {
 
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setTitleText("Something went wrong");
                             dialog2.show();
 
@@ -462,7 +462,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -473,7 +473,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -504,7 +504,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     LabModelResponse response = AppUtils.fromJson(responseBody, LabModelResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
 
@@ -523,7 +523,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                         } else {
 
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setTitleText("Something went wrong");
                             dialog2.show();
 
@@ -537,7 +537,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -548,7 +548,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -563,7 +563,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
         BaseActivity2 app = (BaseActivity2) this.activity4;
 
 
-        app.popBackStackTo(this.L(), msg);
+        app.showMessage(this.getView(), msg);
     }
 
     public final void submitBasicDetails(Map<String, Object> params) {
@@ -584,7 +584,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     CrfResponse response = AppUtils.fromJson(responseBody, CrfResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Error!");
                         dialog2.setContentText("Something went wrong");
                         dialog2.show();
@@ -604,7 +604,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 
@@ -615,7 +615,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
 

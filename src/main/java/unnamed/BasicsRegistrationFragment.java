@@ -2,6 +2,10 @@ package unnamed;
 
 import static android.app.Activity.RESULT_OK;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -152,7 +156,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
         String isoCode = countryFlagCode.toLowerCase();
         countryCodeInput.setText("+" + countryCode);
 
-        ImageLoadRequest imgLoad = ImageLoader.with(flagImage.getContext())
+        RequestCreator imgLoad = Picasso.with(flagImage.getContext())
                 .load("https://images.example/country_flag/" + isoCode + ".jpg");
         imgLoad.noAnimation();
         imgLoad.placeholder(ContextCompat.getDrawable(flagImage.getContext(), R.drawable.ic_placeholder));
@@ -308,11 +312,11 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
     }
 
     public void showMessage11(String s) {
-        ((BaseActivity2) getActivity()).popBackStackTo(getSelf(), s);
+        ((BaseActivity2) getActivity()).showMessage(getView(), s);
     }
 
     public void showErrorDialog(String s, View.OnClickListener l) {
-        ((BaseActivity2) getActivity()).showDialog(getSelf(), R.string.dlg_error, s, l);
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_error, s, l);
     }
 
     @Override
@@ -334,14 +338,14 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
                     }
 
                     if (AppUtils.isNotEmpty(model.getFlag_path())) {
-                        ImageLoadRequest imgLoad = ImageLoader.with(flagImage.getContext())
+                        RequestCreator imgLoad = Picasso.with(flagImage.getContext())
                                 .load(model.getFlag_path());
                         imgLoad.noAnimation();
                         imgLoad.placeholder(ContextCompat.getDrawable(flagImage.getContext(), R.drawable.ic_placeholder));
 
                         imgLoad.into(flagImage);
                     } else {
-                        ImageLoadRequest imgLoad = ImageLoader.with(flagImage.getContext())
+                        RequestCreator imgLoad = Picasso.with(flagImage.getContext())
                                 .load(R.drawable.ic_placeholder);
                         imgLoad.placeholder(ContextCompat.getDrawable(flagImage.getContext(), R.drawable.ic_placeholder));
 

@@ -123,11 +123,11 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
 
     public final void fetchLeavesForRange(String startDate, String endDate) {
         // The employee code comes from the cache and is an empty string when none is stored.
-        fetchLeaves(Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + (String) CacheUtil.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate);
+        fetchLeaves(Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + (String) PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate);
     }
 
     public void fetchLeaves(String url) {
-        HttpClient.getInstance().putResource(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().putResource(url, new ApiRequest(new ResponseCallback() {
 
             @Override
             public void onSuccess(int id, Object result) {
@@ -225,7 +225,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
     }
 
     public void showHoliday(String holidayName) {
-        ((BaseActivity2) getActivity()).showTitled(getTag(), holidayName);
+        ((BaseActivity2) getActivity()).showMessage(getView(), holidayName);
     }
 
     @Override

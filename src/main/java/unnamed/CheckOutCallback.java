@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.CheckInOut;
 import com.dorralix.starnova.receivers.Alarm;
@@ -27,23 +28,23 @@ public class CheckOutCallback implements ResponseCallback {
                 DebugLog.logWarning("Updated " + handler.date);
 
                 handler.fragment.checkInImageUrl = null;
-                handler.fragment.onCheckedOut();
+                handler.fragment.stopLocationTracking();
 
-                AppDatabaseHelper.getInstance().resetCheckInState();
+                AppDatabaseHelper.getInstance().clearCheckedInDate();
                 AppDatabaseHelper.getInstance().recordCheckOut(handler.date, handler.stamp);
-                new Alarm().cancelAlarm(handler.fragment.j());
+                new Alarm().cancelAlarm(handler.fragment.getActivity());
 
                 handler.fragment.fetchAttendanceLogs(Constants.HOST_URL_HTTP + "empLogMaster.php?id=" +
-                        CacheUtil.getOrDefault("userid", "")
+                        PreferenceUtils.getOrDefault("userid", "")
                         + "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
                         + "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())
                 );
 
             } else {
 
-                d41 msg = new d41(handler.fragment.j(), 1);
-                msg.e("Logout Failed!");
-                msg.c("Please try again!");
+                SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), 1);
+                msg.setTitleText("Logout Failed!");
+                msg.setContentText("Please try again!");
                 msg.show();
             }
         }
@@ -52,9 +53,9 @@ public class CheckOutCallback implements ResponseCallback {
         public void onError(int statusCode, String errorString) {
             handler.fragment.hideProgress();
 
-            d41 msg = new d41(handler.fragment.j(), 1);
-            msg.e("Error");
-            msg.c(errorString);
+            SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), 1);
+            msg.setTitleText("Error");
+            msg.setContentText(errorString);
             msg.show();
         }
 
@@ -62,9 +63,9 @@ public class CheckOutCallback implements ResponseCallback {
         public void onFinish() {
             handler.fragment.hideProgress();
 
-            d41 msg = new d41(handler.fragment.j(), 1);
-            msg.e("Error");
-            msg.c("Connection Timeout");
+            SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), 1);
+            msg.setTitleText("Error");
+            msg.setContentText("Connection Timeout");
             msg.show();
         }
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists approved CIS entries 20 at a time from the server, with a debounced search box. Tapping a
  * row fetches that record's full details and opens InwardViewCISActivity.
  */
-public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.GtsItemClickListener {
+public class CisApprovedFragment extends BaseTicketFragment implements GtsListAdapter.GtsItemClickListener {
 
     public RecyclerView recyclerView;
     public GtsListAdapter adapter;
@@ -52,7 +52,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
      * A further page is requested only when the last response reported more records than are
      * shown. Otherwise reaching the bottom does nothing.
      */
-    public PaginationScrollListener scrollListener = new PaginationScrollListener() {
+    public EndlessScrollListener scrollListener = new EndlessScrollListener() {
         @Override
         public void onLoadMore() {
             if (hasMore) {
@@ -94,7 +94,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + searchText;
         showLoading();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onError(int statusCode, String response) {
                 hideLoading();
@@ -114,7 +114,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
                     return;
                 }
                 if (response instanceof String) {
-                    GTSModelResponse gtsResponse = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
                         MessageDialog dialog = new MessageDialog(getContext(), 1);
                         dialog.setMessage("Something went wrong");
@@ -195,7 +195,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + searchString;
         showProgress();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
@@ -216,7 +216,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
                 if (response instanceof String) {
-                    GTSModelResponse gtsResponse = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
                         MessageDialog dialog = new MessageDialog(getContext(), 1);
                         dialog.setMessage("Something went wrong");
@@ -332,7 +332,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?id=" + gtsModel.getCis_no_id();
         showProgress();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
@@ -357,7 +357,7 @@ public class CisApprovedFragment extends BaseFragment implements GtsListAdapter.
                     return;
                 }
                 if (response instanceof String) {
-                    GTSPostModelDuplicate gtsModel = JsonParser.fromJson(response.toString(), GTSPostModelDuplicate.class);
+                    GTSPostModelDuplicate gtsModel = AppUtils.fromJson(response.toString(), GTSPostModelDuplicate.class);
                     if (gtsModel == null || gtsModel.isError()) {
                         MessageDialog dialog = new MessageDialog(getContext(), 1);
                         dialog.setMessage("Something went wrong");

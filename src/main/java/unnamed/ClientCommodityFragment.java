@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.client_registration.ClientRegistrationFormActivity;
-import com.dorralix.starnova.customization.custum_chips.TokenCompleteTextView;
+import com.tokenautocomplete.TokenCompleteTextView;
 import com.dorralix.starnova.model.client_registration_models.ClientDetailModel;
 import com.dorralix.starnova.model.client_registration_models.ComModel;
 import com.dorralix.starnova.model.client_registration_models.CommodityBasicModel;
@@ -72,7 +72,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
         for (PickerItem item: pickerItems){
             if (item.id.equals("8")){
                 pickerItems.remove(item);
-                collectionPicker.b();
+                collectionPicker.refresh();
                 break;
             }
         }
@@ -82,7 +82,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
         for (PickerItem item: pickerItems){
             if (item.id.equals("6")){
                 pickerItems.remove(item);
-                collectionPicker.b();
+                collectionPicker.refresh();
                 break;
             }
         }
@@ -97,12 +97,12 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
         // The host must be a BaseActivity2 or this cast throws ClassCastException. The text is
         // handed to popBackStackTo.
         BaseActivity2 activity2 = (BaseActivity2) getActivity();
-        activity2.popBackStackTo(getFragment(),text);
+        activity2.showMessage(getView(),text);
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
-        super.onUserVisibleChanged(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // collectionPicker is only set in onViewCreated, so this skips visibility changes that
         // arrive before the view exists.
         if (isVisibleToUser && collectionPicker != null){
@@ -190,9 +190,9 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
                 }
 
                 collectionPicker.getCheckedItems().clear();
-                collectionPicker.b();
+                collectionPicker.refresh();
 
-                contactsView.d();
+                contactsView.clear();
 
                 selectedCommodities.clear();
                 selectedClientTypes.clear();
@@ -215,11 +215,6 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
     @Override
     public void onTokenRemoved(CommodityBasicModel token) {
         updateCommodity(1, token);
-    }
-
-    @Override
-    public void b(CommodityBasicModel token) {
-
     }
 
     @Override
@@ -334,7 +329,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
                         // 12. A non-numeric id throws NumberFormatException.
                         cm.setCom_id(Integer.parseInt(commodityId));
                         cm.setCommodity_name(commodityName);
-                        contactsView.a(cm);
+                        contactsView.addObject(cm);
                     }
 
                 }
@@ -348,7 +343,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
                         for (int i = 0; i< selectedClientTypes.size(); i++){
                             if (item.id.equals(selectedClientTypes.get(i))){
                                 item.selected = true;
-                                collectionPicker.b();
+                                collectionPicker.refresh();
                             }
                         }
                     }

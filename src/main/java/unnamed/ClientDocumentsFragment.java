@@ -94,8 +94,8 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
     });
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -263,8 +263,8 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
 
         if ( visibleToUser )
@@ -332,7 +332,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
     public final void saveDraft()
     {
         Date currentTime = Calendar.getInstance().getTime();
-        String formattedDate = DateUtils.DATE_TIME_FORMAT.format( currentTime );
+        String formattedDate = DateUtils2.DATE_TIME_FORMAT.format( currentTime );
 
         clientDetail.setStatus(0);
         clientDetail.setSubmission_date(formattedDate);
@@ -343,9 +343,9 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             AppDatabaseHelper.getInstance().deleteClientGst(clientDetail.getRegId());
             AppDatabaseHelper.getInstance().deleteAuthorizedPersons(clientDetail.getRegId());
             AppDatabaseHelper.getInstance().deleteCommodities(clientDetail.getRegId());
-            AppDatabaseHelper.getInstance().deleteVehicles(clientDetail.getRegId());
-            AppDatabaseHelper.getInstance().deleteGstDetails(clientDetail.getRegId());
-            AppDatabaseHelper.getInstance().deleteUserRegistrationData(clientDetail.getRegId());
+            AppDatabaseHelper.getInstance().deleteUserAttachments(clientDetail.getRegId());
+            AppDatabaseHelper.getInstance().deleteClientGst(clientDetail.getRegId());
+            AppDatabaseHelper.getInstance().deleteClientRegistration(clientDetail.getRegId());
         }
 
         long registration_id = AppDatabaseHelper.getInstance().insertClientRegistration(clientDetail);
@@ -418,7 +418,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             }
 
             Date currentTime = Calendar.getInstance().getTime();
-            String formattedDate = DateUtils.ISO_DATE_FORMAT.format( currentTime );
+            String formattedDate = DateUtils2.ISO_DATE_FORMAT.format( currentTime );
 
 
              String url = Constants.HOST_URL_HTTP + "clientDetail.php";
@@ -507,12 +507,12 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
     }
 
     public void showMessage12(String message){
-        ((BaseActivity2) getActivity()).popBackStackTo(L(),message);
+        ((BaseActivity2) getActivity()).showMessage(getView(),message);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -544,7 +544,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
     public void openPicker( int position) {
         attachmentPosition = position;
 
-        attachmentPicker.showDialog(v(), attachmentPicker.getTag());
+        attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getTag());
     }
 
     public Attachment attachment;
@@ -608,9 +608,9 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                                         AppDatabaseHelper.getInstance().deleteClientGst(clientDetail.getRegId());
                                         AppDatabaseHelper.getInstance().deleteAuthorizedPersons(clientDetail.getRegId());
                                         AppDatabaseHelper.getInstance().deleteCommodities(clientDetail.getRegId());
-                                        AppDatabaseHelper.getInstance().deleteVehicles(clientDetail.getRegId());
-                                        AppDatabaseHelper.getInstance().deleteGstDetails(clientDetail.getRegId());
-                                        AppDatabaseHelper.getInstance().deleteUserRegistrationData(clientDetail.getRegId());
+                                        AppDatabaseHelper.getInstance().deleteUserAttachments(clientDetail.getRegId());
+                                        AppDatabaseHelper.getInstance().deleteClientGst(clientDetail.getRegId());
+                                        AppDatabaseHelper.getInstance().deleteClientRegistration(clientDetail.getRegId());
                                     }
 
                                     getActivity().finish();

@@ -94,27 +94,27 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         switch (client.getStatus()) {
             case 200:
                 holder.mStatusView.setText("Unapproved");
-                holder.mStatusView.setTextColor(ResourceUtils.getColor(R.color.gray_new_light_color));
+                holder.mStatusView.setTextColor(ColorUtils.getColor(R.color.gray_new_light_color));
                 break;
             case 201:
                 holder.mStatusView.setText("Approved");
-                holder.mStatusView.setTextColor(ResourceUtils.getColor(R.color.status_green));
+                holder.mStatusView.setTextColor(ColorUtils.getColor(R.color.status_green));
                 break;
             case 202:
                 holder.mStatusView.setText("Rejected");
-                holder.mStatusView.setTextColor(ResourceUtils.getColor(R.color.status_red));
+                holder.mStatusView.setTextColor(ColorUtils.getColor(R.color.status_red));
                 break;
             case 203:
                 holder.mStatusView.setText("Resubmission");
-                holder.mStatusView.setTextColor(ResourceUtils.getColor(R.color.orange));
+                holder.mStatusView.setTextColor(ColorUtils.getColor(R.color.orange));
                 break;
             case 229:
                 holder.mStatusView.setText("Interested");
-                holder.mStatusView.setTextColor(ResourceUtils.getColor(R.color.status_green));
+                holder.mStatusView.setTextColor(ColorUtils.getColor(R.color.status_green));
                 break;
             case 230:
                 holder.mStatusView.setText("Not-Interested");
-                holder.mStatusView.setTextColor(ResourceUtils.getColor(R.color.status_red));
+                holder.mStatusView.setTextColor(ColorUtils.getColor(R.color.status_red));
                 break;
             default:
                 holder.mStatusView.setText("-");
@@ -124,7 +124,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         // shown in DATE_LONG_FORMAT. Any exception is only logged, and the date text keeps
         // whatever it held before.
         try {
-            holder.dateView.setText(DateUtils.DATE_LONG_FORMAT.format(DateUtils.US_DATE_TIME_FORMAT.parse(String.valueOf(client.getCreated_on()))));
+            holder.dateView.setText(DateUtils2.DATE_LONG_FORMAT.format(DateUtils2.US_DATE_TIME_FORMAT.parse(String.valueOf(client.getCreated_on()))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
             e.printStackTrace();
         }
 
-        if (StringUtil.isNotEmpty(commodity.getUrl())) {
-            ImageLoader3.with(holder.iconView.getContext())
+        if (AppUtils.isNotEmpty(commodity.getUrl())) {
+            Glide.with(holder.iconView.getContext())
                     .load("" + commodity.getUrl())
                     .into(holder.iconView);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +78,9 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
 
             String imageUrl = "https://commodity-images.example/"+commodity.getImage_path();
 
-            yf.e(holder.imageView.getContext())
-                    .a(imageUrl)
-                    .a(((fo) new fo().c(R.drawable.ic_grains_empty_state)).a(R.drawable.ic_grains_empty_state)).a(holder.imageView);
+            Glide.with(holder.imageView.getContext())
+                    .load(imageUrl)
+                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_grains_empty_state)).error(R.drawable.ic_grains_empty_state)).into(holder.imageView);
         }
     }
 

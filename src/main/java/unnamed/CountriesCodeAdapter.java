@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,14 +279,14 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         // A country code of 44 shows as (+44).
         countryViewHolder.countryCodeView.setText("(+" + countriesCodeModel.getCountry_code() + ")");
         if (AppUtils.isNotEmpty(countriesCodeModel.getFlag_path())) {
-            ImageLoadRequest request = ImageLoader.with(countryViewHolder.flagView.getContext()).load(countriesCodeModel.getFlag_path());
+            RequestCreator request = Picasso.with(countryViewHolder.flagView.getContext()).load(countriesCodeModel.getFlag_path());
             request.fit();
             request.placeholder(ContextResources.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
             request.into(countryViewHolder.flagView);
             return;
         }
         // Loading the placeholder explicitly replaces any flag left over from a reused row.
-        ImageLoadRequest request2 = ImageLoader.with(countryViewHolder.flagView.getContext()).load(R.drawable.ic_placeholder);
+        RequestCreator request2 = Picasso.with(countryViewHolder.flagView.getContext()).load(R.drawable.ic_placeholder);
         request2.placeholder(ContextResources.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
         request2.into(countryViewHolder.flagView);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-public class DashboardFragment extends BaseFragment {
+public class DashboardFragment extends BaseTicketFragment {
 
     public TextView userNameView;
     public TextView userIdView;
@@ -53,7 +54,7 @@ public class DashboardFragment extends BaseFragment {
     public static DashboardFragment newInstance() {
         Bundle args = new Bundle();
         DashboardFragment fragment = new DashboardFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,7 +94,7 @@ public class DashboardFragment extends BaseFragment {
      * outcome the local task is left unchanged.
      */
     public final void uploadPendingTickets() {
-        ArrayList<TaskModel> tasks = LocalStore.getInstance().getPendingTasks();
+        ArrayList<TaskModel> tasks = AppDatabaseHelper.getInstance().getPendingTasks();
         if (tasks == null || tasks.isEmpty()) {
             return;
         }
@@ -104,7 +105,7 @@ public class DashboardFragment extends BaseFragment {
             params.put("ticket_issue", task.getTaskTitle());
             params.put("comment", task.getTaskDetail());
 
-            HttpClient.getInstance().getWithParams(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
+            ApiClient.getInstance().getWithParams(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(int responseCode, Object o) {
                     // The cast relies on the request delivering a TicketResponse. Any other type
@@ -115,7 +116,7 @@ public class DashboardFragment extends BaseFragment {
                         // The server ticket id is narrowed to int before it is stored on the task.
                         task.setServer_id((int) ticketResponse.getData().getTicket_id());
 
-                        LocalStore.getInstance().updateTask(task);
+                        AppDatabaseHelper.getInstance().updateTaskStatus(task);
                     }
                 }
 
@@ -136,7 +137,7 @@ public class DashboardFragment extends BaseFragment {
      * uploadPendingTickets. Only an error-free response marks the task status 1 locally.
      */
     public final void uploadUpdatedTickets() {
-        ArrayList<TaskModel> tasks = LocalStore.getInstance().getResolvedTasks();
+        ArrayList<TaskModel> tasks = AppDatabaseHelper.getInstance().getResolvedTasks();
 
         if (tasks == null || tasks.isEmpty()) {
             return;
@@ -151,13 +152,13 @@ public class DashboardFragment extends BaseFragment {
             params.put("comment", task.getTaskTitle());
             params.put("status", task.getTask_status());
 
-            HttpClient.getInstance().patchSecure(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
+            ApiClient.getInstance().patchSecure(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(int responseCode, Object o) {
                     TicketResponse ticketResponse = (TicketResponse) o;
                     if (!ticketResponse.isError()) {
                         task.setStatus(1);
-                        LocalStore.getInstance().updateTask(task);
+                        AppDatabaseHelper.getInstance().updateTaskStatus(task);
                     }
                 }
 
@@ -174,22 +175,22 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         // Uploads run only when the network is reported available. Otherwise the tasks stay in
         // local storage.
         if (NetworkUtils.isNetworkAvailable()) {
             uploadPendingTickets();
             uploadUpdatedTickets();
         }
-        // Throws if the host is not a BaseActivity. The exception is only logged.
+        // Throws if the host is not a BaseActivity2. The exception is only logged.
         try {
-            ((BaseActivity) j()).checkForAppUpdate();
+            ((BaseActivity2) getActivity()).checkForAppUpdate();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -197,8 +198,8 @@ public class DashboardFragment extends BaseFragment {
 
     // Pauses or resumes the header auto-scroll with the fragment's visibility.
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The handler is null until onViewCreated, so nothing can be scheduled before the view
         // exists.
         if (handler == null) {
@@ -215,7 +216,7 @@ public class DashboardFragment extends BaseFragment {
         // Clearing first stops the dots from piling up. The row is rebuilt for three pages at the
         // given position.
         dotContainer.removeAllViews();
-        DotsIndicator.addDots(j(), dotContainer, position, 3);
+        DotsIndicator.addDots(getActivity(), dotContainer, position, 3);
     }
 
     @Override
@@ -225,15 +226,15 @@ public class DashboardFragment extends BaseFragment {
         // pager. When offline, nothing is cleared and only a dialog is shown.
         if (v.getId() == R.id.tv_logout) {
             if (NetworkUtils.isNetworkAvailable()) {
-                if (LocalStore.getInstance().isCheckedInToday()) {
+                if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
                     final String url = Constants.HOST_URL_HTTP + "empLogMaster.php";
                     Map<String, Object> params = new HashMap<>();
                     // This one timestamp both selects the log file to send and appears in the
                     // success log line.
-                    final String timestamp = DateFormats.ISO_DATE_FORMAT.format(System.currentTimeMillis());
+                    final String timestamp = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                     params.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
-                    params.put("emp_log_file", LocalStore.getInstance().getEmpLogFile(timestamp));
-                    HttpClient.getInstance().postWithParams(url, params, new ApiRequest(new ResponseCallback() {
+                    params.put("emp_log_file", AppDatabaseHelper.getInstance().getEmpLogFile(timestamp));
+                    ApiClient.getInstance().postWithParams(url, params, new ApiRequest(new ResponseCallback() {
                         @Override
                         public void onSuccess(int responseCode, Object o) {
                             CheckInOut checkInOut = (CheckInOut) o;
@@ -242,20 +243,20 @@ public class DashboardFragment extends BaseFragment {
                             // check-out time, the nearest location and attendance status 1.
                             if (!checkInOut.isError()) {
                                 AppLogger.logWarning("Updated " + timestamp);
-                                ((BaseActivity) j()).stopLocationTracking();
-                                LocalStore.getInstance().clearCheckedInDate();
+                                ((BaseActivity2) getActivity()).stopLocationTracking();
+                                AppDatabaseHelper.getInstance().clearCheckedInDate();
 
                                 // This is a fresh time taken when the response arrives, not the
                                 // request timestamp.
-                                String nowTime = DateFormats.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-                                LocalStore.getInstance().recordCheckOut(nowTime, LocationUtils.getNearestLocationStamp(MainActivity.lastLocation));
-                                LocalStore.getInstance().updateAttendanceStatus(nowTime, 1);
+                                String nowTime = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
+                                AppDatabaseHelper.getInstance().recordCheckOut(nowTime, LocationUtils.getNearestLocationStamp(MainActivity.lastLocation));
+                                AppDatabaseHelper.getInstance().updateAttendanceStatus(nowTime, 1);
 
-                                new Alarm().cancelAlarm(j());
+                                new Alarm().cancelAlarm(getActivity());
                                 StarNovaApplication.getInstance().clearAppData();
                                 PreferenceUtils.put("on_boarding", true);
-                                if (j() instanceof MainActivity) {
-                                    ((MainActivity) j()).clearSession();
+                                if (getActivity() instanceof MainActivity) {
+                                    ((MainActivity) getActivity()).clearSession();
                                 }
                                 replaceFragment(HomeViewPagerFragment.newInstance());
                             }
@@ -267,14 +268,14 @@ public class DashboardFragment extends BaseFragment {
                             // cleared.
                             DashboardFragment.this.hideProgress();
                             if (activity != null) {
-                                ((BaseActivity) activity).stopLocationTracking();
+                                ((BaseActivity2) activity).stopLocationTracking();
                             }
-                            new Alarm().cancelAlarm(j());
+                            new Alarm().cancelAlarm(getActivity());
                             Analytics.trackEvent("HOME", "On Click", "log_out", 1L);
                             StarNovaApplication.getInstance().clearAppData();
                             PreferenceUtils.put("on_boarding", true);
-                            if (j() instanceof MainActivity) {
-                                ((MainActivity) j()).clearSession();
+                            if (getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).clearSession();
                             }
                             replaceFragment(HomeViewPagerFragment.newInstance());
                         }
@@ -282,28 +283,28 @@ public class DashboardFragment extends BaseFragment {
                         @Override
                         public void onFinish() {
                             DashboardFragment.this.hideProgress();
-                            ((BaseActivity) j()).stopLocationTracking();
-                            new Alarm().cancelAlarm(j());
+                            ((BaseActivity2) getActivity()).stopLocationTracking();
+                            new Alarm().cancelAlarm(getActivity());
                             StarNovaApplication.getInstance().clearAppData();
                             PreferenceUtils.put("on_boarding", true);
-                            if (j() instanceof MainActivity) {
-                                ((MainActivity) j()).clearSession();
+                            if (getActivity() instanceof MainActivity) {
+                                ((MainActivity) getActivity()).clearSession();
                             }
                             replaceFragment(HomeViewPagerFragment.newInstance());
                         }
                     }));
                 } else {
-                    ((BaseActivity) j()).stopLocationTracking();
+                    ((BaseActivity2) getActivity()).stopLocationTracking();
                     // Not checked in today, so there is no log to send and logout stays local.
                     StarNovaApplication.getInstance().clearAppData();
                     PreferenceUtils.put("on_boarding", true);
-                    if (j() instanceof MainActivity) {
-                        ((MainActivity) j()).clearSession();
+                    if (getActivity() instanceof MainActivity) {
+                        ((MainActivity) getActivity()).clearSession();
                     }
                     replaceFragment(HomeViewPagerFragment.newInstance());
                 }
             } else {
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitleText("Connection Error!");
                 messageDialog.setMessageText("Not connected to internet");
                 messageDialog.show();
@@ -339,7 +340,7 @@ public class DashboardFragment extends BaseFragment {
 
         greetingView = (TextView) findViewById(R.id.tv_greeting);
         versionView = (TextView) findViewById(R.id.tv_version);
-        versionView.setText("App Version: " + JsonParser.getAppVersion());
+        versionView.setText("App Version: " + AppUtils.getAppVersion());
         findViewById(R.id.tv_logout).setOnClickListener(this);
         setGreeting(greetingView);
 
@@ -355,7 +356,7 @@ public class DashboardFragment extends BaseFragment {
                         ColorPalette.colors[position % ColorPalette.colors.length],
                         ColorPalette.colors[(position + 1) % ColorPalette.colors.length]
                 );
-                DashboardFragment.this.L().setBackgroundColor(color);
+                DashboardFragment.this.getView().setBackgroundColor(color);
             }
 
             @Override
@@ -377,7 +378,7 @@ public class DashboardFragment extends BaseFragment {
         try {
             // The service starts only when the check on WRITE_EXTERNAL_STORAGE returns 0.
             // Exceptions from the check or from starting are only logged.
-            if (n6.a(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 startGtsService();
             }
         } catch (Exception ex) {
@@ -399,7 +400,7 @@ public class DashboardFragment extends BaseFragment {
      * runnable. Change all three together.
      */
     public final void setupPager(ViewPager pager) {
-        HeaderPagerAdapter adapter = new HeaderPagerAdapter(p());
+        HeaderPagerAdapter adapter = new HeaderPagerAdapter(getChildFragmentManager());
         adapter.addFragment(DashboardPagerFragment.newInstance(0));
         adapter.addFragment(DashboardPagerFragment.newInstance(1));
         adapter.addFragment(DashboardPagerFragment.newInstance(2));

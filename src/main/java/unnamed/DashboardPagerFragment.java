@@ -21,7 +21,7 @@ public class DashboardPagerFragment extends BaseTicketFragment {
     args.putInt("position", position);
 
     DashboardPagerFragment fragment = new DashboardPagerFragment();
-    fragment.n(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -36,7 +36,7 @@ public class DashboardPagerFragment extends BaseTicketFragment {
 
     // Read in onCreate so pageIndex is set before onViewCreated uses it. A missing "position"
     // falls back to page 0.
-    Bundle bundle = o();
+    Bundle bundle = getArguments();
 
     pageIndex = bundle.getInt("position", 0);
 

@@ -62,7 +62,7 @@ public class DateUtils2 {
     public static final DateFormat MONTH_NAME_FORMAT = new SimpleDateFormat("MMMM", Locale.getDefault());
     public static final DateFormat MONTH_YEAR_FORMAT = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
     public static final DateFormat LONG_DATE_FORMAT = new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault());
-    public static final DateFormat DATE_TIME_12H_FORMAT = new SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault());
+    public static final SimpleDateFormat DATE_TIME_12H_FORMAT = new SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault());
     public static final SimpleDateFormat US_DATE_TIME_FORMAT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault());
     public static final SimpleDateFormat US_DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
     // Sample: 2023-01-12-14-30-45-123

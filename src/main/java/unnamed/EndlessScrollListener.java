@@ -5,26 +5,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public abstract class EndlessScrollListener extends RecyclerView.s implements ScrollListener {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener implements ScrollListener {
 
     private int lastVisibleItem;
     private int firstVisibleItem;
 
-    private RecyclerView.o layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
 
     private boolean firstLoad = true;
     private boolean loading;
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
         layoutManager = recyclerView.getLayoutManager();
 
         if (this.layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) this.layoutManager;
-            int[] lastVisibleItems = layoutManager.a((int[]) null);
-            int[] firstVisibleItems = layoutManager.a((int[]) null);
+            int[] lastVisibleItems = layoutManager.findLastVisibleItemPositions((int[]) null);
+            int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions((int[]) null);
             lastVisibleItem = findMaxPosition(lastVisibleItems);
             firstVisibleItem = findMinPosition(firstVisibleItems);
 
@@ -32,13 +32,13 @@ public abstract class EndlessScrollListener extends RecyclerView.s implements Sc
         //get the position of last visible item of view
         else if (this.layoutManager instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) this.layoutManager;
-            lastVisibleItem = layoutManager.K();
-            firstVisibleItem = layoutManager.G();
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         } else if (this.layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.layoutManager;
-            lastVisibleItem = layoutManager.K();
-            firstVisibleItem = layoutManager.G();
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         }
 
@@ -48,7 +48,7 @@ public abstract class EndlessScrollListener extends RecyclerView.s implements Sc
                 onReachedTop();
                 clearLoading();
             }
-            if (!loading && lastVisibleItem == recyclerView.getAdapter().b() - 1) {
+            if (!loading && lastVisibleItem == recyclerView.getAdapter().getItemCount() - 1) {
                 setLoading();
                 onLoadMore();
             }
@@ -57,8 +57,8 @@ public abstract class EndlessScrollListener extends RecyclerView.s implements Sc
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 onScrollIdle();

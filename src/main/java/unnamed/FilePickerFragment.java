@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,42 +21,42 @@ import com.dorralix.starnova.core.StarNovaApplication;
  * Abstract base for fragments that launch a file picker and drive the host activity's loading and
  * shake helpers. The host is cast to BaseActivity2 throughout.
  */
-public abstract class FilePickerFragment extends BaseFragment implements View.OnClickListener {
+public abstract class FilePickerFragment extends DialogFragment implements View.OnClickListener {
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
-        c(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        setStyle(1, 0);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
 
 
-        ((BaseActivity2) j()).currentFragment = this;
+        ((BaseActivity2) getActivity()).currentFragment = this;
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        Dialog dialog = x0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Resizes only when a dialog is present, stretching its window to fill the screen in both
         // dimensions.
         if (dialog != null) {
@@ -66,7 +67,7 @@ public abstract class FilePickerFragment extends BaseFragment implements View.On
     }
 
     public <T extends View> T findView(int viewId) {
-        View fragmentView = L();
+        View fragmentView = getView();
         if (fragmentView != null) {
             return fragmentView.findViewById(viewId);
         } else {
@@ -80,7 +81,7 @@ public abstract class FilePickerFragment extends BaseFragment implements View.On
      */
     public void updateHostLoadingDetail(String msg) {
         try {
-            ((BaseActivity2) j()).updateLoadingDetail(msg);
+            ((BaseActivity2) getActivity()).updateLoadingDetail(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +89,7 @@ public abstract class FilePickerFragment extends BaseFragment implements View.On
 
     public void shakeHostRootLayout() {
         try {
-            ((BaseActivity2) j()).shakeRootLayout();
+            ((BaseActivity2) getActivity()).shakeRootLayout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +97,7 @@ public abstract class FilePickerFragment extends BaseFragment implements View.On
 
     public void showHostLoading() {
         try {
-            ((BaseActivity2) j()).showLoading();
+            ((BaseActivity2) getActivity()).showLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +105,7 @@ public abstract class FilePickerFragment extends BaseFragment implements View.On
 
     public void hideHostLoading() {
         try {
-            ((BaseActivity2) j()).hideLoading();
+            ((BaseActivity2) getActivity()).hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

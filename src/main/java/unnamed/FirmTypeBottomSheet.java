@@ -29,12 +29,12 @@ public class FirmTypeBottomSheet extends BaseBottomSheetFragment {
         listener = onDateListener;
         Bundle bundle = new Bundle();
         FirmTypeBottomSheet bottomSheet = new FirmTypeBottomSheet();
-        bottomSheet.n(bundle);
+        bottomSheet.setArguments(bundle);
         return bottomSheet;
     }
 
     public void selectFirmType(int fk_firm_type_id) {
-        v0();
+        dismiss();
 
         int prevFirmType = selectedFirmType;
         switch (fk_firm_type_id) {
@@ -99,7 +99,7 @@ public class FirmTypeBottomSheet extends BaseBottomSheetFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View contentView = View.inflate(q(), R.layout.bottom_sheet_firm_type, null);
+        View contentView = View.inflate(getContext(), R.layout.bottom_sheet_firm_type, null);
 
         final RadioGroup radioGroup = contentView.findViewById(R.id.rg_sort);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -180,7 +180,7 @@ public class FirmTypeBottomSheet extends BaseBottomSheetFragment {
             // Only the hidden state is handled; sliding is ignored.
             switch (newState) {
                 case BottomSheetBehavior.STATE_HIDDEN:
-                    v0();
+                    dismiss();
                     break;
             }
         }

@@ -29,7 +29,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
 
         if(!data.isError()) {
 
-            MessageDialog dialog = new MessageDialog(fragment.j(), 2);
+            MessageDialog dialog = new MessageDialog(fragment.getActivity(), 2);
 
             dialog.setTitle("Success!");
 
@@ -40,7 +40,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
             dialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    ((HomeViewPagerFragment) fragment.A()).setCurrentPage(0);
+                    ((HomeViewPagerFragment) fragment.getParentFragment()).setCurrentPage(0);
                 }
             });
 
@@ -48,7 +48,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
 
         } else {
 
-            MessageDialog dialog = new MessageDialog(fragment.j(), 1);
+            MessageDialog dialog = new MessageDialog(fragment.getActivity(), 1);
 
             dialog.setTitle("Error!");
 

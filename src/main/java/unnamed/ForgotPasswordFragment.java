@@ -17,7 +17,7 @@ import com.dorralix.starnova.views.TextInputLayoutPlus;
 /**
  * Screen that takes a mobile number and, once the user confirms, requests a new password for it.
  */
-public class ForgotPasswordFragment extends BaseFragment {
+public class ForgotPasswordFragment extends BaseTicketFragment {
 
     public TextView newPasswordButton;
     public EditTextPlus mobileEditText;
@@ -58,12 +58,12 @@ public class ForgotPasswordFragment extends BaseFragment {
         mobileEditText.setTextChangeListener(mobileInputLayout);
 
         versionText = (TextView) findViewById(R.id.tv_version);
-        versionText.setText("App Version: " + JsonParser.getAppVersion());
+        versionText.setText("App Version: " + AppUtils.getAppVersion());
 
         backToSignInView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeViewPagerFragment) A()).setCurrentPage(0);
+                ((HomeViewPagerFragment) getParentFragment()).setCurrentPage(0);
             }
         });
 
@@ -77,7 +77,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
                 // Checks run in this order: number format, then connectivity, then confirmation.
                 // An invalid number never reaches the network check or the dialog.
-                if (!JsonParser.isMobileNumber(mobileNumber)) {
+                if (!AppUtils.isMobileNumber(mobileNumber)) {
 
                     mobileInputLayout.setError("Invalid Mobile Number");
 
@@ -90,7 +90,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 // asked to confirm a request that cannot be sent.
                 if(!NetworkUtils.isOnline()) {
 
-                    final MessageDialog dialog = new MessageDialog(j(), 1);
+                    final MessageDialog dialog = new MessageDialog(getActivity(), 1);
 
                     dialog.setTitle("No Internet Connection");
 
@@ -101,7 +101,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                     return;
                 }
 
-                final MessageDialog dialog = new MessageDialog(j(), 3);
+                final MessageDialog dialog = new MessageDialog(getActivity(), 3);
 
                 dialog.setTitle("Are You Sure?");
 
@@ -145,7 +145,7 @@ public class ForgotPasswordFragment extends BaseFragment {
         // the same request.
         ApiRequest request = new ApiRequest(new ForgotPasswordCallback(this, mobile));
 
-        HttpClient.getInstance().getSecure(url, request);
+        ApiClient.getInstance().getSecure(url, request);
     }
 
     public void setupButton(String btnText, View.OnClickListener listener) {

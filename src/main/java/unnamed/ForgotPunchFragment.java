@@ -67,7 +67,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!JsonParser.isNotEmpty(serverDate)) {
+        if (!AppUtils.isNotEmpty(serverDate)) {
             // Formatted with DATE_TIME_FORMAT because the date picker parses serverDate back with
             // that same format.
             serverDate = DateUtils2.DATE_TIME_FORMAT.format(System.currentTimeMillis());
@@ -76,26 +76,26 @@ public class ForgotPunchFragment extends FilePickerFragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_navigation: {
-                dismissFragment();
+                dismiss();
                 break;
             }
 
             case R.id.iv_done:
-                dismissFragment();
+                dismiss();
                 break;
 
             case R.id.et_date: {
                 // selectedDate is created in onViewCreated, so this needs the view to exist. The
                 // picker opens on the last chosen date, or today before any pick.
-                final DatePickerDialog dialog = new DatePickerDialog(getHostContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                final DatePickerDialog dialog = new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
                                           int dayOfMonth) {
                         selectedDate.set(Calendar.YEAR, year);
@@ -121,7 +121,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 // clock, not serverDate.
                 maxDate.set(Calendar.DAY_OF_MONTH, maxDate.get(Calendar.DATE) - 1);
                 // Earliest selectable date depends on the company's attendance cycle; latest is yesterday.
-                if (((String) CacheUtil.getOrDefault("user_company", " ")).equals("BE3")) {
+                if (((String) PreferenceUtils.getOrDefault("user_company", " ")).equals("BE3")) {
                     // Cycle starts on the 26th. A server date of 10 May gives 26 April, 28 May
                     // gives 26 May, and exactly 26 May gives 25 April.
                     if (currentDate == 26) {
@@ -161,7 +161,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 int hour = inTimeCalendar.get(Calendar.HOUR_OF_DAY);
                 int minute = inTimeCalendar.get(Calendar.MINUTE);
 
-                TimePickerDialog dialog = new TimePickerDialog(getHostContext(), R.style.DialogTheme,
+                TimePickerDialog dialog = new TimePickerDialog(getContext(), R.style.DialogTheme,
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -187,7 +187,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 int hour = outTimeCalendar.get(Calendar.HOUR_OF_DAY);
                 int minute = outTimeCalendar.get(Calendar.MINUTE);
 
-                TimePickerDialog dialog = new TimePickerDialog(getHostContext(), R.style.DialogTheme,
+                TimePickerDialog dialog = new TimePickerDialog(getContext(), R.style.DialogTheme,
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -207,20 +207,20 @@ public class ForgotPunchFragment extends FilePickerFragment {
             case R.id.tv_submit: {
                 // Checks run in field order and stop at the first failure, so only one error shows
                 // at a time.
-                if (!JsonParser.isNotEmpty(dateInput.getText().toString())) {
+                if (!AppUtils.isNotEmpty(dateInput.getText().toString())) {
                     dateLayout.setError("Select Date");
                     return;
-                } else if (!JsonParser.isNotEmpty(inTimeInput.getText().toString())) {
+                } else if (!AppUtils.isNotEmpty(inTimeInput.getText().toString())) {
                     inTimeLayout.setError("Select In Time");
                     return;
-                } else if (!JsonParser.isNotEmpty(outTimeInput.getText().toString())) {
+                } else if (!AppUtils.isNotEmpty(outTimeInput.getText().toString())) {
                     outTimeLayout.setError("Select Out Time");
                     return;
                 } else if (inTimeCalendar.getTimeInMillis() >= outTimeCalendar.getTimeInMillis()) {
                     outTimeLayout.setError("Incorrect Out Time");
                     return;
-                } else if (!JsonParser.isNotEmpty(textOf(remarksInput))) {
-                    MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                } else if (!AppUtils.isNotEmpty(textOf(remarksInput))) {
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                     messageDialog.setTitle("Error!");
                     messageDialog.setMessage("Please Write Reason.");
                     messageDialog.show();
@@ -231,7 +231,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 // The same ISO date string is the posted date and both bounds of the lookup, so
                 // the log query covers only the selected day.
                 String lDateStr = DateUtils2.ISO_DATE_FORMAT.format(selectedDate.getTime());
-                params.put("employee_code", CacheUtil.getOrDefault("usercode", ""));
+                params.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
                 params.put("date", lDateStr);
                 params.put("remarks", remarksInput.getText().toString());
                 // Inputs hold HH:mm; the server receives HH:mm:ss with seconds fixed at 00.
@@ -241,7 +241,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 params.put("out_time", outTime);
                 params.put("ftpunch", 1);
                 AnalyticsTracker.trackEvent("Forgot To Punch", "On Click", "submit", 1L);
-                String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + CacheUtil.getOrDefault("userid", "") + "&sd=" + lDateStr +
+                String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") + "&sd=" + lDateStr +
                         "&ed=" + lDateStr;
                 // Nothing is posted yet. checkAttendance posts params only if that day's status
                 // allows it.
@@ -259,7 +259,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Fragment hostFragment = getHostFragment();
+        Fragment hostFragment = getParentFragment();
         if (hostFragment instanceof DialogInterface.OnDismissListener) {
             ((DialogInterface.OnDismissListener) hostFragment).onDismiss(dialog);
         }
@@ -312,32 +312,32 @@ public class ForgotPunchFragment extends FilePickerFragment {
      */
     public final void sendForgotPunch(final HashMap<String, Object> params) {
         final String checkInOutURL = Constants.HOST_URL_HTTP + "empLogMaster.php";
-        showLoading();
-        HttpClient.getInstance().postWithParams(checkInOutURL, params, new ApiRequest(new ResponseCallback() {
+        showHostLoading();
+        ApiClient.getInstance().postWithParams(checkInOutURL, params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int order, Object data) {
                 CheckInOut checkInOut = (CheckInOut) data;
-                hideLoading();
+                hideHostLoading();
                 if (!checkInOut.isError()) {
-                    MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 2);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 2);
                     messageDialog.setTitle("Request Submitted!");
                     messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            dismissFragment();
+                            dismiss();
                         }
                     });
                     messageDialog.show();
 
                 } else {
-                    MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                     messageDialog.setTitle("Error!");
                     // The server's message is shown as it is.
                     messageDialog.setMessage(checkInOut.getMessage());
                     messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            dismissFragment();
+                            dismiss();
                         }
                     });
                     messageDialog.show();
@@ -347,8 +347,8 @@ public class ForgotPunchFragment extends FilePickerFragment {
 
             @Override
             public void onError(int order, String message) {
-                hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                hideHostLoading();
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                 messageDialog.setTitle("Request Failed!");
                 messageDialog.setMessage("Please try again!");
                 messageDialog.show();
@@ -356,8 +356,8 @@ public class ForgotPunchFragment extends FilePickerFragment {
 
             @Override
             public void onFinish() {
-                hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                hideHostLoading();
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                 messageDialog.setTitle("Request Failed!");
                 messageDialog.setMessage("Please try again!");
                 messageDialog.show();
@@ -370,14 +370,14 @@ public class ForgotPunchFragment extends FilePickerFragment {
      * Loading is hidden on every outcome.
      */
     public void checkAttendance(final String checkInOutURL, final HashMap<String, Object> params) {
-        showLoading();
-        HttpClient.getInstance().deleteResource(checkInOutURL, new ApiRequest(new ResponseCallback() {
+        showHostLoading();
+        ApiClient.getInstance().deleteResource(checkInOutURL, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int order, Object data) {
                 // "Today" comes from the device clock and is compared as a string with the log
                 // date, so both must be in the same ISO format.
                 String lNow = DateUtils2.ISO_DATE_FORMAT.format(Calendar.getInstance().getTime());
-                hideLoading();
+                hideHostLoading();
                 AttendanceLog attendanceLog = (AttendanceLog) data;
                 if (!attendanceLog.isError()) {
                     final ArrayList<EmpLog> logs = attendanceLog.getData();
@@ -391,12 +391,12 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
@@ -406,12 +406,12 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
@@ -420,12 +420,12 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
@@ -433,39 +433,39 @@ public class ForgotPunchFragment extends FilePickerFragment {
                         } else if (log.getAttendence_status().equals("Present")) {
                             // Present-type and leave statuses are refused with a dialog. A status
                             // matching no branch ends with neither a dialog nor a request.
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("PresentWithCompOff")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("DeviatedAbsent")) {
                             sendForgotPunch(params);
                         } else if (log.getAttendence_status().equals("AnnualLeave")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("It was annual leave!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("CompOff")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("DeviatedPresent")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("SickLeave")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were on Sick Leave!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("PaternityLeave")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were on Paternity Leave!");
                             messageDialog.show();
@@ -473,32 +473,32 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
                             }
                         } else if (log.getAttendence_status().equals("PresentHalfDay")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         }
                     } else {
                         // Covers both a null and an empty data list.
-                        MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                         messageDialog.setTitle("Error");
                         messageDialog.setMessage("Record not available!");
                         messageDialog.show();
                     }
                 } else {
                     // The server flagged an error in an otherwise delivered response.
-                    MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                     messageDialog.setTitle("Error");
                     messageDialog.setMessage("Something went wrong!");
                     messageDialog.show();
@@ -507,8 +507,8 @@ public class ForgotPunchFragment extends FilePickerFragment {
 
             @Override
             public void onError(int order, String message) {
-                hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                hideHostLoading();
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                 messageDialog.setTitle("Error!");
                 messageDialog.setMessage("Something went wrong!");
                 messageDialog.show();
@@ -516,8 +516,8 @@ public class ForgotPunchFragment extends FilePickerFragment {
 
             @Override
             public void onFinish() {
-                hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getHostContext(), 1);
+                hideHostLoading();
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                 messageDialog.setTitle("Error!");
                 messageDialog.setMessage("Something went wrong!");
                 messageDialog.show();

@@ -55,12 +55,12 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
         }
 
         @Override
-        public void onScrolledDown() {
+        public void onDragging() {
 
         }
 
         @Override
-        public void onScrolledUp() {
+        public void onReachedTop() {
 
         }
 
@@ -75,34 +75,34 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
         Bundle arguments = new Bundle();
         // This key must match the one read back in d().
         arguments.putInt("warehouse_id", warehouseId);
-        fragment.n(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // On any failure the exception is printed and warehouseId stays 0.
-            warehouseId = o().getInt("warehouse_id");
+            warehouseId = getArguments().getInt("warehouse_id");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.funded_stock_history_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_stock_list);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StockHistoryAdapter(stockHistoryList, this);
         recyclerView.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
         String address = Constants.HOST_URL_HTTP + "wrGenerationMaster.php?fundedtype=1&wh_pid=" + warehouseId +
                 "&start=" + pageOffset + "&length=" + 20;
 
-        // startLoading is paired with stopLoading in hideLoadingIndicator, which every callback
+        // setLoading is paired with clearLoading in hideLoadingIndicator, which every callback
         // below calls.
         showLoadingIndicator();
 
@@ -143,7 +143,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                             pageOffset = pageOffset + 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -163,12 +163,12 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
     }
 
     public final void hideLoadingIndicator() {
-        scrollListener.stopLoading();
+        scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
     public final void showLoadingIndicator() {
-        scrollListener.startLoading();
+        scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -204,7 +204,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                             pageOffset = pageOffset + 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -243,19 +243,19 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                     StockHistoryResponse stockHistoryResponse = AppUtils.fromJson(response.toString(), StockHistoryResponse.class);
                     if (stockHistoryResponse != null) {
                         if (stockHistoryResponse.getData() != null && !stockHistoryResponse.getData().isEmpty()) {
-                            Intent intent = new Intent(j(), StockHistoryDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), StockHistoryDetailActivity.class);
                             // Only the first entry is passed on. It must be Parcelable, or the
                             // cast throws ClassCastException.
                             intent.putExtra("stock_history_detail_data", (Parcelable) stockHistoryResponse.getData().get(0));
                             intent.putExtra("warehouse_id", warehouseId);
-                            a(intent);
+                            startActivity(intent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                             messageDialog2.setMessage("Something went wrong!");
                             messageDialog2.show();
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                         messageDialog2.setMessage("Something went wrong!");
                         messageDialog2.show();
                     }
@@ -275,8 +275,8 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
     }
 
     @Override
-    public void i(boolean visibility) {
-        super.i(visibility);
+    public void setUserVisibleHint(boolean visibility) {
+        super.setUserVisibleHint(visibility);
         visibleToUser = visibility;
         // Each time the fragment becomes visible, a pending refresh is cancelled and rescheduled
         // 300 ms later, so rapid toggles cause one load.

@@ -59,18 +59,18 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
     public static GtsApprovedFragment newInstance() {
         Bundle args = new Bundle();
         GtsApprovedFragment fragment = new GtsApprovedFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
     }
 
     @Override
-    public void a(View rootView, Bundle savedInstanceState) {
-        super.a(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
 
         recyclerView = findViewById(R.id.rv_gts_list);
         progressBar = findViewById(R.id.pb_loading);
@@ -79,7 +79,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         searchEditText = findViewById(R.id.et_search_depositor);
         searchLayout = findViewById(R.id.ll_search);
         searchLayout.setVisibility(View.VISIBLE);
-        LinearLayoutManager llm = new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         adapter = new GtsListingAdapter(gtsList, this);
         recyclerView.setAdapter(adapter);
@@ -105,8 +105,8 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -150,7 +150,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             limitStart += 20;
                         }
                     } else {
-                        MessageDialog2 md = new MessageDialog2(j(), 1);
+                        MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                         md.setMessage("Something went wrong");
                         md.show();
                     }
@@ -169,7 +169,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             public void onError(int respCode, String errMsg) {
 
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(j(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                 md.setMessage("Something went wrong");
                 md.show();
             }
@@ -177,7 +177,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(j(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                 md.setMessage("Something went wrong");
                 md.show();
 
@@ -216,7 +216,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             limitStart += 20;
                         }
                     } else {
-                        MessageDialog2 md = new MessageDialog2(j(), 1);
+                        MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                         md.setMessage("Something went wrong");
                         md.show();
                     }
@@ -239,8 +239,8 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (this.isVisibleToUser) {
             if (visibleRunnable != null) {
@@ -337,17 +337,17 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                     if (resp != null && !resp.isError()) {
                         if (resp.getData() != null) {
 
-                            Intent intent = new Intent(j(), InwardViewActivity.class);
+                            Intent intent = new Intent(getActivity(), InwardViewActivity.class);
                             // The receiving activity has to read this same extra key.
                             intent.putExtra("gts_online_data", resp.getData());
-                            a(intent);
+                            startActivity(intent);
                         } else {
-                            MessageDialog2 md = new MessageDialog2(j(), 1);
+                            MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                             md.setMessage("Something went wrong");
                             md.show();
                         }
                     } else {
-                        MessageDialog2 md = new MessageDialog2(j(), 1);
+                        MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                         md.setMessage("Something went wrong");
                         md.show();
                     }
@@ -358,7 +358,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             public void onError(int respCode, String errMsg) {
 
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(j(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                 md.setMessage("Something went wrong");
                 md.show();
             }
@@ -366,7 +366,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(j(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
                 md.setMessage("Something went wrong");
                 md.show();
             }

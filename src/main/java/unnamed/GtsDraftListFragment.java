@@ -128,7 +128,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
         // draft's customer id.
         String url = Constants.HOST_URL_HTTP+"gtsEntryNcdexMaster.php?cmsp=1&did="+data.getGtsPostModel().getStarnova_customer_id();
 
-        HttpClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int id, Object result) {
                 // A null or non-string result ends the chain here with no further request.
@@ -204,7 +204,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
     public final void fetchVarieties(GTSAllListData data) {
         // Needs the draft's com_id and its warehouse branch id.
         String url = Constants.HOST_URL_HTTP+"gtsNcdexMobileApi.php?com_id="+data.getGtsPostModel().getCom_id()+"&branch_id="+data.getGtsPostModel().getWh_fk_dorralix_id();
-        HttpClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int id, Object result) {
                 hideProgress();
@@ -254,7 +254,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
         // Progress stays up across the chained requests. It is hidden in the commodities and
         // varieties callbacks, or when no warehouse comes back.
         showProgress();
-        HttpClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int id, Object result) {
                 if (result != null && result instanceof String) {
@@ -298,7 +298,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
 
         // Commodities are requested by the warehouse branch id.
         String url = Constants.HOST_URL_HTTP+"gtsNcdexMobileApi.php?comm="+1+"&branch_id="+data.getGtsPostModel().getWh_fk_dorralix_id();
-        HttpClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url , new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int id, Object result) {
                 if(result != null && result instanceof String){
@@ -383,14 +383,14 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                 // Vehicle attachments are looked up by local GTS id, type and the vehicle's local
                 // number; getVehicle_stack_details must not be null.
                 for(int i=0;i<model.getVehicle_stack_details().size();i++){
-                    GTSAttachmentModel gatePassFromDb = AppDatabaseHelper.getInstance().getGtsAttachmentForVehicle(model.getLocalGTSID(),5,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    GTSAttachmentModel gatePassFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),5,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
                     if (gatePassFromDb!=null){
                         Attachment attachment = new Attachment();
                         attachment.setAttachmentPath(gatePassFromDb.getLocal_path());
                         ((VehicleModel) model.getVehicle_stack_details().get(i)).setGatePassAttachment(attachment);
                     }
 
-                    GTSAttachmentModel vehicleNumberFromDb = AppDatabaseHelper.getInstance().getGtsAttachmentForVehicle(model.getLocalGTSID(),6,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    GTSAttachmentModel vehicleNumberFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),6,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
                     if(vehicleNumberFromDb!=null){
                         Attachment attachment =  new Attachment();
                         attachment.setAttachmentPath(vehicleNumberFromDb.getLocal_path());
@@ -398,14 +398,14 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
 
                     }
 
-                    GTSAttachmentModel slipNoFromDb = AppDatabaseHelper.getInstance().getGtsAttachmentForVehicle(model.getLocalGTSID(),7,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    GTSAttachmentModel slipNoFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),7,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
                     if(slipNoFromDb!=null) {
                         Attachment attachment = new Attachment();
                         attachment.setAttachmentPath(slipNoFromDb.getLocal_path());
                         ((VehicleModel) model.getVehicle_stack_details().get(i)).setSlipNoAttachment(attachment);
                     }
 
-                    ArrayList<GTSAttachmentModel> multipleStackAttachFromDb = AppDatabaseHelper.getInstance().getAttachmentsForVehicle(model.getLocalGTSID(),8,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    ArrayList<GTSAttachmentModel> multipleStackAttachFromDb = AppDatabaseHelper.getInstance().getAttachments(model.getLocalGTSID(),8,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
                     // Always assigned to the vehicle, and empty when nothing is stored.
                     ArrayList<StackMultipleAttachment> stackMultipleAttachment = new ArrayList<>();
 

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
         HomeFragment fragment = new HomeFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
         super.onViewCreated(view, savedInstanceState);
         bannerRecycler = (RecyclerView) findViewById(R.id.rv_banners);
         bannerLayoutManager = new LinearLayoutManager(
-                j(),
+                getActivity(),
                 LinearLayoutManager.HORIZONTAL,
                 false
         );
@@ -103,10 +103,10 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
         userIdView = (TextView) findViewById(R.id.tv_user_id);
         managerNameView = (TextView) findViewById(R.id.tv_manager_name);
         userMobileView = (TextView) findViewById(R.id.tv_user_mobile);
-        userNameView.setText(CacheUtil.getOrDefault("username", "Guest"));
-        userIdView.setText(CacheUtil.getOrDefault("usercode", "***"));
-        userMobileView.setText(CacheUtil.getOrDefault("usermobile", ""));
-        managerNameView.setText(CacheUtil.getOrDefault("usermanager", ""));
+        userNameView.setText(PreferenceUtils.getOrDefault("username", "Guest"));
+        userIdView.setText(PreferenceUtils.getOrDefault("usercode", "***"));
+        userMobileView.setText(PreferenceUtils.getOrDefault("usermobile", ""));
+        managerNameView.setText(PreferenceUtils.getOrDefault("usermanager", ""));
         greetingView = (TextView) findViewById(R.id.tv_greeting);
         versionView = (TextView) findViewById(R.id.tv_version);
         versionView.setText("App Version: " + AppUtils.getAppVersion());
@@ -181,8 +181,8 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         if (NetworkUtils.isOnline()) {
             loadWarehouses();
         }
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
 
     @Override
     public void onWarehouseClick(WarehouseModel currentModel) {
-        if (currentModel != null && CacheUtil.contains("token")) {
+        if (currentModel != null && PreferenceUtils.contains("token")) {
             openWarehouseDetail(currentModel);
         }
     }
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     }
 
     public final void openWarehouseDetail(WarehouseModel model) {
-        String url = Constants.HOST_URL_HTTP + "newWarehouseMaster.php?getWhDetails=1&whpid=" + model.getWh_pid() + "&token=" + CacheUtil.getOrDefault("token", "");
+        String url = Constants.HOST_URL_HTTP + "newWarehouseMaster.php?getWhDetails=1&whpid=" + model.getWh_pid() + "&token=" + PreferenceUtils.getOrDefault("token", "");
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -282,13 +282,13 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void i(boolean flag) {
-        super.i(flag);
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
     }
 
     public static WarehouseAdapter getWarehouseAdapter(HomeFragment homeFragment) {
@@ -300,8 +300,8 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onPause() {
+        super.onPause();
         handler.removeCallbacks(autoScrollRunnable);
     }
 
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                     String url = Constants.HOST_URL_HTTP + "empLogMaster.php";
                     Map<String, String> map = new HashMap<>();
                     String expressionDateDT = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-                    map.put("employee_code", (String) CacheUtil.getOrDefault("usercode", ""));
+                    map.put("employee_code", (String) PreferenceUtils.getOrDefault("usercode", ""));
                     String modifiedExpression = AppDatabaseHelper.getInstance().getEmpLogFile(expressionDateDT);
                     map.put("emp_log_file", modifiedExpression);
                     ApiClient.getInstance().postWithParams(url, map, new ApiRequest(new ResponseCallback() {
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                                 AppDatabaseHelper.getInstance().updateAttendanceStatus(dateInIsoFormat, 1);
                                 new Alarm().cancelAlarm(activity2);
                                 StarNovaApplication.getInstance().clearAppData();
-                                CacheUtil.put("on_boarding", true);
+                                PreferenceUtils.put("on_boarding", true);
                                 if (activity2 instanceof MainActivity) {
                                     ((MainActivity) activity2).onLogout();
                                 }
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                             new Alarm().cancelAlarm(activity2);
                             AnalyticsTracker.trackEvent("HOME", "On Click", "log_out", 1L);
                             StarNovaApplication.getInstance().clearAppData();
-                            CacheUtil.put("on_boarding", true);
+                            PreferenceUtils.put("on_boarding", true);
                             if (activity2 instanceof MainActivity) {
                                 ((MainActivity) activity2).onLogout();
                             }
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                             ((BaseActivity2) activity2).stopLocationTracking();
                             new Alarm().cancelAlarm(activity2);
                             StarNovaApplication.getInstance().clearAppData();
-                            CacheUtil.put("on_boarding", true);
+                            PreferenceUtils.put("on_boarding", true);
                             if (activity2 instanceof MainActivity) {
                                 ((MainActivity) activity2).onLogout();
                             }
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                 } else {
                     ((BaseActivity2) activity2).stopLocationTracking();
                     StarNovaApplication.getInstance().clearAppData();
-                    CacheUtil.put("on_boarding", true);
+                    PreferenceUtils.put("on_boarding", true);
                     if (activity2 instanceof MainActivity) {
                         ((MainActivity) activity2).onLogout();
                     }

@@ -18,7 +18,7 @@ public class  HomeFragment2 extends BaseTicketFragment {
     public static HomeFragment2 newInstance() {
         Bundle bundle = new Bundle();
         HomeFragment2 fragment = new HomeFragment2();
-        fragment.n(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -31,8 +31,8 @@ public class  HomeFragment2 extends BaseTicketFragment {
     public TabLayout tabLayout;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -50,14 +50,14 @@ public class  HomeFragment2 extends BaseTicketFragment {
 
 
     public final void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(p());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         // Tabs are HOME, TIME, MANAGE and TICKETS, in that order; only the TIME page depends on
         // role.
         adapter.addFragment(DashboardFragment.newInstance(), "HOME");
 
         // Role 231 gets TimerFragment2. Any other role, including a missing one that defaults to
         // 0, gets AttendanceTimerFragment.
-        if(CacheUtil.getOrDefault("fk_role_id", Integer.valueOf(0)) == 231)
+        if(PreferenceUtils.getOrDefault("fk_role_id", Integer.valueOf(0)) == 231)
             adapter.addFragment(TimerFragment2.newInstance(), "TIME");
         else
             adapter.addFragment(AttendanceTimerFragment.newInstance(), "TIME");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,7 @@ public class InsetDividerDecoration extends RecyclerView.ItemDecoration {
 
     public InsetDividerDecoration(Context context, int leftRes, int rightRes) {
 
-        divider = n6.c(context, R.drawable.divider_line);
+        divider = ContextCompat.getDrawable(context, R.drawable.divider_line);
 
         // Dimensions are cut to whole pixels; for example, 16.5 becomes 16.
         leftPadding = (int) context.getResources().getDimension(leftRes);

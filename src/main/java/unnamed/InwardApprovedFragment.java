@@ -61,7 +61,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
         Bundle args = new Bundle();
         args.putInt("screen_type", screenType);
         InwardApprovedFragment fragment = new InwardApprovedFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -98,12 +98,12 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
      * and onFinish.
      */
     public final void showLoadingState() {
-        scrollListener.startLoading();
+        scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void hideLoadingState() {
-        scrollListener.stopLoading();
+        scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -128,7 +128,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
 
 
                 if (response == null || response.isError()) {
-                    MessageDialog2 m = new MessageDialog2(j(), 1);
+                    MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                     m.setMessageText("Something went wrong");
                     m.show();
                     return;
@@ -168,10 +168,10 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            o().getInt("screen_type");
+            getArguments().getInt("screen_type");
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
                 + "&recordCount=20"
                 + "&searchText=" + searchText;
 
-        // Uses showProgress and hideProgress, so scrollListener.startLoading is not called for
+        // Uses showProgress and hideProgress, so scrollListener.setLoading is not called for
         // this request.
         showProgress();
 
@@ -225,7 +225,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
                             } 
                         }
                     }else{
-                        MessageDialog2 m = new MessageDialog2(j(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                         m.setMessageText("Something went wrong");
                         m.show();
                     }
@@ -244,7 +244,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
             public void onError(int i, String s) {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(j(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                 m.setMessageText("Something went wrong");
                 m.show();
 
@@ -254,7 +254,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(j(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                 m.setMessageText("Something went wrong");
                 m.show();
             }
@@ -300,7 +300,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
 
         searchLayout.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager llm = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
 
         // The adapter is built on the same items list that resetAndSearch clears and fills, and
@@ -329,8 +329,8 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
 
         // Each time the fragment becomes visible, the current search text is reloaded after 300
@@ -378,18 +378,18 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
 
                     if(data!=null && !data.isError()){
                         if(data.getData()!=null){
-                                Intent intent = new Intent(j(), OutwardViewActivity.class);
+                                Intent intent = new Intent(getActivity(), OutwardViewActivity.class);
                                 // The key gts_online_data must match the one OutwardViewActivity
                                 // reads.
                                 intent.putExtra("gts_online_data", data.getData());
-                                InwardApprovedFragment.this.a(intent);
+                                InwardApprovedFragment.this.startActivity(intent);
                         }else{
-                            MessageDialog2 m = new MessageDialog2(j(), 1);
+                            MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                             m.setMessageText("Something went wrong");
                             m.show();
                         }
                     }else{
-                        MessageDialog2 m = new MessageDialog2(j(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                         m.setMessageText("Something went wrong");
                         m.show();
                     }
@@ -400,7 +400,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
             public void onError(int i, String s) {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(j(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                 m.setMessageText("Something went wrong");
                 m.show();
 
@@ -410,7 +410,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(j(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
                 m.setMessageText("Something went wrong");
                 m.show();
             }

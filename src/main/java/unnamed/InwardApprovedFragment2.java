@@ -126,12 +126,12 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
      * Keeps the scroll listener's loading state in step with the progress bar.
      */
     public final void showProgress3() {
-        scrollListener.showProgress();
+        scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void hideProgress3() {
-        scrollListener.hideProgress();
+        scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
@@ -314,7 +314,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
 
             if (model != null) {
 
-                model = ((BaseActivity) getActivity()).loadGtsAttachments(model);
+                model = ((BaseActivity2) getActivity()).loadGtsAttachments(model);
                 Intent in = new Intent(getActivity(), InwardViewActivity.class);
                 in.putExtra("gts_online_data", model);
                 startActivity(in);

@@ -124,7 +124,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
         // The layout is shared with the approved list. Search is hidden for drafts.
         searchLayout.setVisibility(View.GONE);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets draftList itself and this fragment as its click listener.
         draftAdapter = new GtsListingAdapter(draftList, this);
@@ -254,9 +254,9 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
             gtsAllListData.setCommodityNameModelList(commodityNameModelList);
             gtsAllListData.setVarietyNameModelList(varietyNameModelList);
 
-            Intent intent = new Intent(getHostContext(), NewStockInwardActivity.class);
+            Intent intent = new Intent(getContext(), NewStockInwardActivity.class);
             intent.putExtra("gts_data", gtsAllListData);
-            launchIntent(intent);
+            startActivity(intent);
         } else {
             // Online, the lookups are fetched as a chain: warehouses, godowns, commodities, then
             // varieties. NewStockInwardActivity is only opened from loadVarieties, after varieties
@@ -277,7 +277,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 if (result != null && result instanceof String) {
                     WarehouseModelResponse response = AppUtils.fromJson(result.toString(), WarehouseModelResponse.class);
                     if (response == null || response.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
@@ -320,7 +320,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 if (result != null && result instanceof String) {
                     VarietyNameResponse response = AppUtils.fromJson(result.toString(), VarietyNameResponse.class);
                     if (response == null || response.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
@@ -328,9 +328,9 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                         if (response.getData() != null) {
                             gtsAllListData.setVarietyNameModelList(response.getData());
 
-                            Intent intent = new Intent(getHostContext(), NewStockInwardActivity.class);
+                            Intent intent = new Intent(getContext(), NewStockInwardActivity.class);
                             intent.putExtra("gts_data", gtsAllListData);
-                            launchIntent(intent);
+                            startActivity(intent);
                         }
                     }
                 }
@@ -358,7 +358,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                     CommodityNameResponse response = AppUtils.fromJson(result.toString(), CommodityNameResponse.class);
                     if (response == null || response.isError()) {
                         hideProgress();
-                        MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
@@ -396,7 +396,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 if (result != null && result instanceof String) {
                     GodownResponse response = AppUtils.fromJson(result.toString(), GodownResponse.class);
                     if (response == null || response.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {

@@ -92,18 +92,18 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
     public static KycClientRegistrationFragment newInstance() {
         Bundle args = new Bundle();
         KycClientRegistrationFragment fragment = new KycClientRegistrationFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_kyc_client_registration, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         panInput = (EditTextPlus) findViewById(R.id.et_pan);
         cinInput = (EditTextPlus) findViewById(R.id.et_cin);
@@ -141,7 +141,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
         addApButton.setOnClickListener(this);
 
         gstRecycler = (RecyclerView) findViewById(R.id.recycler_gst);
-        LinearLayoutManager gstLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager gstLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         gstRecycler.setLayoutManager(gstLayoutManager);
         // Starts with one blank row, so the GST section always shows one entry to fill in.
         gstDetails = initGstDetails();
@@ -149,19 +149,19 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
         gstRecycler.setAdapter(gstAdapter);
 
         apRecycler = (RecyclerView) findViewById(R.id.recycler_ap);
-        LinearLayoutManager apLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager apLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         apRecycler.setLayoutManager(apLayoutManager);
         // Starts with one blank person. validateForm skips a row whose four fields are all null,
         // so an untouched row does not block saving.
         authorizedPersons = initAuthorizedPersons();
-        apAdapter = new AuthorizedPersonAdapter(authorizedPersons, this, j());
+        apAdapter = new AuthorizedPersonAdapter(authorizedPersons, this, getActivity());
         apRecycler.setAdapter(apAdapter);
 
-        j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // The order of the resource array fixes the ids: the first title becomes id 1, the second
         // id 2.
-        ArrayList<String> accountTypeTitle = new ArrayList(Arrays.asList(C().getStringArray(R.array.account_type)));
+        ArrayList<String> accountTypeTitle = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.account_type)));
         accountTypes = buildAccountTypes(accountTypeTitle);
         AccountTypeAdapter accountTypeAdapter = new AccountTypeAdapter(accountTypes);
         accountTypeInput.setAdapter(accountTypeAdapter);
@@ -174,7 +174,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
 
         // A null clientDetail leaves the form blank, with the single default GST row and person
         // row.
-        clientDetail = ((ClientRegistrationFormActivity) j()).clientDetail;
+        clientDetail = ((ClientRegistrationFormActivity) getActivity()).clientDetail;
         if(clientDetail != null) {
             panInput.setText(clientDetail.getPan_cardno());
             cinInput.setText(clientDetail.getCin_no());
@@ -289,12 +289,12 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
         if(visible && firmTypeInput != null) {
-            ((ClientRegistrationFormActivity)j()).updateTabStates(3);
-            ClientDetailModel clientDetail = ((ClientRegistrationFormActivity)j()).clientDetail;
+            ((ClientRegistrationFormActivity)getActivity()).updateTabStates(3);
+            ClientDetailModel clientDetail = ((ClientRegistrationFormActivity)getActivity()).clientDetail;
             // Key activity "23" hides the GST section and turns off GST validation and writeback.
             // The string comparison is null-guarded first.
             if(clientDetail != null && clientDetail.getKey_activities_id() != null
@@ -324,8 +324,8 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Both state pickers use request code 4000; stateTarget, set just before launching,
         // decides which field receives the result.
@@ -364,7 +364,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
         switch (view.getId()) {
             case R.id.rl_firm_type:
                 if(firmTypeController != null) {
-                    firmTypeController.a(p(), firmTypeController.I());
+                    firmTypeController.show(getChildFragmentManager(), firmTypeController.getTag());
                 }
 
                 break;
@@ -373,8 +373,8 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                 // Must be set before launching, so that the 4000 result updates the address state
                 // and not a GST row.
                 stateTarget = 2;
-                Intent intent = new Intent(j(), ActivitySelectStates.class);
-                intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)j()).stateList);
+                Intent intent = new Intent(getActivity(), ActivitySelectStates.class);
+                intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)getActivity()).stateList);
                 startActivityForResult(intent, 4000);
                 break;
 
@@ -420,29 +420,29 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                 authorizedPersons.clear();
                 authorizedPersons = initAuthorizedPersons();
                 apAdapter.setItems(authorizedPersons);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setPan_cardno(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setConstitution_status(0);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setPan_cardno(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setConstitution_status(0);
                 // Back to "no firm type", so a save attempt stops at the firm type check.
                 constitutionType = 0;
 
-                ((ClientRegistrationFormActivity) j()).clientDetail.setAadhar_card_no(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setMandi_licenseno(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.getGstDetails().clear();
-                ((ClientRegistrationFormActivity) j()).clientDetail.setCorrespondence_address(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setPin_code(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setCity_name(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setFk_state_id(0);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAadhar_card_no(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setMandi_licenseno(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.getGstDetails().clear();
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCorrespondence_address(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setPin_code(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCity_name(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setFk_state_id(0);
                 // Back to "no address state", so a save attempt stops at the state check.
                 stateId = 0;
-                ((ClientRegistrationFormActivity) j()).clientDetail.setContact_person_name(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setEmail(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setDesignation(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.getUserDetails().clear();
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setContact_person_name(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setEmail(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setDesignation(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.getUserDetails().clear();
 
-                ((ClientRegistrationFormActivity) j()).clientDetail.setAccount_no(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setBank_name(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setIfsc_code(null);
-                ((ClientRegistrationFormActivity) j()).clientDetail.setAccount_type(0);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAccount_no(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setBank_name(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setIfsc_code(null);
+                ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAccount_type(0);
                 accountType.setId(0);
 
                 break;
@@ -672,53 +672,53 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
             }
         }
 
-        ((ClientRegistrationFormActivity) j()).clientDetail.setPan_cardno(panNo);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setConstitution_status(constitutionType);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setPan_cardno(panNo);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setConstitution_status(constitutionType);
 
         // For types other than 2, cin_no is not written, and clientDetail keeps whatever CIN it
         // already had.
         if (constitutionType == 2) {
-            ((ClientRegistrationFormActivity) j()).clientDetail.setCin_no(cin_no);
+            ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCin_no(cin_no);
         }
 
-        ((ClientRegistrationFormActivity) j()).clientDetail.setAadhar_card_no(adhaar_no);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setMandi_licenseno(mandi_no);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAadhar_card_no(adhaar_no);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setMandi_licenseno(mandi_no);
 
         // With GST turned off, clientDetail keeps its previous GST list unchanged.
         if (gstEnabled) {
-            ((ClientRegistrationFormActivity) j()).clientDetail.setGstDetails(reducedGstDetails);
+            ((ClientRegistrationFormActivity) getActivity()).clientDetail.setGstDetails(reducedGstDetails);
         }
 
-        ((ClientRegistrationFormActivity) j()).clientDetail.setCorrespondence_address(address);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setPin_code(pinCode);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setCity_name(cityName);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setFk_state_id(stateId);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setState_name(stateName);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setContact_person_name(personName);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setEmail(email);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setDesignation(designation);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setUserDetails(authorizedPersons);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCorrespondence_address(address);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setPin_code(pinCode);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCity_name(cityName);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setFk_state_id(stateId);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setState_name(stateName);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setContact_person_name(personName);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setEmail(email);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setDesignation(designation);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setUserDetails(authorizedPersons);
 
-        ((ClientRegistrationFormActivity) j()).clientDetail.setBank_name(bankName);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setAccount_no(accountNo);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setIfsc_code(ifsc_code);
-        ((ClientRegistrationFormActivity) j()).clientDetail.setAccount_type(accountType.getId());
-        ClientDetailModel d = ((ClientRegistrationFormActivity) j()).clientDetail;
-        ((ClientRegistrationFormActivity) j()).goToPage(3);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setBank_name(bankName);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAccount_no(accountNo);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setIfsc_code(ifsc_code);
+        ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAccount_type(accountType.getId());
+        ClientDetailModel d = ((ClientRegistrationFormActivity) getActivity()).clientDetail;
+        ((ClientRegistrationFormActivity) getActivity()).goToPage(3);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void showError(String error) {
-        ((BaseActivity2) j()).popBackStackTo(L(), error);
+        ((BaseActivity2) getActivity()).showMessage(getView(), error);
     }
 
     /**
@@ -741,8 +741,8 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
     public void onAddStateClick(int position) {
         stateTarget = 1;
         selectedGstIndex = position;
-        Intent intent = new Intent(j(), ActivitySelectStates.class);
-        intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)j()).stateList);
+        Intent intent = new Intent(getActivity(), ActivitySelectStates.class);
+        intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)getActivity()).stateList);
         startActivityForResult(intent, 4000);
     }
 
@@ -803,7 +803,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                     cinLayout.setVisibility(View.GONE);
                     break;
 
-                // "Others" maps to 6. The restore switch in a(View, Bundle) has no case for 6.
+                // "Others" maps to 6. The restore switch in onViewCreated has no case for 6.
                 case R.id.rb_others:
                     firmTypeInput.setText("Others");
                     checkFirmTypeOptionById(R.id.rb_others);

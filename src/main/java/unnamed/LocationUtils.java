@@ -77,7 +77,7 @@ public class LocationUtils {
             float minDistance = 0.0F;
             String warehouseId = "0";
             JsonConverter converter = (new JsonConverterBuilder()).build();
-            ArrayList warehouses = LocalStore.getInstance().getWarehouseLocations();
+            ArrayList warehouses = AppDatabaseHelper.getInstance().getAssignedWarehouseStamps();
             ArrayList branches = new ArrayList();
 
             // A failure reading or parsing the saved branches leaves the list empty, so only

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class LoginFragment extends BaseTicketFragment {
     public static LoginFragment newInstance() {
         Bundle args = new Bundle();
         LoginFragment fragment = new LoginFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,7 +70,7 @@ public class LoginFragment extends BaseTicketFragment {
         verifyText.setOnClickListener(this);
         resendButton.setOnClickListener(this);
 
-        String[] arr = C().getStringArray(R.array.mobiles);
+        String[] arr = getResources().getStringArray(R.array.mobiles);
         numbers.addAll(Arrays.asList(arr));
     }
 
@@ -79,8 +80,8 @@ public class LoginFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -89,11 +90,11 @@ public class LoginFragment extends BaseTicketFragment {
         switch (v.getId()) {
             case R.id.tv_submit:
                 mobile = getTextOrNull(mobileInput);
-                if (!isDigitsOfLength(mobile, 10)) {
+                if (!AppUtils.isDigitsOfLength(mobile, 10)) {
                     showMessage("Invalid Mobile Number");
                     return;
                 }
-                if (isDigitsOfLength(mobile, 10)) {
+                if (AppUtils.isDigitsOfLength(mobile, 10)) {
                     // this number signs in directly, without an OTP
                     if (mobile.equals("9000000000")) {
                         sendLoginRequest(mobile);
@@ -150,52 +151,52 @@ public class LoginFragment extends BaseTicketFragment {
                         messageDialog.show();
                     } else {
                         if (AppUtils.isNotEmpty(data.getToken())) {
-                            CacheUtil.put("token", data.getToken());
-                            CacheUtil.put("username", data.getUsername());
-                            CacheUtil.put("usercode", data.getUsercode());
-                            CacheUtil.put("userid", data.getEmp_id());
-                            CacheUtil.put("usermanager", data.getUserMan());
-                            CacheUtil.put("usermobile", data.getUsermobile());
-                            CacheUtil.put("user_level", data.getEmp_level());
-                            CacheUtil.put("user_distance", data.getLogout_distance());
-                            CacheUtil.put("user_branch_id", data.getBranch_id());
-                            CacheUtil.put("user_company", data.getCompany());
-                            CacheUtil.put("app_type", data.getApp_type());
-                            CacheUtil.put("warehouse_radius", data.getWarehouse_radius());
-                            CacheUtil.put("pc_name", data.getPc_name());
+                            PreferenceUtils.put("token", data.getToken());
+                            PreferenceUtils.put("username", data.getUsername());
+                            PreferenceUtils.put("usercode", data.getUsercode());
+                            PreferenceUtils.put("userid", data.getEmp_id());
+                            PreferenceUtils.put("usermanager", data.getUserMan());
+                            PreferenceUtils.put("usermobile", data.getUsermobile());
+                            PreferenceUtils.put("user_level", data.getEmp_level());
+                            PreferenceUtils.put("user_distance", data.getLogout_distance());
+                            PreferenceUtils.put("user_branch_id", data.getBranch_id());
+                            PreferenceUtils.put("user_company", data.getCompany());
+                            PreferenceUtils.put("app_type", data.getApp_type());
+                            PreferenceUtils.put("warehouse_radius", data.getWarehouse_radius());
+                            PreferenceUtils.put("pc_name", data.getPc_name());
 
-                            CacheUtil.put("pc_location_id", data.getFk_location_id());
-                            CacheUtil.put("mandi_id", data.getFk_mandi_id());
+                            PreferenceUtils.put("pc_location_id", data.getFk_location_id());
+                            PreferenceUtils.put("mandi_id", data.getFk_mandi_id());
 
-                            CacheUtil.put("pc_id", data.getFk_pc_id());
-                            CacheUtil.put("pc_address", data.getPc_address());
+                            PreferenceUtils.put("pc_id", data.getFk_pc_id());
+                            PreferenceUtils.put("pc_address", data.getPc_address());
 
-                            CacheUtil.put("fk_role_id", data.getFk_role_id());
-                            CacheUtil.put("fk_company_id", data.getFk_company_id());
+                            PreferenceUtils.put("fk_role_id", data.getFk_role_id());
+                            PreferenceUtils.put("fk_company_id", data.getFk_company_id());
 
                             if (AppUtils.isNotEmpty(data.getLogout_distance())) {
-                                CacheUtil.put("logout_distance", data.getLogout_distance());
+                                PreferenceUtils.put("logout_distance", data.getLogout_distance());
                             }
                             if (AppUtils.isNotEmpty(data.getField_access())) {
-                                CacheUtil.put("field_access", data.getField_access());
+                                PreferenceUtils.put("field_access", data.getField_access());
                             } else {
-                                CacheUtil.put("field_access", "1");
+                                PreferenceUtils.put("field_access", "1");
                             }
                             try {
-                                CacheUtil.put("user_branches", new GsonFactory().create().toJson(data.getLoc()));
+                                PreferenceUtils.put("user_branches", new GsonBuilder().create().toJson(data.getLoc()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            LocalStore.getInstance().clear();
-                            LocalStore.getInstance().setWarehouseLocations(data.getWh_loc());
+                            AppDatabaseHelper.getInstance().clearAssignedWarehouses();
+                            AppDatabaseHelper.getInstance().insertAssignedWarehouses(data.getWh_loc());
                             try {
-                                CacheUtil.put("user_roles", new GsonFactory().create().toJson(data.getRoles()));
+                                PreferenceUtils.put("user_roles", new GsonBuilder().create().toJson(data.getRoles()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                CacheUtil.put("outside_location", new GsonFactory().create().toJson(data.getOutside_location()));
+                                PreferenceUtils.put("outside_location", new GsonBuilder().create().toJson(data.getOutside_location()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -261,11 +262,11 @@ public class LoginFragment extends BaseTicketFragment {
     }
 
     public void showMessage(String message) {
-        ((BaseActivity2) activity).showMessage(L(), message);
+        ((BaseActivity2) activity).showMessage(getView(), message);
     }
 
     public void showErrorDialog(String message, View.OnClickListener listener) {
-        ((BaseActivity2) activity).showErrorDialog(L(), R.string.dlg_error, message, listener);
+        ((BaseActivity2) activity).showMessage(getView(), R.string.dlg_error, message, listener);
     }
 
     public final void verifyOtp(String mobile, String otp) {
@@ -290,53 +291,53 @@ public class LoginFragment extends BaseTicketFragment {
                         messageDialog.setContentText("Something went wrong");
                         messageDialog.show();
                     } else if (AppUtils.isNotEmpty(data.getToken())) {
-                        CacheUtil.put("token", data.getToken());
-                        CacheUtil.put("username", data.getUsername());
-                        CacheUtil.put("usercode", data.getUsercode());
-                        CacheUtil.put("userid", data.getEmp_id());
-                        CacheUtil.put("usermanager", data.getUserMan());
-                        CacheUtil.put("usermobile", data.getUsermobile());
-                        CacheUtil.put("user_level", data.getEmp_level());
-                        CacheUtil.put("user_distance", data.getLogout_distance());
-                        CacheUtil.put("user_branch_id", data.getBranch_id());
-                        CacheUtil.put("user_company", data.getCompany());
-                        CacheUtil.put("app_type", data.getApp_type());
-                        CacheUtil.put("warehouse_radius", data.getWarehouse_radius());
-                        CacheUtil.put("pc_name", data.getPc_name());
-                        CacheUtil.put("pc_location_id", data.getFk_location_id());
-                        CacheUtil.put("mandi_id", data.getFk_mandi_id());
+                        PreferenceUtils.put("token", data.getToken());
+                        PreferenceUtils.put("username", data.getUsername());
+                        PreferenceUtils.put("usercode", data.getUsercode());
+                        PreferenceUtils.put("userid", data.getEmp_id());
+                        PreferenceUtils.put("usermanager", data.getUserMan());
+                        PreferenceUtils.put("usermobile", data.getUsermobile());
+                        PreferenceUtils.put("user_level", data.getEmp_level());
+                        PreferenceUtils.put("user_distance", data.getLogout_distance());
+                        PreferenceUtils.put("user_branch_id", data.getBranch_id());
+                        PreferenceUtils.put("user_company", data.getCompany());
+                        PreferenceUtils.put("app_type", data.getApp_type());
+                        PreferenceUtils.put("warehouse_radius", data.getWarehouse_radius());
+                        PreferenceUtils.put("pc_name", data.getPc_name());
+                        PreferenceUtils.put("pc_location_id", data.getFk_location_id());
+                        PreferenceUtils.put("mandi_id", data.getFk_mandi_id());
 
-                        CacheUtil.put("pc_id", data.getFk_pc_id());
-                        CacheUtil.put("pc_address", data.getPc_address());
+                        PreferenceUtils.put("pc_id", data.getFk_pc_id());
+                        PreferenceUtils.put("pc_address", data.getPc_address());
 
-                        CacheUtil.put("fk_role_id", data.getFk_role_id());
-                        CacheUtil.put("fk_company_id", data.getFk_company_id());
+                        PreferenceUtils.put("fk_role_id", data.getFk_role_id());
+                        PreferenceUtils.put("fk_company_id", data.getFk_company_id());
 
 
                         if (AppUtils.isNotEmpty(data.getLogout_distance())) {
-                            CacheUtil.put("logout_distance", data.getLogout_distance());
+                            PreferenceUtils.put("logout_distance", data.getLogout_distance());
                         }
                         if (AppUtils.isNotEmpty(data.getField_access())) {
-                            CacheUtil.put("field_access", data.getField_access());
+                            PreferenceUtils.put("field_access", data.getField_access());
                         } else {
-                            CacheUtil.put("field_access", "1");
+                            PreferenceUtils.put("field_access", "1");
                         }
                         try {
-                            CacheUtil.put("user_branches", new GsonFactory().create().toJson(data.getLoc()));
+                            PreferenceUtils.put("user_branches", new GsonBuilder().create().toJson(data.getLoc()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
 
-                        LocalStore.getInstance().clear();
-                        LocalStore.getInstance().setWarehouseLocations(data.getWh_loc());
+                        AppDatabaseHelper.getInstance().clearAssignedWarehouses();
+                        AppDatabaseHelper.getInstance().insertAssignedWarehouses(data.getWh_loc());
                         try {
-                            CacheUtil.put("user_roles", new GsonFactory().create().toJson(data.getRoles()));
+                            PreferenceUtils.put("user_roles", new GsonBuilder().create().toJson(data.getRoles()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            CacheUtil.put("outside_location", new GsonFactory().create().toJson(data.getOutside_location()));
+                            PreferenceUtils.put("outside_location", new GsonBuilder().create().toJson(data.getOutside_location()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -383,13 +384,13 @@ public class LoginFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     public final void showOtpInput() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +70,7 @@ import java.util.HashMap;
  * toggles a collapsible section or fetches data and opens the matching screen with it. Failures
  * show a dialog or a retry message.
  */
-public class ManageFragment extends BaseFragment {
+public class ManageFragment extends BaseTicketFragment {
 
     public LinearLayout showAuctionsLayout, farmerProcurementLayout;
     public NestedScrollView nestedScrollView;
@@ -86,13 +89,13 @@ public class ManageFragment extends BaseFragment {
     public static ManageFragment newInstance() {
         Bundle args = new Bundle();
         ManageFragment fragment = new ManageFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -173,16 +176,16 @@ public class ManageFragment extends BaseFragment {
         } else {
             date = date - 1;
         }
-        startDate = cal.get(Calendar.YEAR) + "-" + DateUtils.MONTH_FORMAT.format(cal.getTime()) + "-01";
+        startDate = cal.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(cal.getTime()) + "-01";
         // Days below 10 are zero-padded: 5 gives "05", 14 gives "14".
-        endDate = cal.get(Calendar.YEAR) + "-" + DateUtils.MONTH_FORMAT.format(cal.getTime()) + "-" + (date < 10 ? "0" : "") + date;
+        endDate = cal.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(cal.getTime()) + "-" + (date < 10 ? "0" : "") + date;
         // Role ids come from the cached "user_roles" value. If parsing throws, the empty list
         // created here remains. A null result is also handled below, and in both cases no role
         // row's visibility is changed.
-        yo0 gson = new zo0().a();
+        Gson gson = new GsonBuilder().a();
         ArrayList<Integer> userRoles = new ArrayList<>();
         try {
-            userRoles = gson.a(CacheUtil.getOrDefault("user_roles", " "), new ar0<ArrayList<Integer>>() {}.b());
+            userRoles = gson.a(PreferenceUtils.getOrDefault("user_roles", " "), new TypeToken<ArrayList<Integer>>() {}.b());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,7 +360,7 @@ public class ManageFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.ll_child_forgot_password:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -365,7 +368,7 @@ public class ManageFragment extends BaseFragment {
                     // The confirm dialog runs before any request. The mobile number is read from
                     // the cache when Continue is pressed, not when the row is clicked; it is empty
                     // if nothing is cached.
-                    MessageDialog2 dialog = new MessageDialog2(j(), 3);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
                     dialog.setTitleText("Are You Sure?");
                     dialog.setContentText("A new password will be sent to your registered mobile number.");
                     dialog.showCancelButton(true);
@@ -373,10 +376,10 @@ public class ManageFragment extends BaseFragment {
                     dialog.setConfirmText("Continue");
                     dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                         @Override
-                        public void onClick(MessageDialog2 dialog) {
+                        public void onAction(MessageDialog2 dialog) {
                             dialog.dismissDialog();
                             AnalyticsTracker.trackEvent("Manage", "On Click", "forgot_password", 1);
-                            requestPasswordReset(CacheUtil.getOrDefault("usermobile", ""));
+                            requestPasswordReset(PreferenceUtils.getOrDefault("usermobile", ""));
                         }
                     });
                     dialog.show();
@@ -385,12 +388,12 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_pending_registrations:
                 AnalyticsTracker.trackEvent("Manage", "On Click", "pending_registrations", 1);
-                a(new Intent(j(), RegistrationPendingActivity.class));
+                startActivity(new Intent(getActivity(), RegistrationPendingActivity.class));
                 break;
 
             case R.id.ll_child_register_farmer:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -437,7 +440,7 @@ public class ManageFragment extends BaseFragment {
                 break;
 
             case R.id.ll_child_export:
-                FileUtils.exportData(j());
+                MediaFileHelper.exportData(getActivity());
                 break;
 
             case R.id.ll_child_registration:
@@ -446,9 +449,9 @@ public class ManageFragment extends BaseFragment {
                 // analytics event is recorded only on the online path.
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ClientTypesModel clientTypesListing = new ClientTypesModel();
-                    Intent intent = new Intent(j(), ClientRegistrationsListingActivity.class);
+                    Intent intent = new Intent(getActivity(), ClientRegistrationsListingActivity.class);
                     intent.putExtra("client_registration_listing", clientTypesListing);
-                    j().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "register", 1);
                     loadClientRegistrations();
@@ -457,101 +460,101 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_warehouse:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "warehouse_location_tag", 1);
-                    TagWarehouseFragment.newInstance().a(p(), "");
+                    TagWarehouseFragment.newInstance().show(getChildFragmentManager(), "");
                 }
                 break;
 
             case R.id.ll_child_ftp:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "forgot_to_punch", 1);
-                    ForgotPunchFragment.newInstance().a(p(), "");
+                    ForgotPunchFragment.newInstance().show(getChildFragmentManager(), "");
                 }
                 break;
 
             case R.id.ll_child_get_my_gps_location:
-                a(new Intent(j(), ActivityMyGPSCoordinates.class));
+                startActivity(new Intent(getActivity(), ActivityMyGPSCoordinates.class));
                 break;
 
             case R.id.ll_child_gts_entry:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "gts_entry", 1);
-                    a(new Intent(j(), GTSListingActivity.class));
+                    startActivity(new Intent(getActivity(), GTSListingActivity.class));
                 }
                 break;
 
             case R.id.ll_ncdex_child_gts_entry:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "ncdex_entry", 1);
-                    a(new Intent(j(), NcdexGTSListingActivity.class));
+                    startActivity(new Intent(getActivity(), NcdexGTSListingActivity.class));
                 }
                 break;
 
             case R.id.ll_child_gts_outward:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "gts_outward", 1);
-                    Intent intent = new Intent(j(), GTSOutwardListingActivity.class);
+                    Intent intent = new Intent(getActivity(), GTSOutwardListingActivity.class);
                     // GTSOutwardListingActivity and CisListingActivity read "screen_type"; these
                     // values (0 and 1) must stay in step with what those screens expect.
                     intent.putExtra("screen_type", 0);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
 
             case R.id.ll_child_cis_entry:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "cis_entry", 1);
-                    Intent intent = new Intent(j(), CisListingActivity.class);
+                    Intent intent = new Intent(getActivity(), CisListingActivity.class);
                     intent.putExtra("screen_type", 1);
-                    a(intent);
+                    startActivity(intent);
                 }
                 break;
 
             case R.id.ll_child_ncdex_outward:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else {
                     AnalyticsTracker.trackEvent("Manage", "On Click", "ncdex_outward", 1);
-                    a(new Intent(j(), NcdexOutwardListingActivity.class));
+                    startActivity(new Intent(getActivity(), NcdexOutwardListingActivity.class));
                 }
                 break;
 
             case R.id.ll_child_team_directory:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -563,7 +566,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_resignation_process:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -575,7 +578,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_audit:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -587,7 +590,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_create_gatepass:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -601,7 +604,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_create_assay:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -612,7 +615,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_create_auction:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -623,7 +626,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_list_auction:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -636,7 +639,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_list_farm_mapping:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -651,7 +654,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_farmer_survey:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -665,7 +668,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_nafed_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -679,7 +682,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_nafed_trades:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -691,7 +694,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_pss_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -703,7 +706,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_yankee_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -715,7 +718,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_agribazaar_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -727,7 +730,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_pick_commodity:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -737,12 +740,12 @@ public class ManageFragment extends BaseFragment {
                 break;
 
             case R.id.ll_child_agribazaar_test_commodity:
-                a(new Intent(j(), CommodityTestingFormActivity.class));
+                startActivity(new Intent(getActivity(), CommodityTestingFormActivity.class));
                 break;
 
             case R.id.ll_child_agribazaar_test:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -753,7 +756,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_sales_lead:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -765,7 +768,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_labs:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -777,7 +780,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_market_price:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -789,7 +792,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_proposal_inspection:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -812,7 +815,7 @@ public class ManageFragment extends BaseFragment {
 
             case R.id.ll_child_leaves_absence:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -850,7 +853,7 @@ public class ManageFragment extends BaseFragment {
         }
         // The (String) casts require the cached "mandi_id" and "pc_id" values to be strings; any
         // other stored type throws ClassCastException.
-        final String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php?mandi_id=" + (String) CacheUtil.getOrDefault("mandi_id", "0") + "&pc_id=" + (String) CacheUtil.getOrDefault("pc_id", "0") + params;
+        final String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php?mandi_id=" + (String) PreferenceUtils.getOrDefault("mandi_id", "0") + "&pc_id=" + (String) PreferenceUtils.getOrDefault("pc_id", "0") + params;
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest<>(new ResponseCallback() {
             @Override
@@ -869,13 +872,13 @@ public class ManageFragment extends BaseFragment {
                             data.setActivityTitle(title);
                             startActivityWithData(data, GatePassListingActivity.class);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                             dialog.setTitleText("Error!");
                             dialog.setContentText(stockResponse.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong!");
                         dialog.show();
@@ -909,16 +912,16 @@ public class ManageFragment extends BaseFragment {
                     ClientRegistrationListingResponse registrationListingResponse = AppUtils.fromJson(response.toString(), ClientRegistrationListingResponse.class);
                     if (registrationListingResponse != null && !registrationListingResponse.isError()) {
                         if (registrationListingResponse.getData() != null) {
-                            Intent intent = new Intent(j(), ClientRegistrationsListingActivity.class);
+                            Intent intent = new Intent(getActivity(), ClientRegistrationsListingActivity.class);
                             intent.putExtra("client_registration_listing", registrationListingResponse.getData());
-                            j().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -928,7 +931,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -936,7 +939,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -958,14 +961,14 @@ public class ManageFragment extends BaseFragment {
                     SalesLeadResponse salesLeadResponse = AppUtils.fromJson(response.toString(), SalesLeadResponse.class);
                     if (salesLeadResponse != null && !salesLeadResponse.isError()) {
                         if (salesLeadResponse.getData() != null) {
-                            SalesLeadFragment.newInstance(salesLeadResponse.getData()).a(p(), "");
+                            SalesLeadFragment.newInstance(salesLeadResponse.getData()).show(getChildFragmentManager(), "");
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -975,7 +978,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -983,7 +986,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1012,9 +1015,9 @@ public class ManageFragment extends BaseFragment {
                 if (response instanceof String) {
                     TeamDirectoryResponse teamDirectoryResponse = AppUtils.fromJson(response.toString(), TeamDirectoryResponse.class);
                     if (teamDirectoryResponse != null && teamDirectoryResponse.getData() != null && !teamDirectoryResponse.getData().isEmpty()) {
-                        Intent intent = new Intent(j(), ActivityTeamDirectory.class);
+                        Intent intent = new Intent(getActivity(), ActivityTeamDirectory.class);
                         intent.putParcelableArrayListExtra("team_directory_data", teamDirectoryResponse.getData());
-                        a(intent);
+                        startActivity(intent);
                     }
                 }
                 // Unlike the other loaders, the progress indicator is hidden after the response is
@@ -1050,23 +1053,23 @@ public class ManageFragment extends BaseFragment {
                     if (resignationModelResponse != null && !resignationModelResponse.isError()) {
                         if (resignationModelResponse.getData() != null) {
                             if (resignationModelResponse.getData().get(0).getReason() == null || resignationModelResponse.getData().get(0).getReason().isEmpty()) {
-                                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
                             } else {
                                 if (resignationModelResponse.getData().get(0).getStatus() == 0) {
-                                    Intent intent = new Intent(j(), ResignationFormActivity.class);
+                                    Intent intent = new Intent(getActivity(), ResignationFormActivity.class);
                                     intent.putExtra("resignation_data", resignationModelResponse);
-                                    j().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 } else {
-                                    Intent intent = new Intent(j(), ResignationDetailActivity.class);
+                                    Intent intent = new Intent(getActivity(), ResignationDetailActivity.class);
                                     intent.putExtra("resignation_data", resignationModelResponse);
-                                    j().startActivity(intent);
+                                    getActivity().startActivity(intent);
                                 }
                             }
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1076,7 +1079,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1084,7 +1087,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1092,11 +1095,10 @@ public class ManageFragment extends BaseFragment {
 
     }
     /**
-     * This request uses a full URL of its own instead of the host constants. onFinish is treated
-     * as failing to reach the server. An empty or null list opens nothing.
+     * onFinish is treated as failing to reach the server. An empty or null list opens nothing.
      */
     public final void loadCommodityTests() {
-        String url = "http://api.commodity-lab.example:5001/api/v1/commoditylist";
+        String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/commoditylist";
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest<>(new ResponseCallback() {
             @Override
@@ -1104,14 +1106,14 @@ public class ManageFragment extends BaseFragment {
                 hideProgress();
                 CommodityLabResponse commodityLabResponse = AppUtils.fromJson(response.toString(), CommodityLabResponse.class);
                 if (commodityLabResponse == null) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 } else {
                     if (commodityLabResponse.getData() != null && !commodityLabResponse.getData().isEmpty()) {
-                        Intent activityIntent = new Intent(j(), UploadedLabCommodityActivity.class);
+                        Intent activityIntent = new Intent(getActivity(), UploadedLabCommodityActivity.class);
                         activityIntent.putStringArrayListExtra("commodity_data", commodityLabResponse.getData());
-                        a(activityIntent);
+                        startActivity(activityIntent);
                     }
                 }
             }
@@ -1119,7 +1121,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something Went Wrong");
                 dialog.show();
             }
@@ -1127,7 +1129,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Request Timeout");
                 dialog.setContentText("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -1147,20 +1149,20 @@ public class ManageFragment extends BaseFragment {
                 hideProgress();
                 UploadedCommodityModel commodityModel = (UploadedCommodityModel) response;
                 if (commodityModel == null) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 } else {
                     if (commodityModel.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something Went Wrong");
                         dialog.show();
                     } else {
                         ArrayList<CommodityModel> commodityList = commodityModel.getData();
                         if (commodityList != null) {
-                            Intent activityIntent = new Intent(j(), UploadedCommodityActivity.class);
+                            Intent activityIntent = new Intent(getActivity(), UploadedCommodityActivity.class);
                             activityIntent.putParcelableArrayListExtra("uploadcommodityList", commodityList);
-                            a(activityIntent);
+                            startActivity(activityIntent);
                         }
                     }
                 }
@@ -1169,7 +1171,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something Went Wrong");
                 dialog.show();
             }
@@ -1177,7 +1179,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Request Timeout");
                 dialog.setContentText("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -1196,7 +1198,7 @@ public class ManageFragment extends BaseFragment {
                 if (response != null && response instanceof String) {
                     WarehouseModelResponse warehouseModelResponse = AppUtils.fromJson(response.toString(), WarehouseModelResponse.class);
                     if (warehouseModelResponse == null) {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
                     } else {
@@ -1204,16 +1206,16 @@ public class ManageFragment extends BaseFragment {
                             // An empty warehouse list shows the server's message without a title.
                             // A null list shows the generic error.
                             if (!warehouseModelResponse.getData().isEmpty()) {
-                                Intent intent = new Intent(j(), WarehouseAuditActivity.class);
+                                Intent intent = new Intent(getActivity(), WarehouseAuditActivity.class);
                                 intent.putParcelableArrayListExtra("warehouse_data", warehouseModelResponse.getData());
-                                a(intent);
+                                startActivity(intent);
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                                 dialog2.setContentText(warehouseModelResponse.getMessage());
                                 dialog2.show();
                             }
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setTitleText("Something went wrong");
                             dialog2.show();
                         }
@@ -1224,7 +1226,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1232,7 +1234,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1253,16 +1255,16 @@ public class ManageFragment extends BaseFragment {
                     MandiPriceListingResponse mandiPriceListingResponse = AppUtils.fromJson(response.toString(), MandiPriceListingResponse.class);
                     if (mandiPriceListingResponse != null && !mandiPriceListingResponse.isError()) {
                         if (mandiPriceListingResponse.getData() != null) {
-                            Intent mandilistingintent = new Intent(j(), AddMandiPriceActivity.class);
+                            Intent mandilistingintent = new Intent(getActivity(), AddMandiPriceActivity.class);
                             mandilistingintent.putExtra("mandi_listing_data", mandiPriceListingResponse.getData());
-                            a(mandilistingintent);
+                            startActivity(mandilistingintent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1272,7 +1274,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1280,7 +1282,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1297,7 +1299,7 @@ public class ManageFragment extends BaseFragment {
      * retry actions restart the whole chain from here.
      */
     public void loadAttendance() {
-        final String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + (String) CacheUtil.getOrDefault("userid", "") + "&sd=" + startDate + "&ed=" + endDate;
+        final String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + (String) PreferenceUtils.getOrDefault("userid", "") + "&sd=" + startDate + "&ed=" + endDate;
         showProgress();
         ApiClient.getInstance().deleteResource(url, new ApiRequest<>(new ResponseCallback() {
             @Override
@@ -1336,9 +1338,9 @@ public class ManageFragment extends BaseFragment {
      * "type" selects which auction list NafedAuctionsActivity shows; the callers pass 1 to 5.
      */
     public final void openNafedAuctions(int type) {
-        Intent intent = new Intent(j(), NafedAuctionsActivity.class);
+        Intent intent = new Intent(getActivity(), NafedAuctionsActivity.class);
         intent.putExtra("type", type);
-        a(intent);
+        startActivity(intent);
     }
     public final void loadDepartments() {
         // Asks for up to 1000 departments starting at 0, all in a single request.
@@ -1353,7 +1355,7 @@ public class ManageFragment extends BaseFragment {
                 // Saved before the fragment is shown, so the next ticket click takes the cached
                 // path.
                 AppDatabaseHelper.getInstance().saveDepartments(departments);
-                SupportTicketFragment.newInstance(departments).a(p(), " ");
+                SupportTicketFragment.newInstance(departments).show(getChildFragmentManager(), " ");
             }
 
             @Override
@@ -1397,7 +1399,7 @@ public class ManageFragment extends BaseFragment {
                         appData.setProposals(proposalList.getData());
                         startActivityWithData(appData, ProposalListActivity.class);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1407,7 +1409,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1415,7 +1417,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1428,7 +1430,7 @@ public class ManageFragment extends BaseFragment {
      * actions restart from loadAttendance, not from this step.
      */
     public void loadLeaveCalendar(final ArrayList<EmpLog> empLogs, final ArrayList<CalendarModel> holidayList) {
-        String url = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + (String) CacheUtil.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate;
+        String url = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + (String) PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate;
         ApiClient.getInstance().getSecureAsync(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
@@ -1454,7 +1456,7 @@ public class ManageFragment extends BaseFragment {
                     } else {
                         cal.add(Calendar.DAY_OF_YEAR, 1);
                         leave.setDay(cal.get(Calendar.DAY_OF_MONTH));
-                        leave.setLeave_date(DateUtils.ISO_DATE_FORMAT.format(cal.getTimeInMillis()));
+                        leave.setLeave_date(DateUtils2.ISO_DATE_FORMAT.format(cal.getTimeInMillis()));
                         leaves.add(leave);
                     }
                 }
@@ -1463,7 +1465,7 @@ public class ManageFragment extends BaseFragment {
                         // Leave dates are parsed as ISO dates and reduced to the day of the month.
                         // Any exception skips that entry silently, including a parse failure or an
                         // index outside the grid.
-                        int date = Integer.parseInt(DateUtils.DAY_OF_MONTH_FORMAT.format(DateUtils.ISO_DATE_FORMAT.parse(leave.getDate())));
+                        int date = Integer.parseInt(DateUtils2.DAY_OF_MONTH_FORMAT.format(DateUtils2.ISO_DATE_FORMAT.parse(leave.getDate())));
                         leave.setDay(date);
                         leaves.set(date, leave);
                     } catch (Exception ignored) {
@@ -1471,10 +1473,10 @@ public class ManageFragment extends BaseFragment {
                 }
                 hideProgress();
                 try {
-                    Intent calendarIntent = new Intent(j(), CalendarActivity.class);
+                    Intent calendarIntent = new Intent(getActivity(), CalendarActivity.class);
                     calendarIntent.putExtra("holiday_list", holidayList);
                     calendarIntent.putExtra("emp_log_list", empLogs);
-                    a(calendarIntent);
+                    startActivity(calendarIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1519,12 +1521,12 @@ public class ManageFragment extends BaseFragment {
         cal.set(Calendar.MONTH, 0);
         cal.add(Calendar.MONTH, -1);
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        String startDate = DateUtils.ISO_DATE_FORMAT.format(cal.getTime());
+        String startDate = DateUtils2.ISO_DATE_FORMAT.format(cal.getTime());
         cal.add(Calendar.MONTH, 1);
         cal.set(Calendar.MONTH, 11);
         cal.set(Calendar.DAY_OF_MONTH, 31);
-        String endDate = DateUtils.ISO_DATE_FORMAT.format(cal.getTime());
-        String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + (String) CacheUtil.getOrDefault("user_branch_id", "") + "&sd=" + startDate + "&ed=" + endDate;
+        String endDate = DateUtils2.ISO_DATE_FORMAT.format(cal.getTime());
+        String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + (String) PreferenceUtils.getOrDefault("user_branch_id", "") + "&sd=" + startDate + "&ed=" + endDate;
         ApiClient.getInstance().getSecureAsync(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
@@ -1573,12 +1575,12 @@ public class ManageFragment extends BaseFragment {
                             data.setClients(listingResponse.getData().getValues());
                             startActivityWithData(data, RegistrationsListActivity.class);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1588,7 +1590,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1596,7 +1598,7 @@ public class ManageFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }

@@ -18,24 +18,24 @@ public class MarketPriceFragment extends BaseTicketFragment  {
         Bundle args = new Bundle();
 
         MarketPriceFragment fragment = new MarketPriceFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_market_price, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         // The title is reset each time this runs. A missing header view or a failed cast is
         // printed and ignored.
         try {
@@ -51,19 +51,19 @@ public class MarketPriceFragment extends BaseTicketFragment  {
     public void onClick(View view) {
             // Only the navigation icon is handled; it goes back.
             if (view.getId() == R.id.iv_navigation) {
-                j().onBackPressed();
+                getActivity().onBackPressed();
             }
 
 
     }
 
     @Override
-    public void a(View rootView, Bundle savedInstanceState) {
-        super.a(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         findViewById(R.id.iv_navigation).setOnClickListener(this);
         dateView = findViewById(R.id.tv_date);
         // Shows the current time in the long date format, upper-cased.
-        String date = DateFormats.DATE_LONG_FORMAT.format(System.currentTimeMillis());
+        String date = DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis());
         dateView.setText(date.toUpperCase());
     }
 }

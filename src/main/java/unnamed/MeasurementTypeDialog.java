@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dorralix.starnova.R;
@@ -28,7 +29,7 @@ public class MeasurementTypeDialog extends BaseBottomSheetFragment {
         listener = sortListener;
         Bundle bundle = new Bundle();
         MeasurementTypeDialog dialog = new MeasurementTypeDialog();
-        dialog.n(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -40,7 +41,7 @@ public class MeasurementTypeDialog extends BaseBottomSheetFragment {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                v0();
+                dismiss();
             }
         }
 
@@ -51,7 +52,7 @@ public class MeasurementTypeDialog extends BaseBottomSheetFragment {
     };
 
     public void onOptionSelected(int checkedRadioButtonId) {
-        v0();
+        dismiss();
         if (checkedRadioButtonId == R.id.rb_manual) {
             selectedType = 1;
         } else if (checkedRadioButtonId == R.id.rb_gps) {
@@ -66,7 +67,7 @@ public class MeasurementTypeDialog extends BaseBottomSheetFragment {
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
 
-        View view = View.inflate(q(), R.layout.bottom_sheet_measurement_type, null);
+        View view = View.inflate(getContext(), R.layout.bottom_sheet_measurement_type, null);
 
         final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rg_sort);
 
@@ -118,9 +119,9 @@ public class MeasurementTypeDialog extends BaseBottomSheetFragment {
     /**
      * The position is stored before showing so that later selections report the right row.
      */
-    public void showWithId(int pos, qa manager, String tag) {
+    public void showWithId(int pos, FragmentManager manager, String tag) {
         itemPosition = pos;
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dorralix.starnova.R;
@@ -24,27 +25,27 @@ public class MediaOptionsBottomSheet extends BaseBottomSheetFragment implements 
         listener = clickListener;
         Bundle args = new Bundle();
         MediaOptionsBottomSheet fragment = new MediaOptionsBottomSheet();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public void showDialog(qa manager, String tag) {
-        // Shows the sheet only when O() returns false.
-        if (!this.O()) {
-            super.a(manager, tag);
+    public void showDialog(FragmentManager manager, String tag) {
+        // Shows the sheet only when it is not added yet.
+        if (!this.isAdded()) {
+            super.show(manager, tag);
         }
     }
 
     public final void onOptionSelected(int viewId) {
-        // v0() runs before the listener is notified. listener must not be null.
-        v0();
-        listener.onOptionClicked(viewId);
+        // dismiss() runs before the listener is notified. listener must not be null.
+        dismiss();
+        listener.onOptionSelected(viewId);
     }
 
     @Override
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
-        View contentView = View.inflate(q(), R.layout.fragment_bottom_sheet_dialog, null);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sheet_dialog, null);
         contentView.findViewById(R.id.ll_camera).setOnClickListener(this);
         contentView.findViewById(R.id.ll_audio).setOnClickListener(this);
         contentView.findViewById(R.id.ll_contact).setOnClickListener(this);
@@ -65,7 +66,7 @@ public class MediaOptionsBottomSheet extends BaseBottomSheetFragment implements 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                v0();
+                dismiss();
             }
         }
 

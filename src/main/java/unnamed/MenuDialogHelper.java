@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -15,7 +16,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
 		DialogInterface.OnClickListener,
 		DialogInterface.OnDismissListener, MenuPresenter.MenuPresenterCallback {
 	public MenuBuilder mMenu;
-	public AlertDialog2 mDialog;
+	public AlertDialog mDialog;
 	public ListMenuPresenter mPresenter;
 	public MenuPresenter.MenuPresenterCallback mPresenterCallback;
 
@@ -25,7 +26,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
 
 	public void show(IBinder windowToken) {
 		MenuBuilder menu = mMenu;
-		AlertDialog2.Builder builder = new AlertDialog2.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				menu.getContext());
 		// The presenter is built from the builder's context rather than the menu's, so list rows
 		// take the dialog's theme.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows auctions for the stored mandi. After the first load, the list refreshes on every fourth
  * idle onTick3.
  */
-public class MyAuctionsFragment extends BaseFragment implements AuctionListener {
+public class MyAuctionsFragment extends BaseTicketFragment implements AuctionListener {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     AuctionAdapter adapter;
@@ -56,7 +56,7 @@ public class MyAuctionsFragment extends BaseFragment implements AuctionListener 
     private void openCompletedAuctions(int k) {
         AppData appData = new AppData();
         appData.setActivityTitle("Completed Auctions");
-        launchActivity(appData, ActivityMyAuctions.class);
+        startActivityWithData(appData, ActivityMyAuctions.class);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MyAuctionsFragment extends BaseFragment implements AuctionListener 
             public void onSuccess(int statusCode, Object data) {
                 if (data instanceof String) {
                     String result = data.toString();
-                    AuctionDetailResponse response = JsonUtils.fromJson(result, AuctionDetailResponse.class);
+                    AuctionDetailResponse response = AppUtils.fromJson(result, AuctionDetailResponse.class);
                     if (response != null && !response.isError()) {
                         lastResponse = response;
                         handleResponse(lastResponse);
@@ -158,8 +158,8 @@ public class MyAuctionsFragment extends BaseFragment implements AuctionListener 
                     String result = data.toString();
                     // The refresh response is Base64-decoded before parsing. The first fetch
                     // parses the text as received.
-                    result = JsonUtils.decodeBase64(result);
-                    AuctionDetailResponse response = JsonUtils.fromJson(result, AuctionDetailResponse.class);
+                    result = AppUtils.decodeBase64(result);
+                    AuctionDetailResponse response = AppUtils.fromJson(result, AuctionDetailResponse.class);
                     if (response != null && !response.isError()) {
                         ArrayList<Auction> auctions = response.getData();
                         showAuctions(auctions);

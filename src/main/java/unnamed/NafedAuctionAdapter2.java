@@ -77,7 +77,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
             holder.rsText.setVisibility((View.VISIBLE));
             // If the expiry time cannot be parsed, dateText keeps whatever it held before.
             try {
-                holder.dateText.setText(DateTimeUtils.DAY_MONTH_YEAR_FORMAT.format(DateTimeUtils.DATE_TIME_FORMAT.parse(item.getBuy_expiry_datetime())));
+                holder.dateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(item.getBuy_expiry_datetime())));
             } catch (ParseException ignored) {
 
             }
@@ -131,7 +131,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                     holder.lastLayout.setLayoutParams(params);
 
                     try {
-                        holder.dateText.setText(DateTimeUtils.DATE_TIME_12H_FORMAT.format(DateTimeUtils.DATE_TIME_FORMAT.parse(item.getBuy_start_datetime())));
+                        holder.dateText.setText(DateUtils2.DATE_TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(item.getBuy_start_datetime())));
                     } catch (ParseException ignored) {
 
                     }
@@ -143,7 +143,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                     holder.bidDetailsText.setText(NumberFormatUtils.formatNumber(item.getBidVal())+"/QTL");
                     holder.rsText.setVisibility((View.VISIBLE));
                     holder.iconView.setImageResource(R.drawable.ic_clock);
-                    holder.dateText.setText(DateTimeUtils.getCountdown(item.getBuy_expiry_datetime()));
+                    holder.dateText.setText(DateUtils2.getCountdown(item.getBuy_expiry_datetime()));
                 }
 
             }
@@ -160,7 +160,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                     params.weight=2.0f;
                     holder.lastLayout.setLayoutParams(params);
                     try {
-                        holder.dateText.setText(DateTimeUtils.DATE_TIME_12H_FORMAT.format(DateTimeUtils.DATE_TIME_FORMAT.parse(item.getBuy_start_datetime())));
+                        holder.dateText.setText(DateUtils2.DATE_TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(item.getBuy_start_datetime())));
                     } catch (ParseException ignored) {
 
                     }
@@ -172,7 +172,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                     holder.bidDetailsText.setText(NumberFormatUtils.formatNumber(item.getBidVal())+"/QTL");
                     holder.rsText.setVisibility((View.VISIBLE));
                     holder.iconView.setImageResource(R.drawable.ic_clock);
-                    holder.dateText.setText(DateTimeUtils.getCountdown(item.getBuy_expiry_datetime()));
+                    holder.dateText.setText(DateUtils2.getCountdown(item.getBuy_expiry_datetime()));
                 }
 
             }
@@ -204,7 +204,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                 params.weight=2.0f;
                 holder.lastLayout.setLayoutParams(params);
                 try {
-                    holder.dateText.setText(DateTimeUtils.DATE_TIME_12H_FORMAT.format(DateTimeUtils.DATE_TIME_FORMAT.parse(item.getBuy_start_datetime())));
+                    holder.dateText.setText(DateUtils2.DATE_TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(item.getBuy_start_datetime())));
                 } catch (ParseException ignored) {
 
                 }
@@ -224,7 +224,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                 holder.bidDetailsText.setText(NumberFormatUtils.formatNumber(item.getBidVal())+"/QTL");
                 holder.rsText.setVisibility((View.VISIBLE));
                 holder.iconView.setImageResource(R.drawable.ic_clock);
-                holder.dateText.setText(DateTimeUtils.getCountdown(item.getBuy_expiry_datetime()));
+                holder.dateText.setText(DateUtils2.getCountdown(item.getBuy_expiry_datetime()));
             }
 
         }

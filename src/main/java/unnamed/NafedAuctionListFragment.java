@@ -68,7 +68,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     public boolean hasMore = true;
 
     /**
-     * This class never assigns auctions, so the adapters built in setupViews start from whatever
+     * This class never assigns auctions, so the adapters built in onViewCreated start from whatever
      * it holds at that point.
      */
     public ArrayList<NafedResponse> auctions;
@@ -108,12 +108,12 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
         args.putInt("type", type);
         args.putInt("id", categoryId);
         NafedAuctionListFragment fragment = new NafedAuctionListFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.completed_nafed_auction_layout, container, false);
     }
 
@@ -164,7 +164,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     }
 
     /**
-     * Running list for type 5. Results are appended to nafedAdapter, which setupViews attaches for
+     * Running list for type 5. Results are appended to nafedAdapter, which onViewCreated attaches for
      * type 5.
      */
     public final void loadRunningAuctions() {
@@ -254,7 +254,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onError(int statusCode, String message) {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                         mDialog.setTitle("Error!");
                         mDialog.setMessage("Something went wrong!");
                         mDialog.show();
@@ -263,7 +263,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                         mDialog.setTitle("Request Timeout");
                         mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                         mDialog.show();
@@ -373,7 +373,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                 mDialog.setTitle("Error!");
                 mDialog.setMessage("Something went wrong!");
                 mDialog.show();
@@ -382,7 +382,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                 mDialog.setTitle("Request Timeout");
                 mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 mDialog.show();
@@ -477,7 +477,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onError(int statusCode, String message) {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                         mDialog.setTitle("Error!");
                         mDialog.setMessage("Something went wrong!");
                         mDialog.show();
@@ -486,7 +486,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                         mDialog.setTitle("Request Timeout");
                         mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                         mDialog.show();
@@ -575,7 +575,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onError(int statusCode, String message) {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                         mDialog.setTitle("Error!");
                         mDialog.setMessage("Something went wrong!");
                         mDialog.show();
@@ -584,7 +584,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
                         mDialog.setTitle("Request Timeout");
                         mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                         mDialog.show();
@@ -889,7 +889,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
         super.onCreate(savedInstanceState);
         try {
             // If the arguments are missing, the exception is swallowed and type and categoryId
-            // stay 0. loadByType and the adapter choice in setupViews both skip 0.
+            // stay 0. loadByType and the adapter choice in onViewCreated both skip 0.
             type = getArguments().getInt("type");
             categoryId = getArguments().getInt("id");
         } catch (Exception e) {
@@ -898,12 +898,12 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void setupViews(View root, Bundle savedInstanceState) {
-        super.setupViews(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         recyclerView = root.findViewById(R.id.rv_nafed_auctions);
         loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
         loadMoreBar = (ProgressBar) findViewById(R.id.pb_load_more);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager
                 .VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         noAuctionLayout = (LinearLayout) findViewById(R.id.ll_no_auction_available);
@@ -941,9 +941,9 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                 recyclerView.setAdapter(pssAdapter);
             }
         }
-        // The first page loads here only when K() holds. setVisibleToUser(true) also loads while
+        // The first page loads here only when getUserVisibleHint() holds. setUserVisibleHint(true) also loads while
         // pageNumber is still 1.
-        if (K()) {
+        if (getUserVisibleHint()) {
             loadByType();
         }
         recyclerView.addOnScrollListener(scrollListener);
@@ -985,8 +985,8 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void setVisibleToUser(boolean boo) {
-        super.setVisibleToUser(boo);
+    public void setUserVisibleHint(boolean boo) {
+        super.setUserVisibleHint(boo);
         visibleToUser = boo;
         if (visibleToUser) {
             // Only while pageNumber is 1, so becoming visible again does not reload a list that

@@ -47,7 +47,7 @@ public class NafedAuctionsFragment extends BaseTicketFragment {
 
         // Any failure reading the arguments is only logged, and auctionType stays at 0.
         try {
-            Bundle args = this.o();
+            Bundle args = this.getArguments();
             this.auctionType = args.getInt("type", 0);
 
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class NafedAuctionsFragment extends BaseTicketFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_navigation) {
-            this.j().onBackPressed();
+            this.getActivity().onBackPressed();
         }
     }
 
@@ -80,7 +80,7 @@ public class NafedAuctionsFragment extends BaseTicketFragment {
         // A limit of 3 covers all three pages, so switching tabs keeps each list alive instead of
         // recreating it.
         viewPager.setOffscreenPageLimit(3);
-        TabPagerAdapter adapter = new TabPagerAdapter(this.p());
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getChildFragmentManager());
 
 
         // The first argument sets the list's status: 1 for LIVE, 2 for UPCOMING, 3 for COMPLETED.

@@ -61,7 +61,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
     public static NcdexApprovedFragment newInstance() {
         Bundle bundle = new Bundle();
         NcdexApprovedFragment f = new NcdexApprovedFragment();
-        f.n(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -71,8 +71,8 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
         searchField = (EditTextPlus) findViewById(R.id.et_search_depositor);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         searchLayout.setVisibility(View.VISIBLE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         resultsList.setLayoutManager(layoutManager);
 
         adapter = new GtsListingAdapter(items, this);
@@ -162,7 +162,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
 
     private void showLoading() {
         // Every callback path calls hideLoading, so this mark is always cleared.
-        scrollListener.markLoading();
+        scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -196,7 +196,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                             offset += 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                         messageDialog2.showMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -253,7 +253,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                         }
 
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                         messageDialog2.showMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -271,7 +271,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -279,7 +279,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -287,8 +287,8 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
         // A reload repeats the current searchText. Visibility changes within 300 ms collapse into
         // a single reload.
@@ -322,18 +322,18 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
 
                     if (postModelDuplicate != null && !postModelDuplicate.isError()) {
                         if (postModelDuplicate.getData() != null) {
-                            Intent intent = new Intent(j(), NcdexInwardViewActivity.class);
+                            Intent intent = new Intent(getActivity(), NcdexInwardViewActivity.class);
                             // This key has to match the one NcdexInwardViewActivity reads the
                             // extra with.
                             intent.putExtra("gts_online_data", postModelDuplicate.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                             messageDialog2.showMessage("Something went wrong");
                             messageDialog2.show();
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                         messageDialog2.showMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -343,7 +343,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -351,7 +351,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }

@@ -124,10 +124,10 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         if (item != null) {
             // The local copy is looked up by cdf_no. The server fallback uses ncdex_cdf_no
             // instead.
-            GTSPostModel loadedItem = AppDatabaseHelper.getInstance().getOutGtsByCdfNo(item.getCdf_no());
+            GTSPostModel loadedItem = AppDatabaseHelper.getInstance().getGtsByCdfNo(item.getCdf_no());
 
             if (loadedItem != null) {
-                GTSPostModel finalLoadedItem = ((BaseActivity2) getContext()).loadOutGTSAttachments(loadedItem);
+                GTSPostModel finalLoadedItem = ((BaseActivity2) getContext()).loadGtsAttachments(loadedItem);
                 Intent intent = new Intent(getContext(), NcdexOutwardViewActivity.class);
                 intent.putExtra("gts_online_data", finalLoadedItem);
                 startActivity(intent);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists pending NCDEX entries (status=0) 20 at a time, with a debounced search box. Tapping a row
  * fetches that record's full details and opens NcdexInwardViewActivity.
  */
-public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter.GtsItemClickListener {
+public class NcdexPendingFragment extends BaseTicketFragment implements GtsListAdapter.GtsItemClickListener {
 
     public RecyclerView recyclerView;
     public GtsListAdapter adapter;
@@ -51,7 +51,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
     /**
      * Paging continues only while the previous response reported more records than the list holds.
      */
-    public PaginationScrollListener scrollListener = new PaginationScrollListener() {
+    public EndlessScrollListener scrollListener = new EndlessScrollListener() {
         @Override
         public void onLoadMore() {
             if (hasMore) {
@@ -93,7 +93,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + searchText;
         showLoading();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onError(int statusCode, String response) {
                 hideLoading();
@@ -113,7 +113,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
                     return;
                 }
                 if (response instanceof String) {
-                    GTSModelResponse gtsResponse = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
                         MessageDialog dialog = new MessageDialog(getContext(), 1);
                         dialog.setMessage("Something went wrong");
@@ -194,7 +194,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + searchString;
         showProgress();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
@@ -215,7 +215,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
                 if (response instanceof String) {
-                    GTSModelResponse gtsResponse = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
                         MessageDialog dialog = new MessageDialog(getContext(), 1);
                         dialog.setMessage("Something went wrong");
@@ -331,7 +331,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?id=" + gtsModel.getCis_no_id();
         showProgress();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
@@ -356,7 +356,7 @@ public class NcdexPendingFragment extends BaseFragment implements GtsListAdapter
                     return;
                 }
                 if (response instanceof String) {
-                    GTSPostModelDuplicate gtsModel = JsonParser.fromJson(response.toString(), GTSPostModelDuplicate.class);
+                    GTSPostModelDuplicate gtsModel = AppUtils.fromJson(response.toString(), GTSPostModelDuplicate.class);
                     if (gtsModel == null || gtsModel.isError()) {
                         MessageDialog dialog = new MessageDialog(getContext(), 1);
                         dialog.setMessage("Something went wrong");

@@ -41,7 +41,7 @@ public class NumberFormatUtils {
      */
     public static String formatGrouped(String text, int scale) {
         try {
-            if (TextHelper.isNotEmpty(text) && isNumeric(text)) {
+            if (AppUtils.isNotEmpty(text) && isNumeric(text)) {
                 DecimalFormat format = new DecimalFormat("#,##,###");
                 String rounded = String.valueOf(roundString(text, scale));
                 String[] parts = rounded.split("\\.");
@@ -63,7 +63,7 @@ public class NumberFormatUtils {
 
     public static String roundString(String text, int scale) {
         try {
-            if (TextHelper.isNotEmpty(text) && isNumeric(text)) {
+            if (AppUtils.isNotEmpty(text) && isNumeric(text)) {
                 BigDecimal number = new BigDecimal(text);
                 // RoundingMode.UP rounds away from zero: 2.341 becomes 2.35 and -2.341 becomes
                 // -2.35.

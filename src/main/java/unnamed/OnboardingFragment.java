@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -12,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.R;
@@ -31,7 +34,7 @@ public class OnboardingFragment extends BaseTicketFragment {
     public static OnboardingFragment newInstance() {
         Bundle args = new Bundle();
         OnboardingFragment fragment = new OnboardingFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,39 +59,39 @@ public class OnboardingFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onPause() {
+        super.onPause();
         try {
-            j().unregisterReceiver(smsReceiver);
+            getActivity().unregisterReceiver(smsReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         try {
-            if (ActivityPermissionHelper.checkPermission(j(), Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
-                j().registerReceiver(smsReceiver, smsFilter);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
+                getActivity().registerReceiver(smsReceiver, smsFilter);
             } else {
-                if (shouldShowRationale(Manifest.permission.RECEIVE_SMS)) {
-                    PermissionRequestHelper.requestPermissionsCompat(j(), new String[]{Manifest.permission.RECEIVE_SMS}, Constants.REQUEST_CODE_ASK_LOCATION_PERMISSIONS);
+                if (shouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS)) {
+                    ActivityPermissionHelper.requestPermissionsCompat(getActivity(), new String[]{Manifest.permission.RECEIVE_SMS}, Constants.REQUEST_CODE_ASK_LOCATION_PERMISSIONS);
                 }
             }
         } catch (Exception ex) {
@@ -122,15 +125,15 @@ public class OnboardingFragment extends BaseTicketFragment {
 
     public void updateDots(int index) {
         dotContainer.removeAllViews();
-        DotIndicator.show(j(), dotContainer, index, 3);
+        DotsIndicator.addDots(getActivity(), dotContainer, index, 3);
     }
 
     @Override
     public void onClick(View v) {
         int itemId = v.getId();
         if (itemId == R.id.tv_done_onboarding || itemId == R.id.tv_skip_onboarding) {
-            ((BaseActivity2) j()).clearBackStack();
-            CacheUtil.put("on_boarding", true);
+            ((BaseActivity2) getActivity()).clearBackStack();
+            PreferenceUtils.put("on_boarding", true);
             addFragment(HomeViewPagerFragment.newInstance());
         }
     }
@@ -140,7 +143,7 @@ public class OnboardingFragment extends BaseTicketFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == Constants.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
-                j().registerReceiver(smsReceiver, smsFilter);
+                getActivity().registerReceiver(smsReceiver, smsFilter);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -148,7 +151,7 @@ public class OnboardingFragment extends BaseTicketFragment {
     }
 
     public final void setupPager(ViewPager pager) {
-        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(p());
+        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(getChildFragmentManager());
         pagerAdapter.addPage(OnboardingFragment2.newInstance(0));
         pagerAdapter.addPage(OnboardingFragment2.newInstance(1));
         pagerAdapter.addPage(OnboardingFragment2.newInstance(2));

@@ -77,15 +77,15 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
         Bundle args = new Bundle();
         args.putInt("screen_type", screenType);
         OutwardDraftFragment frag = new OutwardDraftFragment();
-        frag.n(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
-            o().getInt("screen_type");
+            getArguments().getInt("screen_type");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,13 +93,13 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) findViewById(R.id.rv_gts_list);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
         emptyText = (TextView) findViewById(R.id.tv_no_draft);
@@ -108,7 +108,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
 
         searchLayout.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
         adapter = new GtsListingAdapter(records, this);
         recyclerView.setAdapter(adapter);
@@ -195,7 +195,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
                     } else {
                         // An empty or missing data list is not treated as an error; limitStart and
                         // loadingMore stay as they were.
-                        MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                        MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                         dlg.setMessage("Something went wrong");
                         dlg.show();
                     }
@@ -227,8 +227,8 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
 
         // Only becoming visible triggers a reload; replacing the pending runnable makes repeated
@@ -317,7 +317,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
 
                         }
                     } else {
-                        MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                        MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                         dlg.setMessage("Something went wrong");
                         dlg.show();
                     }
@@ -336,7 +336,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onError(int errorCode, String error) {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 
@@ -346,7 +346,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 
@@ -361,12 +361,12 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
         // A post stored locally with the same cdf_no opens with its attachments loaded; otherwise
         // the full record is fetched from the server.
         if (model != null) {
-            GTSPostModel gtsPostModel = AppDatabaseHelper.getInstance().findGtsPostByCdfNo(model.getCdf_no());
+            GTSPostModel gtsPostModel = AppDatabaseHelper.getInstance().getGtsByCdfNo(model.getCdf_no());
             if (gtsPostModel != null) {
-                gtsPostModel = ((BaseActivity2) j()).loadGtsAttachments(gtsPostModel);
-                Intent intent = new Intent(j(), OutwardViewActivity.class);
+                gtsPostModel = ((BaseActivity2) getActivity()).loadGtsAttachments(gtsPostModel);
+                Intent intent = new Intent(getActivity(), OutwardViewActivity.class);
                 intent.putExtra("gts_online_data", gtsPostModel);
-                a(intent);
+                startActivity(intent);
             } else {
                 fetchPostDetails(model);
             }
@@ -394,17 +394,17 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
                     GTSPostModelDuplicate typeModel = AppUtils.fromJson(jsonStr, GTSPostModelDuplicate.class);
                     if (typeModel != null && !typeModel.isError()) {
                         if (typeModel.getData() != null) {
-                            Intent intent = new Intent(j(), OutwardViewActivity.class);
+                            Intent intent = new Intent(getActivity(), OutwardViewActivity.class);
                             intent.putExtra("gts_online_data", typeModel.getData());
-                            a(intent);
+                            startActivity(intent);
 
                         } else {
-                            MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                            MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                             dlg.setMessage("Something went wrong");
                             dlg.show();
                         }
                     } else {
-                        MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                        MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                         dlg.setMessage("Something went wrong");
                         dlg.show();
                     }
@@ -416,7 +416,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onError(int errorCode, String error) {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 
@@ -426,7 +426,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(j(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 

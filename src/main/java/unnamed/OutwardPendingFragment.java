@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Pending outward records, loaded 20 at a time, with debounced search and scroll paging. Tapping
  * an item fetches its full details before opening the view screen.
  */
-public class OutwardPendingFragment extends BaseFragment  implements GtsListAdapter.GtsItemClickListener {
+public class OutwardPendingFragment extends BaseTicketFragment  implements GtsListAdapter.GtsItemClickListener {
 
     public ArrayList<GTSPostModel> records = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -102,7 +102,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         searchLayout.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -163,7 +163,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
         }
     }
 
-    public PaginationScrollListener scrollListener = new PaginationScrollListener() {
+    public EndlessScrollListener scrollListener = new EndlessScrollListener() {
 
         @Override
         public void onReachedTop() {
@@ -218,7 +218,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
                 hideProgress();
 
                 if (object instanceof String){
-                    GTSModelResponse responseModel = JsonParser.fromJson(object.toString(), GTSModelResponse.class);
+                    GTSModelResponse responseModel = AppUtils.fromJson(object.toString(), GTSModelResponse.class);
 
                     if (responseModel != null && !responseModel.isError()) {
 
@@ -250,7 +250,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
 
                     } else {
 
-                        MessageDialog messageDialog = new MessageDialog(j(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -272,7 +272,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
             @Override
             public void onError(int i, String s) {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -280,13 +280,13 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
         });
 
-        HttpClient.getInstance().optionsSecure(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     /**
@@ -307,7 +307,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
                 hideLoading();
 
                 if (object instanceof String){
-                    GTSModelResponse responseModel = JsonParser.fromJson(object.toString(), GTSModelResponse.class);
+                    GTSModelResponse responseModel = AppUtils.fromJson(object.toString(), GTSModelResponse.class);
 
                     if (responseModel != null && !responseModel.isError()) {
 
@@ -331,7 +331,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
 
                     } else {
 
-                        MessageDialog messageDialog = new MessageDialog(j(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -353,7 +353,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
             }
         });
 
-        HttpClient.getInstance().optionsSecure(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     /**
@@ -417,26 +417,26 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
                 hideProgress();
 
                 if (object instanceof String){
-                    GTSPostModelDuplicate responseModel = JsonParser.fromJson(object.toString(), GTSPostModelDuplicate.class);
+                    GTSPostModelDuplicate responseModel = AppUtils.fromJson(object.toString(), GTSPostModelDuplicate.class);
 
                     if (responseModel != null && !responseModel.isError()) {
 
                         if (responseModel.getData() != null) {
 
-                            Intent intent = new Intent(j(), OutwardViewActivity.class);
+                            Intent intent = new Intent(getActivity(), OutwardViewActivity.class);
                             intent.putExtra("gts_online_data", responseModel.getData());
                             startActivity(intent);
 
                         } else {
 
-                            MessageDialog messageDialog = new MessageDialog(j(), 1);
+                            MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                             messageDialog.setTitle("Something went wrong");
                             messageDialog.show();
                         }
 
                     } else {
 
-                        MessageDialog messageDialog = new MessageDialog(j(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -449,7 +449,7 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
 
                 hideProgress();
 
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -459,13 +459,13 @@ public class OutwardPendingFragment extends BaseFragment  implements GtsListAdap
 
                 hideProgress();
 
-                MessageDialog messageDialog = new MessageDialog(j(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
         });
 
-        HttpClient.getInstance().optionsSecure(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     @Override

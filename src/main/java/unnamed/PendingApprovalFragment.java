@@ -56,14 +56,14 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
     public static PendingApprovalFragment newInstance() {
         Bundle args = new Bundle();
         PendingApprovalFragment fragment = new PendingApprovalFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public EndlessScrollListener scrollListener = new EndlessScrollListener() {
@@ -95,8 +95,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
 
 
     @Override
-    public void i(boolean z) {
-        super.i(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         visible = z;
         // Each time the fragment becomes visible the list is reloaded after 300 ms. Any pending
         // reload is cancelled first, so quick repeated toggles cause one request.
@@ -159,8 +159,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                         }
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(j(), 1);
-                        m.e("Something went wrong");
+                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        m.setTitleText("Something went wrong");
                         m.show();
 
                     }
@@ -181,8 +181,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                 hideProgress();
 
 
-                MessageDialog2 m = new MessageDialog2(j(), 1);
-                m.e("Something went wrong");
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                m.setTitleText("Something went wrong");
                 m.show();
 
             }
@@ -191,8 +191,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(j(), 1);
-                m.e("Something went wrong");
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                m.setTitleText("Something went wrong");
                 m.show();
 
             }
@@ -200,14 +200,14 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_gts_list);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
@@ -217,7 +217,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         searchLayout.setVisibility(View.VISIBLE);
         // The adapter shares gtsList, so clearing or filling the list and then calling adapter.f()
         // updates the screen.
-        LinearLayoutManager manager = new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         adapter = new GtsListingAdapter(gtsList, this);
         recyclerView.setAdapter(adapter);
@@ -275,8 +275,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                         }
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(j(), 1);
-                        m.e("Something went wrong");
+                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        m.setTitleText("Something went wrong");
                         m.show();
 
                     }
@@ -355,20 +355,20 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
 
                     if (res != null && res.isError() == false) {
                         if (res.getData() != null) {
-                            Intent intent = new Intent(j(), InwardViewActivity.class);
+                            Intent intent = new Intent(getActivity(), InwardViewActivity.class);
                             intent.putExtra("gts_online_data", res.getData());
-                            a(intent);
+                            startActivity(intent);
 
                         } else {
-                            MessageDialog2 m = new MessageDialog2(j(), 1);
-                            m.e("Something went wrong");
+                            MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                            m.setTitleText("Something went wrong");
                             m.show();
                         }
 
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(j(), 1);
-                        m.e("Something went wrong");
+                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        m.setTitleText("Something went wrong");
                         m.show();
 
                     }
@@ -381,8 +381,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 m = new MessageDialog2(j(), 1);
-                m.e("Something went wrong");
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                m.setTitleText("Something went wrong");
                 m.show();
 
             }
@@ -390,8 +390,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 m = new MessageDialog2(j(), 1);
-                m.e("Something went wrong");
+                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                m.setTitleText("Something went wrong");
                 m.show();
 
             }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists pending records 20 at a time, with a debounced search box and a reload each time the
  * fragment becomes visible.
  */
-public class PendingGtsFragment extends BaseFragment implements GtsListAdapter.GtsItemClickListener {
+public class PendingGtsFragment extends BaseTicketFragment implements GtsListAdapter.GtsItemClickListener {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private TextView noRecordsText;
@@ -55,7 +55,7 @@ public class PendingGtsFragment extends BaseFragment implements GtsListAdapter.G
  * Scrolling only starts a page request while hasMore is set. A search or visibility reload clears
  * hasMore first, so no page is asked for until the first page has arrived.
  */
-PaginationScrollListener scrollListener = new PaginationScrollListener() {
+EndlessScrollListener scrollListener = new EndlessScrollListener() {
     @Override
     public void onScrollIdle() {
     }
@@ -136,8 +136,8 @@ PaginationScrollListener scrollListener = new PaginationScrollListener() {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (this.isVisibleToUser) {
             if (visibleRefreshRunnable != null) {
@@ -181,7 +181,7 @@ PaginationScrollListener scrollListener = new PaginationScrollListener() {
                 hideProgress();
                 if (data instanceof String) {
                     String result = data.toString();
-                    GTSModelResponse responses = JsonUtils.fromJson(result, GTSModelResponse.class);
+                    GTSModelResponse responses = AppUtils.fromJson(result, GTSModelResponse.class);
                     if (responses != null && !responses.isError()) {
                         if (responses.getData() != null && !responses.getData().isEmpty()) {
                             gtsList.clear();
@@ -268,7 +268,7 @@ PaginationScrollListener scrollListener = new PaginationScrollListener() {
                 onLoadingDone();
                 if (data instanceof String) {
                     String result = data.toString();
-                    GTSModelResponse responses = JsonUtils.fromJson(result, GTSModelResponse.class);
+                    GTSModelResponse responses = AppUtils.fromJson(result, GTSModelResponse.class);
                     if (responses != null && !responses.isError()) {
                         if (responses.getData() != null && !responses.getData().isEmpty()) {
 
@@ -310,15 +310,15 @@ PaginationScrollListener scrollListener = new PaginationScrollListener() {
      * releases the scroll listener's loading state.
      */
     private void onLoadingDone() {
-        scrollListener.finishLoading();
+        scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
     /**
-     * Marks the listener as loading, which is paired with finishLoading in onLoadingDone.
+     * Marks the listener as loading, which is paired with clearLoading in onLoadingDone.
      */
     private void showLoading() {
-        scrollListener.startLoading();
+        scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -333,7 +333,7 @@ PaginationScrollListener scrollListener = new PaginationScrollListener() {
                 hideProgress();
                 if (data instanceof String) {
                     String result = data.toString();
-                    GTSPostModelDuplicate responses = JsonUtils.fromJson(result, GTSPostModelDuplicate.class);
+                    GTSPostModelDuplicate responses = AppUtils.fromJson(result, GTSPostModelDuplicate.class);
                     if (responses != null && !responses.isError()) {
                         if (responses.getData() != null ) {
                             Intent i=new Intent(getActivity(), NcdexOutwardViewActivity.class);

@@ -58,8 +58,8 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
 
 
     @Override
-    public void setUserVisible(boolean isVisible) {
-        super.setUserVisible(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // The load runs 300 ms after becoming visible. Each new visible call cancels a
         // still-pending one, so quick repeated calls fetch only once.
         visibleFlag = isVisible;
@@ -109,7 +109,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             limitStart+=20;
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
                     }
@@ -173,7 +173,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
         searchEdit = (EditTextPlus) findViewById(R.id.et_search_depositor);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         searchLayout.setVisibility(View.VISIBLE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GtsListingAdapter(gtsList, this);
         recyclerView.setAdapter(adapter);
@@ -237,7 +237,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             limitStart+=20;
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
                     }
@@ -256,7 +256,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
@@ -265,7 +265,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
@@ -307,16 +307,16 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                     GTSPostModelDuplicate response = AppUtils.fromJson(data.toString(), GTSPostModelDuplicate.class);
                     if (response != null && !response.isError()) {
                         if (response.getData() != null) {
-                            Intent intent = new Intent(j(), InwardViewCISActivity.class);
+                            Intent intent = new Intent(getActivity(), InwardViewCISActivity.class);
                             intent.putExtra("gts_online_data", response.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setMessage("Something went wrong");
                             dialog2.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
                     }
@@ -328,7 +328,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
@@ -337,7 +337,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.dorralix.starnova.R;
-import com.dorralix.starnova.dialog.sweet.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
  * Holds the wanted ProgressWheel settings and copies them onto whichever wheel is attached.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -281,7 +283,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
     @Override
     public void onResume() {
         super.onResume();
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
 
     @Override
@@ -346,7 +348,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
     }
 
     public void showMessage2(String message) {
-        ((BaseActivity2)getActivity()).popBackStackTo(getView(), message);
+        ((BaseActivity2)getActivity()).showMessage(getView(), message);
     }
 
     @Override
@@ -681,7 +683,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String s = AppDatabaseHelper.getInstance().getIdProof();
-                    ArrayList<Attachment> attachmentArrayList = new GsonFactory().create().fromJson(s, new TypeHolder<ArrayList<Attachment>>(){}.getType());
+                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeHolder<ArrayList<Attachment>>(){}.getType());
                     if (attachmentArrayList != null && !attachmentArrayList.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
@@ -697,7 +699,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String s = AppDatabaseHelper.getInstance().getAddressProof();
-                    ArrayList<Attachment> attachmentArrayList = new GsonFactory().create().fromJson(s, new TypeHolder<ArrayList<Attachment>>(){}.getType());
+                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeHolder<ArrayList<Attachment>>(){}.getType());
                     if (attachmentArrayList != null && !attachmentArrayList.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
@@ -731,7 +733,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
         // broadcast manager. The receiver is registered against the attaching activity.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.save");
-        BroadcastManager.getInstance(getActivity()).registerReceiver(saveReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(saveReceiver, filter);
     }
 
     @Override
@@ -887,7 +889,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                     intent.putExtra("doc_type", document_type);
                     intent.putExtra("document_type", documentType);
                     // cache the list for offline use
-                    String offlineJson = new GsonFactory().create().toJson(attachmentArrayList);
+                    String offlineJson = new GsonBuilder().create().toJson(attachmentArrayList);
                     if (document_type == 0) {
                         AppDatabaseHelper.getInstance().saveIdProof(offlineJson);
                      } else {
@@ -905,8 +907,8 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 public void onFinish() {
                     hideProgress();
                     MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
-                    messageDialog2.setMessage("Request Timeout");
-                    messageDialog2.setSubMessage("Cannot Connect to Server\nPlease Try Again");
+                    messageDialog2.setTitle("Request Timeout");
+                    messageDialog2.setMessage("Cannot Connect to Server\nPlease Try Again");
                     messageDialog2.show();
                 }
             }));

@@ -283,8 +283,8 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the receiver added in onAttach.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
@@ -346,8 +346,8 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -355,7 +355,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
      * error.
      */
     public void showMessage3(String sMsg) {
-        ((BaseActivity2) getActivity()).popBackStackTo(L(), sMsg);
+        ((BaseActivity2) getActivity()).showMessage(getView(), sMsg);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
             ((RegisterActivity)getActivity()).showDoneIcon();
         }
 
-        // Registered on the activity's LocalBroadcastManager here and unregistered in Y().
+        // Registered on the activity's LocalBroadcastManager here and unregistered in onDestroy().
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(saveReceiver, new IntentFilter("com.action.save"));
     }
 
@@ -1010,8 +1010,8 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 public void onFinish() {
                     hideProgress();
                     MessageDialog dialog = new MessageDialog(getActivity(), 1);
-                    dialog.setMessage("Request Timeout");
-                    dialog.setDescription("Cannot Connect to Server\nPlease Try Again");
+                    dialog.setTitle("Request Timeout");
+                    dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                     dialog.show();
                 }
             }));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.GsonBuilder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -349,7 +351,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     @Override
     public void onStart() {
         super.onStart();
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
 
     @Override
@@ -388,7 +390,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         if (NetworkUtils.isNetworkAvailable()) {
             long id = userRegistrationData.getRegistration_id();
             userRegistrationData.setRegistration_id(id);
-            ((BaseActivity) getActivity()).registerClient(userRegistrationData, attachmentList, dismissListener, this);
+            ((BaseActivity2) getActivity()).registerClient(userRegistrationData, attachmentList, dismissListener, this);
             return;
         }
         long id = -1;
@@ -417,7 +419,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     }
 
     public void showMessage4(String message4) {
-        ((BaseActivity) getActivity()).popBackStackTo(getCurrentFragment(), message4);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message4);
     }
 
     @Override
@@ -791,7 +793,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
 
                     // Offline: use the cached document list
                     String json = AppDatabaseHelper.getInstance().getIdProof();
-                    Gson gson = new GsonFactory().create();
+                    Gson gson = new GsonBuilder().create();
                     // Gson returns null for a null or empty JSON string, hence the null check
                     // below.
                     ArrayList<Attachment> attachments = gson.fromJson(json, new TypeToken<ArrayList<Attachment>>() {
@@ -814,7 +816,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
 
                     String json = AppDatabaseHelper.getInstance().getAddressProof();
-                    Gson gson = new GsonFactory().create();
+                    Gson gson = new GsonBuilder().create();
                     ArrayList<Attachment> attachments = gson.fromJson(json, new TypeToken<ArrayList<Attachment>>() {
                     }.getType());
 
@@ -853,7 +855,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         }
 
         // Listens for the draft-save action handled by saveReceiver.
-        BroadcastManager.getInstance(getActivity()).registerReceiver(saveReceiver, new IntentFilter("com.action.save"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(saveReceiver, new IntentFilter("com.action.save"));
     }
 
     @Override
@@ -1020,7 +1022,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                     intent.putExtra("doc_type", documentType);
                     intent.putExtra("document_type", attachmentType);
                     // Cache the list for offline use
-                    Gson gson = new GsonFactory().create();
+                    Gson gson = new GsonBuilder().create();
                     String attachment = gson.toJson(list);
                     if (documentType == 0) {
                         AppDatabaseHelper.getInstance().saveIdProof(attachment);
@@ -1042,8 +1044,8 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                     RegisterIndividualFragment3.this.hideProgress();
 
                     MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
-                    dialog.setMessage("Request Timeout");
-                    dialog.setDescription("Cannot Connect Server\nPlease Try Again");
+                    dialog.setTitle("Request Timeout");
+                    dialog.setMessage("Cannot Connect Server\nPlease Try Again");
                     dialog.show();
                 }
             }));

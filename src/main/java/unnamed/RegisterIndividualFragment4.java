@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -176,7 +179,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
                 // Closing the dialog runs dismissListener, which clears the form and resets every
                 // list to its placeholder.
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 2);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
                 messageDialog.setDismissListener(dismissListener);
                 messageDialog.setTitleText("Record Saved");
                 messageDialog.show();
@@ -275,7 +278,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         Bundle args = new Bundle();
 
         RegisterIndividualFragment4 fragment = new RegisterIndividualFragment4();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -288,7 +291,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         args.putParcelable("user_data", userData);
 
         RegisterIndividualFragment4 fragment = new RegisterIndividualFragment4();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -354,10 +357,10 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
      * fragment.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
 
-        cc.a(j()).a(saveReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
 
 
@@ -405,7 +408,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
         if (NetworkUtils.isOnline()) {
             data.setRegistration_id(data.getRegistration_id());
-            ((BaseActivity2) j()).registerClient(data, files, dismissListener, RegisterIndividualFragment4.this);
+            ((BaseActivity2) getActivity()).registerClient(data, files, dismissListener, RegisterIndividualFragment4.this);
         } else {
             // A positive user id means the record came from the local database, so it is updated
             // in place. Otherwise a new row is inserted.
@@ -425,7 +428,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
             }
 
 
-            MessageDialog2 messageDialog = new MessageDialog2(j(), 2);
+            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
             messageDialog.setDismissListener(dismissListener);
             messageDialog.setTitleText("Record Saved");
             messageDialog.show();
@@ -433,13 +436,13 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void showAlert2(String message) {
 
-        ((BaseActivity2) j()).popBackStackTo(L(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     @Override
@@ -448,7 +451,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
         switch (id) {
             case R.id.iv_done:
-                j().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.tv_submit:
 
@@ -636,15 +639,15 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         return inflater.inflate(R.layout.fragment_register_individual, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         addressProofView = (RecyclerView) findViewById(R.id.rv_attachment_address_proof);
         idProofView = (RecyclerView) findViewById(R.id.rv_attachment_id_proof);
@@ -722,13 +725,13 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         tinAttachments = new ArrayList<>();
 
         // All five grids use the same column count.
-        int numCols = AppUtils.calculateColumns(j(), 72);
+        int numCols = AppUtils.calculateColumns(getActivity(), 72);
 
-        idProofLayoutManager = new GridLayoutManager(j(), numCols);
-        addressProofLayoutManager = new GridLayoutManager(j(), numCols);
-        mandiLicenceLayoutManager = new GridLayoutManager(j(), numCols);
-        agreementLayoutManager = new GridLayoutManager(j(), numCols);
-        tinLayoutManager = new GridLayoutManager(j(), numCols);
+        idProofLayoutManager = new GridLayoutManager(getActivity(), numCols);
+        addressProofLayoutManager = new GridLayoutManager(getActivity(), numCols);
+        mandiLicenceLayoutManager = new GridLayoutManager(getActivity(), numCols);
+        agreementLayoutManager = new GridLayoutManager(getActivity(), numCols);
+        tinLayoutManager = new GridLayoutManager(getActivity(), numCols);
         
         idProofView.setLayoutManager(idProofLayoutManager);
         addressProofView.setLayoutManager(addressProofLayoutManager);
@@ -821,11 +824,11 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
-            userData = o().getParcelable("user_data");
+            userData = getArguments().getParcelable("user_data");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -848,15 +851,15 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
                 } else {
 
-                    Intent intent = new Intent(j(), AttachmentActivity.class);
+                    Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String jsonString = AppDatabaseHelper.getInstance().getIdProof();
 
-                    Type arrayListType = new ar0<ArrayList<Attachment>>() {
+                    Type arrayListType = new TypeToken<ArrayList<Attachment>>() {
                     }.b();
 
                     // The cached JSON is parsed back into an attachment list. The null and empty
                     // checks below cover the case where nothing was cached yet.
-                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new zo0().a().a(jsonString, arrayListType);
+                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().a().a(jsonString, arrayListType);
                     if (attachments != null && !attachments.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
@@ -873,13 +876,13 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     openAttachments(0, 1, "2", 1002);
 
                 } else {
-                    Intent intent1 = new Intent(j(), AttachmentActivity.class);
+                    Intent intent1 = new Intent(getActivity(), AttachmentActivity.class);
                     String jsonString = AppDatabaseHelper.getInstance().getAddressProof();
 
-                    Type arrayListType = new ar0<ArrayList<Attachment>>() {
+                    Type arrayListType = new TypeToken<ArrayList<Attachment>>() {
                     }.b();
 
-                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new zo0().a().a(jsonString, arrayListType);
+                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().a().a(jsonString, arrayListType);
                     if (attachments != null && !attachments.isEmpty()) {
                         intent1.putParcelableArrayListExtra("attachment_list", attachments);
                         intent1.putExtra("client_id", 0);
@@ -906,14 +909,14 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
      * Registers the save receiver when attached; Y() unregisters it, so the two must stay paired.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The done icon only appears when the host is RegisterActivity; tapping iv_done goes back.
-        if (j() != null && j() instanceof RegisterActivity)
-            ((RegisterActivity) j()).showDoneIcon();
+        if (getActivity() != null && getActivity() instanceof RegisterActivity)
+            ((RegisterActivity) getActivity()).showDoneIcon();
 
-        cc.a(j()).a(saveReceiver, new IntentFilter("com.action.save"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(saveReceiver, new IntentFilter("com.action.save"));
 
 
     }
@@ -923,8 +926,8 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
      * and 1001–1005 add the list returned for the matching grid.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
             Uri uri;
@@ -1089,7 +1092,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
         if (docType != 0 && docType != 1) {
 
-            Intent intent = new Intent(j(), AttachmentActivity.class);
+            Intent intent = new Intent(getActivity(), AttachmentActivity.class);
             intent.putExtra("client_id", clientId);
             intent.putExtra("doc_type", docType);
             intent.putExtra("document_type", documentType);
@@ -1113,7 +1116,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     final ArrayList<Attachment> attachments = response.getData();
 
 
-                    Intent intent = new Intent(j(), AttachmentActivity.class);
+                    Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     intent.putParcelableArrayListExtra("attachment_list", attachments);
                     intent.putExtra("client_id", clientId);
                     intent.putExtra("doc_type", docType);
@@ -1123,7 +1126,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     // The fetched list is cached as JSON so openAttachmentSource can show it when
                     // offline. docType 0 goes to saveIdProof, any other value here (only 1 reaches
                     // this branch) to saveAddressProof.
-                    String jsonString = new zo0().a().a(attachments);
+                    String jsonString = new GsonBuilder().a().a(attachments);
 
                     if (docType == 0) {
                         AppDatabaseHelper.getInstance().saveIdProof(jsonString);
@@ -1146,7 +1149,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     hideProgress();
 
 
-                    MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                     messageDialog.setTitleText("Request Timeout");
                     messageDialog.setMessageText("Cannot Connect to Server\nPlease Try Again");
                     messageDialog.show();

@@ -316,8 +316,8 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
      * The receiver registered in onAttach is unregistered here.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
 
@@ -379,15 +379,15 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
 
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Casts the host to BaseActivity2, so any other host throws ClassCastException.
      */
     public void showMessage5(String error) {
-        ((BaseActivity2) getActivity()).popBackStackTo(L(), error);
+        ((BaseActivity2) getActivity()).showMessage(getView(), error);
     }
 
     @Override
@@ -979,8 +979,8 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 public void onFinish() {
                     hideProgress();
                     MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
-                    dialog.setMessage("Request Timeout");
-                    dialog.setSubMessage("Cannot Connect to Server\nPlease Try Again");
+                    dialog.setTitle("Request Timeout");
+                    dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                     dialog.show();
                 }
             }));

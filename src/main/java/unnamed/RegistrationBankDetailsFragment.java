@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -330,8 +333,8 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 break;
             case R.id.iv_bank_attachmment:
                 if (attachmentEnabled) {
-                    int camPermission = PermissionChecker.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA);
-                    int writeExternalStoragePermission = PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int camPermission = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA);
+                    int writeExternalStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Only camera and write permissions are checked. If either is missing, all
                     // three are requested and the chooser is not opened on this tap.
                     if (camPermission == PackageManager.PERMISSION_GRANTED && writeExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
@@ -358,11 +361,11 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
     public final void loadAccountTypes() {
         String url = Constants.CRF_HOST_URL + "admin/getLookupchild/38";
-        showLoading();
+        showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                hideLoading();
+                hideProgress();
                 if (response instanceof String) {
                     ClientRegistrationListingResponse clRegisResponse = AppUtils.fromJson(response.toString(), ClientRegistrationListingResponse.class);
                     if (clRegisResponse.getData() != null) {
@@ -376,7 +379,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onError(int responseCode, String response) {
-                hideLoading();
+                hideProgress();
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -384,7 +387,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideProgress();
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -393,12 +396,12 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
     }
 
     public void showError(String message) {
-        ((BaseActivity2) getActivity()).popBackStackTo(getView(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     public final void submitBankDetails() {
-        final String accountNo = getInputText(accountNoInput);
-        final String checkAlpha = getInputText(nameInput);
+        final String accountNo = getTextOrNull(accountNoInput);
+        final String checkAlpha = getTextOrNull(nameInput);
         // All field checks run before any return, so every invalid field shows its error together.
         boolean hasInvalidField = false;
         if (!AppUtils.isAlphabeticName(checkAlpha)) {
@@ -454,11 +457,11 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
     public final void lookupIfsc(final String ifscCode) {
         String url = Constants.HOST_IFSC_INFO_HTTPS + ifscCode;
-        showLoading();
+        showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                hideLoading();
+                hideProgress();
                 if (response != null && response instanceof String) {
                     IFSCCodeResponse ifscResponse = AppUtils.fromJson(response.toString(), IFSCCodeResponse.class);
                     if (ifscResponse == null) {
@@ -490,7 +493,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onError(int responseCode, String response) {
-                hideLoading();
+                hideProgress();
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -498,7 +501,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideProgress();
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -520,7 +523,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
     }
 
     public final void uploadCheque(final Map<String, Object> fields) {
-       showDialog("Uploading document ");
+       showAlert("Uploading document ");
         final String attachmentPath=attachments.get(uploadIndex).getAttachmentPath().toString().replace("file://","");
         final File uploadFile = new File(attachmentPath);
         String t  =uploadFile.getAbsolutePath();
@@ -560,7 +563,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                     // dialog, and onError re-enables submit.
                     submitRegistration(fields);
                 } if (state.name().equals("FAILED")) {
-                    hideLoading();
+                    hideProgress();
                     MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("Failed!");
                     dialog.setContentText("Image Upload!");
@@ -584,7 +587,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onError(int id, Exception ex) {
-               hideLoading();
+               hideProgress();
                 DebugLog.logWarning("Error  ", "" + ex);
                 submitButton.setEnabled(true);
             }
@@ -596,11 +599,11 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         // The host must be RegistrationFormActivity, which supplies registrationId. Any other host
         // throws ClassCastException.
         String url = Constants.CRF_HOST_URL + "frfMobile/addBankDetails/" + ((RegistrationFormActivity) getActivity()).registrationId;
-        showLoading();
+        showProgress();
         ApiClient.getInstance().postSecure(url, fields, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                hideLoading();
+                hideProgress();
                 if (response instanceof String) {
                     CrfResponse serverResponse = AppUtils.fromJson(response.toString(), CrfResponse.class);
                     if (serverResponse != null) {
@@ -620,7 +623,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                             // dialog.
                             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                                 @Override
-                                public void onConfirm(MessageDialog2 dialog) {
+                                public void onAction(MessageDialog2 dialog) {
                                     finishWithResult();
                                 }
                             });
@@ -640,7 +643,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onError(int responseCode, String response) {
-                hideLoading();
+                hideProgress();
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -649,7 +652,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
             @Override
             public void onFinish() {
-                hideLoading();
+                hideProgress();
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -745,14 +748,14 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     this.attachment = attachment;
                     uploadedDocs.clear();
-                    ImageLoader3.with(attachmentImage.getContext()).load("file://" + attachment.getAttachmentPath()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(attachmentImage);
+                    Glide.with(attachmentImage.getContext()).load("file://" + attachment.getAttachmentPath()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(attachmentImage);
                 }
             } else {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
                         this.attachment = attachment;
                         uploadedDocs.clear();
-                        ImageLoader3.with(attachmentImage.getContext()).load(R.drawable.ic_file).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(attachmentImage);
+                        Glide.with(attachmentImage.getContext()).load(R.drawable.ic_file).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(attachmentImage);
                     } else {
                         showError("Invalid document format selected");
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -36,7 +37,6 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.farmer_registration.RegistrationFormActivity;
 import com.dorralix.starnova.core.Constants;
@@ -62,7 +62,7 @@ import java.util.Map;
  * First step of the registration form. It collects the farmer's basic details and attachments,
  * uploads each new attachment to S3 in turn, and then sends everything in one request.
  */
-public class RegistrationBasicDetailsFragment extends BaseFragment implements AttachmentAdapter.ClickCallback {
+public class RegistrationBasicDetailsFragment extends BaseTicketFragment implements AttachmentAdapter.ClickCallback {
 
 
     private TextViewPlus submitButton;
@@ -160,7 +160,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
         datePickerView.setOnClickListener(this);
 
         attachmentList = (RecyclerView) findViewById(R.id.rv_attachment);
-        attachmentList.setLayoutManager(new GridLayoutManager(activity, JsonParser.calculateColumns(activity, 72)));
+        attachmentList.setLayoutManager(new GridLayoutManager(activity, AppUtils.calculateColumns(activity, 72)));
 
         // Placeholder entry that acts as the "add attachment" slot
         Attachment attachment = new Attachment();
@@ -252,7 +252,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                 taluk = null;
                 // Only a six-character entry starts a lookup. Anything shorter or longer leaves
                 // the location fields empty and the pincode field null.
-                if (JsonParser.isNotEmpty(pincode) && pincode.length() == 6) {
+                if (AppUtils.isNotEmpty(pincode) && pincode.length() == 6) {
                     fetchLocationByPincode(pincode);
                 }
             }
@@ -323,13 +323,13 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                 calendar.set(Calendar.MONTH, mm);
                 calendar.set(Calendar.DAY_OF_MONTH, dd);
 
-                dobInput.setText(DateFormats.DAY_MONTH_YEAR_FORMAT.format(calendar.getTime()));
+                dobInput.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(calendar.getTime()));
                 try {
                     // Formatting and then re-parsing the picked date drops the time of day the
                     // calendar still carries, so only the date reaches the ISO form. If parsing
                     // fails, incorporationDate keeps its previous value, which is null until a
                     // date has been picked once.
-                    incorporationDate=DateFormats.ISO_DATE_FORMAT.format(DateFormats.DAY_MONTH_YEAR_FORMAT.parse(DateFormats.DAY_MONTH_YEAR_FORMAT.format(calendar.getTime())));
+                    incorporationDate=DateUtils2.ISO_DATE_FORMAT.format(DateUtils2.DAY_MONTH_YEAR_FORMAT.parse(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(calendar.getTime())));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -350,13 +350,13 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
         String url = Constants.CRF_HOST_URL + "admin/getLookupchild/4";
 
         showProgress();
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
 
                 if (response instanceof String) {
-                    ClientRegistrationListingResponse listingResponse = JsonParser.fromJson((String) response, ClientRegistrationListingResponse.class);
+                    ClientRegistrationListingResponse listingResponse = AppUtils.fromJson((String) response, ClientRegistrationListingResponse.class);
 
                     if (listingResponse.getData() != null) {
                         genders=listingResponse.getData().getRows();
@@ -397,12 +397,12 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
         String url = Constants.HOST_POSTAL_PINCODE_HTTP + pincode;
 
         showProgress();
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
                 if (response != null && response instanceof String) {
-                    PincodeResponse pincodeResponse = JsonParser.fromJson((String) response, PincodeResponse.class);
+                    PincodeResponse pincodeResponse = AppUtils.fromJson((String) response, PincodeResponse.class);
 
                     // A body that does not parse yields only a dialog, and the location stays
                     // cleared.
@@ -517,7 +517,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
                 if (cameraPermissionGranted == PackageManager.PERMISSION_GRANTED &&
                         storagePermissionGranted == PackageManager.PERMISSION_GRANTED) {
-                    attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getPickerTag());
+                    attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getTag());
 
                 } else {
                     // Permissions are requested on the activity, so the result is delivered to the
@@ -537,7 +537,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
                     if (cameraPermissionGranted == PackageManager.PERMISSION_GRANTED &&
                             storagePermissionGranted == PackageManager.PERMISSION_GRANTED) {
-                        attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getPickerTag());
+                        attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getTag());
 
                     } else {
                         ActivityCompat.requestPermissions(getActivity(), cameraStoragePermissions, 103);
@@ -552,7 +552,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
                     if (cameraPermissionGranted == PackageManager.PERMISSION_GRANTED &&
                             storagePermissionGranted == PackageManager.PERMISSION_GRANTED) {
-                        attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getPickerTag());
+                        attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getTag());
 
                     } else {
                         ActivityCompat.requestPermissions(getActivity(), cameraStoragePermissions, 103);
@@ -596,33 +596,33 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
         String emailId = getTextOrNull(emailInput);
         boolean hasError = false;
 
-        if (!JsonParser.isAlphabeticName(nameOfFarmer)) {
+        if (!AppUtils.isAlphabeticName(nameOfFarmer)) {
             farmerNameLayout.setError("Enter valid name");
             hasError = true;
         }
-        if (!JsonParser.isAlphabeticName(fathersName)) {
+        if (!AppUtils.isAlphabeticName(fathersName)) {
             fathersNameLayout.setError("Enter valid Father's Name");
             hasError = true;
         }
-        if (!JsonParser.isAadhaarNumber(aadhaarNo)) {
+        if (!AppUtils.isAadhaarNumber(aadhaarNo)) {
             aadhaarLayout.setError("Enter valid Aadhaar No");
             hasError = true;
         }
-        if (!JsonParser.isMobileNumber(mobileNo)) {
+        if (!AppUtils.isMobileNumber(mobileNo)) {
             mobileLayout.setError("Enter valid Mobile No");
             hasError = true;
         }
         // Email is optional; only a non-empty value is checked.
-        if (JsonParser.isNotEmpty(emailId) && !JsonParser.isEmail(emailId)) {
+        if (AppUtils.isNotEmpty(emailId) && !AppUtils.isEmail(emailId)) {
             emailLayout.setError("Enter valid email id");
             hasError = true;
         }
         // This checks the resolved pincode, not the text in the field.
-        if (!JsonParser.isNotEmpty(pincode)) {
+        if (!AppUtils.isNotEmpty(pincode)) {
             pinCodeLayout.setError("Enter valid Pincode");
             hasError = true;
         }
-        if (!JsonParser.isNotEmpty(city)) {
+        if (!AppUtils.isNotEmpty(city)) {
             cityLayout.setError("Enter valid City/Town/Village Name");
             hasError = true;
         }
@@ -667,7 +667,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                 // Skips the placeholder (id -1) and attachments that already have a doc_path.
                 // uploadPending ends true only when the loop breaks on an item to upload;
                 // otherwise it holds the value set for the last item, which is false.
-                if (!JsonParser.isNotEmpty(attachment.getDoc_path()) && attachment.getAttachmentId() != -1) {
+                if (!AppUtils.isNotEmpty(attachment.getDoc_path()) && attachment.getAttachmentId() != -1) {
                     uploadPending = true;
                     uploadDocument(params, attachment);
                     break;
@@ -693,7 +693,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
         ArrayList<Attachment> attachments = new ArrayList<>();
         for (Attachment attachment : this.attachments) {
-            if (JsonParser.isNotEmpty(attachment.getDoc_path()) && attachment.getAttachmentId() != -1) {
+            if (AppUtils.isNotEmpty(attachment.getDoc_path()) && attachment.getAttachmentId() != -1) {
                 attachments.add(attachment);
             }
 
@@ -702,13 +702,13 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
         String url = Constants.CRF_HOST_URL + "frfMobile/addBasicDetails";
 
         showProgress();
-        HttpClient.getInstance().putSecure(url, params, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().putSecure(url, params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
 
                 if (response instanceof String) {
-                    CrfApiResponse crfApiResponse = JsonParser.fromJson((String) response, CrfApiResponse.class);
+                    CrfApiResponse crfApiResponse = AppUtils.fromJson((String) response, CrfApiResponse.class);
                     if (crfApiResponse != null) {
                         if (crfApiResponse.isError()) {
                             MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
@@ -776,7 +776,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
         // The key is built from the upload time and the file's own extension. For a path ending in
         // ".jpg" it becomes "IMAGE_" + timestamp + "_aadhaar.jpg".
-        uploadedImageName="IMAGE_"+ DateFormats.FILE_TIMESTAMP_FORMAT.format(currentTimeMillis) + "_aadhaar"+extension;
+        uploadedImageName="IMAGE_"+ DateUtils2.FILE_TIMESTAMP_FORMAT.format(currentTimeMillis) + "_aadhaar"+extension;
         DebugLog.logError("imagename",uploadedImageName);
 
         // Uploaded objects use the private canned ACL.
@@ -807,7 +807,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                         // Uploads run one at a time. uploadedImageName is a single field, so each
                         // upload must finish and record its key before the next uploadDocument
                         // call overwrites it.
-                        if (!JsonParser.isNotEmpty(attachment.getDoc_path()) && attachment.getAttachmentId() != -1) {
+                        if (!AppUtils.isNotEmpty(attachment.getDoc_path()) && attachment.getAttachmentId() != -1) {
 
                             uploadPending = true;
                             uploadDocument(params, attachment);
@@ -873,7 +873,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
         if (cameraPermissionGranted == PackageManager.PERMISSION_GRANTED &&
                 storagePermissionGranted == PackageManager.PERMISSION_GRANTED) {
-            attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getPickerTag());
+            attachmentPicker.showDialog(getFragmentManager(), attachmentPicker.getTag());
 
         } else {
             ActivityCompat.requestPermissions(activity, cameraStoragePermissions, 103);
@@ -883,7 +883,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
     /**
      * Gallery and video picks return to onActivityResult with request codes 102 and 104.
      */
-    private AttachmentPicker attachmentPicker = AttachmentPicker.newInstance(new OptionSelectListener() {
+    private MediaOptionsBottomSheet attachmentPicker = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
         public void onOptionSelected(int viewId) {
             switch (viewId) {
@@ -903,7 +903,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                     break;
                 case R.id.ll_camera:
                     try {
-                        FileUtils.openCamera(RegistrationBasicDetailsFragment.this);
+                        MediaFileHelper.openCamera(RegistrationBasicDetailsFragment.this);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -913,7 +913,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
     });
 
     public void showError(String error) {
-        ((BaseActivity) getActivity()).popBackStackTo(getView(), error);
+        ((BaseActivity2) getActivity()).showMessage(getView(), error);
     }
 
 
@@ -942,23 +942,23 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
             if (requestCode == 101) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
-                String path = FileUtils.getPathFromUri(uri);
+                String path = MediaFileHelper.getPathFromUri(uri);
                 DebugLog.logWarning(path);
                 attachment.setAttachmentId(1);
 
                 attachment.setAttachmentPath(path);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromUri(uri));
-                attachment.setAttachmentName(FileUtils.getFileName(path));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
 
             if (requestCode == 102 && data != null) {
                 Uri uri = data.getData();
-                String path = FileUtils.getPathFromUri(uri);
+                String path = MediaFileHelper.getPathFromUri(uri);
                 DebugLog.logWarning(path);
                 attachment.setAttachmentId(1);
                 attachment.setAttachmentPath(path);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromPath(path));
-                attachment.setAttachmentName(FileUtils.getFileName(path));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             } else if (requestCode == 103) {
                 // The camera result is read from the fixed capture path, not from the intent.
                 // Dropping the path from ImageCache keeps an earlier image saved at the same path
@@ -971,7 +971,7 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                     // The bitmap is also taken from the result intent, but only on API level 19
                     // and below.
                     if (Build.VERSION.SDK_INT <= 19)
-                        FileUtils.getBitmapFromIntent(imagefile,data);
+                        MediaFileHelper.getBitmapFromIntent(imagefile,data);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -980,18 +980,18 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
                 attachment.setAttachmentPath(path);
 
                 attachment.setAttachmentMime(MimeUtils.getMimeType(path));
-                attachment.setAttachmentName(FileUtils.getFileName(path));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             } else if (requestCode == 104) {
-                String path = FileUtils.getPathFromUri(data.getData());
+                String path = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + path);
                 attachment.setAttachmentId(1);
                 attachment.setAttachmentPath(path);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(path));
-                attachment.setAttachmentName(FileUtils.getFileName(path));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
 
             if (attachment.getAttachmentMime().contains("image")) {
-                if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
+                if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     selectedAttachment = attachment;
 
                     if (!attachments.isEmpty()) {
@@ -1018,10 +1018,10 @@ public class RegistrationBasicDetailsFragment extends BaseFragment implements At
 
                 }
             } else {
-                if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
+                if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     // Apart from images, only PDFs are accepted. Anything else, including a picked
                     // video, ends in the format error and is not added.
-                    if (JsonParser.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image")
+                    if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image")
                             || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
 
                         selectedAttachment = attachment;

@@ -17,18 +17,18 @@ public class RegistrationHomeFragment extends BaseTicketFragment {
     public static RegistrationHomeFragment newInstance() {
         Bundle args = new Bundle();
         RegistrationHomeFragment fragment = new RegistrationHomeFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_registration_home_new, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Each of the five tiles is routed to onClick on this fragment.
         findViewById(R.id.ll_sole_proprietorship).setOnClickListener(this);
         findViewById(R.id.ll_parternership).setOnClickListener(this);
@@ -39,15 +39,15 @@ public class RegistrationHomeFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (j() != null && j() instanceof RegisterActivity) {
-            ((RegisterActivity) j()).hideDoneIcon();
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null && getActivity() instanceof RegisterActivity) {
+            ((RegisterActivity) getActivity()).hideDoneIcon();
         }
     }
 

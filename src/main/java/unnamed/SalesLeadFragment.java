@@ -440,12 +440,12 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                             // Same three-way branch as in onClick: post without a file, upload
                             // first, or post with the file that was already uploaded.
                             if (attachments.get(0).getAttachmentPath() == null) {
-                                showProgress();
+                                showHostLoading();
                                 submitLead(1);
                             } else if (needsUpload) {
                                 uploadAttachment(attachments);
                             } else {
-                                showProgress();
+                                showHostLoading();
                                 submitLead(0);
                             }
 
@@ -471,7 +471,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_done:
-                goBack();
+                dismiss();
                 break;
 
             // Steps run in this order: network, location permissions, field checks, location, then
@@ -495,7 +495,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 if (fineLocationPermission != PERMISSION_GRANTED || coarseLocationPermission != PERMISSION_GRANTED) {
                     boolean all_granted = true;
                     for (String dangerousPermission : PERMISSIONS) {
-                        all_granted = hasPermission(dangerousPermission);
+                        all_granted = shouldShowRequestPermissionRationale(dangerousPermission);
                     }
                     // The user is either sent to app settings or asked again with code 101. Either
                     // way the submit stops, and the user must tap again after granting.
@@ -533,19 +533,19 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 if (selectedLead == null) {
                     leadTypeLayout.setError("Select a lead type");
                     showMessage("Select a lead type");
-                    onInputError();
+                    shakeHostRootLayout();
                     return;
                 }
 
                 if (!AppUtils.isNotEmpty(customerName)) {
                     customerNameLayout.setError("Please Enter Customer Name");
-                    onInputError();
+                    shakeHostRootLayout();
                     return;
                 }
 
                 if (!AppUtils.isMobileNumber(phone)) {
                     phoneLayout.setError("Invalid Mobile Number");
-                    onInputError();
+                    shakeHostRootLayout();
                     return;
                 }
 
@@ -557,12 +557,12 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 // with the earlier imageName and is not uploaded a second time.
                 if (currentLocation != null) {
                     if (attachments.get(0).getAttachmentPath() == null) {
-                        showProgress();
+                        showHostLoading();
                         submitLead(1);
                     } else if (needsUpload) {
                         uploadAttachment(attachments);
                     } else {
-                        showProgress();
+                        showHostLoading();
                         submitLead(0);
                     }
                 } else {
@@ -610,7 +610,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                hideProgress();
+                hideHostLoading();
                 if (response instanceof String) {
                     SalesLeadResponse SalesLeadResponse = AppUtils.fromJson(response.toString(), SalesLeadResponse.class);
                     if (SalesLeadResponse != null) {
@@ -631,7 +631,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                                         // The next attachment picked after a successful submit
                                         // will be uploaded again.
                                         needsUpload = true;
-                                        goBack();
+                                        dismiss();
                                         messageDialog.close();
                                     }
                                 });
@@ -650,7 +650,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
             @Override
             public void onError(int responseCode, String errorMessage) {
-                hideProgress();
+                hideHostLoading();
                 MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
@@ -658,7 +658,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
             @Override
             public void onFinish() {
-                hideProgress();
+                hideHostLoading();
                 MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
@@ -672,7 +672,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
      * submitLead's callback or by a FAILED state.
      */
     public final void uploadAttachment(ArrayList<Attachment> attachments) {
-        showProgress();
+        showHostLoading();
 
         String path = attachments.get(0).getAttachmentPath().toString();
         path = path.replace("file://", "");
@@ -719,7 +719,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                         submitLead(0);
                     }
                     if (state.name().equals("FAILED")) {
-                        hideProgress();
+                        hideHostLoading();
                         needsUpload = true;
                         MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                         messageDialog.setTitle("Failed!");
@@ -808,7 +808,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
         if (cameraPermission == PackageManager.PERMISSION_GRANTED
                 && storagePermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
-            optionPicker.showDialog(getFragmentManager(), optionPicker.getSheetTag());
+            optionPicker.showDialog(getFragmentManager(), optionPicker.getTag());
         } else {
             requestPermissions(PERMISSIONS, 101);
         }
@@ -829,7 +829,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 } else {
                     boolean all_granted = true;
                     for (String dangerousPermission : PERMISSIONS) {
-                        all_granted = hasPermission(dangerousPermission);
+                        all_granted = shouldShowRequestPermissionRationale(dangerousPermission);
                     }
                     if (!all_granted) {
                         MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 3);
@@ -960,7 +960,6 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
      */
     public void showMessage(String message) {
         BaseActivity2 activity = (BaseActivity2) getActivity();
-        Fragment salesFragment = getParentFragment();
-        activity.popBackStackTo(salesFragment, message);
+        activity.showMessage(getView(), message);
     }
 }

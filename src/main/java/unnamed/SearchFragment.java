@@ -72,7 +72,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
     public static SearchFragment newInstance() {
         Bundle args = new Bundle();
         SearchFragment fragment = new SearchFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,13 +108,13 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                 // The picked item's id becomes the request type sent on Next. Refreshing redraws
                 // the selection.
                 clientId = item.id;
-                itemPicker.refreshItems();
+                itemPicker.refresh();
             }
         });
 
         idRecycler = view.findViewById(R.id.rv_id);
         // Search ids scroll horizontally in a single row.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         idRecycler.setLayoutManager(layoutManager);
         idAdapter = new IdSearchAdapter(searchIds, this);
         idRecycler.setAdapter(idAdapter);
@@ -220,7 +220,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
      * Shows msg through the host activity, which must be a BaseActivity2.
      */
     public void showMessage8(String msg) {
-        ((BaseActivity2) hostActivity).popBackStackTo(L(), msg);
+        ((BaseActivity2) hostActivity).showMessage(getView(), msg);
     }
 
     private void fetchClientTypes() {
@@ -236,7 +236,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                             ClientTypeResponse.class);
                     if (response == null) {
                         hideProgress();
-                        MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
                         return;
@@ -246,7 +246,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                         if (response.getData() == null || response.getData().getRows() == null
                                 || response.getData().getRows().isEmpty()) {
                             hideProgress();
-                            MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                             messageDialog.setMessage("Something went wrong");
                             messageDialog.show();
                             return;
@@ -255,7 +255,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                         // before refreshing.
                         items = convertClientTypes(response.getData().getRows());
                         itemPicker.setItems(items);
-                        itemPicker.refreshItems();
+                        itemPicker.refresh();
                         // Search ids are loaded only after client types succeed. The progress
                         // shown above is hidden by that second request.
                         fetchSearchIds();
@@ -266,7 +266,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onError(int statusCode, String statusMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -274,7 +274,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -292,7 +292,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                     SearchIdResponse response = AppUtils.fromJson(resObj.toString(),
                             SearchIdResponse.class);
                     if (response == null) {
-                        MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
                         return;
@@ -301,7 +301,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                     if (!response.isError()) {
                         if (response.getData() == null || response.getData().getRows() == null
                                 || response.getData().getRows().isEmpty()) {
-                            MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                             messageDialog.setMessage("Something went wrong");
                             messageDialog.show();
                             return;
@@ -319,7 +319,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onError(int statusCode, String statusMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -327,7 +327,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -348,8 +348,8 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // When this page becomes visible and either list is still empty, both are reloaded. A
             // failed load is therefore retried the next time the page is shown.
@@ -385,8 +385,8 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 
     private void fetchSuggestions(String query) {
@@ -431,7 +431,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                 if (resObj instanceof String) {
                     SearchCommodityResponse response = AppUtils.fromJson(resObj.toString(), SearchCommodityResponse.class);
                     if (response == null) {
-                        MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
                         return;
@@ -439,7 +439,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
 
                     if (!response.isError()) {
                         if (response.getData() == null || response.getData().getValues() == null) {
-                            MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                             messageDialog.setMessage("Something went wrong");
                             messageDialog.show();
                             return;
@@ -450,7 +450,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                             SearchCommodity commodity = response.getData().getValues().get(0);
                             showCommodity(commodity);
                         } else {
-                            MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                             messageDialog.setMessage("No commodity found !");
                             messageDialog.show();
                         }
@@ -461,7 +461,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onError(int statusCode, String statusMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -469,7 +469,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(j(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }

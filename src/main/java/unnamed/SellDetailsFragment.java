@@ -200,7 +200,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
         validityDateInput = findViewById(R.id.et_validity_date);
 
         quantityInput.setTextChangeListener(quantityLayout);
-        quantityInput.setupInput();
+        quantityInput.setDecimalLimits(6, 3);
         priceInput.setTextChangeListener(priceLayout);
         validityDateInput.setTextChangeListener(validityDateLayout);
         farmerSearchInput.setTextChangeListener(farmerLayout);
@@ -404,7 +404,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
     }
 
     public final void loadVarieties(int comId) {
-        String url = Constants.HOST_URL_HTTPS + "abcGetFarmerCommodityDetails.php?mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0") + "&com_id=" + comId;
+        String url = Constants.HOST_URL_HTTPS + "abcGetFarmerCommodityDetails.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") + "&com_id=" + comId;
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -480,7 +480,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
      * commodity list and template rather than varieties.
      */
     public final void fetchCommodityDetails() {
-        String url = Constants.HOST_URL_HTTPS + "abcGetFarmerCommodityDetails.php?mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0");
+        String url = Constants.HOST_URL_HTTPS + "abcGetFarmerCommodityDetails.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0");
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -492,7 +492,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                     // Only the first template is kept on the host activity. submitForm later reads
                     // its id to request quality parameters.
                     if (commodityResponse.getData().getTemplate() != null && !commodityResponse.getData().getTemplate().isEmpty()) {
-                        ((ActivitySellForm) (getHostActivity())).template = (Template) commodityResponse.getData().getTemplate().get(0);
+                        ((ActivitySellForm) (getActivity())).template = (Template) commodityResponse.getData().getTemplate().get(0);
                     }
                     commodityAdapter.updateCommodities(commodityList);
                     commodityInput.showDropDown();
@@ -521,7 +521,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
         super.onClick(v);
         int viewId = v.getId();
         if (viewId == R.id.et_auction_date) {
-            DatePickerDialog picker = new DatePickerDialog(getHostActivity(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog picker = new DatePickerDialog(getActivity(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     // Only the date fields change here. The time of day in calendar stays the one
@@ -544,7 +544,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
     }
 
     public final void loadTimeSlots(Commodity commodity) {
-        String url = Constants.HOST_URL_HTTPS + "aucTimeSlots.php?mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0") + "&com=" + commodity.getCom_id();
+        String url = Constants.HOST_URL_HTTPS + "aucTimeSlots.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") + "&com=" + commodity.getCom_id();
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -600,8 +600,8 @@ public class SellDetailsFragment extends BaseTicketFragment {
                 // moves to step 1.
                 CommodityParamList commodityParamList = AppUtils.fromJson(response.toString(), CommodityParamList.class);
                 if (commodityParamList != null) {
-                    ((ActivitySellForm) (getHostActivity())).qualityParams = commodityParamList.getData();
-                    ((ActivitySellForm) (getHostActivity())).goToStep(1);
+                    ((ActivitySellForm) (getActivity())).qualityParams = commodityParamList.getData();
+                    ((ActivitySellForm) (getActivity())).goToStep(1);
                 }
             }
 
@@ -687,23 +687,23 @@ public class SellDetailsFragment extends BaseTicketFragment {
             valid = false;
         }
         if (valid) {
-            ((ActivitySellForm) (getHostActivity())).formData.put("com_id", selectedCommodity.getCom_id());
-            ((ActivitySellForm) (getHostActivity())).formData.put("var_id", selectedVariety.getCom_id());
-            ((ActivitySellForm) (getHostActivity())).formData.put("price", selectedVariety.getPrice());
-            ((ActivitySellForm) (getHostActivity())).formData.put("rate", selectedVariety.getRate());
-            ((ActivitySellForm) (getHostActivity())).formData.put("client_id", selectedClient.getClient_id());
-            ((ActivitySellForm) (getHostActivity())).formData.put("qty", qtyStr);
-            ((ActivitySellForm) (getHostActivity())).formData.put("time_slot", selectedTimeSlot);
-            ((ActivitySellForm) (getHostActivity())).formData.put("template", ((ActivitySellForm) (getHostActivity())).template);
+            ((ActivitySellForm) (getActivity())).formData.put("com_id", selectedCommodity.getCom_id());
+            ((ActivitySellForm) (getActivity())).formData.put("var_id", selectedVariety.getCom_id());
+            ((ActivitySellForm) (getActivity())).formData.put("price", selectedVariety.getPrice());
+            ((ActivitySellForm) (getActivity())).formData.put("rate", selectedVariety.getRate());
+            ((ActivitySellForm) (getActivity())).formData.put("client_id", selectedClient.getClient_id());
+            ((ActivitySellForm) (getActivity())).formData.put("qty", qtyStr);
+            ((ActivitySellForm) (getActivity())).formData.put("time_slot", selectedTimeSlot);
+            ((ActivitySellForm) (getActivity())).formData.put("template", ((ActivitySellForm) (getActivity())).template);
             // Station details are read from the cache with null as the default, so missing keys
             // are stored as null values.
             HashMap<String, Object> info = new HashMap<>();
-            info.put("mandi_id", CacheUtil.getOrDefault("mandi_id", null));
-            info.put("pc_name", CacheUtil.getOrDefault("pc_name", null));
-            info.put("pc_id", CacheUtil.getOrDefault("pc_id", null));
-            info.put("location_id", CacheUtil.getOrDefault("pc_location_id", null));
-            info.put("pc_address", CacheUtil.getOrDefault("pc_address", null));
-            ((ActivitySellForm) (getHostActivity())).formData.put("info", info);
+            info.put("mandi_id", PreferenceUtils.getOrDefault("mandi_id", null));
+            info.put("pc_name", PreferenceUtils.getOrDefault("pc_name", null));
+            info.put("pc_id", PreferenceUtils.getOrDefault("pc_id", null));
+            info.put("location_id", PreferenceUtils.getOrDefault("pc_location_id", null));
+            info.put("pc_address", PreferenceUtils.getOrDefault("pc_address", null));
+            ((ActivitySellForm) (getActivity())).formData.put("info", info);
         } else {
             notifyValidationError();
             quantityInput.clearFocus();
@@ -711,7 +711,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
         if (valid) {
             // Quality parameters are requested only after formData is filled. A successful
             // response then moves the host to the next step.
-            loadQualityParams(selectedCommodity.getCom_id(), ((ActivitySellForm) (getHostActivity())).template.getTemplate_id());
+            loadQualityParams(selectedCommodity.getCom_id(), ((ActivitySellForm) (getActivity())).template.getTemplate_id());
         } else {
             notifyValidationError();
         }

@@ -45,7 +45,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
     }
 
     public void showError(String message){
-        ((BaseActivity) getHostActivity()).popBackStackTo(getSelf(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
 
@@ -58,7 +58,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){
-            commodityParams = ((ActivitySellForm) getHostActivity()).commodityParams;
+            commodityParams = ((ActivitySellForm) getActivity()).commodityParams;
             adapter.setItems(commodityParams);
         }
     }
@@ -85,10 +85,10 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
         switch (view.getId()) {
             case R.id.ll_download_terms:
 
-                if(AppUtils.isNotEmpty(((ActivitySellForm) getHostActivity()).sellDetails.getTnc_file())) {
+                if(AppUtils.isNotEmpty(((ActivitySellForm) getActivity()).sellDetails.getTnc_file())) {
                     // The file is saved under the last path segment, e.g. ".../docs/tnc.pdf" gives
                     // "tnc.pdf". With no "/", lastIndexOf returns -1, so the whole string is used.
-                    MediaFileHelper.startDownloadService(getHostActivity(), ((ActivitySellForm) getHostActivity()).sellDetails.getTnc_file(), ((ActivitySellForm) getHostActivity()).sellDetails.getTnc_file().substring(((ActivitySellForm) getHostActivity()).sellDetails.getTnc_file().lastIndexOf("/") + 1, ((ActivitySellForm) getHostActivity()).sellDetails.getTnc_file().length()));
+                    MediaFileHelper.startDownloadService(getActivity(), ((ActivitySellForm) getActivity()).sellDetails.getTnc_file(), ((ActivitySellForm) getActivity()).sellDetails.getTnc_file().substring(((ActivitySellForm) getActivity()).sellDetails.getTnc_file().lastIndexOf("/") + 1, ((ActivitySellForm) getActivity()).sellDetails.getTnc_file().length()));
                 }
         }
     }
@@ -97,14 +97,14 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         recyclerView = findViewById(R.id.rv_parameters);
         recyclerView.setLayoutManager(layoutManager);
         // The list scrolls together with its parent instead of on its own.
         recyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostActivity(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         adapter = new CommodityParamAdapter2(commodityParams, this);
         // Rows accept input, so hasErrors and collectValues reflect what the user typed.
         adapter.setEditable(true);
@@ -133,15 +133,15 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                 return;
             }
 
-            ((ActivitySellForm) getHostActivity()).formData.put("remarks", getTextOrNull(packagingEditText));
+            ((ActivitySellForm) getActivity()).formData.put("remarks", getTextOrNull(packagingEditText));
 
             if (adapter.hasErrors()) {
                 notifyValidationError();
                 return;
             }
-            ((ActivitySellForm) getHostActivity()).formData.put("params", adapter.collectValues());
+            ((ActivitySellForm) getActivity()).formData.put("params", adapter.collectValues());
 
-            createAuction(((ActivitySellForm) getHostActivity()).formData);
+            createAuction(((ActivitySellForm) getActivity()).formData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,12 +167,12 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
 
                     if(data != null){
                         if(data.isError()) {
-                            MessageDialog d = new MessageDialog(getHostActivity(), 1);
+                            MessageDialog d = new MessageDialog(getActivity(), 1);
                             d.setTitleText("Error");
                             d.setMessageText(data.getMessage());
                             d.show();
                         } else {
-                            MessageDialog d = new MessageDialog(getHostActivity(), 2);
+                            MessageDialog d = new MessageDialog(getActivity(), 2);
                             d.setTitleText("Auction Created successfully");
                             // The host is closed only after the user dismisses the success dialog.
                             // Any exception from finish is logged and swallowed.
@@ -180,7 +180,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     try {
-                                        getHostActivity().finish();
+                                        getActivity().finish();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -189,7 +189,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                             d.show();
                         }
                     } else {
-                        MessageDialog d = new MessageDialog(getHostActivity(), 1);
+                        MessageDialog d = new MessageDialog(getActivity(), 1);
                         d.setTitleText("Failed to Process Request");
                         d.show();
                     }
@@ -206,7 +206,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                     hideProgress();
                 }
             });
-        HttpClient.getInstance().postForm(url, auction, request);
+        ApiClient.getInstance().postForm(url, auction, request);
 
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.GsonBuilder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,24 +25,24 @@ public class SplashFragment extends BaseTicketFragment {
     public static SplashFragment newInstance() {
         Bundle args = new Bundle();
         SplashFragment fragment = new SplashFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onPause() {
+        super.onPause();
         resumed = true;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         resumed = false;
     }
 
@@ -49,7 +50,7 @@ public class SplashFragment extends BaseTicketFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (CacheUtil.contains("token")) {
+        if (PreferenceUtils.contains("token")) {
             loadEmployeeDetails();
             handler.postDelayed(navigateRunnable, splashDelay);
         } else {
@@ -64,7 +65,7 @@ public class SplashFragment extends BaseTicketFragment {
         @Override
         public void run() {
             delayElapsed = true;
-            if (CacheUtil.contains("token")) {
+            if (PreferenceUtils.contains("token")) {
                 if (employeeLoaded) {
                     if (resumed) {
                         handler.removeCallbacks(this);
@@ -84,14 +85,14 @@ public class SplashFragment extends BaseTicketFragment {
     };
 
     public final void navigateNext() {
-        if (CacheUtil.contains("token")) {
-            if(CacheUtil.getOrDefault("fk_company_id", 0) == 16) {
+        if (PreferenceUtils.contains("token")) {
+            if(PreferenceUtils.getOrDefault("fk_company_id", 0) == 16) {
                 addFragment(HomeFragment.newInstance());
             } else {
                 replaceFragment(HomeFragment2.newInstance());
             }
         } else {
-            if (!CacheUtil.getOrDefault("on_boarding", false)) {
+            if (!PreferenceUtils.getOrDefault("on_boarding", false)) {
                 addFragment(OnboardingFragment.newInstance());
             } else {
                 addFragment(HomeViewPagerFragment.newInstance());
@@ -110,43 +111,43 @@ public class SplashFragment extends BaseTicketFragment {
                 employeeLoaded = true;
                 if (!data.isError()) {
                     if (AppUtils.isNotEmpty(data.getToken())) {
-                        CacheUtil.put("token", data.getToken());
-                        CacheUtil.put("username", data.getUsername());
-                        CacheUtil.put("usercode", data.getUsercode());
-                        CacheUtil.put("userid", data.getEmp_id());
-                        CacheUtil.put("usermanager", data.getUserMan());
-                        CacheUtil.put("usermobile", data.getUsermobile());
-                        CacheUtil.put("user_level", data.getEmp_level());
-                        CacheUtil.put("user_distance", data.getLogout_distance());
-                        CacheUtil.put("user_branch_id", data.getBranch_id());
-                        CacheUtil.put("user_company", data.getCompany());
-                        CacheUtil.put("app_type", data.getApp_type());
-                        CacheUtil.put("fk_role_id", data.getFk_role_id());
-                        CacheUtil.put("fk_company_id", data.getFk_company_id());
+                        PreferenceUtils.put("token", data.getToken());
+                        PreferenceUtils.put("username", data.getUsername());
+                        PreferenceUtils.put("usercode", data.getUsercode());
+                        PreferenceUtils.put("userid", data.getEmp_id());
+                        PreferenceUtils.put("usermanager", data.getUserMan());
+                        PreferenceUtils.put("usermobile", data.getUsermobile());
+                        PreferenceUtils.put("user_level", data.getEmp_level());
+                        PreferenceUtils.put("user_distance", data.getLogout_distance());
+                        PreferenceUtils.put("user_branch_id", data.getBranch_id());
+                        PreferenceUtils.put("user_company", data.getCompany());
+                        PreferenceUtils.put("app_type", data.getApp_type());
+                        PreferenceUtils.put("fk_role_id", data.getFk_role_id());
+                        PreferenceUtils.put("fk_company_id", data.getFk_company_id());
 
                         if (AppUtils.isNotEmpty(data.getLogout_distance())) {
-                            CacheUtil.put("logout_distance", data.getLogout_distance());
+                            PreferenceUtils.put("logout_distance", data.getLogout_distance());
                         }
                         if (AppUtils.isNotEmpty(data.getField_access())) {
-                            CacheUtil.put("field_access", data.getField_access());
+                            PreferenceUtils.put("field_access", data.getField_access());
                         } else {
-                            CacheUtil.put("field_access", "1");
+                            PreferenceUtils.put("field_access", "1");
                         }
                         try {
-                            CacheUtil.put("user_branches", new GsonFactory().create().toJson(data.getLoc()));
+                            PreferenceUtils.put("user_branches", new GsonBuilder().create().toJson(data.getLoc()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        LocalStore.getInstance().clear();
-                        LocalStore.getInstance().setWarehouseLocations(data.getWh_loc());
+                        AppDatabaseHelper.getInstance().clearAssignedWarehouses();
+                        AppDatabaseHelper.getInstance().insertAssignedWarehouses(data.getWh_loc());
                         try {
-                            CacheUtil.put("user_roles", new GsonFactory().create().toJson(data.getRoles()));
+                            PreferenceUtils.put("user_roles", new GsonBuilder().create().toJson(data.getRoles()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            CacheUtil.put("outside_location", new GsonFactory().create().toJson(data.getOutside_location()));
+                            PreferenceUtils.put("outside_location", new GsonBuilder().create().toJson(data.getOutside_location()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

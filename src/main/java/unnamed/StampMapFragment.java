@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.fragment.app.FragmentTransaction;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -23,10 +33,10 @@ import java.util.ArrayList;
 /**
  * A simple {@link BaseTicketFragment} subclass.
  */
-public class StampMapFragment extends BaseTicketFragment implements OnMapReadyListener {
+public class StampMapFragment extends BaseTicketFragment implements OnMapReadyCallback {
 
-    public MapInstance googleMap;
-    public ad0 mapFragment;
+    public GoogleMap googleMap;
+    public SupportMapFragment mapFragment;
     public MapWrapperLayout mapWrapper;
     public ViewGroup infoWindowView;
     public TextView addressText;
@@ -72,10 +82,10 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentTransactionHelper transaction = this.getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // The map fragment is a child of this fragment, placed in R.id.map. The commit is not
         // immediate.
-        mapFragment = ad0.v0();
+        mapFragment = SupportMapFragment.newInstance();
         transaction.add(R.id.map, mapFragment);
         transaction.commit();
         mapWrapper = (MapWrapperLayout) view.findViewById(R.id.map_view);
@@ -84,16 +94,16 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
-    public void onMapReady(MapInstance map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
-        new MapSettings();
+        map.getUiSettings();
 
         // dpToPx rounds to the nearest pixel. At density 2.0, 79 dp gives 158.
-        mapWrapper.init(map, dpToPx(getActivity(), 79.0F));
+        mapWrapper.setMap(map, dpToPx(getActivity(), 79.0F));
 
         // Inflated once with no parent. The same view and children are refilled for every marker.
         infoWindowView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.info_window_layout, null);
@@ -105,29 +115,29 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyLi
         touchListener = new SelectButtonTouchListener(selectButton) {
 
             @Override
-            public void onButtonClicked(View clickedView, MapMarker marker) {
+            public void onButtonClicked(View clickedView, Marker marker) {
                 Toast.makeText(StampMapFragment.this.getActivity(), marker.getTitle() + "'s button clicked!", Toast.LENGTH_SHORT).show();
             }
         };
 
         selectButton.setOnTouchListener(touchListener);
 
-        map.setInfoWindowAdapter(new MapInstance.a() {
+        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View a(MapMarker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 
             @Override
-            public View b(MapMarker marker) {
+            public View getInfoContents(Marker marker) {
                 // The shared views are rewritten for the current marker. The touch listener is
                 // pointed at the same marker so a click reports the right one.
                 addressText.setText(marker.getTitle());
 
                 touchListener.setMarker(marker);
 
-                ImageLoadRequest request = ImageLoader.with(StampMapFragment.this.getActivity()).load("http://files.softicons.com/download/business-icons/azuline!-business-icons-by-iconleak/png/48x48/5.png");
+                RequestCreator request = Picasso.with(StampMapFragment.this.getActivity()).load("http://files.softicons.com/download/business-icons/azuline!-business-icons-by-iconleak/png/48x48/5.png");
                 request.placeholder(R.drawable.no_image);
                 request.error(R.drawable.no_image);
                 request.transform(new CircleCropTransform());
@@ -140,21 +150,21 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyLi
             }
         });
 
-        map.setOnCameraMoveStartedListener(new MapInstance.CameraMoveStartedListener() {
+        map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
 
             @Override
             public void onCameraMoveStarted(int reason) {
             }
         });
 
-        map.setOnMapLoadedListener(new MapInstance.MapLoadedListener() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
 
             @Override
             public void onMapLoaded() {
             }
         });
 
-        map.setOnCameraIdleListener(new MapInstance.CameraIdleListener() {
+        map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
 
             @Override
             public void onCameraIdle() {
@@ -174,19 +184,19 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyLi
         }
 
         MarkerOptions markerOption = new MarkerOptions();
-        markerOption.a(new LatLng(stamp.getLat(), stamp.getLng()));
-        markerOption.a(true);
-        markerOption.b(stamp.getTime());
+        markerOption.position(new LatLng(stamp.getLat(), stamp.getLng()));
+        markerOption.draggable(true);
+        markerOption.title(stamp.getTime());
         // A zero or negative resource id falls back to the default map_pin icon.
         if (iconRes > 0) {
-            markerOption.a(ColorUtils.iconFromResource(iconRes));
+            markerOption.icon(BitmapDescriptorFactory.fromResource(iconRes));
         } else {
-            markerOption.a(ColorUtils.iconFromResource(R.drawable.map_pin));
+            markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin));
         }
         googleMap.addMarker(markerOption);
 
         if (isAnimated) {
-            googleMap.moveCamera(CameraUpdates.newLatLngZoom(new LatLng(stamp.getLat(), stamp.getLng()), 16.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stamp.getLat(), stamp.getLng()), 16.0F));
         }
     }
 
@@ -199,13 +209,13 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyLi
      * still dereferenced when its position is read below.
      */
     public final void showStamps(final ArrayList<LocationStamp> stampList) {
-        final LatLngBounds.a bc = new LatLngBounds.a();
+        final LatLngBounds.Builder bc = new LatLngBounds.Builder();
         for (LocationStamp stamp : stampList) {
             addMarker(stamp);
-            bc.a(new LatLng(stamp.getLat(), stamp.getLng()));
+            bc.include(new LatLng(stamp.getLat(), stamp.getLng()));
         }
 
-        rc0 cu = CameraUpdates.newLatLngBounds(bc.a(), 12);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bc.build(), 12);
         googleMap.moveCamera(cu);
     }
 

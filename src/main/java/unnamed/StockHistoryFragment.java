@@ -80,7 +80,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
         recyclerView = (RecyclerView) findViewById(R.id.rv_stock_list);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new StockHistoryAdapter(stockHistoryList, this);
@@ -129,7 +129,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                 "&start=" + offset + "&length=20";
 
         showProgress();
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
 
@@ -140,7 +140,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                     return;
                 }
 
-                StockHistoryResponse stockHistoryResponse = JsonParser.fromJson(response.toString(), StockHistoryResponse.class);
+                StockHistoryResponse stockHistoryResponse = AppUtils.fromJson(response.toString(), StockHistoryResponse.class);
 
                 if (stockHistoryResponse != null && !stockHistoryResponse.isError()) {
                     // An empty page leaves hasMore false and offset 0, so scrolling requests
@@ -162,7 +162,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                         offset = offset + 20;
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -218,7 +218,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
         // The footer bar and the listener's loading flag are used here, not showProgress.
         // hideLoading clears both.
         showLoading();
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
 
@@ -228,7 +228,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                     return;
                 }
 
-                StockHistoryResponse stockHistoryResponse = JsonParser.fromJson(response.toString(), StockHistoryResponse.class);
+                StockHistoryResponse stockHistoryResponse = AppUtils.fromJson(response.toString(), StockHistoryResponse.class);
                 if (stockHistoryResponse != null && !stockHistoryResponse.isError()) {
                     if (stockHistoryResponse.getData() != null && !stockHistoryResponse.getData().isEmpty()) {
 
@@ -246,7 +246,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
 
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -284,7 +284,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
         String url = Constants.HOST_URL_HTTP + "wrGenerationMaster.php?stocktimelineDetails=1&wr_sr_no=" +
                 stockHistoryModel.getWrno();
         showProgress();
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
 
@@ -294,7 +294,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                     return;
                 }
 
-                StockHistoryResponse stockHistoryResponse = JsonParser.fromJson(response.toString(), StockHistoryResponse.class);
+                StockHistoryResponse stockHistoryResponse = AppUtils.fromJson(response.toString(), StockHistoryResponse.class);
 
                 // isError is not checked here. Any parsed response with data opens the detail
                 // screen.
@@ -302,19 +302,19 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
 
                     if (stockHistoryResponse.getData() != null && !stockHistoryResponse.getData().isEmpty()) {
 
-                        Intent intent = new Intent(getHostContext(), StockHistoryDetailActivity.class);
+                        Intent intent = new Intent(getContext(), StockHistoryDetailActivity.class);
                         // Only the first element is passed, and it must implement Parcelable or
                         // the cast throws.
                         intent.putExtra("stock_history_detail_data", (Parcelable) stockHistoryResponse.getData().get(0));
                         intent.putExtra("warehouse_id", warehouseId);
                         startActivity(intent);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                         dialog.setMessage("Something went wrong!");
                         dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getHostContext(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
                     dialog.setMessage("Something went wrong!");
                     dialog.show();
                 }

@@ -65,23 +65,23 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
     public static SubmittedGtsFragment newInstance() {
         Bundle args = new Bundle();
         SubmittedGtsFragment fragment = new SubmittedGtsFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ncdex_inward_approved_fragment_layout, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_gts_list);
         progressBar  = (ProgressBar) findViewById(R.id.pb_loading);
@@ -91,7 +91,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         searchLayout.setVisibility(View.VISIBLE);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new GtsListingAdapter(items, this);
@@ -109,8 +109,8 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visible = isVisibleToUser;
 
         // Reruns the current search 300 ms after the flag turns true. Any rerun still pending is
@@ -144,7 +144,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
 
         showLoadingState();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
                 // Loading is cleared on every outcome (success, error, finish), so the scroll
@@ -152,7 +152,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                 stopLoading();
                 if (response == null || !(response instanceof String)) return;
 
-                GTSModelResponse responseModel = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
 
                 if (responseModel != null && !responseModel.isError()) {
                     if (responseModel.getData() != null && !responseModel.getData().isEmpty()) {
@@ -170,7 +170,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                         offset = offset + 20;
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -211,12 +211,12 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         searchText = query;
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + query;
         showProgress();
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
                hideProgress();
                 if (response != null && response instanceof String) {
-                    GTSModelResponse responseModel = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
 
                     if (responseModel != null && !responseModel.isError()) {
                         if (responseModel.getData() != null && !responseModel.getData().isEmpty()) {
@@ -235,7 +235,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                             offset = offset + 20;
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -253,7 +253,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             public void onError(int code, String message) {
              hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -261,7 +261,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             @Override
             public void onFinish() {
             hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -299,39 +299,39 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?id=" + gtsItem.getCis_no_id();
         showProgress();
 
-        HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
                 hideProgress();
 
                 if (response == null || !(response instanceof String)) return;
 
-                GTSPostModelDuplicate apiResponse = JsonParser.fromJson(response.toString(),GTSPostModelDuplicate.class);
+                GTSPostModelDuplicate apiResponse = AppUtils.fromJson(response.toString(),GTSPostModelDuplicate.class);
 
                 if (apiResponse == null || apiResponse.isError()) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                     return;
                 }
 
                 if (apiResponse.getData() == null) {
-                    MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                     return;
                 }
 
-                Intent intent = new Intent(j(), NcdexInwardViewActivity.class);
+                Intent intent = new Intent(getActivity(), NcdexInwardViewActivity.class);
                 intent.putExtra("gts_online_data", apiResponse.getData());
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
             public void onError(int code, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -340,7 +340,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -354,13 +354,13 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
     @Override
     public void onItemClick(int position, GTSPostModel gtsItem) {
         if (gtsItem == null) return;
-        GTSPostModel data = LocalStore.getInstance().getGtsByServerId(gtsItem.getGts_server_id());
+        GTSPostModel data = AppDatabaseHelper.getInstance().getGtsByServerId(gtsItem.getGts_server_id());
         if(data!=null) {
             // The host activity must be a BaseActivity2, or this cast throws ClassCastException.
-            data = ((BaseActivity2) j()).loadGtsAttachments(data);
-            Intent intent = new Intent(j(), NcdexInwardViewActivity.class);
+            data = ((BaseActivity2) getActivity()).loadGtsAttachments(data);
+            Intent intent = new Intent(getActivity(), NcdexInwardViewActivity.class);
             intent.putExtra("gts_online_data", data);
-            a(intent);
+            startActivity(intent);
         }else {
             fetchAndOpenEntry(gtsItem);
         }

@@ -121,26 +121,26 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         Bundle args = new Bundle();
         args.putParcelableArrayList("departments", departments);
         SupportTicketFragment fragment = new SupportTicketFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        departments = o().getParcelableArrayList("departments");
-        task = o().getParcelable("taskmodel");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        departments = getArguments().getParcelableArrayList("departments");
+        task = getArguments().getParcelable("taskmodel");
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_support_ticket_new, container, false);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         try {
             TextViewPlus toolbarTitle = this.findView(R.id.tv_header_title);
             toolbarTitle.setText("Add Support Ticket");
@@ -150,8 +150,8 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
         departmentInput = findView(R.id.et_department);
@@ -224,7 +224,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         else{
             statusLayout.setVisibility(View.GONE);
             attachmentsLayout.setVisibility(View.VISIBLE);
-            departmentAdapter = new DepartmentAdapter(j(), departments);
+            departmentAdapter = new DepartmentAdapter(getActivity(), departments);
             departmentInput.setAdapter(departmentAdapter);
             departmentInput.setThreshold(1);
             departmentInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -258,7 +258,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 }
             });
             departmentInput.setOnClickListener(this);
-            issueAdapter = new IssueAdapter(j(), issues);
+            issueAdapter = new IssueAdapter(getActivity(), issues);
 
             issueInput.setAdapter(issueAdapter);
             issueInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -285,8 +285,8 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             });
         }
 
-        int noOfColumns = AppUtils.calculateColumns(j(), 72);
-        attachmentLayoutManager = new GridLayoutManager(j(), noOfColumns);
+        int noOfColumns = AppUtils.calculateColumns(getActivity(), 72);
+        attachmentLayoutManager = new GridLayoutManager(getActivity(), noOfColumns);
 
         attachmentList.setLayoutManager(attachmentLayoutManager);
         Attachment dummyAttachment = new Attachment();
@@ -303,17 +303,17 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
         switch (v.getId()) {
             case R.id.iv_done:
-                closeScreen();
+                dismiss();
                 break;
             case R.id.iv_navigation:
-                closeScreen();
+                dismiss();
                 break;
             case R.id.et_department:
                 departmentInput.enoughToFilter();
                 break;
             case R.id.tv_submit:
                 if(!NetworkUtils.isConnected()){
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitle("No Internet Connection");
                     dialog2.setMessage("Please check your connection and try again!");
                     dialog2.show();
@@ -321,23 +321,23 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 }
                 if(selectedDepartment == null){
                     showError("Please Select Department");
-                    notifyHostW();
+                    shakeHostRootLayout();
                     return;
                 }
                 if(selectedIssue.getIssue_name() == null){
                     showError("Please Select Issue");
-                    notifyHostW();
+                    shakeHostRootLayout();
                     return;
                 }
                 comment = textOf(commentInput);
                 if(!AppUtils.isNotEmpty(comment)){
                     showError("Please enter your comments");
-                    notifyHostW();
+                    shakeHostRootLayout();
                     return;
                 }
 
                 if(attachments.get(0).getAttachmentPath()==null){
-                    notifyHostY();
+                    showHostLoading();
                     submitTicket(1);
                 }
                 else{
@@ -345,7 +345,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                         uploadAttachment(attachments);
                     }
                     else{
-                        notifyHostY();
+                        showHostLoading();
                         submitTicket(0);
                     }
                 }
@@ -357,7 +357,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Fragment frag = (Fragment) A();
+        Fragment frag = (Fragment) getParentFragment();
         if (frag instanceof DialogInterface.OnDismissListener) {
             ((DialogInterface.OnDismissListener) frag).onDismiss(dialog);
         }
@@ -365,11 +365,11 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
     private void loadIssues(final int dept_id) {
         String url = Constants.HOST_URL_HTTP + "departmentMaster.php?action=1&dept_id=" + dept_id;
-        notifyHostY();
+        showHostLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                notifyHostT();
+                hideHostLoading();
                 if (response != null && response instanceof String) {
 
                     TicketIssueResponse issuesResponse = AppUtils.fromJson(response.toString(), TicketIssueResponse.class);
@@ -380,13 +380,13 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                             issueAdapter.notifyDataSetChanged();
                             issueInput.setEnabled(true);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
 
@@ -396,7 +396,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
             @Override
             public void onError(int responseCode, String error) {
-                notifyHostT();
+                hideHostLoading();
                 showErrorWithRetry("Something went wrong", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -408,7 +408,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
             @Override
             public void onFinish() {
-                notifyHostT();
+                hideHostLoading();
                 showErrorWithRetry("Couldn't connect to server please try again", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -421,8 +421,8 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
 
     void showError(String message) {
-       BaseActivity2 activity2 = (BaseActivity2) j();
-       activity2.popBackStackTo(L(), message);
+       BaseActivity2 activity2 = (BaseActivity2) getActivity();
+       activity2.showMessage(getView(), message);
     }
 
     private void submitTicket(int mode){
@@ -438,26 +438,26 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         ApiClient.getInstance().postForm(url, params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                notifyHostT();
+                hideHostLoading();
                 if(response != null && response instanceof String){
 
                     TicketResponse ticketResponse = AppUtils.fromJson(response.toString(),TicketResponse.class);
                     if(ticketResponse!=null){
                         if(ticketResponse.isError()){
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setTitle("Failed!");
                             dialog2.setMessage(ticketResponse.getMessage());
                             dialog2.show();
                         } else{
                             if(ticketResponse.getData()!=null){
-                                MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
                                 dialog2.setTitle("Success");
                                 dialog2.setMessage(ticketResponse.getMessage());
                                 dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
                                     @Override
-                                    public void onConfirm(MessageDialog2 dialog) {
+                                    public void onAction(MessageDialog2 dialog) {
                                         setNeedsUpload(true);
-                                        closeScreen();
+                                        dismiss();
                                         dialog.dismiss();
                                     }
                                 });
@@ -469,7 +469,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
                     }
                     else{
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitle("Error!");
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
@@ -481,16 +481,16 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
             @Override
             public void onError(int responseCode, String error) {
-                notifyHostT();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                hideHostLoading();
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitle("Something went wrong");
                 dialog2.show();
             }
 
             @Override
             public void onFinish() {
-                notifyHostT();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                hideHostLoading();
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitle("Something went wrong");
                 dialog2.show();
             }
@@ -498,24 +498,24 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
         @Override
     public void showPhotoOptions() {
-        photoPicker.showDialog(p(), photoPicker.I());
+        photoPicker.showDialog(getChildFragmentManager(), photoPicker.getTag());
     }
     private void uploadAttachment(ArrayList<Attachment> attachments) {
-        notifyHostY();
+        showHostLoading();
         String picturePath = attachments.get(0).getAttachmentPath().toString().replace("file://","");
         File file = new File(picturePath);
         String extention = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
         DebugLog.logError("extention :  ", extention);
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                j().getApplicationContext(),
-                k(R.string.pool), // Identity Pool ID
+                getActivity().getApplicationContext(),
+                getString(R.string.pool), // Identity Pool ID
                 Regions.AP_SOUTH_1 // Region
         );
 
 
         AmazonS3Client client = new AmazonS3Client(credentialsProvider);
         TransferUtility.Builder builder = com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.a();
-        builder.a(j());
+        builder.a(getActivity());
         builder.a(AWSMobileClient.b().a());
         builder.a(client);
         TransferUtility transferUtility = builder.a();
@@ -530,9 +530,9 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                    submitTicket(0);
                 }
                 if (state.name().equals("FAILED")) {
-                    notifyHostT();
+                    hideHostLoading();
                     setNeedsUpload(true);
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitle("Failed!");
                     dialog2.setMessage("Image Upload!");
                     dialog2.show();
@@ -545,22 +545,22 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 DebugLog.logError("bytes total", bytesTotal + "");
                 long percentDone = (bytesCurrent * 100) / bytesTotal;
                 DebugLog.logError("Size ", percentDone + "");
-                notifyHostE("uploading " + percentDone + "%");
+                updateHostLoadingDetail("uploading " + percentDone + "%");
 
 
             }
 
             @Override
             public void a(int id, Exception ex) {
-                notifyHostT();
+                hideHostLoading();
                 DebugLog.logWarning("Error  ", ex + "");
 
             }
         });
     }
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 101) {
 

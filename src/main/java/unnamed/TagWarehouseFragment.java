@@ -44,12 +44,12 @@ public class TagWarehouseFragment extends FilePickerFragment
     {
         Bundle b = new Bundle();
         TagWarehouseFragment f = new TagWarehouseFragment();
-        f.n(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root;
         root = inflater.inflate(R.layout.fragment_tag_warehouse_new, container, false);
@@ -58,9 +58,9 @@ public class TagWarehouseFragment extends FilePickerFragment
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         findView(R.id.iv_navigation).setOnClickListener(this);
         findView(R.id.tv_submit).setOnClickListener(this);
 
@@ -95,7 +95,6 @@ public class TagWarehouseFragment extends FilePickerFragment
         });
     }
 
-    @Override
     public void showRetryMessage(String message, View.OnClickListener onClickListener)
     {
 
@@ -107,7 +106,7 @@ public class TagWarehouseFragment extends FilePickerFragment
         switch (view.getId())
         {
             case R.id.iv_done:
-                goBack();
+                dismiss();
                 break;
 
             case R.id.tv_submit:
@@ -129,7 +128,7 @@ public class TagWarehouseFragment extends FilePickerFragment
                     }
                     else
                     {
-                        MessageDialog dialog = new MessageDialog(j(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Unable To Find Current Location!");
                         dialog.show();
@@ -138,7 +137,7 @@ public class TagWarehouseFragment extends FilePickerFragment
                 else
                 {
                     warehouseInputLayout.setError("Select a warehouse");
-                    signalInvalidInput();
+                    shakeHostRootLayout();
                 }
                 break;
 
@@ -157,10 +156,10 @@ public class TagWarehouseFragment extends FilePickerFragment
                 + "warehouseMaster.php";
 
         // Every path of WarehouseTagCallback calls hideLoading, so this is always paired.
-        showLoading();
+        showHostLoading();
         ApiRequest request = new ApiRequest(new WarehouseTagCallback(this, data));
 
-        HttpClient.getInstance().postSecure(url, data, request);
+        ApiClient.getInstance().postSecure(url, data, request);
     }
 
     public Runnable pendingSearch;
@@ -221,7 +220,7 @@ public class TagWarehouseFragment extends FilePickerFragment
                 + "getActiveWarehouseData.php?" + "fk_emp_id=" + (String) PreferenceUtils.getOrDefault("userid", "")
                 + "&searchName=" + Uri.encode(query);
         showProgressBar();
-        HttpClient.getInstance().getResource(url, new ApiRequest(new ResponseCallback()
+        ApiClient.getInstance().getResource(url, new ApiRequest(new ResponseCallback()
         {
             @Override
             public void onSuccess(final int requestCode, Object response)
@@ -273,12 +272,12 @@ public class TagWarehouseFragment extends FilePickerFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -105,8 +108,8 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     @Override
-    public void i(boolean isVisible) {
-        super.i(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if (isVisible) {
             if (qualityParameters != null && qualityParameters.isEmpty()) {
                 loadQualityParameters();
@@ -124,7 +127,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         switch (v.getId()) {
             case R.id.ll_next:
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitleText("No Internet Connection");
                     dialog2.setMessage("Please check your connection and try again!");
                     dialog2.show();
@@ -139,8 +142,8 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
             case R.id.iv_commodity:
                 if (commodityClickable) {
-                    int has = n6.a(j(), Manifest.permission.CAMERA);
-                    int hasStroage = n6.a(j(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int has = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+                    int hasStroage = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (has == PackageManager.PERMISSION_GRANTED && hasStroage == PackageManager.PERMISSION_GRANTED) {
                         try {
                             MediaFileHelper.openCamera(this);
@@ -161,7 +164,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 break;
 
             case R.id.iv_navigation:
-                j().onBackPressed();
+                getActivity().onBackPressed();
                 break;
 
         }
@@ -176,15 +179,15 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         DebugLog.logError("extention :  ", extention);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                j().getApplicationContext(),
-                k(R.string.pool),
+                getActivity().getApplicationContext(),
+                getString(R.string.pool),
                 Regions.AP_SOUTH_1
         );
 
         AmazonS3Client amazonS3 = new AmazonS3Client(credentialsProvider);
 
         TransferUtility transferUtility = TransferUtility.a()
-                .a(j())
+                .a(getActivity())
                 .a(AWSMobileClient.b().a())
                 .a(amazonS3)
                 .a();
@@ -211,7 +214,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 }
                 if (state.name().equals("FAILED")) {
                     hideProgress();
-                    MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                     dialog2.setTitleText("Failed!");
                     dialog2.setMessage("Image Upload!");
                     dialog2.show();
@@ -284,12 +287,12 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     public void showMessage9(String message) {
-        ((BaseActivity2) activity6).popBackStackTo(L(), message);
+        ((BaseActivity2) activity6).showMessage(getView(), message);
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -304,7 +307,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     public static TestDetailFragment newInstance() {
         Bundle args = new Bundle();
         TestDetailFragment fragment = new TestDetailFragment();
-        fragment.n(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -335,7 +338,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         crossCommodityImage.setOnClickListener(this);
 
         recyclerView = view.findViewById(R.id.rv_params);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -379,12 +382,12 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     CrfResponse crfResponse = AppUtils.fromJson(response.toString(), CrfResponse.class);
                     if (crfResponse != null) {
                         if (crfResponse.isError()) {
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                             dialog2.setTitleText("Failed!");
                             dialog2.setMessage(crfResponse.getMessage());
                             dialog2.show();
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(j(), 2);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
                             dialog2.setTitleText("Success");
                             dialog2.setMessage("Registration Completed");
                             dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -397,7 +400,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                             dialog2.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Error!");
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
@@ -408,7 +411,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
@@ -416,12 +419,12 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
         });
-        HttpClient.getInstance().putSecure(url, params, apiRequest);
+        ApiClient.getInstance().putSecure(url, params, apiRequest);
     }
 
     @Override
@@ -480,11 +483,11 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             if (attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     this.attachment = attachment;
-                    ImageLoader3.with(commodityImage.getContext())
+                    Glide.with(commodityImage.getContext())
                             .load("file://" + attachment.getAttachmentPath())
-                            .apply(new fo()
-                                    .c(R.drawable.ic_placeholder)
-                                    .a(R.drawable.ic_placeholder)
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.ic_placeholder)
+                                    .error(R.drawable.ic_placeholder)
                             )
                             .into(commodityImage);
 
@@ -493,11 +496,11 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
                         this.attachment = attachment;
-                        ImageLoader3.with(commodityImage.getContext())
+                        Glide.with(commodityImage.getContext())
                                 .load(R.drawable.ic_file)
-                                .apply(new fo()
-                                        .c(R.drawable.ic_placeholder)
-                                        .a(R.drawable.ic_placeholder)
+                                .apply(new RequestOptions()
+                                        .placeholder(R.drawable.ic_placeholder)
+                                        .error(R.drawable.ic_placeholder)
                                 )
                                 .into(commodityImage);
                     } else {
@@ -532,7 +535,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 if (response instanceof String) {
                     QualityParameterResponse qualityParameterResponse = AppUtils.fromJson(response.toString(), QualityParameterResponse.class);
                     if (qualityParameterResponse == null) {
-                        MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
                     } else {
@@ -542,7 +545,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                                 getQualityParameters(TestDetailFragment.this).addAll(qualityParameterResponse.getData().getValues());
                                 getAdapter(TestDetailFragment.this).f();
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                                 dialog2.setTitleText("No quality parameters found");
                                 dialog2.show();
                             }
@@ -554,7 +557,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
@@ -562,12 +565,12 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(j(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
         });
-        HttpClient.getInstance().optionsSecure(url, apiRequest);
+        ApiClient.getInstance().optionsSecure(url, apiRequest);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import androidx.core.graphics.ColorUtils;
+
 public class ThemeColors {
     public static final int[] CHECKED_STATE_SET = {16842912};
     /**

@@ -112,8 +112,8 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onResume() {
+        super.onResume();
         try {
             TextViewPlus title = (TextViewPlus) findViewById(R.id.tv_header_title);
             title.setText("Add Support Ticket");
@@ -125,12 +125,12 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     @Override
     public void checkPermissions() {
         // Shows the media options sheet that starts the pickers.
-        permissionRequester.showDialog(getFragmentManager(), permissionRequester.getDialogTag());
+        permissionRequester.showDialog(getFragmentManager(), permissionRequester.getTag());
     }
 
     public void showSnackbar(String message) {
         BaseActivity2 activity = (BaseActivity2) getActivity();
-        activity.popBackStackTo(getView(), message);
+        activity.showMessage(getView(), message);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
         // The raise date is reformatted from DATE_TIME_FORMAT to DATE_TIME_12H_FORMAT. A date that
         // fails to parse is only logged, and dateView keeps its old text.
         try {
-            String date = DateUtils.DATE_TIME_12H_FORMAT.format(DateUtils.DATE_TIME_FORMAT.parse(model.getTicket_raise_date()));
+            String date = DateUtils2.DATE_TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(model.getTicket_raise_date()));
             holder.dateView.setText(date);
         }
         catch (ParseException e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -252,7 +253,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
     }
 
     public void showError( String msg, View.OnClickListener onclick) {
-        ((BaseActivity2) getActivity()).showError(getView(), R.string.dlg_error, msg, onclick);
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_error, msg, onclick);
     }
 
     @Override
@@ -292,8 +293,8 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
             // before departments are loaded.
             case R.id.iv_done:
             case R.id.tv_new_ticket:
-                int cameraPermission = PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-                int writePermission = PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+                int writePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (cameraPermission == PackageManager.PERMISSION_GRANTED &&
                         writePermission == PackageManager.PERMISSION_GRANTED
                 ) {

@@ -51,7 +51,7 @@ public class TimerFragment extends BaseTicketFragment {
     public final void saveAttendance() {
         Attendance attendance = new Attendance();
         attendance.setTime_stamp(System.currentTimeMillis());
-        ((BaseActivity) getActivity()).startAttendanceService(attendance);
+        ((BaseActivity2) getActivity()).startAttendanceService(attendance);
         AppDatabaseHelper.getInstance().getAllAttendance();
     }
 
@@ -118,7 +118,7 @@ public class TimerFragment extends BaseTicketFragment {
                                 // here stores it.
                                 calendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                                 calendar.set(Calendar.MINUTE, selectedMinute);
-                                startTimeEdit.setText(DateUtils.TIME_12H_FORMAT.format(calendar.getTime()));
+                                startTimeEdit.setText(DateUtils2.TIME_12H_FORMAT.format(calendar.getTime()));
                             }
                         },
                         hour,
@@ -134,8 +134,8 @@ public class TimerFragment extends BaseTicketFragment {
                 // If the location service is running, tracking is stopped and no attendance is
                 // saved. The success message below depends on timerRunning, not on which branch
                 // ran.
-                if (((BaseActivity) getActivity()).isServiceRunning(UserLocationService.class)) {
-                    ((BaseActivity) getActivity()).stopLocationTracking();
+                if (((BaseActivity2) getActivity()).isServiceRunning(UserLocationService.class)) {
+                    ((BaseActivity2) getActivity()).stopLocationTracking();
                 } else {
                     saveAttendance();
                 }
@@ -170,11 +170,11 @@ public class TimerFragment extends BaseTicketFragment {
         findViewById(R.id.iv_navigation).setOnClickListener(this);
         findViewById(R.id.iv_done).setOnClickListener(this);
         dateView = (TextView) findViewById(R.id.tv_date);
-        final String formattedDate = DateUtils.DATE_LONG_FORMAT.format(System.currentTimeMillis());
+        final String formattedDate = DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis());
         dateView.setText(formattedDate.toUpperCase());
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        final String formattedTime = DateUtils.TIME_12H_FORMAT.format(calendar.getTime());
+        final String formattedTime = DateUtils2.TIME_12H_FORMAT.format(calendar.getTime());
         startTimeEdit = (EditText) findViewById(R.id.et_start_time);
         startTimeEdit.setText(formattedTime);
         startTimeEdit.setOnClickListener(this);

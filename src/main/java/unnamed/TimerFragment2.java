@@ -326,7 +326,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             // Records when this punch attempt started. The confirm dialogs compare against it and,
             // once more than 60 seconds (60000 ms) have passed, rerun handlePunch to repeat every
             // check instead of submitting a location stamp that may be out of date.
-            CacheUtil.put("logout_time", System.currentTimeMillis());
+            PreferenceUtils.put("logout_time", System.currentTimeMillis());
             if (isCheckInRestricted()) {
                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                 dialog.setMessage("You're Not Allowed to CheckIn!");
@@ -582,7 +582,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 e.printStackTrace();
             }
             try {
-                fieldAccess = Integer.parseInt(CacheUtil.getOrDefault("field_access", "0"));
+                fieldAccess = Integer.parseInt(PreferenceUtils.getOrDefault("field_access", "0"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -620,7 +620,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         findViewById(R.id.iv_leaves).setOnClickListener(this);
 
         // Snapshot of all local logs, which the sync button sends later.
-        empLogs = AppDatabaseHelper.getInstance().getAllEmpLogs();
+        empLogs = AppDatabaseHelper.getInstance().getAttendanceLogs();
         titleText.setText(DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis()));
         loginImage = (ImageView) findViewById(R.id.iv_login);
 
@@ -654,10 +654,10 @@ public class TimerFragment2 extends BaseTicketFragment {
         }
         // field_access and logout_distance are stored as text and must parse as integers here.
         // android_offline is stored as an Integer.
-        String access = CacheUtil.getOrDefault("field_access", "0");
+        String access = PreferenceUtils.getOrDefault("field_access", "0");
         fieldAccess = Integer.parseInt(access);
-        String distance = CacheUtil.getOrDefault("logout_distance", "50");
-        offlineMode = CacheUtil.getOrDefault("android_offline", Integer.valueOf(0)).intValue();
+        String distance = PreferenceUtils.getOrDefault("logout_distance", "50");
+        offlineMode = PreferenceUtils.getOrDefault("android_offline", Integer.valueOf(0)).intValue();
         logoutDistance = Integer.parseInt(distance);
         visitedWarehousesLayout.setOnClickListener(this);
         onTick3();
@@ -665,7 +665,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         Gson gson = new GsonBuilder().create();
         ArrayList<Integer> userRoles = new ArrayList<>();
         try {
-            String roles = CacheUtil.getOrDefault("user_roles", " ");
+            String roles = PreferenceUtils.getOrDefault("user_roles", " ");
             userRoles = gson.fromJson(roles, new TypeToken<ArrayList<Integer>>() {
             }.getType());
         } catch (Exception e) {
@@ -677,7 +677,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             restoreUserRoles(userRoles);
         }
         try {
-            String locationJson = CacheUtil.getOrDefault("outside_location", " ");
+            String locationJson = PreferenceUtils.getOrDefault("outside_location", " ");
             outsideLocations = new GsonBuilder().create().fromJson(locationJson, new TypeToken<ArrayList<OutsideLocationModel>>() {
             }.getType());
         } catch (Exception e) {
@@ -903,7 +903,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onAction(MessageDialog2 dialog) {
                 AnalyticsTracker.trackEvent("TIME", "On Click", "sign_in", 1);
                 long current_time = System.currentTimeMillis();
-                long logout_time = CacheUtil.getLong("logout_time", 0L);
+                long logout_time = PreferenceUtils.getLong("logout_time", 0L);
                 // Example: confirming 75 s after handlePunch stamped logout_time gives 75000 >
                 // 60000, so the whole flow restarts. At 40 s the punch is submitted with the stamp
                 // captured earlier.
@@ -929,7 +929,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onAction(MessageDialog2 dialog) {
                 AnalyticsTracker.trackEvent("TIME", "On Click", "sign_out", 1);
                 long current_time = System.currentTimeMillis();
-                long logout_time = CacheUtil.getLong("logout_time", 0L);
+                long logout_time = PreferenceUtils.getLong("logout_time", 0L);
                 if (current_time - logout_time > 60000) {
                     handlePunch();
                 } else {
@@ -1005,7 +1005,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     public final void recordSignOut(LocationStamp stamp) {
         DebugLog.logWarning("Signed Out");
         String updateDateString = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-        resetTimer();
+        stopLocationTracking();
         DebugLog.logWarning("Updated " + updateDateString);
         AppDatabaseHelper.getInstance().clearCheckedInDate();
         AppDatabaseHelper.getInstance().recordCheckOut(updateDateString, stamp);
@@ -1141,7 +1141,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         String ed = (day < 10) ? "0" + day : "" + day;
         String endDate = calendar.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + ed;
 
-        String logsUrl = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + CacheUtil.getOrDefault("userid", "") +
+        String logsUrl = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") +
                 "&sd=" + startDate + "&ed=" + endDate;
         showProgress();
         ApiClient.getInstance().getResource(logsUrl, new ApiRequest(new ResponseCallback() {
@@ -1194,7 +1194,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         calendar.set(Calendar.MONTH, Calendar.DECEMBER);
         calendar.set(Calendar.DATE, 31);
         String endDate = DateUtils2.ISO_DATE_FORMAT.format(calendar.getTime());
-        String fetchHolidayUrl = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + CacheUtil.getOrDefault("user_branch_id", "") +
+        String fetchHolidayUrl = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + PreferenceUtils.getOrDefault("user_branch_id", "") +
                 "&sd=" + startDate + "&ed=" + endDate;
         ApiClient.getInstance().putResource(fetchHolidayUrl, new ApiRequest(new ResponseCallback() {
             @Override
@@ -1240,7 +1240,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         String startDate = calendar.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-01";
         String ed = (lastDay < 10) ? "0" + lastDay : "" + lastDay;
         String endDate = calendar.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + ed;
-        final String leaveUrl = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + CacheUtil.getOrDefault("usercode", "") +
+        final String leaveUrl = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + PreferenceUtils.getOrDefault("usercode", "") +
                 "&sd=" + startDate + "&ed=" + endDate;
         ApiClient.getInstance().putResource(leaveUrl, new ApiRequest(new ResponseCallback() {
             @Override
@@ -1320,7 +1320,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     public final void openVisitedWarehouses() {
         new GsonBuilder().create();
         ArrayList<WareHouse> data2 = new ArrayList<>();
-        ArrayList<LocationStamp> dataList = AppDatabaseHelper.getInstance().getLocationStampList();
+        ArrayList<LocationStamp> dataList = AppDatabaseHelper.getInstance().getLocationStamps();
         HashMap<String, WareHouse> wareHouseHashMap = AppDatabaseHelper.getInstance().getVisitedWareHouses();
 
         for (LocationStamp locationStamp : dataList) {
@@ -1360,7 +1360,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         params.put("out_time", log.getOut_time());
         params.put("diff_base_loc", log.getCheckInDistance());
         params.put("diff_base_loc_check_out", log.getCheckOutDistance());
-        params.put("employee_code", CacheUtil.getOrDefault("usercode", ""));
+        params.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
         params.put("wh_pid", log.getWh_pid());
         params.put("emp_log_file", AppDatabaseHelper.getInstance().getEmpLogFile(log.getDate()));
         // Advanced before the request so that the success callback's recursive call picks up the
@@ -1373,7 +1373,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 // A log the server flags as an error is not marked synced and the remaining logs
                 // are not sent.
                 if (!checkInOut.isError()) {
-                    AppDatabaseHelper.getInstance().markSynced(log.getDate());
+                    AppDatabaseHelper.getInstance().updateAttendanceStatus(log.getDate(), 1);
                     DebugLog.logWarning("Updated " + log.getDate());
                     syncNextLog(empLogs);
                     syncText.setVisibility(View.GONE);
@@ -1406,7 +1406,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         String url = Constants.HOST_URL_HTTP + "empLogMaster.php";
         Map<String, Object> params = new HashMap<>();
         String todayDate = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-        params.put("employee_code", CacheUtil.getOrDefault("usercode", ""));
+        params.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
         if (imageUrl != null) {
             params.put("image_url", imageUrl);
             DebugLog.logError("imageUrl", imageUrl);
@@ -1666,7 +1666,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                                 public void onAction(MessageDialog2 dialog) {
                                     AnalyticsTracker.trackEvent("TIME", "On Click", "image_upload", 1);
                                     long current_time = System.currentTimeMillis();
-                                    long logout_time = CacheUtil.getLong("logout_time", 0L);
+                                    long logout_time = PreferenceUtils.getLong("logout_time", 0L);
                                     if (current_time - logout_time > 60000) {
                                         handlePunch();
                                     } else {
@@ -1714,7 +1714,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onAction(MessageDialog2 dialog) {
                 AnalyticsTracker.trackEvent("TIME", "On Click", "sign_in", 1);
                 long current_time = System.currentTimeMillis();
-                long logout_time = CacheUtil.getLong("logout_time", 0L);
+                long logout_time = PreferenceUtils.getLong("logout_time", 0L);
                 if (current_time - logout_time > 60000) {
                     handlePunch();
                 } else {
@@ -1878,10 +1878,10 @@ public class TimerFragment2 extends BaseTicketFragment {
                 // whenever imageUrl is non-empty, so a stale value would be reused.
                 handler.fragment.imageUrl = null;
                 ((BaseActivity2) handler.fragment.getActivity()).startLocationTracking();
-                CacheUtil.put("check_in_date", DateUtils2.DAY_MONTH_YEAR_DASH_FORMAT.format(System.currentTimeMillis()));
+                PreferenceUtils.put("check_in_date", DateUtils2.DAY_MONTH_YEAR_DASH_FORMAT.format(System.currentTimeMillis()));
                 DebugLog.logWarning("Updated " + handler.date);
                 AppDatabaseHelper.getInstance().recordCheckIn(handler.stamp);
-                String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + CacheUtil.getOrDefault("userid", "") +
+                String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") +
                         "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis()) +
                         "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                 handler.fragment.fetchEmpLogs(url);
@@ -1961,7 +1961,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             if (!checkInOut.isError()) {
                 DebugLog.logWarning("Updated " + handler.date);
                 handler.fragment.imageUrl = null;
-                handler.fragment.resetTimer();
+                handler.fragment.stopLocationTracking();
                 AppDatabaseHelper.getInstance().clearCheckedInDate();
                 String updateDateString = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                 AppDatabaseHelper.getInstance().recordCheckOut(updateDateString, handler.stamp);
@@ -1971,7 +1971,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 Alarm alarm = new Alarm();
                 // The alarm is cancelled only after the server has accepted the check-out.
                 alarm.cancelAlarm(handler.fragment.getActivity());
-                String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + CacheUtil.getOrDefault("userid", "") +
+                String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") +
                         "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis()) +
                         "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                 handler.fragment.fetchEmpLogs(url);
@@ -2133,7 +2133,7 @@ public class TimerFragment2 extends BaseTicketFragment {
 
     public void showMessage10(String message) {
 
-        ((BaseActivity2) getActivity()).popBackStackTo(getView(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
 
     }
 
@@ -2166,7 +2166,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable()) {
-            String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + CacheUtil.getOrDefault("userid", "") +
+            String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") +
                     "&sd=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis()) +
                     "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
             fetchEmpLogs(url);
@@ -2188,7 +2188,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                     boolean permissionsGranted = true;
                     for (String permissionName : REQUIRED_PERMISSIONS) {
-                        permissionsGranted = isPermissionGranted(permissionName);
+                        permissionsGranted = shouldShowRequestPermissionRationale(permissionName);
                     }
                     if (!permissionsGranted) {
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);

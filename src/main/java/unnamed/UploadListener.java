@@ -17,7 +17,7 @@ public class UploadListener implements TransferListener {
     @Override
     public void onStateChanged(int i, TransferState transferState) {
         if (transferState.name().equals("COMPLETED")) {
-            this.fragment.notifyHostT();
+            this.fragment.hideHostLoading();
             this.fragment.setImageUrl("https://field-audit-uploads.example/gts/" + this.fragment.getImageName());
             AppLogger.logError("image_url", this.fragment.getImageUrl());
             this.fragment.getAttachments().remove(0);
@@ -30,7 +30,7 @@ public class UploadListener implements TransferListener {
         }
 
         if (transferState.name().equals("FAILED")) {
-            this.fragment.notifyHostT();
+            this.fragment.hideHostLoading();
             this.fragment.showRetryDialog("Something went wrong.. try agian",new RetryClickListener(this));
         }
     }
@@ -41,12 +41,12 @@ public class UploadListener implements TransferListener {
         AppLogger.logError("bytes total", "" + l1);
         long l2 = (l * 100) / l1;
         AppLogger.logError("Size ", "" + l2);
-        this.fragment.notifyHostE("uploading " + l2 + "%");
+        this.fragment.updateHostLoadingDetail("uploading " + l2 + "%");
     }
 
     @Override
     public void onError(int i, Exception e) {
-        this.fragment.notifyHostT();
+        this.fragment.hideHostLoading();
         AppLogger.logWarning("Error  ", "" + e);
     }
 }

@@ -40,7 +40,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
     public void onBindViewHolder(@NonNull VehicleViewHolder holder, int pos) {
         VehicleModel vehicle = vehicles.get(pos);
         // An empty number leaves the view's current text in place.
-        if (Utils.isNotEmpty(vehicle.getVehicle_no())) {
+        if (AppUtils.isNotEmpty(vehicle.getVehicle_no())) {
             holder.vehicleNo.setText(vehicle.getVehicle_no());
         }
 

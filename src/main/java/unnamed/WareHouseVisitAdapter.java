@@ -43,7 +43,7 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
                 public void onClick(View v) {
                     // A warehouse with a non-empty visit time is ignored on click. The listener is
                     // called without a null check, so it must be set.
-                    if (!AppUtils2.isNotEmpty(((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.g())).getTimeVisited())) {
+                    if (!AppUtils.isNotEmpty(((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.g())).getTimeVisited())) {
                         WareHouseVisitAdapter.this.mWarehouseClickListener.onWarehouseSelected((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.g()));
                     }
                 }
@@ -63,10 +63,10 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
         // Visited rows show the visited marker and the visit time, parsed with DATE_TIME_FORMAT
         // and shown in TIME_12H_FORMAT. If parsing fails, the error is only logged and the message
         // keeps whatever text it had.
-        if (AppUtils2.isNotEmpty(wareHouse.getTimeVisited())) {
+        if (AppUtils.isNotEmpty(wareHouse.getTimeVisited())) {
             holder.mVisitedView.setVisibility(View.VISIBLE);
             try {
-                holder.mMessageView.setText(DateUtils.TIME_12H_FORMAT.format(DateUtils.DATE_TIME_FORMAT.parse(wareHouse.getTimeVisited())));
+                holder.mMessageView.setText(DateUtils2.TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(wareHouse.getTimeVisited())));
                 return;
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -1,5 +1,18 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -26,6 +39,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -41,15 +55,15 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WarehouseMapFragment extends BaseTicketFragment implements OnMapReadyListener,
+public class WarehouseMapFragment extends BaseTicketFragment implements OnMapReadyCallback,
         AddressReceiver.Receiver, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
-        LocationUpdateListener {
+        LocationListener {
 
     public Timer addressTimer;
     public AddressReceiver addressReceiver = new AddressReceiver(new Handler());
-    public MapHolderFragment mapFragment;
+    public SupportMapFragment mapFragment;
     public boolean locationUpdatesActive = false;
-    public MapInstance googleMap;
+    public GoogleMap googleMap;
     public ArrayList<LocationStamp> locationStamps = new ArrayList<>();
     public boolean addressLookupPending;
     public MapWrapperLayout mapWrapperLayout;
@@ -116,8 +130,8 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
             }
         });
         // Display default map
-        FragmentTransactionHelper ft = getFragmentManager().beginTransaction();
-        mapFragment = MapHolderFragment.newInstance();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        mapFragment = SupportMapFragment.newInstance();
         ft.add(R.id.map, mapFragment);
         ft.commit();
         mapWrapperLayout = (MapWrapperLayout) view.findViewById(R.id.map_view);
@@ -129,7 +143,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mapFragment.loadMap(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -140,21 +154,21 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
     }
 
     @Override
-    public void onMapReady(final MapInstance map) {
+    public void onMapReady(final GoogleMap map) {
         // Kept so that later location callbacks and marker helpers can draw on this map; those
         // paths assume onMapReady has already run.
         googleMap = map;
         // The my-location layer is enabled only when both fine and coarse location are granted;
         // otherwise the map works without it.
-        if (PermissionHelper.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && PermissionHelper.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.setMyLocationEnabled(true);
         }
-        new MapSettings();
+        map.getUiSettings();
         // The wrapper gets a fixed 79 dp offset converted to pixels for the current screen
         // density.
-        mapWrapperLayout.init(map, dpToPx(getActivity(), 79.0f));
+        mapWrapperLayout.setMap(map, dpToPx(getActivity(), 79.0f));
         // One info-window view is inflated once and reused for every marker; each call to
-        // getInfoView overwrites its text and image.
+        // getInfoContents overwrites its text and image.
         infoWindow = (ViewGroup)getActivity().getLayoutInflater().inflate(R.layout.info_window_layout, null);
         addressText = (TextView) infoWindow.findViewById(R.id.address_text);
         selectButton = (Button) infoWindow.findViewById(R.id.select_button);
@@ -162,26 +176,26 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
         if (MainActivity.lastLocation != null) {
             // The camera is moved first and then zoomed, so the final view is the last known
             // position at zoom 18.
-            map.moveCamera(CameraUpdates.newLatLng(new LatLng(MainActivity.lastLocation.getLatitude(), MainActivity.lastLocation.getLongitude())));
-            map.animateCamera(CameraUpdates.zoomTo(18.0f));
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(MainActivity.lastLocation.getLatitude(), MainActivity.lastLocation.getLongitude())));
+            map.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
         }
         buttonTouchListener = new SelectButtonTouchListener(selectButton) {
             @Override
-            public void onClickCallBack(View view, MapMarker marker) {
+            public void onClickCallBack(View view, Marker marker) {
                 Toast.makeText(getActivity(), marker.getTitle() + "'s button clicked!", Toast.LENGTH_SHORT).show();
             }
         };
         selectButton.setOnTouchListener(buttonTouchListener);
 
-        map.setInfoWindowAdapter(new MapInstance.InfoWindowAdapter() {
+        map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View getInfoView(MapMarker marker) {
+            public View getInfoContents(Marker marker) {
                 addressText.setText(marker.getTitle());
                 // The touch listener is told which marker is shown, so a click reports that
                 // marker's title.
                 buttonTouchListener.setMarker(marker);
-                ImageLoadRequest request = ImageLoader.with(getActivity()).load("http://files.softicons.com/download/business-icons/azuline!-business-icons-by-iconleak/png/48x48/5.png");
+                RequestCreator request = Picasso.with(getActivity()).load("http://files.softicons.com/download/business-icons/azuline!-business-icons-by-iconleak/png/48x48/5.png");
                 request.placeholder(R.drawable.no_image);
                 request.error(R.drawable.no_image);
                 request.transform(new CircleCropTransform());
@@ -192,18 +206,18 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
             }
 
             @Override
-            public View getInfoFrame(MapMarker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
 
-        map.setOnCameraMoveStartedListener(new MapInstance.OnCameraMoveStartedListener() {
+        map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(int reason) {
             }
         });
 
-        map.setOnCameraIdleListener(new MapInstance.OnCameraIdleListener() {
+        map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
                 // The camera target at rest is the point under the centred pin, and it becomes the
@@ -238,7 +252,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
                 }, 5000);
             }
         });
-        map.setOnMapLoadedCallback(new MapInstance.OnMapLoadedCallback() {
+        map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
                 // With the empty Bundle from newInstance there is no "location_list", so
@@ -254,14 +268,14 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
     @Override
     public void onConnected(Bundle bundle) {
         DebugLog.logWarning("DEBUG", "connected " + bundle);
-        if (PermissionHelper.checkPermission(getActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            final Location lastLocation = LocationApis.FUSED.getLastLocation(googleApiClient);
+            final Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (lastLocation != null) {
                 LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                googleMap.moveCamera(CameraUpdates.newLatLng(latLng));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // The second move replaces the first with the same target at zoom 16.
-                googleMap.moveCamera(CameraUpdates.newLatLngZoom(latLng, 16.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16.0f));
             }
             // Settings are checked only with fine permission, so locationRequest stays null until
             // then.
@@ -282,18 +296,18 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
     public void startLocationUpdates() {
         locationUpdatesActive = true;
 
-        if (PermissionHelper.checkPermission(getActivity(),
+        if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Needs locationRequest from checkLocationSettings; the flag is set even when
             // permission is missing.
-            LocationApis.FUSED.requestLocationUpdates(googleApiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
     }
 
     public void stopLocationUpdates() {
         locationUpdatesActive = false;
 
-        LocationApis.FUSED.removeLocationUpdates(googleApiClient, this);
+        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
     }
 
     @Override
@@ -302,7 +316,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
         if (googleApiClient == null) {
             // The client is built once and then kept across stop and start.
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getActivity());
-            builder.addApi(LocationApis.API);
+            builder.addApi(LocationServices.API);
             builder.addConnectionCallbacks(this);
             builder.addOnConnectionFailedListener(this);
             googleApiClient = builder.build();
@@ -330,17 +344,17 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
         // A new request is built on every connect and replaces the one that startLocationUpdates
         // uses.
         locationRequest = new LocationRequest();
-        locationRequest.b(30000L);
-        locationRequest.a(10000L);
-        locationRequest.a(1.0F);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30000L);
+        locationRequest.setFastestInterval(10000L);
+        locationRequest.setSmallestDisplacement(1.0F);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
 
-        LocationApis.SETTINGS.checkLocationSettings(googleApiClient, builder.build())
-                .setResultCallback(new ResultListener<LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
+                .setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
@@ -443,18 +457,18 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
         }
         MarkerOptions mo = new MarkerOptions();
         mo.position(new LatLng(stamp.getLat(), stamp.getLng()));
-        mo.a(true);
-        mo.b(stamp.getTime());
+        mo.draggable(true);
+        mo.title(stamp.getTime());
 
         // Any value of zero or below uses the default map_pin drawable.
         if (drawableRes > 0) {
-            mo.a(ImageUtils.markerIcon(drawableRes));
+            mo.icon(BitmapDescriptorFactory.fromResource(drawableRes));
         } else {
-            mo.a(ImageUtils.markerIcon(R.drawable.map_pin));
+            mo.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin));
         }
         googleMap.addMarker(mo);
         if (move) {
-            googleMap.animateCamera(CameraUpdates.newLatLngZoom(new LatLng(stamp
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stamp
                     .getLat(), stamp.getLng()), 16.0f));
         }
     }
@@ -471,7 +485,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
 
         // Padding is 12 px; bounds with padding need the map laid out, which is why this runs from
         // onMapLoaded.
-        MapCameraUpdate cameraUpdate = CameraUpdates
+        CameraUpdate cameraUpdate = CameraUpdateFactory
                 .newLatLngBounds(builder.build(), 12);
         googleMap.animateCamera(cameraUpdate);
     }

@@ -21,7 +21,7 @@ public class WarehouseTagCallback implements ResponseCallback
     @Override
     public void onSuccess(int code, Object response)
     {
-        fragment.hideLoading();
+        fragment.hideHostLoading();
         UserSignUp signUpResponse = (UserSignUp) response;
         // A response flagged as an error shows a failure dialog with no retry; only onError and
         // onFinish offer one.
@@ -46,7 +46,7 @@ public class WarehouseTagCallback implements ResponseCallback
     @Override
     public void onError(int code, String message)
     {
-        fragment.hideLoading();
+        fragment.hideHostLoading();
         fragment.showRetryMessage("Something went wrong ", new WarehouseTagRetryListener(this));
 
     }
@@ -54,7 +54,7 @@ public class WarehouseTagCallback implements ResponseCallback
     @Override
     public void onFinish()
     {
-        fragment.hideLoading();
+        fragment.hideHostLoading();
         fragment.showRetryMessage("Couldn't connect to server ", new WarehouseTagConnectionRetryListener(this));
     }
 }

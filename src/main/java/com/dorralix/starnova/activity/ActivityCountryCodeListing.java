@@ -82,10 +82,10 @@ public class ActivityCountryCodeListing extends BaseActivity2 implements Countri
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country_code_listing);
 
-        n(R.id.iv_navigation).setOnClickListener(this);
+        findView(R.id.iv_navigation).setOnClickListener(this);
 
-        searchField = (EditTextPlus) n(R.id.et_search_country);
-        countryListView = (FastScrollRecyclerView) n(R.id.rv_country_names);
+        searchField = (EditTextPlus) findView(R.id.et_search_country);
+        countryListView = (FastScrollRecyclerView) findView(R.id.rv_country_names);
 
         // The caller must pass the list under "data_response". If it is missing, null or empty,
         // countries stays an empty list and both loops below run zero times.

@@ -47,19 +47,19 @@ public class ActivityFilters extends BaseActivity2 implements FilterAdapter.Sele
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filters);
 
-        clearButton = ((TextViewPlus) n(R.id.tv_clear));
+        clearButton = ((TextViewPlus) findView(R.id.tv_clear));
         clearButton.setOnClickListener(this);
 
-        n(R.id.iv_navigation).setOnClickListener(this);
+        findView(R.id.iv_navigation).setOnClickListener(this);
 
-        titleView = ((TextViewPlus) n(R.id.tv_header_title));
+        titleView = ((TextViewPlus) findView(R.id.tv_header_title));
 
-        submitButton = ((TextViewPlus)n(R.id.tv_submit));
+        submitButton = ((TextViewPlus)findView(R.id.tv_submit));
         submitButton.setOnClickListener(this);
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
-        recyclerView = (RecyclerView) n(R.id.rv_filters);
+        recyclerView = (RecyclerView) findView(R.id.rv_filters);
 
         Intent intent = getIntent();
         // filterType 1 to 4 picks the extra key and the title. A missing extra gives 0, no case

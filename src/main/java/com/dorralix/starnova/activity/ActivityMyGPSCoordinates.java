@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -13,9 +15,17 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.views.TextViewPlus;
 
@@ -30,16 +40,6 @@ import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
-import unnamed.ab0;
-import unnamed.db0;
-import unnamed.fb0;
-import unnamed.gb0;
-import unnamed.lg0;
-import unnamed.mg0;
-import unnamed.n6;
-import unnamed.og0;
-import unnamed.wu;
-import unnamed.y5;
 
 /**
  * Shows the current location in decimal degrees and in degrees, minutes and seconds, and can share
@@ -65,39 +65,39 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
     // Location Updates
     public LocationRequest locationRequest = null;
     // Location Providers
-    public ab0 locationClient;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
     // Location Callback
-    public db0 locationCallback;
+    public LocationCallback locationCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_gps_coordinates);
 
-        latitudeView = (TextViewPlus) n(R.id.tv_latitude);
-        longitudeView = (TextViewPlus) n(R.id.tv_longitude);
-        accuracyView = (TextViewPlus) n(R.id.tv_accuracy);
-        latitudeDmsView = (TextViewPlus) n(R.id.tv_lat_in_dms);
-        longitudeDmsView = (TextViewPlus) n(R.id.tv_long_in_dms);
+        latitudeView = (TextViewPlus) findView(R.id.tv_latitude);
+        longitudeView = (TextViewPlus) findView(R.id.tv_longitude);
+        accuracyView = (TextViewPlus) findView(R.id.tv_accuracy);
+        latitudeDmsView = (TextViewPlus) findView(R.id.tv_lat_in_dms);
+        longitudeDmsView = (TextViewPlus) findView(R.id.tv_long_in_dms);
 
-        upgradeLocationLayout = (LinearLayout) n(R.id.ll_upgrade_my_location);
+        upgradeLocationLayout = (LinearLayout) findView(R.id.ll_upgrade_my_location);
         upgradeLocationLayout.setOnClickListener(this);
 
-        sendLayout = (LinearLayout) n(R.id.ll_send_my_location);
+        sendLayout = (LinearLayout) findView(R.id.ll_send_my_location);
         sendLayout.setOnClickListener(this);
         // From here on, sendLayout refers to ll_send_screenshot, the view that takeScreenshot
         // captures. The click listener set above stays on ll_send_my_location.
-        sendLayout = (LinearLayout) n(R.id.ll_send_screenshot);
+        sendLayout = (LinearLayout) findView(R.id.ll_send_screenshot);
 
-        updatedTimeView = (TextViewPlus) n(R.id.tv_updated_time);
+        updatedTimeView = (TextViewPlus) findView(R.id.tv_updated_time);
 
-        n(R.id.iv_navigation).setOnClickListener(this);
+        findView(R.id.iv_navigation).setOnClickListener(this);
 
         // Create the LocationRequest object
         createLocationRequest();
 
-        locationClient = fb0.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Needs locationClient to be assigned on the line above.
         fetchLastLocation();
@@ -105,9 +105,9 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
         // Assigned in onCreate so that it exists before onResume passes it to
         // startLocationUpdates. A null result is ignored. Each location in a batch redraws the
         // views, so the last one stays on screen.
-        locationCallback = new db0() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
                     return;
                 }
@@ -119,15 +119,15 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
 
         // Only fine location is checked here. The answer comes back in onRequestPermissionsResult
         // under REQUEST_CHECK_SETTINGS.
-        if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request missing location permissions
-            y5.a(this, locationPermissions, REQUEST_CHECK_SETTINGS);
+            ActivityCompat.requestPermissions(this, locationPermissions, REQUEST_CHECK_SETTINGS);
         }
     }
 
     /**
      * Checks the device settings against locationRequest, so createLocationRequest must have run
-     * first. A wu failure is started with REQUEST_CHECK_SETTINGS, and a SendIntentException from
+     * first. A ResolvableApiException failure is started with REQUEST_CHECK_SETTINGS, and a SendIntentException from
      * it is dropped.
      */
     public final void checkLocationSettings() {
@@ -135,25 +135,25 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
 
         builder.addLocationRequest(locationRequest);
 
-        final og0<gb0> task = fb0.b(this).a(builder.build());
+        final Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
-        task.a(this, new mg0<gb0>() {
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void a(gb0 locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 // All location settings are satisfied. The app can initialize location request calls.
             }
         });
 
-        task.a(this, new lg0() {
+        task.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // Location settings are not satisfied.
                 // But could be fixed by showing the user a dialog.
-                if (e instanceof wu) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Show the resolution dialog
-                        wu resolvable = (wu) e;
-                        resolvable.a(ActivityMyGPSCoordinates.this, REQUEST_CHECK_SETTINGS);
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(ActivityMyGPSCoordinates.this, REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendException) {
                         // Ignore the error.
                     }
@@ -171,15 +171,15 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
        /*
          * Set the update interval to 10 seconds
          */
-        locationRequest.b(10000L);
+        locationRequest.setInterval(10000L);
        /*
          * Set the fastest update interval to 5 seconds
          */
-        locationRequest.a(5000L);
+        locationRequest.setFastestInterval(5000L);
        /*
          * Set the priority of the request
          */
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Runs the same settings check as checkLocationSettings, so it also happens once on every
         // onCreate.
@@ -187,25 +187,25 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
 
         builder.addLocationRequest(locationRequest);
 
-        final og0<gb0> task = fb0.b(this).a(builder.build());
+        final Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
-        task.a(this, new mg0<gb0>() {
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void a(gb0 locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 // All location settings are satisfied. The app can initialize location request calls.
             }
         });
 
-        task.a(this, new lg0() {
+        task.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // Location settings are not satisfied.
                 // But could be fixed by showing the user a dialog.
-                if (e instanceof wu) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Show the resolution dialog
-                        wu resolvable = (wu) e;
-                        resolvable.a(ActivityMyGPSCoordinates.this, REQUEST_CHECK_SETTINGS);
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(ActivityMyGPSCoordinates.this, REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendException) {
                         // Ignore the error.
                     }
@@ -217,10 +217,10 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
         // lastLocation only changes when a non-null location arrives, so it can stay null.
-        locationClient.g()
-                .a(this, new mg0<Location>() {
+        locationClient.getLastLocation()
+                .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
-                    public void a(Location location) {
+                    public void onSuccess(Location location) {
                         // Got last known location. In some rare situations this can be null.
                         if (location != null) {
                             lastLocation = location;
@@ -240,11 +240,11 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
     public final void startLocationUpdates() {
         // Returns only when neither fine nor coarse location is granted; either one is enough to
         // start updates.
-        if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && n6.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }
-        locationClient.a(locationRequest, locationCallback, null);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
 
     public static void handleLocationUpdate(ActivityMyGPSCoordinates activity, Location location) {
@@ -263,7 +263,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
 
-        SimpleDateFormat dateFormat = DateUtils2.CLOCK_TIME_AMPM_FORMAT;
+        SimpleDateFormat dateFormat = DateUtils2.TIME_12H_FORMAT;
         String formattedTime = dateFormat.format(date);
 
         latitudeView.setText(latitude + "");
@@ -405,19 +405,19 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                 checkLocationSettings();
                 // The settings check starts before the permission branch, so its dialog and the
                 // permission prompt can both appear.
-                if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Request missing location permissions
-                    y5.a(this, locationPermissions, REQUEST_CHECK_SETTINGS);
+                    ActivityCompat.requestPermissions(this, locationPermissions, REQUEST_CHECK_SETTINGS);
                 } else {
                     startLocationUpdates();
                 }
                 break;
             case R.id.ll_send_my_location:
                 // Request missing storage permissions
-                if (n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Only WRITE_EXTERNAL_STORAGE is checked, but both storage permissions are
                     // requested.
-                    y5.a(this, readStoragePermissions, REQUEST_CHECK_SETTINGS + 1);
+                    ActivityCompat.requestPermissions(this, readStoragePermissions, REQUEST_CHECK_SETTINGS + 1);
                 } else {
                     takeScreenshot();
                 }
@@ -456,7 +456,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                         messageDialog2.setPositiveButton("Settings");
                         messageDialog2.setPositiveListener(new MessageDialog2.DialogActionListener() {
                             @Override
-                            public void onPositiveClick(MessageDialog2 messageDialog2) {
+                            public void onAction(MessageDialog2 messageDialog2) {
                                 messageDialog2.dismissDialog();
                                 AppUtils.openAppSettings();
                             }
@@ -490,7 +490,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                         messageDialog2.setPositiveButton("Settings");
                         messageDialog2.setPositiveListener(new MessageDialog2.DialogActionListener() {
                             @Override
-                            public void onPositiveClick(MessageDialog2 messageDialog2) {
+                            public void onAction(MessageDialog2 messageDialog2) {
                                 messageDialog2.dismissDialog();
                                 AppUtils.openAppSettings();
 

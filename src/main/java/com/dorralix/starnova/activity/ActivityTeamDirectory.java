@@ -300,7 +300,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
      * Uses the current search text, so paging and filter changes keep the active query.
      */
     private void loadEmployees(int listSize) {
-        fetchEmployees(listSize, getText(searchEditText));
+        fetchEmployees(listSize, getTextOrNull(searchEditText));
     }
 
     @Override
@@ -532,7 +532,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
     public void onItemClick(int position, TeamDirectoryModel item) {
 
         try {
-            this.contactMenu.show(getContainerView(), this.contactMenu.getMenuResId(), item);
+            this.contactMenu.show(findView(android.R.id.content), this.contactMenu.getMenuResId(), item);
 
             selectedEmployee = item;
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,14 +54,12 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
 import unnamed.OptionSelectListener;
-import unnamed.PermissionChecker;
 import unnamed.ResponseCallback;
 import unnamed.TicketCommentAdapter;
 
@@ -232,10 +232,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 if (cameraEnabled) {
                     // Permissions are checked on every tap. Request code 102 here belongs to the
                     // permission request, separate from the gallery's activity-result code 102.
-                    int camPerm = PermissionChecker.checkPermission(ActivityTicketDetail.this, Manifest.permission.CAMERA);
-                    int stgPerm = PermissionChecker.checkPermission(ActivityTicketDetail.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int camPerm = ContextCompat.checkSelfPermission(ActivityTicketDetail.this, Manifest.permission.CAMERA);
+                    int stgPerm = ContextCompat.checkSelfPermission(ActivityTicketDetail.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (camPerm == PackageManager.PERMISSION_GRANTED && stgPerm == PackageManager.PERMISSION_GRANTED)
-                        attachmentPicker.showDialog(getSupportFragmentManager(), attachmentPicker.getFragmentManager());
+                        attachmentPicker.showDialog(getSupportFragmentManager(), attachmentPicker.getTag());
                     else
                         ActivityPermissionHelper.requestPermissionsCompat(this, requiredPermissions, 102);
                 }
@@ -307,7 +307,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
             if (attachment.getAttachmentMime().contains("image") &&
                     AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                 hasImage = true;
-                ImageLoader3.with(cameraButton.getContext())
+                Glide.with(cameraButton.getContext())
                         .load("file://" + attachment.getAttachmentPath()).into(cameraButton);
             }
 
@@ -334,7 +334,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 // Both grants are required: index 0 is CAMERA and index 1 is storage. An empty
                 // result array matches neither branch, so nothing happens.
                 if (resultSize > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    attachmentPicker.showDialog(getSupportFragmentManager(), attachmentPicker.getFragmentManager());
+                    attachmentPicker.showDialog(getSupportFragmentManager(), attachmentPicker.getTag());
                 } else if (resultSize > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     boolean shouldShowRequestPermissionRationale = true;
                     // Each pass overwrites the flag, so the decision rests on the last entry of

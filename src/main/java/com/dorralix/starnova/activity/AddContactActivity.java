@@ -56,9 +56,9 @@ public class AddContactActivity extends BaseActivity2 {
             case R.id.tv_submit:
                 // Fields are checked in the order name, contact, email. The first failure sets an
                 // error on its layout, shakes the screen and stops. Nothing is returned.
-                String name = readText(nameInput);
-                String contact = readText(contactInput);
-                String email = readText(emailInput);
+                String name = getTextOrNull(nameInput);
+                String contact = getTextOrNull(contactInput);
+                String email = getTextOrNull(emailInput);
                 UserData userData = new UserData();
                 if (!AppUtils.isNotEmpty(name)) {
                     nameLayout.setError("Enter Name");

@@ -1,5 +1,16 @@
 package com.dorralix.starnova.activity;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -36,7 +47,7 @@ import com.dorralix.starnova.model.CrfResponse;
 import com.dorralix.starnova.model.FarmLand;
 import com.dorralix.starnova.model.LocationStamp;
 import com.dorralix.starnova.views.TextViewPlus;
-import com.dorralix.starnova.views.fabmenu.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,30 +59,19 @@ import org.json.JSONObject;
 import unnamed.BaseActivity2;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.EmailInvoiceSheet;
-import unnamed.FusedLocationClient;
-import unnamed.LocationCallback;
-import unnamed.LocationServicesHelper;
-import unnamed.LocationSettingsResponse;
 import unnamed.MeasurementTypeDialog;
 import unnamed.MessageDialog2;
 import unnamed.OptionSelectListener;
 import unnamed.OptionSheetFactory;
-import unnamed.PendingTaskResult;
-import unnamed.PermissionChecker;
 import unnamed.ActivityPermissionHelper;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.ApiStatusResult;
 import unnamed.AppUtils;
 import unnamed.ColorUtils;
 import unnamed.DebugLog;
-import unnamed.FailureListener;
 import unnamed.JsonDeserializer;
 import unnamed.NumberFormatUtils;
-import unnamed.ResolutionRequiredResult;
 import unnamed.ResponseCallback;
-import unnamed.ResultListener;
-import unnamed.SuccessListener;
 import unnamed.TypeToken;
 
 public class AreaMapV3Activity extends BaseActivity2 {
@@ -80,7 +80,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
      * Order matters: onRequestPermissionsResult reads index 0 as fine and index 1 as coarse.
      */
     public static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
-    public FusedLocationClient fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Location lastKnownLocation;
     public WebView webView;
     public View areaLayout;
@@ -185,7 +185,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
      * Holds the page's value divided by 10000. Save requires it to be above zero.
      */
     public double area;
-    public PendingTaskResult<LocationSettingsResponse> locationSettingsTask;
+    public Task<LocationSettingsResponse> locationSettingsTask;
 
     public AreaMapV3Activity() {
         new LocationListener() {
@@ -347,7 +347,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
             client = appData.getClientDetail();
         }
 
-        fusedLocationClient = LocationServicesHelper.getFusedLocationClient(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         webView = findView(R.id.web_view);
         rootLayout = findView(R.id.root_layout);
         findView(R.id.iv_clear).setOnClickListener(this);
@@ -451,9 +451,9 @@ public class AreaMapV3Activity extends BaseActivity2 {
      */
     public final void fetchLastLocation() {
         try {
-            fusedLocationClient.getLastLocation().addOnResultListener(new ResultListener<Location>() {
+            fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
-                public void onResult(PendingTaskResult<Location> task) {
+                public void onComplete(Task<Location> task) {
                     if (task.isSuccessful()) {
                         try {
                             Location location = task.getResult();
@@ -530,7 +530,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
                 requestLocationSettings();
                 // Permission and settings checks are only started here. The source dialog opens
                 // without waiting for their outcome.
-                sourceDialog.show(1, getSupportFragmentManager(), sourceDialog.getTag());
+                sourceDialog.showWithId(1, getSupportFragmentManager(), sourceDialog.getTag());
                 saveText.setVisibility(View.GONE);
                 break;
             case R.id.tv_save:
@@ -591,9 +591,9 @@ public class AreaMapV3Activity extends BaseActivity2 {
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        PendingTaskResult<LocationSettingsResponse> task = LocationServicesHelper.getSettingsClient(AreaMapV3Activity.this).checkLocationSettings(builder.build());
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(AreaMapV3Activity.this).checkLocationSettings(builder.build());
 
-        task.addOnSuccessListener(AreaMapV3Activity.this, new SuccessListener<LocationSettingsResponse>() {
+        task.addOnSuccessListener(AreaMapV3Activity.this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 // All location settings are satisfied.
@@ -602,14 +602,14 @@ public class AreaMapV3Activity extends BaseActivity2 {
 
         // Resolvable failures open the system settings dialog with request code 1. Other failures
         // are ignored.
-        task.addOnFailureListener(AreaMapV3Activity.this, new FailureListener() {
+        task.addOnFailureListener(AreaMapV3Activity.this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Show the dialog that lets the user fix the location settings.
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
-                        resolvable.startResolution(AreaMapV3Activity.this, 1);
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(AreaMapV3Activity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -636,8 +636,8 @@ public class AreaMapV3Activity extends BaseActivity2 {
      * onRequestPermissionsResult.
      */
     public final void requestLocationPermissions() {
-        int fineLoc = PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int coarseLoc = PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLoc = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLoc = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (fineLoc != PackageManager.PERMISSION_GRANTED || coarseLoc != PackageManager.PERMISSION_GRANTED) {
             boolean showRationale = true;
             // Only the answer for the last entry survives the loop. Below API 23 it stays true, so
@@ -689,31 +689,31 @@ public class AreaMapV3Activity extends BaseActivity2 {
     public final void createLocationRequest() {
         // High-accuracy priority, with both 2000 ms values taken from the fields above.
         locationRequest = new LocationRequest();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b(intervalMs);
-        locationRequest.a(fastestIntervalMs);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(intervalMs);
+        locationRequest.setFastestInterval(fastestIntervalMs);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
         LocationSettingsRequest locationSettingsRequest = builder.build();
 
-        fusedLocationClient = LocationServicesHelper.getFusedLocationClient(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // A settings check also runs at creation time. On the resolvable status it shows the same
         // fix-up dialog as requestLocationSettings.
-        locationSettingsTask = LocationServicesHelper.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
-        locationSettingsTask.addOnResultListener(new ResultListener<LocationSettingsResponse>() {
+        locationSettingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+        locationSettingsTask.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void onResult(PendingTaskResult<LocationSettingsResponse> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    LocationSettingsResponse response = task.getResult(ApiStatusResult.class);
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
                     // All location settings are satisfied.
-                } catch (ApiStatusResult exception) {
+                } catch (ApiException exception) {
                     switch (exception.getStatusCode()) {
                         case 6:
                             // Location settings are not satisfied, but the user can fix them in a dialog.
                             try {
-                                ResolutionRequiredResult resolvable = (ResolutionRequiredResult) exception;
-                                resolvable.startResolution(AreaMapV3Activity.this, 1);
+                                ResolvableApiException resolvable = (ResolvableApiException) exception;
+                                resolvable.startResolutionForResult(AreaMapV3Activity.this, 1);
                             } catch (IntentSender.SendIntentException | ClassCastException e) {
                                 // Ignore the error.
                             }

@@ -148,7 +148,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
         // picked.
         if (size <= 1) {
             hideKeyboard();
-            showSnackbar(rootView(), "Attach supported documents");
+            showMessage(rootView(), "Attach supported documents");
             return;
         }
 
@@ -202,7 +202,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
     @Override
     public void openPicker() {
-        optionSheet.showDialog(getSupportFragmentManager(), optionSheet.getSheetTag());
+        optionSheet.showDialog(getSupportFragmentManager(), optionSheet.getTag());
     }
 
     public void openFilePicker(String mimeType) {

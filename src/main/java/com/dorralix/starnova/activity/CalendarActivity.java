@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.PreferenceUtils;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +30,6 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AttendanceDetailsSheet;
 import unnamed.BaseActivity2;
-import unnamed.CacheUtil;
 import unnamed.CalendarFragment;
 import unnamed.DateListAdapter;
 import unnamed.DateUtils2;
@@ -294,7 +294,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
         // Pads single-digit end days, so 7 becomes "07".
         String ldate = "" + calendar.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + (endDate < 10 ? "0" + endDate : "" + endDate);
 
-        String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + CacheUtil.getOrDefault("userid", "") + "&sd=" + sdate + "&ed=" + ldate;
+        String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") + "&sd=" + sdate + "&ed=" + ldate;
 
         fetchAttendance(sdate, ldate, url);
     }
@@ -406,7 +406,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
 
     public final void fetchLeaveDetails(final String startDate, final String endDate, final ArrayList<CalendarModel> holidays) {
 
-        String url = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + CacheUtil.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate;
+        String url = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate;
 
         buildMonthGrid(url, holidays);
     }
@@ -419,7 +419,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
         // The last day of a month is at least 28, so no padding is needed here.
         String ldate = "" + calendar.get(Calendar.YEAR) + "-" + DateUtils2.MONTH_FORMAT.format(calendar.getTime()) + "-" + calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + CacheUtil.getOrDefault("user_branch_id", "") + "&sd=" + sdate + "&ed=" + ldate;
+        String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + PreferenceUtils.getOrDefault("user_branch_id", "") + "&sd=" + sdate + "&ed=" + ldate;
 
         ApiClient.getInstance().putResource(url, new ApiRequest(new ResponseCallback() {
 
@@ -496,7 +496,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
         // Only holiday cells respond to a tap, showing the holiday name.
         if (calendarModel.is_holiday()) {
 
-            showSnackbar(rootView(), calendarModel.getHoliday_name());
+            showMessage(rootView(), calendarModel.getHoliday_name());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -24,20 +25,19 @@ import java.util.List;
 
 import unnamed.ActivityPermissionHelper;
 import unnamed.AppDatabaseHelper;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.CommodityNameAdapter;
 import unnamed.ItemClickListener;
 import unnamed.MessageDialog2;
-import unnamed.PermissionChecker;
 import unnamed.PickerItem;
 import unnamed.VarietyNameAdapter;
-import unnamed.JsonParser;
+import unnamed.AppUtils;
 
 /**
  * Form where the user picks a commodity, a variety, a capture time and test parameters, then opens
  * the camera testing screen once camera and storage permissions are granted.
  */
-public class CommodityTestingFormActivity extends BaseActivity {
+public class CommodityTestingFormActivity extends BaseActivity2 {
     public AutoCompleteTextViewPlus commodityInput, varietyInput;
     public EditTextPlus captureSecondsInput;
     public CollectionPicker itemPicker;
@@ -181,7 +181,7 @@ public class CommodityTestingFormActivity extends BaseActivity {
                     shakeRootLayout();
                     return;
                 }
-                if (!JsonParser.isNotEmpty(seconds)) {
+                if (!AppUtils.isNotEmpty(seconds)) {
                     showMessage(rootLayout, "Please Enter Capturing Time");
                     shakeRootLayout();
                     return;
@@ -198,8 +198,8 @@ public class CommodityTestingFormActivity extends BaseActivity {
                     shakeRootLayout();
                     return;
                 }
-                int cameraPermission = PermissionChecker.checkSelfPermission(this, android.Manifest.permission.CAMERA);
-                int storagePermission = PermissionChecker.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+                int storagePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (cameraPermission != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED) {
                     // Request code 108 must match the case in onRequestPermissionsResult. Nothing
                     // launches here, so after a grant the user has to tap submit again.
@@ -250,7 +250,7 @@ public class CommodityTestingFormActivity extends BaseActivity {
                             @Override
                             public void onAction(MessageDialog2 messageDialog) {
                                 messageDialog.dismiss();
-                                JsonParser.openAppSettings();
+                                AppUtils.openAppSettings();
                             }
                         });
                         dialog.show();

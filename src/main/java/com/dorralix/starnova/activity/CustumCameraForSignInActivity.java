@@ -1,5 +1,14 @@
 package com.dorralix.starnova.activity;
 
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -51,16 +60,7 @@ import java.util.List;
 
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
-import unnamed.LocationClient;
-import unnamed.LocationResultCallback;
-import unnamed.LocationServices;
-import unnamed.LocationSettingsResponse;
 import unnamed.MessageDialog2;
-import unnamed.OnFailureListener;
-import unnamed.OnSuccessListener;
-import unnamed.PendingTaskResult;
-import unnamed.PermissionChecker;
-import unnamed.ResolutionRequiredResult;
 import unnamed.WarehouseAdapter;
 
 /**
@@ -91,8 +91,8 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
      * These stay 0.0 until a fix arrives, and the overlay and model then carry 0.0.
      */
     public double latitude = 0.0, longitude= 0.0;
-    public LocationResultCallback locationCallback;
-    public LocationClient locationClient;
+    public LocationCallback locationCallback;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
 
 
@@ -103,7 +103,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
     public final void checkLocationSettings() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        PendingTaskResult<LocationSettingsResponse> result =
+        Task<LocationSettingsResponse> result =
                 LocationServices.getSettingsClient(this)
                         .checkLocationSettings(builder.build());
 
@@ -117,9 +117,9 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
         result.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
                         resolvable.startResolutionForResult(CustumCameraForSignInActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
@@ -134,12 +134,12 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
      */
     public void configureLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.b(10000L);
-        locationRequest.a(5000L);
-        locationRequest.a(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        PendingTaskResult<LocationSettingsResponse> result =
+        Task<LocationSettingsResponse> result =
                 LocationServices.getSettingsClient(this)
                         .checkLocationSettings(builder.build());
 
@@ -153,9 +153,9 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
         result.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
                         resolvable.startResolutionForResult(CustumCameraForSignInActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
@@ -216,9 +216,9 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
         configureLocationRequest();
 
         // Must exist before onResume calls startLocationUpdates.
-        locationClient = LocationServices.getLocationClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        locationCallback = new LocationResultCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
@@ -292,9 +292,9 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 
     public final void startLocationUpdates(){
         // Either fine or coarse permission is enough; with neither, no updates are requested.
-        if (PermissionChecker.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED &&  PermissionChecker.checkSelfPermission(this,
+                != PackageManager.PERMISSION_GRANTED &&  ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;

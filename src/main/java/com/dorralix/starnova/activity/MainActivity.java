@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -19,10 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
@@ -34,25 +39,20 @@ import java.util.ArrayList;
 import unnamed.AddSalesLeadFragment;
 import unnamed.AddWarehouseFragment;
 import unnamed.AnalyticsHelper;
-import unnamed.BaseActivity;
-import unnamed.JsonParser;
+import unnamed.BaseActivity2;
+import unnamed.AppUtils;
 import unnamed.MarketPriceFragment;
 import unnamed.MenuAdapter;
 import unnamed.PreferenceUtils;
 import unnamed.SplashFragment;
 import unnamed.TicketFragment;
 import unnamed.TimerFragment;
-import unnamed.eb0;
-import unnamed.fb0;
-import unnamed.gu;
-import unnamed.n6;
-import unnamed.zu;
 
 /**
  * Main screen: a sliding navigation panel with a fragment menu, plus a location loop that keeps
  * the latest fix in the static lastLocation, shared process-wide and kept beyond this instance.
  */
-public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, MenuAdapter.OnMenuItemClickListener, GoogleApiClient.b, GoogleApiClient.c, eb0 {
+public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, MenuAdapter.OnMenuItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest = null;
@@ -112,29 +112,29 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
      */
     public void checkLocationSettings() {
         locationRequest = new LocationRequest();
-        locationRequest.b(30 * 1000);
-        locationRequest.a(10 * 1000);
-        locationRequest.a(10f);
-        locationRequest.a(100);
+        locationRequest.setInterval(30 * 1000);
+        locationRequest.setFastestInterval(10 * 1000);
+        locationRequest.setSmallestDisplacement(10f);
+        locationRequest.setPriority(100);
 
-        LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
-        builder.a(locationRequest);
-        builder.a(true);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
 
-        fb0.e.a(googleApiClient, builder.a()).a(new zu<LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void a(LocationSettingsResult locationSettingsResult) {
-                final Status status = locationSettingsResult.a();
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.getStatus();
                 // Status codes other than 0 and 6 fall through with no action and no message to
                 // the user.
-                switch (status.b()) {
+                switch (status.getStatusCode()) {
                     case 0: // location settings are satisfied
                         if (searchingLocation) {
                             showLoadingMessage("Searching Location...");
                         }
                         // If this check fails, no updates are requested here; a later
                         // requestLocationUpdates call, such as the next poller tick, has to do it.
-                        if (googleApiClient.b()) {
+                        if (googleApiClient.isConnected()) {
                             requestLocationUpdates();
                         }
                         break;
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
                             // 1000 is the request code the resolution result comes back with. If
                             // the intent can't be sent, the failure is dropped and the settings
                             // stay as they were.
-                            status.a(MainActivity.this, 1000);
+                            status.startResolutionForResult(MainActivity.this, 1000);
                         } catch (IntentSender.SendIntentException ignored) {
                         }
                         break;
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
      * path sets searchingLocation, and the settings callback shows the message instead.
      */
     public void searchLocation() {
-        if (googleApiClient != null && googleApiClient.b()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             showLoadingMessage("Searching Location...");
             requestLocationUpdates();
         } else {
@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
      * when it is null, so one client is reused across restarts.
      */
     public final void buildGoogleApiClient() {
-        GoogleApiClient.a builder = new GoogleApiClient.a(this);
-        builder.a(fb0.c);
-        builder.a((GoogleApiClient.b) this);
-        builder.a((GoogleApiClient.c) this);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
 
-        googleApiClient = builder.a();
+        googleApiClient = builder.build();
     }
 
     /**
@@ -355,18 +355,18 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
             buildGoogleApiClient();
         }
         // connect() is called only when both client checks are false.
-        if (!googleApiClient.b() && !googleApiClient.c()) {
+        if (!googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
             googleApiClient.connect();
         }
     }
 
     @Override
-    public void b(int cause) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -391,14 +391,14 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         String[] permissions = new String[]{
                 "android.permission.ACCESS_FINE_LOCATION"
         };
-        int grantResult = n6.a(this, "android.permission.ACCESS_FINE_LOCATION");
+        int grantResult = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
         // Either fine or coarse permission lets this continue, but requestLocationUpdates itself
         // needs fine, so coarse alone ends up requesting nothing.
-        if (grantResult != PackageManager.PERMISSION_GRANTED && n6.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -408,13 +408,13 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
     @SuppressWarnings("ResourceType")
     public void requestLocationUpdates() {
         // Without fine permission this does nothing. Without a request or a passing client check,
-        // it runs the settings check (only when JsonParser.hasGps is true). That check creates
+        // it runs the settings check (only when AppUtils.hasGps is true). That check creates
         // locationRequest, so a later call can subscribe.
-        if (n6.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            if (locationRequest != null && googleApiClient.b()) {
-                fb0.d.a(googleApiClient, locationRequest, this);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            if (locationRequest != null && googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
             } else {
-                if (JsonParser.hasGps(this)) {
+                if (AppUtils.hasGps(this)) {
                     checkLocationSettings();
                 }
             }
@@ -434,13 +434,13 @@ public class MainActivity extends BaseActivity implements SlidingPaneLayout.d, M
 
     public boolean isPlayServicesAvailable(Activity activity) {
         // 2404 is the request code for the error dialog. The dialog shows only when
-        // googleAPI.c(resultCode) is true, but any non-success result returns false.
+        // googleAPI.isUserResolvableError(resultCode) is true, but any non-success result returns false.
         int REQUEST_CODE = 2404;
-        gu googleAPI = gu.a();
-        int resultCode = googleAPI.b(activity);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int resultCode = googleAPI.isGooglePlayServicesAvailable(activity);
         if (resultCode != ConnectionResult.SUCCESS) {
-            if (googleAPI.c(resultCode)) {
-                googleAPI.a(activity, resultCode, REQUEST_CODE).show();
+            if (googleAPI.isUserResolvableError(resultCode)) {
+                googleAPI.getErrorDialog(activity, resultCode, REQUEST_CODE).show();
             }
             return false;
         }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.dorralix.starnova.R;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.WarehouseMapFragment;
 
 /**
  * Hosts only the warehouse map fragment, added with an animation on creation.
  */
-public class MapActivity extends BaseActivity {
+public class MapActivity extends BaseActivity2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

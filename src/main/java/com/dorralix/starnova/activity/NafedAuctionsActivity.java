@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.dorralix.starnova.R;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.NafedAuctionsFragment;
 
 /**
  * Shows the auctions of one type, read from the "type" extra and defaulting to 1.
  */
-public class NafedAuctionsActivity extends BaseActivity {
+public class NafedAuctionsActivity extends BaseActivity2 {
 
     public int auctionType;
     public TextView headerTextView;

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.MediaOptionsBottomSheet;
+import unnamed.MediaFileHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,13 +39,11 @@ import okhttp3.RequestBody;
 
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
-import unnamed.AttachmentPicker;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.CommodityAdapter2;
 import unnamed.CommodityAutoCompleteAdapter;
-import unnamed.FileUtils;
-import unnamed.HttpClient;
-import unnamed.JsonParser;
+import unnamed.ApiClient;
+import unnamed.AppUtils;
 import unnamed.MessageDialog;
 import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
@@ -56,7 +56,7 @@ import unnamed.hy0;
  * Lets the user pick one commodity and one attachment, then uploads them as a multipart request to
  * imageProcessing.php.
  */
-public class PickCommodityActivity extends BaseActivity {
+public class PickCommodityActivity extends BaseActivity2 {
 
     public LinearLayout imageUploadLayout;
     public ImageView attachmentOverlay;
@@ -73,7 +73,7 @@ public class PickCommodityActivity extends BaseActivity {
      * result is read in onActivityResult under 103 from CAPTURED_IMAGE_PATH. If the camera throws
      * IOException, it is printed and nothing opens.
      */
-    public AttachmentPicker attachmentDialog = AttachmentPicker.newInstance(new OptionSelectListener() {
+    public MediaOptionsBottomSheet attachmentDialog = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
         public void onOptionSelected(int option) {
             switch (option) {
@@ -84,7 +84,7 @@ public class PickCommodityActivity extends BaseActivity {
 
                 case R.id.ll_camera:
                     try {
-                        FileUtils.openCameraFromActivity(PickCommodityActivity.this);
+                        MediaFileHelper.openCameraFromActivity(PickCommodityActivity.this);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -187,7 +187,7 @@ public class PickCommodityActivity extends BaseActivity {
         params.put("category", selectedCommodity.getCom_name());
         // A new random 10-character suffix is made on every upload, so retries send different
         // uids.
-        params.put("uid", Constants.UID_PRE_TEXT + JsonParser.randomString(10));
+        params.put("uid", Constants.UID_PRE_TEXT + AppUtils.randomString(10));
         uploadFile(url, attachment.getAttachmentPath(), params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestId, Object response) {
@@ -195,7 +195,7 @@ public class PickCommodityActivity extends BaseActivity {
                 // Non-String responses only hide loading. A null parse and an error flag show the
                 // same dialog. A response with no error and null data shows nothing.
                 if (response instanceof String) {
-                    IntelloResponse intelloResponse = JsonParser.fromJson(response.toString(), IntelloResponse.class);
+                    IntelloResponse intelloResponse = AppUtils.fromJson(response.toString(), IntelloResponse.class);
                     if (intelloResponse == null) {
                         MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 1);
                         dialog.setTitleText("Something went wrong");
@@ -243,16 +243,16 @@ public class PickCommodityActivity extends BaseActivity {
     }
 
     public void uploadFile(String url, String path, HashMap<String, String> params, ApiRequest apiRequest, ProgressRequestBody.ProgressListener listener) {
-        if (JsonParser.isNotEmpty(path) && path.startsWith("file://")) {
+        if (AppUtils.isNotEmpty(path) && path.startsWith("file://")) {
             path = path.substring("file://".length(), path.length());
         }
-        File file = FileUtils.getExistingFile(this, path);
+        File file = MediaFileHelper.getExistingFile(this, path);
         if (file != null && file.exists()) {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestFile, listener);
             // The form field is always "image", whatever the file type.
             MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), progressRequestBody);
-            HttpClient.getInstance().uploadFile(url, params, body, apiRequest);
+            ApiClient.getInstance().uploadFile(url, params, body, apiRequest);
         } else {
             // No request is sent, so the loading indicator shown by the caller must be hidden
             // here.
@@ -292,7 +292,7 @@ public class PickCommodityActivity extends BaseActivity {
     }
 
     public void showSnackbar(String message) {
-        showSnackbarOn(findView(R.id.root_layout), message);
+        showMessage(findView(R.id.root_layout), message);
     }
 
     @Override
@@ -305,29 +305,29 @@ public class PickCommodityActivity extends BaseActivity {
             if (requestCode == 101) {
                 AppLogger.logWarning(data.getDataString());
                 Uri uri = data.getData();
-                String path = FileUtils.getPathFromUri(uri);
+                String path = MediaFileHelper.getPathFromUri(uri);
                 AppLogger.logWarning(path);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(path);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromUri(uri));
-                attachment.setAttachmentName(FileUtils.getFileName(path));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
             if (requestCode == 102 && null != data) {
-                String filePath = FileUtils.getPathFromUri(data.getData());
+                String filePath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning(filePath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(filePath);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromPath(filePath));
-                attachment.setAttachmentName(FileUtils.getFileName(filePath));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(filePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
             } else if (requestCode == 103) {
                 String photoPath = Constants.CAPTURED_IMAGE_PATH;
                 AppLogger.logWarning(photoPath);
                 try {
                     File mfile = new File(photoPath);
-                    // FileUtils.getBitmapFromIntent runs only on SDK 19 and below. Exceptions
+                    // MediaFileHelper.getBitmapFromIntent runs only on SDK 19 and below. Exceptions
                     // there are printed, and the fixed capture path is still used.
                     if (Build.VERSION.SDK_INT <= 19) {
-                        FileUtils.getBitmapFromIntent(mfile, data);
+                        MediaFileHelper.getBitmapFromIntent(mfile, data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -335,17 +335,17 @@ public class PickCommodityActivity extends BaseActivity {
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(photoPath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(photoPath));
-                attachment.setAttachmentName(FileUtils.getFileName(photoPath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(photoPath));
             } else if (requestCode == 104) {
-                String videoPath = FileUtils.getPathFromUri(data.getData());
+                String videoPath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning("Video Path " + videoPath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(videoPath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(videoPath));
-                attachment.setAttachmentName(FileUtils.getFileName(videoPath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(videoPath));
             }
             if (attachment.getAttachmentMime().contains("image")) {
-                if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
+                if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     hy0.a(attachmentOverlay.getContext()).a("file://" + attachment.getAttachmentPath()).a(attachmentOverlay);
                 }
             }
@@ -384,7 +384,7 @@ public class PickCommodityActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.ll_image_upload:
-                attachmentDialog.b(i(), attachmentDialog.I());
+                attachmentDialog.showDialog(getSupportFragmentManager(), attachmentDialog.getTag());
                 break;
         }
     }

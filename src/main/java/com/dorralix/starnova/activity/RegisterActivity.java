@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.UserRegistrationData;
 
 import unnamed.BaseActivity2;
-import unnamed.BroadcastManager;
 import unnamed.RegisterIndividualFragment;
 import unnamed.RegisterIndividualFragment2;
 import unnamed.RegisterIndividualFragment3;
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity2 {
                 // The done icon does not save anything here. It broadcasts "com.action.save" so
                 // that whichever shown fragment listens for that action can act on it.
                 Intent intent = new Intent("com.action.save");
-                BroadcastManager.getInstance(this).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,7 +27,6 @@ import unnamed.BaseActivity2;
 import unnamed.CommodityAdapter;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
-import unnamed.PermissionChecker;
 import unnamed.ResponseCallback;
 
 /**
@@ -226,8 +226,8 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
                 break;
 
             case R.id.tv_image_upload:
-                int permissionCheckCamera = PermissionChecker.checkSelfPermission(this,Manifest.permission.CAMERA);
-                int permissionCheckWriteStorage = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheckCamera = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
+                int permissionCheckWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Both camera and storage must be granted to open the picker. Otherwise the whole
                 // permission set is requested and this tap opens nothing.
                 if (permissionCheckCamera == PackageManager.PERMISSION_GRANTED && permissionCheckWriteStorage == PackageManager.PERMISSION_GRANTED) {

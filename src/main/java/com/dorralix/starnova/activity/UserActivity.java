@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import com.google.android.gms.common.api.ResultCallback;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -17,14 +18,13 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppDatabaseHelper;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
-import unnamed.ResultStatusCallback;
 import unnamed.StampMapFragment;
 
 /**
  * Hosts StampMapFragment with the saved location stamps. It asks for fine location on start and
  * handles the result of the location settings check.
  */
-public class UserActivity extends BaseActivity2 implements ResultStatusCallback<LocationSettingsResult> {
+public class UserActivity extends BaseActivity2 implements ResultCallback<LocationSettingsResult> {
 
     public AnalyticsHelper permissionHelper;
 

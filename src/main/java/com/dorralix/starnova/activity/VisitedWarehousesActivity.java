@@ -1,5 +1,15 @@
 package com.dorralix.starnova.activity;
 
+import android.content.DialogInterface;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -62,20 +72,11 @@ import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.DividerItemDecoration;
-import unnamed.FusedLocationProviderClient;
-import unnamed.LocationCallback;
-import unnamed.LocationServices;
-import unnamed.LocationSettingsResponse;
 import unnamed.LocationUtils;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
-import unnamed.OnFailureListener;
-import unnamed.OnSuccessListener;
-import unnamed.PendingTaskResult;
-import unnamed.PermissionChecker;
-import unnamed.ResolutionRequiredResult;
 import unnamed.ResponseCallback;
 import unnamed.WareHouseVisitAdapter;
 
@@ -146,7 +147,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
         };
         checkLocationSettings();
-        int perm = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int perm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (perm != PackageManager.PERMISSION_GRANTED)
             ActivityPermissionHelper.requestPermissionsCompat(VisitedWarehousesActivity.this, permissions, 1);
     }
@@ -155,7 +156,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
 
-        PendingTaskResult<LocationSettingsResponse> result = LocationServices.getSettingsClient(
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(
                 VisitedWarehousesActivity.this).checkLocationSettings(builder.build());
 
         result.addOnSuccessListener(VisitedWarehousesActivity.this, new OnSuccessListener<LocationSettingsResponse>() {
@@ -167,8 +168,8 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         result.addOnFailureListener(VisitedWarehousesActivity.this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
-                    ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
+                if (e instanceof ResolvableApiException) {
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
                     try {
                         resolvable.startResolutionForResult(VisitedWarehousesActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
@@ -188,7 +189,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        PendingTaskResult<LocationSettingsResponse> result = LocationServices.getSettingsClient(
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(
                 VisitedWarehousesActivity.this).checkLocationSettings(builder.build());
 
         result.addOnSuccessListener(VisitedWarehousesActivity.this, new OnSuccessListener<LocationSettingsResponse>() {
@@ -200,8 +201,8 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         result.addOnFailureListener(VisitedWarehousesActivity.this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
-                    ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
+                if (e instanceof ResolvableApiException) {
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
                     try {
                         resolvable.startResolutionForResult(VisitedWarehousesActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
@@ -265,10 +266,10 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
     }
 
     public final void requestLocationUpdates() {
-        if (PermissionChecker.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                PermissionChecker.checkSelfPermission(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -397,7 +398,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
             if (checkedIn) {
                 checkLocationSettings();
                 this.warehouse = warehouse;
-                int perm = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int perm = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (perm != PackageManager.PERMISSION_GRANTED) {
                     ActivityPermissionHelper.requestPermissionsCompat(this, permissions, 1);
                 } else {
@@ -477,7 +478,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
             activity.showError("Something went wrong.. try agian", new RetryVisitClickListener(this));
         }
 
-        public class FinishOnDismissListener implements MessageDialog2.DialogActionListener {
+        public class FinishOnDismissListener implements DialogInterface.OnDismissListener {
             public final VisitUpdateCallback callback;
 
             public FinishOnDismissListener(VisitUpdateCallback callback) {
@@ -485,7 +486,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
             }
 
             @Override
-            public void onDismiss(MessageDialog2 dialog) {
+            public void onDismiss(DialogInterface dialog) {
                 callback.activity.finish();
                 dialog.dismiss();
             }
@@ -612,7 +613,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
 
     public void showError(String message, View.OnClickListener errorClickListener) {
-        showErrorDialog(rootLayout, R.string.dlg_error, message, errorClickListener);
+        showMessage(rootLayout, R.string.dlg_error, message, errorClickListener);
     }
 
 

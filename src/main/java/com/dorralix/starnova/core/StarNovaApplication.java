@@ -1,5 +1,6 @@
 package com.dorralix.starnova.core;
 
+import com.squareup.picasso.Picasso;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -9,33 +10,36 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Environment;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobile.client.Callback;
+import com.amazonaws.mobile.client.UserStateDetails;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.GTSAttachmentModel;
 import com.dorralix.starnova.services.NetworkSchedulerService;
 import com.dorralix.starnova.utils.filelogger.FL;
 import com.dorralix.starnova.utils.filelogger.FLConfig;
 
+import androidx.multidex.MultiDex;
+
+import com.jakewharton.picasso.OkHttp3Downloader;
+
 import java.io.File;
 import java.util.ArrayList;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import timber.log.Timber;
 
 import unnamed.ActivityTracker;
 import unnamed.AnalyticsTracker;
 import unnamed.AppConfig;
 import unnamed.DebugLog;
-import unnamed.ImageLoader;
-import unnamed.MultiDexHelper;
 import unnamed.NotificationOpenedHandler;
 import unnamed.NotificationReceivedHandler;
-import unnamed.OkHttpDownloader;
 import unnamed.PreferenceUtils;
 import unnamed.PushNotifications;
-import unnamed.LogInitializer;
-import unnamed.LogTree;
 import unnamed.ServiceProvider2;
-import unnamed.HttpClient;
+import unnamed.ApiClient;
 import unnamed.VideoThumbnailFetcher;
 
 /**
@@ -110,7 +114,7 @@ public class StarNovaApplication extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Called in attachBaseContext, which runs before onCreate.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     public static synchronized StarNovaApplication getInstance() {
@@ -220,25 +224,43 @@ public class StarNovaApplication extends Application {
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
                 .build();
-        OkHttpDownloader downloader = new OkHttpDownloader(client);
+        OkHttp3Downloader downloader = new OkHttp3Downloader(client);
 
-        ImageLoader.Builder builder = new ImageLoader.Builder(application);
+        Picasso.Builder builder = new Picasso.Builder(application);
         builder.downloader(downloader);
-        builder.addFetcher(new VideoThumbnailFetcher());
+        builder.addRequestHandler(new VideoThumbnailFetcher());
 
-        ImageLoader.setInstance(builder.build());
+        Picasso.setSingletonInstance(builder.build());
+    }
+
+    /**
+     * Reads res/raw/awsconfiguration.json, which the S3 uploads read back through
+     * AWSMobileClient.getInstance().getConfiguration(). It completes on the client's own thread.
+     */
+    public final void initAws() {
+        AWSMobileClient.getInstance().initialize(getApplicationContext(), new Callback<UserStateDetails>() {
+            @Override
+            public void onResult(UserStateDetails result) {
+                DebugLog.logInfo("AWS: " + result.getUserState());
+            }
+
+            @Override
+            public void onError(Exception e) {
+                DebugLog.logError("AWS: " + e);
+            }
+        });
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        LogInitializer.init(this, new LogTree());
+        Timber.plant(new Timber.DebugTree());
         ActivityTracker.install(this);
         AppConfig.setDebugMode(true);
         // Assigned only after the three calls above, so nothing they run can use getInstance.
         instance = this;
-        HttpClient.getInstance().initialize(getApplicationContext());
+        ApiClient.getInstance().initialize(getApplicationContext());
 
         initHttpClient();
 
@@ -246,6 +268,8 @@ public class StarNovaApplication extends Application {
 
         initOneSignal();
 
+
+        initAws();
 
         Typeface gothamSSmMedium = Typeface.createFromAsset(getAssets(), "fonts/GothamSSm-Medium.ttf");
 

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.maputils;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -7,15 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.MapInstance;
-import unnamed.MapMarker;
 
 /**
  * Layout meant to host the map, which reroutes touches to the view shown as a marker's InfoWindow
  * so that its child views can react to them.
  */
 public class MapWrapperLayout extends RelativeLayout {
-    public MapMarker marker;
+    public Marker marker;
     public View infoWindow;
     /**
      * Vertical offset in pixels between the bottom edge of our InfoWindow
@@ -24,7 +24,7 @@ public class MapWrapperLayout extends RelativeLayout {
      * because we probably can't rely on the sizes of the default marker and frame.
      */
     public int offsetY;
-    public MapInstance map;
+    public GoogleMap map;
     public MapWrapperLayout(Context context) {
         super(context);
     }
@@ -32,7 +32,7 @@ public class MapWrapperLayout extends RelativeLayout {
     /**
      * Touches are rerouted only once a map and a marker with its window have both been set.
      */
-    public void setMap(MapInstance map, int offsetY){
+    public void setMap(GoogleMap map, int offsetY){
         this.map = map;
         this.offsetY = offsetY;
     }
@@ -43,7 +43,7 @@ public class MapWrapperLayout extends RelativeLayout {
      * @param marker  the marker whose InfoWindow shall be displayed,
      *                or {@code null} to disable rerouting
      */
-    public void setMarkerWithInfoWindow(MapMarker marker, View infoWindow) {
+    public void setMarkerWithInfoWindow(Marker marker, View infoWindow) {
         this.marker = marker;
         this.infoWindow = infoWindow;
     }

@@ -36,22 +36,22 @@ import java.util.UUID;
 
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
-import unnamed.HttpClient;
-import unnamed.JsonParser;
-import unnamed.LocalStore;
+import unnamed.ApiClient;
+import unnamed.AppUtils;
+import unnamed.AppDatabaseHelper;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
 
 /**
  * Background uploader for locally stored GTS entries. Each run drains the stored posts one at a
  * time: first their files go to S3, then the attachment URLs are posted, then each vehicle is
- * posted, and only then is the entry deleted from LocalStore. Every step continues through
+ * posted, and only then is the entry deleted from AppDatabaseHelper. Every step continues through
  * callbacks, not through a loop.
  */
 public class GTSService extends IntentService {
 
     /**
-     * Work queue for the current run. It is loaded from LocalStore when a run starts, and
+     * Work queue for the current run. It is loaded from AppDatabaseHelper when a run starts, and
      * startProcess removes the head before handling it.
      */
     public ArrayList<GTSPostModel> pendingPosts = new ArrayList<>();
@@ -90,7 +90,7 @@ public class GTSService extends IntentService {
             StarNovaApplication.initialized = true;
             AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
             if (NetworkUtils.isNetworkConnected()) {
-                pendingPosts = LocalStore.getInstance().getGtsList();
+                pendingPosts = AppDatabaseHelper.getInstance().getGtsList();
                 AppLogger.logError("tag", "getch All GTS Entries in DB :  " + pendingPosts.size());
                 startProcess();
             } else {
@@ -107,14 +107,14 @@ public class GTSService extends IntentService {
      * The re-inserted entry gets whatever id insertGts returns, not the previous local id.
      */
     public final void replaceEntry(GTSPostModel postModel) {
-        LocalStore.getInstance().deleteGts(postModel.getLocalGTSID());
+        AppDatabaseHelper.getInstance().deleteGts(postModel.getLocalGTSID());
         AppLogger.logError("tag", "delete Previos one");
         saveEntry(postModel);
     }
 
 
     /**
-     * Writes one post, its vehicles, stacks and attachment rows to LocalStore. Attachment types
+     * Writes one post, its vehicles, stacks and attachment rows to AppDatabaseHelper. Attachment types
      * used here are 1 GTS copy, 2 manager, 3 stack stencil, 4 each physical copy, 5 gate pass, 6
      * vehicle number, 7 slip no and 8 each multiple stack attachment. postAttachments and
      * postOneVehicle look attachments up by these same numbers.
@@ -123,12 +123,12 @@ public class GTSService extends IntentService {
         AppLogger.logError("tag", "save in DB GTS Entry");
         // The GTS row is inserted first because every attachment, vehicle and stack row below
         // needs its local id.
-        long localGTSId = LocalStore.getInstance().insertGts(postModel);
+        long localGTSId = AppDatabaseHelper.getInstance().insertGts(postModel);
         ArrayList<GTSAttachmentModel> gtsAttachmentModels = new ArrayList<>();
 
         // Single-slot attachments are stored only when both the attachment and its path are
         // present.
-        if (postModel.getGtsCopyAttachment() != null && JsonParser.isNotEmpty(postModel.getGtsCopyAttachment().getAttachmentPath())) {
+        if (postModel.getGtsCopyAttachment() != null && AppUtils.isNotEmpty(postModel.getGtsCopyAttachment().getAttachmentPath())) {
             GTSAttachmentModel model = new GTSAttachmentModel();
             model.setLocal_path(postModel.getGtsCopyAttachment().getAttachmentPath());
             model.setGts_id(localGTSId);
@@ -137,7 +137,7 @@ public class GTSService extends IntentService {
             gtsAttachmentModels.add(model);
         }
 
-        if (postModel.getManagerAttachemnt() != null && JsonParser.isNotEmpty(postModel.getManagerAttachemnt().getAttachmentPath())) {
+        if (postModel.getManagerAttachemnt() != null && AppUtils.isNotEmpty(postModel.getManagerAttachemnt().getAttachmentPath())) {
             GTSAttachmentModel model = new GTSAttachmentModel();
             model.setLocal_path(postModel.getManagerAttachemnt().getAttachmentPath());
             model.setGts_id(localGTSId);
@@ -146,7 +146,7 @@ public class GTSService extends IntentService {
             gtsAttachmentModels.add(model);
         }
 
-        if (postModel.getStackStencilAttachment() != null && JsonParser.isNotEmpty(postModel.getStackStencilAttachment().getAttachmentPath())) {
+        if (postModel.getStackStencilAttachment() != null && AppUtils.isNotEmpty(postModel.getStackStencilAttachment().getAttachmentPath())) {
             GTSAttachmentModel model = new GTSAttachmentModel();
             model.setLocal_path(postModel.getStackStencilAttachment().getAttachmentPath());
             model.setGts_id(localGTSId);
@@ -176,9 +176,9 @@ public class GTSService extends IntentService {
             for (int i = 0; i < postModel.getVehicle_stack_details().size(); i++) {
                 VehicleModel vehicleModel = postModel.getVehicle_stack_details().get(i);
                 vehicleModel.setLocatGTSId(localGTSId);
-                long localVehicleID = LocalStore.getInstance().insertVehicleDetail(vehicleModel);
+                long localVehicleID = AppDatabaseHelper.getInstance().insertVehicleDetail(vehicleModel);
 
-                if (vehicleModel.getGatePassAttachment() != null && JsonParser.isNotEmpty(vehicleModel.getGatePassAttachment().getAttachmentPath())) {
+                if (vehicleModel.getGatePassAttachment() != null && AppUtils.isNotEmpty(vehicleModel.getGatePassAttachment().getAttachmentPath())) {
                     GTSAttachmentModel model = new GTSAttachmentModel();
                     model.setLocal_path(vehicleModel.getGatePassAttachment().getAttachmentPath());
                     model.setGts_id(localGTSId);
@@ -188,7 +188,7 @@ public class GTSService extends IntentService {
                     gtsAttachmentModels.add(model);
                 }
 
-                if (vehicleModel.getVehicleNumberAttachment() != null && JsonParser.isNotEmpty(vehicleModel.getVehicleNumberAttachment().getAttachmentPath())) {
+                if (vehicleModel.getVehicleNumberAttachment() != null && AppUtils.isNotEmpty(vehicleModel.getVehicleNumberAttachment().getAttachmentPath())) {
                     GTSAttachmentModel model = new GTSAttachmentModel();
                     model.setLocal_path(vehicleModel.getVehicleNumberAttachment().getAttachmentPath());
                     model.setGts_id(localGTSId);
@@ -198,7 +198,7 @@ public class GTSService extends IntentService {
                     gtsAttachmentModels.add(model);
                 }
 
-                if (vehicleModel.getSlipNoAttachment() != null && JsonParser.isNotEmpty(vehicleModel.getSlipNoAttachment().getAttachmentPath())) {
+                if (vehicleModel.getSlipNoAttachment() != null && AppUtils.isNotEmpty(vehicleModel.getSlipNoAttachment().getAttachmentPath())) {
                     GTSAttachmentModel model = new GTSAttachmentModel();
                     model.setLocal_path(vehicleModel.getSlipNoAttachment().getAttachmentPath());
                     model.setGts_id(localGTSId);
@@ -215,7 +215,7 @@ public class GTSService extends IntentService {
                     vehicleModel.getStack_details().get(s).setUpload_status(0);
                 }
 
-                LocalStore.getInstance().insertStacks(vehicleModel.getStack_details());
+                AppDatabaseHelper.getInstance().insertStacks(vehicleModel.getStack_details());
 
                 if (vehicleModel.getStackMultipleAttachments() != null && !vehicleModel.getStackMultipleAttachments().isEmpty()) {
                     for (int s = 0; s < vehicleModel.getStackMultipleAttachments().size(); s++) {
@@ -233,7 +233,7 @@ public class GTSService extends IntentService {
         }
 
         // All attachment rows are written in one call, after every vehicle row exists.
-        LocalStore.getInstance().insertAttachments(gtsAttachmentModels);
+        AppDatabaseHelper.getInstance().insertGtsAttachments(gtsAttachmentModels);
     }
 
     /**
@@ -261,9 +261,9 @@ public class GTSService extends IntentService {
 
         AppLogger.logError("tag", "startUploadingProcess() called...................................");
         // A post with neither a server id nor a CDF number cannot be addressed on the server. It
-        // is skipped for this run but stays in LocalStore.
-        if (JsonParser.isNotEmpty(postModel.getGts_server_id()) || JsonParser.isNotEmpty(postModel.getCdf_no())) {
-            ArrayList<GTSAttachmentModel> gtsAttachments = LocalStore.getInstance().getGtsAttachments(postModel.getLocalGTSID());
+        // is skipped for this run but stays in AppDatabaseHelper.
+        if (AppUtils.isNotEmpty(postModel.getGts_server_id()) || AppUtils.isNotEmpty(postModel.getCdf_no())) {
+            ArrayList<GTSAttachmentModel> gtsAttachments = AppDatabaseHelper.getInstance().getGtsAttachments(postModel.getLocalGTSID());
             // The attachment queue is static, so it is shared across service instances. Fresh rows
             // replace an empty queue and are appended to a non-empty one.
             if (StarNovaApplication.gtsAttachments.isEmpty()) {
@@ -274,7 +274,7 @@ public class GTSService extends IntentService {
             if (StarNovaApplication.gtsAttachments.size() > 0) {
                 uploadCheck(postModel);
             } else {
-                if (!LocalStore.getInstance().isPhysicalDocUploaded(postModel.getLocalGTSID())) {
+                if (!AppDatabaseHelper.getInstance().isPhysicalDocUploaded(postModel.getLocalGTSID())) {
                     postAttachments(postModel);
                 } else {
                     getVehicles(postModel, postModel.getVehicle_stack_details());
@@ -296,12 +296,12 @@ public class GTSService extends IntentService {
         if (StarNovaApplication.gtsAttachments.size() > 0) {
             final GTSAttachmentModel model = StarNovaApplication.gtsAttachments.get(0);
             StarNovaApplication.gtsAttachments.remove(0);
-            if (model != null && JsonParser.isNotEmpty(model.getLocal_path())) {
+            if (model != null && AppUtils.isNotEmpty(model.getLocal_path())) {
                 String tempPath = model.getLocal_path().replace("file://", "");
                 File mFile = new File(tempPath);
                 // Rows already marked uploaded, or whose file is gone, are dropped without an
                 // upload.
-                if (!LocalStore.getInstance().isAttachmentUploaded(model.getAttachment_id()) && mFile.exists()) {
+                if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(model.getAttachment_id()) && mFile.exists()) {
                     uploadGTSCopyS3(mFile, post, model);
                 } else {
                     uploadCheck(post);
@@ -362,12 +362,12 @@ public class GTSService extends IntentService {
                     AppLogger.logError("tag", "attachment uploaded id " + attachmentModel.getAttachment_id());
                     String s3url = "https://" + Constants.FASTRACK_BUCKET + ".s3.amazonaws.com/" + "gts/" + imagename;
                     AppLogger.logError("tag", s3url);
-                    LocalStore.getInstance().saveAddressProofUrl(attachmentModel.getAttachment_id(), s3url);
+                    AppDatabaseHelper.getInstance().markAttachmentUploaded(attachmentModel.getAttachment_id(), s3url);
                     uploadCheck(post);
                 }
 
                 // On FAILED the current post is abandoned for this run and the next post is
-                // started. Its rows remain in LocalStore for a later run.
+                // started. Its rows remain in AppDatabaseHelper for a later run.
                 if (state.name().equals("FAILED")) {
                     AppLogger.logError("tag", "Single GTScopy S3 upload failed");
                     StarNovaApplication.initialized = false;
@@ -410,7 +410,7 @@ public class GTSService extends IntentService {
         // The later checks override the earlier ones: type 10 wins over type 4, and type 4 wins
         // over the server id check.
         String URL = "gtsOutwardMobileApi.php";
-        if (JsonParser.isNotEmpty(post.getGts_server_id())) {
+        if (AppUtils.isNotEmpty(post.getGts_server_id())) {
             URL = "gtsMobileApi.php";
         }
 
@@ -427,24 +427,24 @@ public class GTSService extends IntentService {
         AppLogger.logError("tag", URL);
         String gtsCopy = "";
         // An empty string is sent for a type with no stored attachment row.
-        GTSAttachmentModel model = LocalStore.getInstance().getGtsAttachment(post.getLocalGTSID(), 1);
+        GTSAttachmentModel model = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 1);
         if (model != null) {
             gtsCopy = model.getServer_path();
         }
 
         String initialProof = "";
-        GTSAttachmentModel model2 = LocalStore.getInstance().getGtsAttachment(post.getLocalGTSID(), 2);
+        GTSAttachmentModel model2 = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 2);
         if (model2 != null) {
             initialProof = model2.getServer_path();
         }
 
         String finalProof = "";
-        GTSAttachmentModel model3 = LocalStore.getInstance().getGtsAttachment(post.getLocalGTSID(), 3);
+        GTSAttachmentModel model3 = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 3);
         if (model3 != null) {
             finalProof = model3.getServer_path();
         }
 
-        ArrayList<GTSAttachmentModel> physicalCopyModel = LocalStore.getInstance().getAttachmentsByGtsAndType(post.getLocalGTSID(), 4);
+        ArrayList<GTSAttachmentModel> physicalCopyModel = AppDatabaseHelper.getInstance().getAttachmentsByGtsAndType(post.getLocalGTSID(), 4);
         ArrayList<String> physicalCopy = new ArrayList<>();
         if (physicalCopyModel != null) {
             for (int i = 0; i < physicalCopyModel.size(); i++) {
@@ -456,7 +456,7 @@ public class GTSService extends IntentService {
         Map<String, Object> params = new HashMap<>();
 
         // The server id, when present, identifies the entry. Otherwise the CDF number does.
-        if (JsonParser.isNotEmpty(post.getGts_server_id())) {
+        if (AppUtils.isNotEmpty(post.getGts_server_id())) {
             params.put("cis_no_id", post.getGts_server_id());
         } else {
             params.put("cdf_no", post.getCdf_no());
@@ -481,13 +481,13 @@ public class GTSService extends IntentService {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 if (response instanceof String) {
-                    GTSModelResponse modelResponse = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse modelResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (modelResponse != null) {
                         // Only this branch continues the post. Every other outcome clears the flag
                         // and moves to the next post, and the current post stays stored.
                         if (!modelResponse.isError()) {
                             AppLogger.logError("tag ", "post successfully Attachments ");
-                            LocalStore.getInstance().markGtsUploaded(post.getLocalGTSID());
+                            AppDatabaseHelper.getInstance().markGtsPhysicalDocUploaded(post.getLocalGTSID());
                             getVehicles(post, post.getVehicle_stack_details());
                         } else {
                             StarNovaApplication.initialized = false;
@@ -532,7 +532,7 @@ public class GTSService extends IntentService {
                 FL.d("GTSService", "onRequestTimeout " + url);
             }
         });
-        HttpClient.getInstance().putSecure(url, params, request);
+        ApiClient.getInstance().putSecure(url, params, request);
     }
 
     /**
@@ -543,15 +543,15 @@ public class GTSService extends IntentService {
         AppLogger.logError("tag", "getVehicles() called...................................");
         if (vehicleModels != null && !vehicleModels.isEmpty()) {
             VehicleModel model = vehicleModels.get(0);
-            if (!LocalStore.getInstance().isVehicleUploaded(model.getLocatVehicleNo())) {
+            if (!AppDatabaseHelper.getInstance().isVehicleUploaded(model.getLocatVehicleNo())) {
                 postOneVehicle(model, vehicleModels, postModel);
             } else {
                 vehicleModels.remove(0);
                 getVehicles(postModel, vehicleModels);
             }
         } else {
-            // The entry is deleted from LocalStore only after every vehicle has gone through.
-            LocalStore.getInstance().deleteGts(postModel.getLocalGTSID());
+            // The entry is deleted from AppDatabaseHelper only after every vehicle has gone through.
+            AppDatabaseHelper.getInstance().deleteGts(postModel.getLocalGTSID());
             startProcess();
         }
     }
@@ -563,7 +563,7 @@ public class GTSService extends IntentService {
     public final void postOneVehicle(final VehicleModel vehicleModel, final ArrayList<VehicleModel> vehicleModels, final GTSPostModel post) {
         AppLogger.logError("tag", "postOneVehicle() called...................................");
         String URL = "gtsOutwardMobileApi.php";
-        if (JsonParser.isNotEmpty(post.getGts_server_id())) {
+        if (AppUtils.isNotEmpty(post.getGts_server_id())) {
             URL = "gtsMobileApi.php";
         }
 
@@ -579,26 +579,26 @@ public class GTSService extends IntentService {
         // The variable names do not match the types, but the keys do line up. Type 5, saved from
         // the gate pass attachment, goes out as gate_pass_image. Type 6, saved from the vehicle
         // number attachment, goes out as vehicle_image.
-        GTSAttachmentModel model = LocalStore.getInstance().getAttachment(post.getLocalGTSID(), 5, vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel model = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 5, vehicleModel.getLocatVehicleNo());
         if (model != null) {
             vehicleImage = model.getServer_path();
         }
 
         String gatePassImage = "";
-        GTSAttachmentModel model2 = LocalStore.getInstance().getAttachment(post.getLocalGTSID(), 6, vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel model2 = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 6, vehicleModel.getLocatVehicleNo());
         if (model2 != null) {
             gatePassImage = model2.getServer_path();
         }
 
         String weightSlipNo = "";
-        GTSAttachmentModel model3 = LocalStore.getInstance().getAttachment(post.getLocalGTSID(), 7, vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel model3 = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 7, vehicleModel.getLocatVehicleNo());
         if (model3 != null) {
             weightSlipNo = model3.getServer_path();
         }
 
         // Every type 8 row of this vehicle is sent, in the stackDocument list as objects with a
         // path key.
-        ArrayList<GTSAttachmentModel> attachmentModels = LocalStore.getInstance().getAttachments(post.getLocalGTSID(), 8, vehicleModel.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> attachmentModels = AppDatabaseHelper.getInstance().getAttachments(post.getLocalGTSID(), 8, vehicleModel.getLocatVehicleNo());
         ArrayList<String> stackImage = new ArrayList<>();
         if (attachmentModels != null) {
             for (int i = 0; i < attachmentModels.size(); i++) {
@@ -630,7 +630,7 @@ public class GTSService extends IntentService {
                 stackElement.put("moisture", vehicleModel.getStack_details().get(i).getMoisture());
                 // A status of "Complete", in any case, maps to 1, and any other non-empty status
                 // maps to 2. The key is left out when the status is empty.
-                if (JsonParser.isNotEmpty(vehicleModel.getStack_details().get(i).getStatus())) {
+                if (AppUtils.isNotEmpty(vehicleModel.getStack_details().get(i).getStatus())) {
                     stackElement.put("lot_status", (vehicleModel.getStack_details().get(i).getStatus()
                             .equalsIgnoreCase("Complete") ? 1 : 2));
                 }
@@ -690,7 +690,7 @@ public class GTSService extends IntentService {
 
         Map<String, Object> params = new HashMap<>();
 
-        if (JsonParser.isNotEmpty(post.getGts_server_id())) {
+        if (AppUtils.isNotEmpty(post.getGts_server_id())) {
             params.put("cis_no_id", post.getGts_server_id());
         } else {
             params.put("cdf_no", post.getCdf_no());
@@ -722,13 +722,13 @@ public class GTSService extends IntentService {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 if (response instanceof String) {
-                    GTSModelResponse modelResponse = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse modelResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (modelResponse != null) {
                         // On success the vehicle is marked, the head is removed and the next
                         // vehicle is posted.
                         if (!modelResponse.isError()) {
                             AppLogger.logError("tag", "vehicle uploaded id " + vehicleModel.getLocatVehicleNo());
-                            LocalStore.getInstance().markVehicleUploaded(vehicleModel.getLocatVehicleNo());
+                            AppDatabaseHelper.getInstance().markVehicleUploaded(vehicleModel.getLocatVehicleNo());
                             vehicleModels.remove(0);
                             getVehicles(post, vehicleModels);
                         } else {
@@ -771,7 +771,7 @@ public class GTSService extends IntentService {
                 FL.d("GTSService", "onRequestTimeout in " + url);
             }
         });
-        HttpClient.getInstance().putSecure(url, params, request);
+        ApiClient.getInstance().putSecure(url, params, request);
 
     }
 

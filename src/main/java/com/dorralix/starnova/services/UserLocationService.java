@@ -1,5 +1,8 @@
 package com.dorralix.starnova.services;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import unnamed.PreferenceUtils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -17,9 +20,17 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.core.Constants;
@@ -34,38 +45,27 @@ import com.dorralix.starnova.receivers.NotificationActionReceiver;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.ActionCompat;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.ApiStatusResult;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.CacheUtil;
 import unnamed.CountdownTimer;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.LocationChangeListener;
-import unnamed.LocationClient;
-import unnamed.LocationResultCallback;
-import unnamed.LocationServicesProvider;
-import unnamed.LocationSettingsResult;
 import unnamed.LocationUtils;
 import unnamed.NetworkUtils;
 import unnamed.NotificationHelper;
-import unnamed.PendingTaskResult;
-import unnamed.PermissionChecker;
 import unnamed.ResponseCallback;
-import unnamed.ResultListener;
 
 /**
  * Foreground service that runs while the user is checked in: it tracks location, records
  * warehouses within range, and sends check-in and check-out through LoginIntentService.
  */
-public class UserLocationService extends Service implements LocationChangeListener {
+public class UserLocationService extends Service implements LocationListener {
 
     public LocationRequest locationRequest;
-    public PendingTaskResult<LocationSettingsResult> settingsTask;
-    public LocationClient locationClient;
+    public Task<LocationSettingsResponse> settingsTask;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
     public boolean firstLocationPending = true;
     public LocationStamp locationStamp = new LocationStamp();
@@ -166,7 +166,7 @@ public class UserLocationService extends Service implements LocationChangeListen
         Intent pauseIntent = new Intent(this, NotificationActionReceiver.class);
         pauseIntent.setAction("com.dorralix.starnova.pause");
 
-        ActionCompat.Action action1 = new ActionCompat.Action.Builder(R.drawable.ic_notif_action, "Log Out", stopHazardIntent).build();
+        NotificationCompat.Action action1 = new NotificationCompat.Action.Builder(R.drawable.ic_notif_action, "Log Out", stopHazardIntent).build();
 
         // Shares the id NOTIFICATION_ID_LOGGED_IN with the cancel in dailyTimer's finish, so that
         // cancel removes this notification.
@@ -244,7 +244,7 @@ public class UserLocationService extends Service implements LocationChangeListen
         try {
 
         // Default radius 5, in the same unit as getDistance().
-        int radius = CacheUtil.getOrDefault("warehouse_radius", 5);
+        int radius = PreferenceUtils.getOrDefault("warehouse_radius", 5);
 
         // A wh_pid of "0" is never recorded.
         if (!locationStamp.getWh_pid().equals("0")
@@ -342,11 +342,11 @@ public class UserLocationService extends Service implements LocationChangeListen
 
     public final void fetchLastLocation() {
         // Calls itself again on every failed or empty result until a non-null location is stored.
-        locationClient.getLastLocation().addListener(new ResultListener<Location>() {
+        locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
             @Override
-            public void onComplete(PendingTaskResult<Location> task) {
+            public void onComplete(Task<Location> task) {
                 try {
-                    if (task.isSuccess() && task.getResult() != null) {
+                    if (task.isSuccessful() && task.getResult() != null) {
                         lastLocation = task.getResult();
                     } else {
                         DebugLog.logDebug("getLastLocation:exception " + task.getException());
@@ -362,25 +362,25 @@ public class UserLocationService extends Service implements LocationChangeListen
     public final void setupLocationClient() {
         locationRequest = new LocationRequest();
         // high accuracy priority
-        locationRequest.a(100);
-        locationRequest.b(updateInterval);
-        locationRequest.a(fastestInterval);
-        LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
-        builder.a(locationRequest);
-        LocationSettingsRequest locationSettingsRequest = builder.a();
-        locationClient = LocationServicesProvider.getLocationClient(this);
-        // When the settings check completes, it either fetches the last location or asks the
-        // system to resolve the settings problem.
-        settingsTask = LocationServicesProvider.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
-        settingsTask.addListener(new ResultListener<LocationSettingsResult>() {
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(updateInterval);
+        locationRequest.setFastestInterval(fastestInterval);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        // When the settings check completes, it either fetches the last location or, on failure,
+        // only reads the status code and leaves the settings as they are.
+        settingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingsRequest);
+        settingsTask.addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void onComplete(PendingTaskResult<LocationSettingsResult> task) {
+            public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    LocationSettingsResult response = task.getResult(ApiStatusResult.class);
+                    LocationSettingsResponse response = task.getResult(ApiException.class);
                     fetchLastLocation();
-                } catch (ApiStatusResult e) {
-                    ApiStatusResult resolvableApiException = e;
-                    resolvableApiException.resolve();
+                } catch (ApiException e) {
+                    ApiException resolvableApiException = e;
+                    resolvableApiException.getStatusCode();
                 }
             }
         });
@@ -389,11 +389,11 @@ public class UserLocationService extends Service implements LocationChangeListen
         /**
          * One result may carry several locations. They are processed in delivery order.
          */
-        public LocationResultCallback locationCallback = new LocationResultCallback() {
+        public LocationCallback locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
 
-                for (Location location : locationResult.b()) {
+                for (Location location : locationResult.getLocations()) {
                     DebugLog.logError("UserLocationService", "Location: " + location.getLatitude() + " " + location.getLongitude() + " " + DateUtils2.DATE_TIME_12H_FORMAT.format(location.getTime()));
                     onLocationChanged(location);
                 }
@@ -413,8 +413,8 @@ public class UserLocationService extends Service implements LocationChangeListen
             firstLocationPending = true;
             // Keeps at most one pending copy on locationHandler.
             locationHandler.removeCallbacks(this);
-            if (PermissionChecker.checkPermission(UserLocationService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || PermissionChecker.checkPermission(UserLocationService.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(UserLocationService.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(UserLocationService.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 requestLocationUpdates();
                 locationHandler.postDelayed(this, 10 * 60 * 1000);
             }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.dorralix.starnova.R;
 
-import unnamed.AttrIds;
 
 /**
  * Row of plain views, one per item, that marks the item at currentPosition with the selected
@@ -67,9 +66,9 @@ public class AnyViewIndicator extends LinearLayout {
             return;
         }
 
-        // The numeric indexes below are positions within AttrIds.AnyViewIndicator and must follow
-        // its order.
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.AnyViewIndicator);
+        // The numeric indexes below are positions within R.styleable.AnyViewIndicator and must
+        // follow its order.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnyViewIndicator);
         itemWidth = array.getDimensionPixelSize(9, -1);
         itemHeight = array.getDimensionPixelSize(6, -1);
         itemMargin = array.getDimensionPixelSize(7, -1);

@@ -15,7 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Calendar;
 
-import unnamed.AttrIds;
+import com.dorralix.starnova.R;
+
 import unnamed.DebugLog;
 
 /**
@@ -43,9 +44,9 @@ public class AutoCompleteTextViewPlusFilterable extends AppCompatAutoCompleteTex
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Index 0 of AttrIds.TextViewPlus is read as the typeface asset path; a failed load only
+        // Index 0 of R.styleable.TextViewPlus is read as the typeface asset path; a failed load only
         // logs a warning.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.TextViewPlus);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String typefaceAsset = ta.getString(0);
         loadTypeface(context, typefaceAsset);
         ta.recycle();

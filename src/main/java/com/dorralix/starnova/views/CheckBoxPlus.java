@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import unnamed.AttrIds;
+import com.dorralix.starnova.R;
+
 import unnamed.DebugLog;
 import unnamed.TypefaceCache;
 
@@ -50,8 +51,8 @@ public class CheckBoxPlus extends AppCompatCheckBox {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Index 0 of AttrIds.TextViewPlus is read as the typeface asset path.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.TextViewPlus);
+        // Index 0 of R.styleable.TextViewPlus is read as the typeface asset path.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String typefaceAsset = ta.getString(0);
         loadTypeface(context, typefaceAsset);
         ta.recycle();

@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import unnamed.AttrIds;
+import com.dorralix.starnova.R;
+
 import unnamed.DebugLog;
 import unnamed.TypefaceCache;
 
@@ -33,7 +34,7 @@ public class RadioButtonPlus extends AppCompatRadioButton {
      * its default typeface.
      */
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.TextViewPlus);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String customFont = typedArray.getString(0);
         loadTypeface(context, customFont);
         typedArray.recycle();

@@ -45,7 +45,7 @@ public class RecyclerViewIndicator extends AnyViewIndicator {
         // Needs recyclerView to be set and its layout manager to be a LinearLayoutManager. Any
         // other manager fails this cast.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        return linearLayoutManager.G();
+        return linearLayoutManager.findFirstVisibleItemPosition();
     }
 
     @Override

@@ -20,12 +20,12 @@ public class ScrollViewBehaviorFix extends AppBarLayout.ScrollingViewBehavior {
         super(context, attrs);
     }
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         if (headerLayout == null) {
             // Cache the AppBarLayout this child view depends on.
             headerLayout = (AppBarLayout) dependency;
         }
-        boolean result = super.b(parent, child, dependency);
+        boolean result = super.onDependentViewChanged(parent, child, dependency);
 
         // Bottom padding equals the header's remaining scroll range plus its top. For example, a
         // range of 200 and a top of -50 give 150.

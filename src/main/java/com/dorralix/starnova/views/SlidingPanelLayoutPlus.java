@@ -30,8 +30,8 @@ public class SlidingPanelLayoutPlus extends SlidingPaneLayout {
     public boolean onTouchEvent(MotionEvent event) {
 
         DebugLog.logError("MySlidingPanelLayout", "onTouch:");
-        if(c()) {
-            a();
+        if(isOpen()) {
+            closePane();
         }
         return false;
     }

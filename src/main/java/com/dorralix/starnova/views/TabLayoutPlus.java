@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.AttrIds;
+import com.dorralix.starnova.R;
+
 import unnamed.DebugLog;
 
 public class TabLayoutPlus extends TabLayout {
@@ -35,7 +36,7 @@ public class TabLayoutPlus extends TabLayout {
     }
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.TextViewPlus);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String customFont = typedArray.getString(0);
         loadTypeface(context, customFont);
         typedArray.recycle();
@@ -57,16 +58,16 @@ public class TabLayoutPlus extends TabLayout {
     }
 
     @Override
-    public void a(h tab, boolean setSelected) {
-        super.a(tab, setSelected);
+    public void addTab(Tab tab, boolean setSelected) {
+        super.addTab(tab, setSelected);
         // Without a loaded font, the superclass handling is left untouched.
         if (customTypeface == null) {
             return;
         }
-        // Assumes the first child holds the tab views, indexed by the value from tab.c(). Only
+        // Assumes the first child holds the tab views, indexed by the tab's position. Only
         // direct TextView children of that view are restyled.
         ViewGroup mTabStrip = (ViewGroup) getChildAt(0);
-        ViewGroup tabView = (ViewGroup) mTabStrip.getChildAt(tab.c());
+        ViewGroup tabView = (ViewGroup) mTabStrip.getChildAt(tab.getPosition());
         int tabChildCount = tabView.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {
             View tabViewChild = tabView.getChildAt(i);

@@ -10,7 +10,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.reflect.Field;
 
-import unnamed.AttrIds;
+import com.dorralix.starnova.R;
+
 import unnamed.DebugLog;
 
 public class TextInputLayoutPlus extends TextInputLayout {
@@ -30,7 +31,7 @@ public class TextInputLayoutPlus extends TextInputLayout {
     }
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.TextViewPlus);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String customFont = typedArray.getString(0);
         loadTypeface(context, customFont);
         typedArray.recycle();

@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.AttrIds;
+import com.dorralix.starnova.R;
+
 import unnamed.DebugLog;
 import unnamed.NumberFormatUtils;
 import unnamed.TypefaceCache;
@@ -29,7 +30,7 @@ public class TextViewPlus extends AppCompatTextView {
     }
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.TextViewPlus);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
         String customFont = typedArray.getString(0);
         loadTypeface(context, customFont);
         typedArray.recycle();

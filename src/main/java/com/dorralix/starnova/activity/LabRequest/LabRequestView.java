@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.LabRequest;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,12 +20,10 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.RequestOptions;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.QualityParameterAdapter;
 import unnamed.ColorUtils;
-import unnamed.ImageLoader3;
 
 /**
  * Shows one lab request and its quality parameters. Both arrive as extras from
@@ -125,7 +125,7 @@ public class LabRequestView extends BaseActivity2 implements QualityParameterAda
                 // The image host is the bucket name followed by the S3 host, and the path is the
                 // commodity's image path. The placeholder shows while loading and when loading
                 // fails.
-                ImageLoader3.with(commodityImage.getContext())
+                Glide.with(commodityImage.getContext())
                     .load("https://" + Constants.CRF_BUCKET +
                       ".s3.amazonaws.com/" + commodity.getImage_path())
                     .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder))

@@ -1,5 +1,14 @@
 package com.dorralix.starnova.activity.audit;
 
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -27,21 +36,12 @@ import com.dorralix.starnova.views.TextViewPlus;
 
 import java.util.ArrayList;
 
-import unnamed.LocationProviderClient;
 import unnamed.MessageDialog2;
-import unnamed.LocationUpdateCallback;
-import unnamed.LocationProviders;
 import unnamed.BaseActivity2;
-import unnamed.SettingsCheckResult;
 import unnamed.EmployeeAdapter;
-import unnamed.FailureListener;
-import unnamed.SuccessListener;
-import unnamed.PermissionChecker;
-import unnamed.PendingTaskResult;
 import unnamed.DebugLog;
 import unnamed.LocationUtils;
 import unnamed.ApiClient;
-import unnamed.ResolutionRequiredResult;
 import unnamed.WarehouseAdapter2;
 import unnamed.ApiRequest;
 import unnamed.ActivityPermissionHelper;
@@ -95,8 +95,8 @@ public class WarehouseAuditActivity extends BaseActivity2 {
     public LinearLayout operationsSupervisorLayout;
 
 
-    public LocationProviderClient fusedLocationClient;
-    public LocationUpdateCallback locationCallback;
+    public FusedLocationProviderClient fusedLocationClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest = null;
     public Location currentLocation;
     /**
@@ -197,8 +197,8 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     selectedWarehouse = null;
 
                     boolean shouldRequest = false;
-                    int locationPermission1 = PermissionChecker.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                    int locationPermission2 = PermissionChecker.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                    int locationPermission1 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    int locationPermission2 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
                     if (locationPermission1 != PackageManager.PERMISSION_GRANTED || locationPermission2 != PackageManager.PERMISSION_GRANTED) {
 
@@ -222,7 +222,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                             dialog.setConfirmText("Settings");
                             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                                 @Override
-                                public void onClick(MessageDialog2 dialog1) {
+                                public void onAction(MessageDialog2 dialog1) {
 
                                     dialog1.dismissDialog();
                                     AppUtils.openAppSettings();
@@ -232,7 +232,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
 
                         } else {
                             // Request code 1001 is the one handled in onRequestPermissionsResult.
-                            ActivityPermissionHelper.requestPermissions(WarehouseAuditActivity.this,
+                            ActivityPermissionHelper.requestPermissionsCompat(WarehouseAuditActivity.this,
                                     locationPermissions, 1001);
                         }
 
@@ -242,8 +242,8 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                         // pass the distance check.
                         enableLocationSettings();
 
-                        int locationPermission11 = PermissionChecker.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                        int locationPermission22 = PermissionChecker.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                        int locationPermission11 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                        int locationPermission22 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
                         if (locationPermission11 != PackageManager.PERMISSION_GRANTED && locationPermission22 != PackageManager.PERMISSION_GRANTED) {
 
@@ -278,32 +278,32 @@ public class WarehouseAuditActivity extends BaseActivity2 {
         enableLocationSettings();
         configureLocationRequest();
 
-        fusedLocationClient = LocationProviders.getLocationClient(WarehouseAuditActivity.this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(WarehouseAuditActivity.this);
 
 
         // Each batch leaves currentLocation at its last entry. Updates start in onResume, which
         // runs after onCreate, so the client and this callback exist by then.
-        locationCallback = new LocationUpdateCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
 
                 if (locationResult == null) {
                     return;
                 }
-                for (Location location : locationResult.b()) {
+                for (Location location : locationResult.getLocations()) {
                     currentLocation = location;
 
                 }
             }
         };
 
-        int locationPermission1 = PermissionChecker.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2 = PermissionChecker.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationPermission1 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission2 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Asked at start-up when either permission is missing; the result arrives with code 1001.
         if (locationPermission1 != PackageManager.PERMISSION_GRANTED || locationPermission2 != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityPermissionHelper.requestPermissions(this, locationPermissions, 1001);
+            ActivityPermissionHelper.requestPermissionsCompat(this, locationPermissions, 1001);
         }
 
     }
@@ -341,7 +341,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                         dialog.setConfirmText("Settings");
                         dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                             @Override
-                            public void onClick(MessageDialog2 dialog2) {
+                            public void onAction(MessageDialog2 dialog2) {
 
                                 dialog2.dismissDialog();
                                 AppUtils.openAppSettings();
@@ -666,23 +666,23 @@ public class WarehouseAuditActivity extends BaseActivity2 {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
 
-        PendingTaskResult<SettingsCheckResult> task = LocationProviders.getSettingsClient(this)
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this)
                 .checkLocationSettings(builder.build());
 
-        task.addOnSuccessListener(this, new SuccessListener<SettingsCheckResult>() {
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void onSuccess(SettingsCheckResult locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
 
             }
         });
 
-        task.addOnFailureListener(this, new FailureListener() {
+        task.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Ask the user to turn on the location settings
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
                         resolvable.startResolutionForResult(WarehouseAuditActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
@@ -700,30 +700,30 @@ public class WarehouseAuditActivity extends BaseActivity2 {
 
         locationRequest = new LocationRequest();
 
-        locationRequest.b(10000L);
-        locationRequest.a(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder;
         builder = new LocationSettingsRequest.Builder();
 
         builder.addLocationRequest(locationRequest);
-        PendingTaskResult<SettingsCheckResult> task = LocationProviders.getSettingsClient(WarehouseAuditActivity.this)
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(WarehouseAuditActivity.this)
                 .checkLocationSettings(builder.build());
 
 
-        task.addOnSuccessListener(this, new SuccessListener<SettingsCheckResult>() {
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void onSuccess(SettingsCheckResult locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
             }
         });
 
-        task.addOnFailureListener(this, new FailureListener() {
+        task.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
                         resolvable.startResolutionForResult(WarehouseAuditActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
@@ -738,7 +738,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
      */
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
-        fusedLocationClient.getLastLocation().addOnSuccessListener(this, new SuccessListener<Location>() {
+        fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 if (location != null) {
@@ -751,8 +751,8 @@ public class WarehouseAuditActivity extends BaseActivity2 {
     }
 
     public final void startLocationUpdates() {
-        int locationPermission1 = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2 = PermissionChecker.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Updates start when at least one of the two permissions is granted; only when both are
         // denied is nothing requested.

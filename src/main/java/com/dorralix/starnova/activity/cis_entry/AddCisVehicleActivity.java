@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import com.bumptech.glide.Glide;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,7 +53,6 @@ import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
 import unnamed.MimeUtils;
@@ -137,7 +137,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             String filePath = vehicleModel.getGatePassAttachment().getAttachmentPath().toString().replace("file://", "");
             File mFile = new File(filePath);
             if (mFile != null && mFile.exists()) {
-                ImageLoader3.with(gatePassImage.getContext()).load(mFile).into(gatePassImage);
+                Glide.with(gatePassImage.getContext()).load(mFile).into(gatePassImage);
                 gatePassAttachment = vehicleModel.getGatePassAttachment();
             }
 
@@ -151,7 +151,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             String filePath = vehicleModel.getVehicleNumberAttachment().getAttachmentPath().toString().replace("file://", "");
             File mFile = new File(filePath);
             if (mFile != null && mFile.exists()) {
-                ImageLoader3.with(vehicleNoImage.getContext()).load(mFile).into(vehicleNoImage);
+                Glide.with(vehicleNoImage.getContext()).load(mFile).into(vehicleNoImage);
                 vehicleNoAttachment = vehicleModel.getVehicleNumberAttachment();
             }
 
@@ -165,7 +165,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             String filePath = vehicleModel.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
             File mFile = new File(filePath);
             if (mFile != null && mFile.exists()) {
-                ImageLoader3.with(slipNoImage.getContext()).load(mFile).into(slipNoImage);
+                Glide.with(slipNoImage.getContext()).load(mFile).into(slipNoImage);
                 slipNoAttachment = vehicleModel.getSlipNoAttachment();
             }
 
@@ -503,17 +503,17 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                             // drops the photo.
                             switch (pendingImageTarget2) {
                                 case 1:
-                                    ImageLoader3.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(gatePassImage);
+                                    Glide.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(gatePassImage);
                                     gatePassAttachment = capturedAttachment;
                                     break;
 
                                 case 2:
-                                    ImageLoader3.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(vehicleNoImage);
+                                    Glide.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(vehicleNoImage);
                                     vehicleNoAttachment = capturedAttachment;
                                     break;
 
                                 case 3:
-                                    ImageLoader3.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(slipNoImage);
+                                    Glide.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(slipNoImage);
                                     slipNoAttachment = capturedAttachment;
                                     break;
                                 case 4:
@@ -683,8 +683,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         netWeightInput.setTextChangeListener(netWeightLayout);
         noOfBagsInput.setTextChangeListener(noOfBagsLayout);
 
-        grossWeightInput.setDecimalDigits(6,3);
-        tareWeightInput.setDecimalDigits(6,3);
+        grossWeightInput.setDecimalLimits(6,3);
+        tareWeightInput.setDecimalLimits(6,3);
 
 
         stackRecyclerView = (RecyclerView) findView(R.id.rv_stack);

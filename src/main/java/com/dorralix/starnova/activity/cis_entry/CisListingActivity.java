@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,9 +30,7 @@ import unnamed.DraftListFragment;
 import unnamed.ProductListFragment;
 import unnamed.ResponseCallback;
 import unnamed.TabPagerAdapter;
-import unnamed.d41;
-import unnamed.n6;
-import unnamed.y5;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists CIS entries in four tabs. Its add button fetches the visited warehouses before opening
@@ -67,7 +67,7 @@ public class CisListingActivity extends BaseActivity2 {
         // With four pages, a limit of 4 is at least pages minus one. Every tab's fragment
         // therefore stays alive once it has been created.
         entriesPager.setOffscreenPageLimit(4);
-        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of the addFragment calls fixes the tab order. setupWithViewPager takes each
         // tab title from the string given here.
         pagerAdapter.addFragment(CisApprovedFragment.newInstance(), "Approved");
@@ -97,15 +97,15 @@ public class CisListingActivity extends BaseActivity2 {
             case R.id.tv_submit:
                 // The warehouse fetch runs only when both permissions are already granted.
                 // Otherwise both are requested together.
-                int cameraPermissionCheck = n6.a(this, Manifest.permission.CAMERA);
-                int writeExternalPermissionCheck = n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int writeExternalPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED &&
                         writeExternalPermissionCheck == PackageManager.PERMISSION_GRANTED) {
                     fetchVisitedWarehouses();
                 } else {
                     // Request code 105 has to match the case in onRequestPermissionsResult, or the
                     // result is dropped.
-                    y5.a(this, requiredPermissions, 105);
+                    ActivityCompat.requestPermissions(this, requiredPermissions, 105);
                 }
                 break;
         }
@@ -133,18 +133,18 @@ public class CisListingActivity extends BaseActivity2 {
                                 intent.putParcelableArrayListExtra("warehouse_data", responseModel.getData());
                                 startActivity(intent);
                             } else {
-                                d41 dialog = new d41(CisListingActivity.this, 1);
-                                dialog.c(responseModel.getMessage());
+                                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                                dialog.setContentText(responseModel.getMessage());
                                 dialog.show();
                             }
                         } else {
-                            d41 dialog = new d41(CisListingActivity.this, 1);
-                            dialog.e("Something went wrong");
+                            SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                            dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        d41 dialog = new d41(CisListingActivity.this, 1);
-                        dialog.e("Something went wrong");
+                        SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                        dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
                 }
@@ -153,16 +153,16 @@ public class CisListingActivity extends BaseActivity2 {
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                d41 dialog = new d41(CisListingActivity.this, 1);
-                dialog.e("Something went wrong");
+                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
 
             @Override
             public void onFinish() {
                 hideLoading();
-                d41 dialog = new d41(CisListingActivity.this, 1);
-                dialog.e("Something went wrong");
+                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
         }));
@@ -193,16 +193,16 @@ public class CisListingActivity extends BaseActivity2 {
                     // dialog sends the user to app settings instead.
                     if (flag) {
                     } else {
-                        d41 dialog = new d41(CisListingActivity.this, 3);
-                        dialog.e("Permissions Denied");
-                        dialog.c("Grant the required permissions for smooth functioning");
-                        dialog.b(true);
-                        dialog.a("Cancel");
-                        dialog.b("Settings");
-                        dialog.b(new d41.c() {
+                        SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 3);
+                        dialog.setTitleText("Permissions Denied");
+                        dialog.setContentText("Grant the required permissions for smooth functioning");
+                        dialog.showCancelButton(true);
+                        dialog.setCancelText("Cancel");
+                        dialog.setConfirmText("Settings");
+                        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(d41 dialog) {
-                                dialog.a();
+                            public void onClick(SweetAlertDialog dialog) {
+                                dialog.dismissWithAnimation();
                                 AppUtils.openAppSettings();
                             }
                         });

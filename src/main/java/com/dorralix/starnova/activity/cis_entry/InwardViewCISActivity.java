@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,9 +26,7 @@ import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.VehicleAdapter2;
-import unnamed.fo;
 import unnamed.nc;
-import unnamed.yf;
 
 /**
  * Read-only view of the entry passed as "gts_online_data". Every field is disabled, and tapping a
@@ -155,32 +155,32 @@ public class InwardViewCISActivity extends BaseActivity2 implements VehicleAdapt
                 physicalGtsNoField.setText(gtsPostData.getPhysical_cis_no());
             }
 
-            yf
-                    .e(gtsCopyImage.getContext())
-                    .a(gtsPostData.getGtsCopy())
-                    .a(new fo()
-                            .c(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_placeholder)
+            Glide
+                    .with(gtsCopyImage.getContext())
+                    .load(gtsPostData.getGtsCopy())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
                     )
-                    .a(gtsCopyImage);
+                    .into(gtsCopyImage);
 
-            yf
-                    .e(managerPicImage.getContext())
-                    .a(gtsPostData.getManagerPicwithStack())
-                    .a(new fo()
-                            .c(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_placeholder)
+            Glide
+                    .with(managerPicImage.getContext())
+                    .load(gtsPostData.getManagerPicwithStack())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
                     )
-                    .a(managerPicImage);
+                    .into(managerPicImage);
 
-            yf
-                    .e(stencilImage.getContext())
-                    .a(gtsPostData.getStencilPhotograph())
-                    .a(new fo()
-                            .c(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_placeholder)
+            Glide
+                    .with(stencilImage.getContext())
+                    .load(gtsPostData.getStencilPhotograph())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
                     )
-                    .a(stencilImage);
+                    .into(stencilImage);
 
             // A null or empty physical copy list hides the heading. Each copy becomes an
             // Attachment with status 1.

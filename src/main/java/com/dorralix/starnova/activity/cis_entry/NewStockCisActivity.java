@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,7 +69,6 @@ import unnamed.CommodityNameAdapter;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.GodownAutoCompleteAdapter;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
@@ -389,7 +389,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 // A photo is restored only if its file still exists. Otherwise the slot stays
                 // empty and must be retaken before submitting.
                 if (imageFileSmall.exists()) {
-                    ImageLoader3.with(ivGtsCopy.getContext()).load(imageFileSmall).into(ivGtsCopy);
+                    Glide.with(ivGtsCopy.getContext()).load(imageFileSmall).into(ivGtsCopy);
                     gtsCopyAttachment = savedGtsModel.getGtsCopyAttachment();
                 }
             }
@@ -397,7 +397,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 String imagePath = savedGtsModel.getManagerAttachemnt().getAttachmentPath().toString().replace("file://", "");
                 File imageFileSmall = new File(imagePath);
                 if (imageFileSmall.exists()) {
-                    ImageLoader3.with(ivManagerPic.getContext()).load(imageFileSmall).into(ivManagerPic);
+                    Glide.with(ivManagerPic.getContext()).load(imageFileSmall).into(ivManagerPic);
                     managerAttachment = savedGtsModel.getManagerAttachemnt();
                 }
             }
@@ -405,7 +405,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 String imagePath = savedGtsModel.getStackStencilAttachment().getAttachmentPath().toString().replace("file://", "");
                 File imageFileSmall = new File(imagePath);
                 if (imageFileSmall.exists()) {
-                    ImageLoader3.with(ivStackStencil.getContext()).load(imageFileSmall).into(ivStackStencil);
+                    Glide.with(ivStackStencil.getContext()).load(imageFileSmall).into(ivStackStencil);
                     stackStencilAttachment = savedGtsModel.getStackStencilAttachment();
                 }
             }
@@ -474,17 +474,17 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         String physicalGTSNo = textOf(etPhysicalGtsNo);
         if (selectedGodown == null) {
             tilGodown.setError("Select GoDown Number");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         if (selectedDepositor == null) {
             tilDepositor.setError("Select Depositor Name");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         if (selectedCommodity == null) {
             tilCommodity.setError("Select Commodity");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         // A null variety while its row is hidden means the commodity had no varieties, so the
@@ -494,7 +494,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 tilVariety.setError("Select Variety");
             else
                 tilCommodity.setError("Invalid Commodity");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         GTSPostModel gtsPostModel = new GTSPostModel();
@@ -533,12 +533,12 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         gtsPostModel.setManagerAttachemnt(managerAttachment);
         gtsPostModel.setStackStencilAttachment(stackStencilAttachment);
         gtsPostModel.setPhysicalCopyAttachmentList(physicalCopyAttachmentList);
-        showProgress();
+        showLoading();
         startGtsService(gtsPostModel);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 2);
                 dialog.setTitleText("Success");
                 dialog.setContentText("Successfully Saved In Draft");
@@ -566,51 +566,51 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         String physicalGTSNo = textOf(etPhysicalGtsNo);
         if (selectedGodown == null) {
             tilGodown.setError("Select GoDown Number");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         if (selectedDepositor == null) {
             tilDepositor.setError("Select Depositor Name");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         if (selectedCommodity == null) {
             tilCommodity.setError("Select Commodity");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         if (selectedVariety == null) {
             if (rlVariety.getVisibility() == View.VISIBLE)
                 tilVariety.setError("Select Variety");
             else
-                showSnackbar(rootLayout, "Invalid Commodity");
-            onValidationError();
+                showMessage(rootLayout, "Invalid Commodity");
+            shakeRootLayout();
             return;
         }
         if (!AppUtils.isNotEmpty(physicalGTSNo)) {
             tilPhysicalGtsNo.setError("Invalid physical GTS Inward No.");
-            onValidationError();
+            shakeRootLayout();
             return;
         }
         if (gtsCopyAttachment == null) {
-            showSnackbar(rootLayout, "Please Attach GTS Copy Image");
-            onValidationError();
+            showMessage(rootLayout, "Please Attach GTS Copy Image");
+            shakeRootLayout();
             return;
         }
         if (managerAttachment == null) {
-            showSnackbar(rootLayout, "Please Attach Manager Pic With Stack");
-            onValidationError();
+            showMessage(rootLayout, "Please Attach Manager Pic With Stack");
+            shakeRootLayout();
             return;
         }
         if (stackStencilAttachment == null) {
-            showSnackbar(rootLayout, "Please Attach Stack & Stencil Image");
-            onValidationError();
+            showMessage(rootLayout, "Please Attach Stack & Stencil Image");
+            shakeRootLayout();
             return;
         }
         // A size of 1 means only the add-image placeholder is present.
         if (attachmentList == null || attachmentList.size() == 1) {
-            showSnackbar(rootLayout, "Please Attach Physical Copy");
-            onValidationError();
+            showMessage(rootLayout, "Please Attach Physical Copy");
+            shakeRootLayout();
             return;
         }
         ArrayList<PhysicalCopyAttachment> physicalCopyAttachmentList = new ArrayList<>();
@@ -623,7 +623,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         }
         DebugLog.logError("tag", "physicalcopy count" + physicalCopyAttachmentList.size());
         if (vehicleList != null && vehicleList.size() == 0) {
-            showSnackbar(rootLayout, "Please Add Vehicle Details");
+            showMessage(rootLayout, "Please Add Vehicle Details");
             return;
         }
         DebugLog.logError("tag", "vehicles Count" + vehicleList.size());
@@ -713,15 +713,15 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                             // unlisted value, including 0, attaches nothing.
                             switch (imagePickTarget) {
                                 case 1:
-                                    ImageLoader3.with(ivGtsCopy.getContext()).load("file://" + attachmentObj.getAttachmentPath()).into(ivGtsCopy);
+                                    Glide.with(ivGtsCopy.getContext()).load("file://" + attachmentObj.getAttachmentPath()).into(ivGtsCopy);
                                     gtsCopyAttachment = attachmentObj;
                                     break;
                                 case 2:
-                                    ImageLoader3.with(ivManagerPic.getContext()).load("file://" + attachmentObj.getAttachmentPath()).into(ivManagerPic);
+                                    Glide.with(ivManagerPic.getContext()).load("file://" + attachmentObj.getAttachmentPath()).into(ivManagerPic);
                                     managerAttachment = attachmentObj;
                                     break;
                                 case 3:
-                                    ImageLoader3.with(ivStackStencil.getContext()).load("file://" + attachmentObj.getAttachmentPath()).into(ivStackStencil);
+                                    Glide.with(ivStackStencil.getContext()).load("file://" + attachmentObj.getAttachmentPath()).into(ivStackStencil);
                                     stackStencilAttachment = attachmentObj;
                                     break;
                                 case 4:
@@ -804,7 +804,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
      * vehicles go later through GTSService.
      */
     public final void postGts(GTSPostModel gtsPostModel) {
-        showProgress();
+        showLoading();
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php";
         Map<String, Object> params = new HashMap<>();
         params.put("wh_pid", selectedWarehouse.getWh_pid());
@@ -817,7 +817,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object result) {
-                hideProgress();
+                hideLoading();
                 // Non-String results are ignored, after the progress has already been hidden.
                 if (result instanceof String) {
                     GTSModelResponse parseResponse = AppUtils.fromJson(result.toString(), GTSModelResponse.class);
@@ -835,14 +835,14 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                                 // on the model before it is handed to the service. The success
                                 // dialog follows 5 s later.
                                 gtsPostModel.setGts_server_id(parseResponse.getData().get(0).getCis_no_id());
-                                showProgress();
+                                showLoading();
                                 DebugLog.logError("tag", "Start Service");
                                 startGtsService(gtsPostModel);
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            hideProgress();
+                                            hideLoading();
                                             MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 2);
                                             dialog.setTitleText("Success");
                                             dialog.setContentText("GTS Successfully Registered");
@@ -873,7 +873,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onError(int code, String message) {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -881,7 +881,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -1025,7 +1025,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
      */
     public final void fetchGodowns(String wh_pid, final String branchId) {
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?wh_pid=" + wh_pid + "&godown=1";
-        showProgress();
+        showLoading();
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object result) {
@@ -1033,7 +1033,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 if (result != null && result instanceof String) {
                     GodownResponse godownResponse = AppUtils.fromJson(result.toString(), GodownResponse.class);
                     if (godownResponse == null || godownResponse.isError()) {
-                        hideProgress();
+                        hideLoading();
                         MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
@@ -1043,7 +1043,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                         godownAdapter.notifyDataSetChanged();
                         fetchCommodities(branchId);
                     } else {
-                        hideProgress();
+                        hideLoading();
                         MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
@@ -1053,7 +1053,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onError(int code, String message) {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -1061,7 +1061,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
 
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
@@ -1079,7 +1079,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object result) {
-                hideProgress();
+                hideLoading();
                 if (result != null && result instanceof String) {
                     CommodityNameResponse commodityNameResponse = AppUtils.fromJson(result.toString(), CommodityNameResponse.class);
                     if (commodityNameResponse == null || commodityNameResponse.isError()) {
@@ -1105,7 +1105,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onError(int code, String message) {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -1114,7 +1114,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -1128,12 +1128,12 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
      * Loads the varieties for commodity commCode within the warehouse's branch.
      */
     public final void fetchVarieties(int commCode, final String branchId) {
-        showProgress();
+        showLoading();
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?com_id=" + commCode + "&branch_id=" + branchId;
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object result) {
-                hideProgress();
+                hideLoading();
                 if (result != null && result instanceof String) {
                     VarietyNameResponse varietyNameResponse = AppUtils.fromJson(result.toString(), VarietyNameResponse.class);
                     if (varietyNameResponse == null || varietyNameResponse.isError()) {
@@ -1156,7 +1156,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onError(int code, String message) {
-                hideProgress();
+                hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -1165,7 +1165,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
 
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
@@ -1262,7 +1262,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         String dateText = "";
         long dateTaken = System.currentTimeMillis();
         Date date = new Date(dateTaken);
-        dateText += "Date : " + (DateUtils2.DATE_FORMAT.format(date));
+        dateText += "Date : " + (DateUtils2.DATE_TIME_12H_FORMAT.format(date));
         Bitmap bitmapWithText = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmapConfig);
         Canvas canvas = new Canvas(bitmapWithText);
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

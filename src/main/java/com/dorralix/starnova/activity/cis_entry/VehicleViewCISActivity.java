@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,9 +25,7 @@ import unnamed.BaseActivity2;
 import unnamed.NumberFormatUtils;
 import unnamed.StackAdapter3;
 import unnamed.StackListAdapter;
-import unnamed.fo;
 import unnamed.nc;
-import unnamed.yf;
 
 /**
  * Read-only view of one vehicle passed as "vehicle_data". Every input is disabled, and the stacks
@@ -127,14 +127,14 @@ public class VehicleViewCISActivity extends BaseActivity2 implements StackListAd
             gatePassField.setText(vehicle.getGate_pass_no());
         }
         if (AppUtils.isNotEmpty(vehicle.getGate_pass_image())) {
-            yf
-                    .e(gatePassImage.getContext())
-                    .a(vehicle.getGate_pass_image())
-                    .a(new fo()
-                            .c(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_placeholder)
+            Glide
+                    .with(gatePassImage.getContext())
+                    .load(vehicle.getGate_pass_image())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
                     )
-                    .a(gatePassImage);
+                    .into(gatePassImage);
 
         }
         if (AppUtils.isNotEmpty(vehicle.getVehicle_no())) {
@@ -142,28 +142,28 @@ public class VehicleViewCISActivity extends BaseActivity2 implements StackListAd
         }
 
         if (AppUtils.isNotEmpty(vehicle.getVehicle_image())) {
-            yf
-                    .e(vehicleImage.getContext())
-                    .a(vehicle.getVehicle_image())
-                    .a(new fo()
-                            .c(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_placeholder)
+            Glide
+                    .with(vehicleImage.getContext())
+                    .load(vehicle.getVehicle_image())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
                     )
-                    .a(vehicleImage);
+                    .into(vehicleImage);
         }
 
         if (AppUtils.isNotEmpty(vehicle.getWeighbridge_slip_no())) {
             slipNoField.setText(vehicle.getWeighbridge_slip_no());
         }
         if (AppUtils.isNotEmpty(vehicle.getWeighbridge_image())) {
-            yf
-                    .e(weighbridgeImage.getContext())
-                    .a(vehicle.getWeighbridge_image())
-                    .a(new fo()
-                            .c(R.drawable.ic_placeholder)
-                            .a(R.drawable.ic_placeholder)
+            Glide
+                    .with(weighbridgeImage.getContext())
+                    .load(vehicle.getWeighbridge_image())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder)
                     )
-                    .a(weighbridgeImage);
+                    .into(weighbridgeImage);
 
         }
 

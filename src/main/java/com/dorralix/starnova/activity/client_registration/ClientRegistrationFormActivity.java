@@ -71,7 +71,7 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
             dialog.setCancelText("Cancel");
             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                 @Override
-                public void onClick(MessageDialog2 dialog2) {
+                public void onAction(MessageDialog2 dialog2) {
                     saveAllData();
                     finish();
                     dialog2.dismissWithAnimation();
@@ -82,7 +82,7 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
 
             dialog.setCancelClickListener(new MessageDialog2.DialogActionListener() {
                 @Override
-                public void onClick(MessageDialog2 dialog) {
+                public void onAction(MessageDialog2 dialog) {
                     finish();
                 }
             });
@@ -168,7 +168,7 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
 
     /**
      * Saves the form as a local draft. An existing draft is deleted with all its child rows and
-     * inserted again, so insertClientDetail gives it a new regId and every child row is written
+     * inserted again, so insertClientRegistration gives it a new regId and every child row is written
      * under that new id.
      */
     private void saveAllData() {
@@ -186,15 +186,15 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
             if (clientDetail.getRegId() != 0) {
                 // All six tables keyed by the old id are cleared first, so the re-insert below
                 // leaves nothing behind under it.
-                AppDatabaseHelper.getInstance().deleteClientDetail(clientDetail.getRegId());
+                AppDatabaseHelper.getInstance().deleteClientRegistration(clientDetail.getRegId());
                 AppDatabaseHelper.getInstance().deleteCommodities(clientDetail.getRegId());
-                AppDatabaseHelper.getInstance().deleteDocuments(clientDetail.getRegId());
-                AppDatabaseHelper.getInstance().deleteUserDetails(clientDetail.getRegId());
-                AppDatabaseHelper.getInstance().deleteGstDetails(clientDetail.getRegId());
-                AppDatabaseHelper.getInstance().deleteClientTypes(clientDetail.getRegId());
+                AppDatabaseHelper.getInstance().deleteUserAttachments(clientDetail.getRegId());
+                AppDatabaseHelper.getInstance().deleteAuthorizedPersons(clientDetail.getRegId());
+                AppDatabaseHelper.getInstance().deleteClientGst(clientDetail.getRegId());
+                AppDatabaseHelper.getInstance().deleteRegisterClientTypes(clientDetail.getRegId());
             }
 
-            long regId = AppDatabaseHelper.getInstance().insertClientDetail(clientDetail);
+            long regId = AppDatabaseHelper.getInstance().insertClientRegistration(clientDetail);
             // The model takes the new id, so a later save in the same session deletes these rows
             // rather than the old ones.
             clientDetail.setRegId(regId);
@@ -214,7 +214,7 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
             }
 
             AppDatabaseHelper.getInstance().saveDocuments(clientDetail.getDocumentsModelList(), regId);
-            AppDatabaseHelper.getInstance().saveUserDetails(clientDetail.getUserDetails(), regId);
+            AppDatabaseHelper.getInstance().saveAuthorizedPersons(clientDetail.getUserDetails(), regId);
             AppDatabaseHelper.getInstance().insertCommodities(clientDetail.getComModelList(), regId, 0);
             AppDatabaseHelper.getInstance().saveRegisterClientTypes(clientDetail.getRegClientsList(), regId, 0);
 

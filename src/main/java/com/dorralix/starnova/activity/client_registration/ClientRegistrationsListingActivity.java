@@ -63,7 +63,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                 if (!NetworkUtils.isConnected()) {
                     ArrayList<CommodityBasicModel> commodityList = AppDatabaseHelper.getInstance().getCommodities();
                     ArrayList<StateModel> stateList = AppDatabaseHelper.getInstance().getStates();
-                    ArrayList<DocModel> documentList = AppDatabaseHelper.getInstance().getDocumentTypes();
+                    ArrayList<DocModel> documentList = AppDatabaseHelper.getInstance().getDocuments();
 
                     // Offline, the form opens only if commodities, states and document types are
                     // all cached and non-empty. Online, they are always fetched first.
@@ -307,7 +307,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
             ClientDetailModel clientDetail = offlineClients.get(pos);
             ArrayList<CommodityBasicModel> commodityList = AppDatabaseHelper.getInstance().getCommodities();
             ArrayList<StateModel> stateList = AppDatabaseHelper.getInstance().getStates();
-            ArrayList<DocModel> documentList = AppDatabaseHelper.getInstance().getDocumentTypes();
+            ArrayList<DocModel> documentList = AppDatabaseHelper.getInstance().getDocuments();
 
             Intent intent = new Intent(ClientRegistrationsListingActivity.this, ClientRegistrationFormActivity.class);
 
@@ -370,10 +370,10 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                             // States and document types are cleared together with commodities, so
                             // the cache holds none until the chained requests below save them
                             // again. Until then, opening offline shows the error dialog.
-                            AppDatabaseHelper.getInstance().clearCommodities();
-                            AppDatabaseHelper.getInstance().clearStates();
-                            AppDatabaseHelper.getInstance().clearDocumentTypes();
-                            AppDatabaseHelper.getInstance().saveCommodities(commodityResponse.getData());
+                            AppDatabaseHelper.getInstance().deleteOfflineCommodities();
+                            AppDatabaseHelper.getInstance().deleteStates();
+                            AppDatabaseHelper.getInstance().deleteDocuments();
+                            AppDatabaseHelper.getInstance().insertCommodities(commodityResponse.getData());
                             continueToStates(clientDetail);
                         } else {
                             MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
@@ -421,7 +421,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                 if(response instanceof String) {
                     if (statesResponse != null && !statesResponse.isError()) {
                         if (statesResponse.getData() != null && !statesResponse.getData().isEmpty()) {
-                            AppDatabaseHelper.getInstance().saveStates(statesResponse.getData());
+                            AppDatabaseHelper.getInstance().insertStates(statesResponse.getData());
 
                             continueToDocuments(clientDetail);
                         } else {
@@ -471,7 +471,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                 if(response instanceof String) {
                     if (docResponse != null && !docResponse.isError()) {
                         if (docResponse.getData() != null && !docResponse.getData().isEmpty()) {
-                            AppDatabaseHelper.getInstance().saveDocumentTypes(docResponse.getData());
+                            AppDatabaseHelper.getInstance().saveDocTypes(docResponse.getData());
                             Intent intent = new Intent(ClientRegistrationsListingActivity.this, ClientRegistrationFormActivity.class);
 
                             if (clientDetail != null)
@@ -479,7 +479,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
 
                             ArrayList<CommodityBasicModel> commodityList = AppDatabaseHelper.getInstance().getCommodities();
                             ArrayList<StateModel> stateList = AppDatabaseHelper.getInstance().getStates();
-                            ArrayList<DocModel> documentList = AppDatabaseHelper.getInstance().getDocumentTypes();
+                            ArrayList<DocModel> documentList = AppDatabaseHelper.getInstance().getDocuments();
 
                             intent.putParcelableArrayListExtra("commodity_list", commodityList);
                             intent.putParcelableArrayListExtra("state_list", stateList);

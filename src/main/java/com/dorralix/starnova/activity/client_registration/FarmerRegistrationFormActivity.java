@@ -1,5 +1,8 @@
 package com.dorralix.starnova.activity.client_registration;
 
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -56,15 +59,12 @@ import unnamed.ActivityPermissionHelper;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.ImageLoadRequest;
-import unnamed.ImageLoader;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
 import unnamed.OptionSelectListener;
-import unnamed.PermissionChecker;
 import unnamed.ResponseCallback;
 
 public class FarmerRegistrationFormActivity extends BaseActivity2 {
@@ -497,21 +497,21 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                     switch (attachmentType) {
                         case 1:
                             bankAttachment = attachment;
-                            ImageLoadRequest request1 = ImageLoader.with(bankAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
+                            RequestCreator request1 = Picasso.with(bankAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
                             request1.fit();
                             request1.into(bankAttachmentView);
                             break;
 
                         case 2:
                             aadhaarAttachment = attachment;
-                            ImageLoadRequest request2 = ImageLoader.with(aadhaarAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
+                            RequestCreator request2 = Picasso.with(aadhaarAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
                             request2.fit();
                             request2.into(aadhaarAttachmentView);
                             break;
 
                         case 3:
                             landAttachment = attachment;
-                            ImageLoadRequest request3 = ImageLoader.with(landAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
+                            RequestCreator request3 = Picasso.with(landAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
                             request3.fit();
                             request3.into(landAttachmentView);
                             break;
@@ -540,10 +540,10 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
                         calendar.set(Calendar.DAY_OF_MONTH, day);
-                        dobField.setText(DateUtils2.displayDateFormat.format(calendar.getTime()));
+                        dobField.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(calendar.getTime()));
 
                         try {
-                            dob = DateUtils2.serverDateFormat.format(DateUtils2.displayDateFormat.parse(DateUtils2.displayDateFormat.format(calendar.getTime())));
+                            dob = DateUtils2.ISO_DATE_FORMAT.format(DateUtils2.DAY_MONTH_YEAR_FORMAT.parse(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(calendar.getTime())));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -592,10 +592,10 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 attachmentType = 1;
                 if (bankAttachmentEnabled) {
 
-                    int cameraPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
-                    int storagePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                    int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED) {
-                        mediaOptionsSheet.showDialog(getHostFragmentManager(), mediaOptionsSheet.getSheetTag());
+                        mediaOptionsSheet.showDialog(getSupportFragmentManager(), mediaOptionsSheet.getTag());
                     } else
                         ActivityPermissionHelper.requestPermissionsCompat(this, REQUIRED_PERMISSIONS, 103);
 
@@ -607,10 +607,10 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 attachmentType = 2;
                 if (aadhaarAttachmentEnabled) {
 
-                    int cameraPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
-                    int storagePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                    int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED) {
-                        mediaOptionsSheet.showDialog(getHostFragmentManager(), mediaOptionsSheet.getSheetTag());
+                        mediaOptionsSheet.showDialog(getSupportFragmentManager(), mediaOptionsSheet.getTag());
                     } else
                         ActivityPermissionHelper.requestPermissionsCompat(this, REQUIRED_PERMISSIONS, 103);
 
@@ -622,10 +622,10 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 attachmentType = 3;
                 if (landAttachmentEnabled) {
 
-                    int cameraPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA);
-                    int storagePermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                    int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED) {
-                        mediaOptionsSheet.showDialog(getHostFragmentManager(), mediaOptionsSheet.getSheetTag());
+                        mediaOptionsSheet.showDialog(getSupportFragmentManager(), mediaOptionsSheet.getTag());
                     } else
                         ActivityPermissionHelper.requestPermissionsCompat(this, REQUIRED_PERMISSIONS, 103);
 
@@ -667,15 +667,15 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
     public final void validateAndSubmit() {
         int errorCount = 0;
-        String farmerName = getText(farmerNameField);
-        String aadhaar = getText(aadhaarField);
-        String mobile = getText(mobileField);
-        String address = getText(addressField);
-        String city = getText(cityField);
-        String panCard = getText(panField);
-        String accountNo = getText(accountNoField);
-        String landAcres = getText(landAcresField);
-        String landAddress = getText(landAddressField);
+        String farmerName = getTextOrNull(farmerNameField);
+        String aadhaar = getTextOrNull(aadhaarField);
+        String mobile = getTextOrNull(mobileField);
+        String address = getTextOrNull(addressField);
+        String city = getTextOrNull(cityField);
+        String panCard = getTextOrNull(panField);
+        String accountNo = getTextOrNull(accountNoField);
+        String landAcres = getTextOrNull(landAcresField);
+        String landAddress = getTextOrNull(landAddressField);
 
 
         if (!AppUtils.isNotEmpty(farmerName)) {
@@ -796,7 +796,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             }
 
         } else
-            showFormErrors();
+            shakeRootLayout();
 
 
     }
@@ -967,7 +967,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             public void onStateChanged(int id, TransferState state) {
 
                 if (state.name().equals("COMPLETED")) {
-                    String imageUrl = "https://farmer-docs.example/" + uploadedImageName;
+                    String imageUrl = Constants.HOST_FARMER_DOCS_URL_HTTPS + uploadedImageName;
 
                     UploadDoc doc = new UploadDoc();
                     doc.setDoc_path(imageUrl);
@@ -1105,7 +1105,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             case 103: {
                 if (grantResults.length > 1
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    mediaOptionsSheet.showDialog(getHostFragmentManager(), mediaOptionsSheet.getSheetTag());
+                    mediaOptionsSheet.showDialog(getSupportFragmentManager(), mediaOptionsSheet.getTag());
                 } else if (grantResults.length > 1) {
                     // at least one of the required permissions was denied
                     boolean showRationale = true;

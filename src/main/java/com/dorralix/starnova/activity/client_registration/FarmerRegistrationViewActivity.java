@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.client_registration;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -13,15 +15,13 @@ import com.dorralix.starnova.views.EditTextPlus;
 import java.util.ArrayList;
 
 import unnamed.AppLogger;
-import unnamed.BaseActivity;
-import unnamed.ImageLoader;
-import unnamed.RequestOptions;
+import unnamed.BaseActivity2;
 
 /**
  * Read-only screen for one farmer. Every field is filled once in onCreate from the "farmer_data"
  * extra, and nothing here edits or saves the values.
  */
-public class FarmerRegistrationViewActivity extends BaseActivity {
+public class FarmerRegistrationViewActivity extends BaseActivity2 {
     public EditTextPlus nameInput;
     public EditTextPlus aadhaarInput;
     public EditTextPlus mobileInput;
@@ -126,21 +126,21 @@ public class FarmerRegistrationViewActivity extends BaseActivity {
                 // type matching none of the three names is ignored.
                 if (uploadDocs.get(i).getDoc_type().toLowerCase().equals("bank")) {
                     // The same placeholder shows while loading and when the load fails.
-                    ImageLoader.with(bankAttachmentView.getContext())
+                    Glide.with(bankAttachmentView.getContext())
                             .load(uploadDocs.get(i).getDoc_path())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder))
                             .into(bankAttachmentView);
                 }
 
                 if (uploadDocs.get(i).getDoc_type().toLowerCase().equals("aadhaar")) {
-                    ImageLoader.with(aadhaarAttachmentView.getContext())
+                    Glide.with(aadhaarAttachmentView.getContext())
                             .load(uploadDocs.get(i).getDoc_path())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder))
                             .into(aadhaarAttachmentView);
                 }
 
                 if (uploadDocs.get(i).getDoc_type().toLowerCase().equals("land")) {
-                    ImageLoader.with(landAttachmentView.getContext())
+                    Glide.with(landAttachmentView.getContext())
                             .load(uploadDocs.get(i).getDoc_path())
                             .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder))
                             .into(landAttachmentView);

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.ClientAdapter;
 import unnamed.DividerItemDecoration;
-import unnamed.HttpClient;
-import unnamed.JsonParser;
+import unnamed.ApiClient;
+import unnamed.AppUtils;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
@@ -38,7 +38,7 @@ import unnamed.ResponseCallback;
  * Lists registered clients with an Aadhaar search filter. Tapping a client fetches its full detail
  * and opens FarmerRegistrationViewActivity.
  */
-public class FarmerRegistrationsListingActivity extends BaseActivity implements ClientAdapter.OnItemClickListener {
+public class FarmerRegistrationsListingActivity extends BaseActivity2 implements ClientAdapter.OnItemClickListener {
     public RelativeLayout headerView;
     public LinearLayout searchLayout;
     public SearchView searchView;
@@ -191,13 +191,13 @@ public class FarmerRegistrationsListingActivity extends BaseActivity implements 
         final String farmerURL = Constants.HOST_URL_HTTPS + "farmer/abcSearchFarmer.php";
         showLoading();
 
-        HttpClient.getInstance().optionsSecure(farmerURL, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(farmerURL, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object responseBody) {
                 // The list is replaced only on a parsed, non-error response. Otherwise it keeps
                 // its current contents.
                 ClientResponse response =
-                        JsonParser.fromJson(responseBody.toString(), ClientResponse.class);
+                        AppUtils.fromJson(responseBody.toString(), ClientResponse.class);
                 if (response != null && !response.isError()) {
                     getAdapter(FarmerRegistrationsListingActivity.this).updateClients(response.getData());
                 }
@@ -223,7 +223,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity implements 
         final String farmerDetailURL =   Constants.HOST_URL_HTTPS + "/farmer/abcSearchFarmer.php?client_id=" + client.getClient_id();
         showLoading();
 
-        HttpClient.getInstance().optionsSecure(farmerDetailURL, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(farmerDetailURL, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object responseBody) {
                 hideLoading();
@@ -232,7 +232,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity implements 
                 // shown.
                 if (responseBody != null && responseBody instanceof String) {
                     FarmerDetailModelResponse response =
-                            JsonParser.fromJson(responseBody.toString(), FarmerDetailModelResponse.class);
+                            AppUtils.fromJson(responseBody.toString(), FarmerDetailModelResponse.class);
                     // An error flag or unparsable JSON shows the dialog. A success with null data
                     // opens nothing and shows nothing.
                     if (response!=null && !response.isError()){

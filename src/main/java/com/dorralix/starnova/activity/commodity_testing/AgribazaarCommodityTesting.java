@@ -1,5 +1,10 @@
 package com.dorralix.starnova.activity.commodity_testing;
 
+import unnamed.MediaOptionsBottomSheet;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import unnamed.MediaFileHelper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,9 +27,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.Attachment;
@@ -44,37 +57,24 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import unnamed.AttachmentPicker;
 import unnamed.OptionSelectListener;
-import unnamed.d41;
-import unnamed.BaseActivity;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.BaseActivity2;
 import unnamed.NetworkUtils;
 import unnamed.MimeUtils;
-import unnamed.FileUtils;
-import unnamed.n6;
 import unnamed.AppLogger;
-import unnamed.HttpClient;
+import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ResponseCallback;
-import unnamed.yf;
-import unnamed.JsonParser;
-import unnamed.y5;
+import unnamed.AppUtils;
 import unnamed.ProgressRequestBody;
-import unnamed.og0;
-import unnamed.wu;
 import unnamed.CommodityAutoCompleteAdapter;
 import unnamed.PredictionAdapter;
-import unnamed.ab0;
-import unnamed.db0;
-import unnamed.fb0;
-import unnamed.gb0;
-import unnamed.lg0;
-import unnamed.mg0;
 
-public class AgribazaarCommodityTesting extends BaseActivity {
+public class AgribazaarCommodityTesting extends BaseActivity2 {
 
 
-    public AttachmentPicker permissionHelper = AttachmentPicker.newInstance(new OptionSelectListener() {
+    public MediaOptionsBottomSheet permissionHelper = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
         public void onOptionSelected(int id) {
             switch (id) {
@@ -90,13 +90,13 @@ public class AgribazaarCommodityTesting extends BaseActivity {
                     break;
                 case R.id.ll_camera:
                     try {
-                        FileUtils.openCameraFromActivity(AgribazaarCommodityTesting.this);
+                        MediaFileHelper.openCameraFromActivity(AgribazaarCommodityTesting.this);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
                 case R.id.ll_document:
-                    FileUtils.openFileChooser(AgribazaarCommodityTesting.this);
+                    MediaFileHelper.openFileChooser(AgribazaarCommodityTesting.this);
                     break;
             }
         }
@@ -118,8 +118,8 @@ public class AgribazaarCommodityTesting extends BaseActivity {
     public PredictionAdapter predictionAdapter;
     public ArrayList<PredictionModel> predictions = new ArrayList<>();
     public ArrayList<String> commodityNames = new ArrayList<>();
-    public ab0 locationClient;
-    public db0 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public Location currentLocation;
     public LocationRequest locationRequest = null;
 
@@ -132,9 +132,9 @@ public class AgribazaarCommodityTesting extends BaseActivity {
             case R.id.iv_done:
                 checkLocationSettings();
                 if (!NetworkUtils.isConnected()) {
-                    d41 dialog = new d41(this, 1);
-                    dialog.e("No Internet Connection");
-                    dialog.c("Please check your connection and try again!");
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, 1);
+                    dialog.setTitleText("No Internet Connection");
+                    dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
                 } else if (selectedCommodity == null) {
                     shakeRootLayout();
@@ -155,12 +155,12 @@ public class AgribazaarCommodityTesting extends BaseActivity {
 
                 break;
             case R.id.ll_image_upload:
-                int cameraPermission = n6.a(this, Manifest.permission.CAMERA);
-                int storagePermission = n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int fineLocationPermission = n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                int coarseLocationPermission = n6.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
-                    permissionHelper.b(i(), permissionHelper.I());
+                    permissionHelper.showDialog(getSupportFragmentManager(), permissionHelper.getTag());
                 } else {
                     boolean showRational = true;
                     for (String permission : permissions) {
@@ -168,22 +168,22 @@ public class AgribazaarCommodityTesting extends BaseActivity {
                             showRational = shouldShowRequestPermissionRationale(permission);
                     }
                     if (!showRational) {
-                        d41 dialog = new d41(this, 3);
-                        dialog.e("Permissions Denied");
-                        dialog.c("Grant the required permissions for smooth functioning");
-                        dialog.b(true);
-                        dialog.a("Cancel");
-                        dialog.b("Settings");
-                        dialog.b(new d41.c() {
+                        SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                        dialog.setTitleText("Permissions Denied");
+                        dialog.setContentText("Grant the required permissions for smooth functioning");
+                        dialog.showCancelButton(true);
+                        dialog.setCancelText("Cancel");
+                        dialog.setConfirmText("Settings");
+                        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(d41 dialog) {
-                                dialog.a();
-                                JsonParser.openAppSettings();
+                            public void onClick(SweetAlertDialog dialog) {
+                                dialog.dismissWithAnimation();
+                                AppUtils.openAppSettings();
                             }
                         });
                         dialog.show();
                     } else {
-                        y5.a(this, permissions, 102);
+                        ActivityCompat.requestPermissions(this, permissions, 102);
                     }
 
                 }
@@ -215,7 +215,7 @@ public class AgribazaarCommodityTesting extends BaseActivity {
 
 
         Handler handler = new Handler(Looper.getMainLooper());
-        d41 messageDialog = new d41(this, 5);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(this, 5);
 
         messageView = (TextView) findView(R.id.tv_message);
         overlayImage = (ImageView) findView(R.id.iv_attachment_overlay);
@@ -254,15 +254,15 @@ public class AgribazaarCommodityTesting extends BaseActivity {
         predictionRecycler.setAdapter(predictionAdapter);
 
         createLocationRequest();
-        locationClient = fb0.a(AgribazaarCommodityTesting.this);
+        locationClient = LocationServices.getFusedLocationProviderClient(AgribazaarCommodityTesting.this);
         fetchLastLocation();
-        locationCallback = new db0() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {
                     return;
                 }
-                for (Location location : locationResult.b()) {
+                for (Location location : locationResult.getLocations()) {
                     currentLocation = location;
                 }
             }
@@ -280,22 +280,22 @@ public class AgribazaarCommodityTesting extends BaseActivity {
             if (requestCode == 101) {
                 AppLogger.logWarning(intent.getDataString());
                 Uri videoPathUri = intent.getData();
-                String path = FileUtils.getPathFromUri(videoPathUri);
+                String path = MediaFileHelper.getPathFromUri(videoPathUri);
                 AppLogger.logWarning(path);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(path);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromUri(videoPathUri));
-                attachment.setAttachmentName(FileUtils.getFileName(path));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(videoPathUri));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
 
             }
             if (requestCode == 102 && intent != null) {
 
-                String imagePath = FileUtils.getPathFromUri(intent.getData());
+                String imagePath = MediaFileHelper.getPathFromUri(intent.getData());
                 AppLogger.logWarning(imagePath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(imagePath);
-                attachment.setAttachmentMime(FileUtils.getMimeTypeFromPath(imagePath));
-                attachment.setAttachmentName(FileUtils.getFileName(imagePath));
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(imagePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(imagePath));
 
             } else if (requestCode == 103) {
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
@@ -303,7 +303,7 @@ public class AgribazaarCommodityTesting extends BaseActivity {
                 try {
                     File f = new File(imagePath);
                     if (Build.VERSION.SDK_INT <= 19) {
-                        FileUtils.getBitmapFromIntent(f, intent);
+                        MediaFileHelper.getBitmapFromIntent(f, intent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -312,20 +312,20 @@ public class AgribazaarCommodityTesting extends BaseActivity {
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(imagePath);
                 attachment.setAttachmentMime(MimeUtils.getMimeTypeFromPath(imagePath));
-                attachment.setAttachmentName(FileUtils.getFileName(imagePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(imagePath));
 
             } else if (requestCode == 104) {
-                String videoPath = FileUtils.getPathFromUri(intent.getData());
+                String videoPath = MediaFileHelper.getPathFromUri(intent.getData());
                 AppLogger.logWarning("Video Path " + videoPath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(videoPath);
                 attachment.setAttachmentMime(MimeUtils.getMimeTypeFromPath(videoPath));
-                attachment.setAttachmentName(FileUtils.getFileName(videoPath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(videoPath));
             }
-            if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
-                yf.e(overlayImage.getContext())
-                        .a("file://" + attachment.getAttachmentPath())
-                        .a(overlayImage);
+            if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
+                Glide.with(overlayImage.getContext())
+                        .load("file://" + attachment.getAttachmentPath())
+                        .into(overlayImage);
             }
         } else if (requestCode == 103) {
             // Capture was cancelled: remove the empty image file
@@ -349,7 +349,7 @@ public class AgribazaarCommodityTesting extends BaseActivity {
 
     public void uploadAttachment(Attachment attachment) {
         sizeLayout.setVisibility(View.GONE);
-        String url = "http://api.commodity-testing.example:5001/api/v1/" + selectedCommodity.getCom_name() + "/predict";
+        String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/" + selectedCommodity.getCom_name() + "/predict";
         showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("latitude", String.valueOf(currentLocation.getLatitude()));
@@ -361,7 +361,7 @@ public class AgribazaarCommodityTesting extends BaseActivity {
             public void onSuccess(int status, Object response) {
                 hideLoading();
                 if (response instanceof String) {
-                    PredictionResponse predictionResponse = JsonParser.fromJson(response.toString(), PredictionResponse.class);
+                    PredictionResponse predictionResponse = AppUtils.fromJson(response.toString(), PredictionResponse.class);
                     if (predictionResponse != null && predictionResponse.getPrediction() != null) {
                         sizeLayout.setVisibility(View.VISIBLE);
                         try {
@@ -387,17 +387,17 @@ public class AgribazaarCommodityTesting extends BaseActivity {
             @Override
             public void onError(int status, String message) {
                 hideLoading();
-                d41 dialog = new d41(AgribazaarCommodityTesting.this, 1);
-                dialog.e("Error");
-                dialog.c(message);
+                SweetAlertDialog dialog = new SweetAlertDialog(AgribazaarCommodityTesting.this, 1);
+                dialog.setTitleText("Error");
+                dialog.setContentText(message);
                 dialog.show();
             }
 
             @Override
             public void onFinish() {
                 hideLoading();
-                d41 dialog = new d41(AgribazaarCommodityTesting.this, 1);
-                dialog.e("Something went wrong");
+                SweetAlertDialog dialog = new SweetAlertDialog(AgribazaarCommodityTesting.this, 1);
+                dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
         }), new ProgressRequestBody.ProgressListener() {
@@ -410,7 +410,7 @@ public class AgribazaarCommodityTesting extends BaseActivity {
     }
 
     public void showMessage(String message) {
-        showSnackbar(findView(R.id.root_layout), message);
+        showMessage(findView(R.id.root_layout), message);
     }
 
     @Override
@@ -421,26 +421,26 @@ public class AgribazaarCommodityTesting extends BaseActivity {
 
     public void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.b(10000L);
-        locationRequest.a(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        LocationSettingsRequest.a builder = new LocationSettingsRequest.a()
-                .a(locationRequest);
-        og0<gb0> task =
-                fb0.b(AgribazaarCommodityTesting.this).a(builder.a());
-        task.a(AgribazaarCommodityTesting.this, new mg0<gb0>() {
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest);
+        Task<LocationSettingsResponse> task =
+                LocationServices.getSettingsClient(AgribazaarCommodityTesting.this).checkLocationSettings(builder.build());
+        task.addOnSuccessListener(AgribazaarCommodityTesting.this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void a(gb0 locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
             }
         });
-        task.a(AgribazaarCommodityTesting.this, new lg0() {
+        task.addOnFailureListener(AgribazaarCommodityTesting.this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
-                if (e instanceof wu) {
+            public void onFailure(Exception e) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Ask the user to resolve the location settings
-                        wu resolvable = (wu) e;
-                        resolvable.a(AgribazaarCommodityTesting.this, 1);
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(AgribazaarCommodityTesting.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -450,21 +450,21 @@ public class AgribazaarCommodityTesting extends BaseActivity {
     }
 
     public final void checkLocationSettings() {
-        LocationSettingsRequest.a builder = new LocationSettingsRequest.a().a(locationRequest);
-        og0<gb0> task = fb0.b(AgribazaarCommodityTesting.this).a(builder.a());
-        task.a(AgribazaarCommodityTesting.this, new mg0<gb0>() {
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(AgribazaarCommodityTesting.this).checkLocationSettings(builder.build());
+        task.addOnSuccessListener(AgribazaarCommodityTesting.this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void a(gb0 locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
             }
         });
-        task.a(AgribazaarCommodityTesting.this, new lg0() {
+        task.addOnFailureListener(AgribazaarCommodityTesting.this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
-                if (e instanceof wu) {
+            public void onFailure(Exception e) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Ask the user to resolve the location settings
-                        wu resolvable = (wu) e;
-                        resolvable.a(AgribazaarCommodityTesting.this, 1);
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(AgribazaarCommodityTesting.this, 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -475,10 +475,10 @@ public class AgribazaarCommodityTesting extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
-        locationClient.g()
-                .a(this, new mg0<Location>() {
+        locationClient.getLastLocation()
+                .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
-                    public void a(Location location) {
+                    public void onSuccess(Location location) {
                         // The last known location may be null.
                         if (location != null) {
                             currentLocation = location;
@@ -488,12 +488,12 @@ public class AgribazaarCommodityTesting extends BaseActivity {
     }
 
     public final void requestLocationUpdates() {
-        if (n6.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                n6.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        locationClient.a(locationRequest, locationCallback, null);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
 
     public final ArrayList<Commodity> toCommodities(ArrayList<String> commodityNames) {
@@ -510,21 +510,21 @@ public class AgribazaarCommodityTesting extends BaseActivity {
     public void uploadImage(String url, String attachmentPath, HashMap<String, String> params,
                             ApiRequest apiResponse, ProgressRequestBody.ProgressListener progressListener) {
         // Strip the file:// scheme before resolving the file
-        if (JsonParser.isNotEmpty(attachmentPath) && attachmentPath.startsWith("file://")) {
+        if (AppUtils.isNotEmpty(attachmentPath) && attachmentPath.startsWith("file://")) {
             attachmentPath = attachmentPath.substring(7, attachmentPath.length());
         }
-        File file = FileUtils.getExistingFile(this, attachmentPath);
+        File file = MediaFileHelper.getExistingFile(this, attachmentPath);
         if (file == null || !file.exists()) {
             hideLoading();
-            d41 dialog = new d41(this, 1);
-            dialog.e("Attachment does not exist");
+            SweetAlertDialog dialog = new SweetAlertDialog(this, 1);
+            dialog.setTitleText("Attachment does not exist");
             dialog.show();
             return;
         }
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         body = new ProgressRequestBody(body, progressListener);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("image", file.getName(), body);
-        HttpClient.getInstance().uploadFile(url, params, fileToUpload, apiResponse);
+        ApiClient.getInstance().uploadFile(url, params, fileToUpload, apiResponse);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.commodity_testing;
 
+import com.squareup.picasso.Picasso;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
@@ -22,6 +23,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.CommodityNameModel;
 import com.dorralix.starnova.model.CommodityTestingModel;
 import com.dorralix.starnova.model.VarietyNameModel;
@@ -43,8 +45,7 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader;
-import unnamed.LocalStore;
+import unnamed.AppDatabaseHelper;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
 
@@ -98,8 +99,8 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
 
             captureIntervalMillis = captureIntervalMillis * 1000;
 
-            ArrayList<CommodityTestingModel> commodityTestings = LocalStore.getInstance().getCommodityTestings(false);
-            ArrayList<CommodityTestingModel> notUploadedCommodityTesting = LocalStore.getInstance().getCommodityTestings(true);
+            ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(false);
+            ArrayList<CommodityTestingModel> notUploadedCommodityTesting = AppDatabaseHelper.getInstance().getCommodityTestings(true);
             totalCount = commodityTestings.size();
             try {
                 uploadedCount = totalCount - notUploadedCommodityTesting.size();
@@ -138,7 +139,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                         sessionActive = false;
                         handler.removeCallbacksAndMessages(null);
                         if (!uploading) {
-                            ArrayList<CommodityTestingModel> commodityTestings = LocalStore.getInstance().getCommodityTestings(true);
+                            ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
                             if (commodityTestings.size() != 0) {
                                 uploadIndex = 0;
                                 uploadImages(commodityTestings);
@@ -177,15 +178,15 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
             dialog.setCancelText("Cancel");
             dialog.setExtraClickListener(new MessageDialog2.DialogActionListener() {
                 @Override
-                public void onClick(MessageDialog2 dialog) {
+                public void onAction(MessageDialog2 dialog) {
                     finish();
                 }
             });
             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                 @Override
-                public void onClick(MessageDialog2 dialog) {
+                public void onAction(MessageDialog2 dialog) {
                     dialog.dismissWithAnimation();
-                    LocalStore.getInstance().deleteCommodityTesting(sessionId);
+                    AppDatabaseHelper.getInstance().deleteCommodityTesting(sessionId);
                     finish();
                 }
             });
@@ -203,12 +204,12 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                     sessionActive = false;
                     handler.removeCallbacksAndMessages(null);
                     if (!uploading) {
-                        ArrayList<CommodityTestingModel> commodityTestings = LocalStore.getInstance().getCommodityTestings(true);
+                        ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
                         if (commodityTestings.size() != 0) {
                             uploadIndex = 0;
                             uploadImages(commodityTestings);
                         } else {
-                            ArrayList<CommodityTestingModel> commodityTestingsToUpload = LocalStore.getInstance().getCommodityTestings(false);
+                            ArrayList<CommodityTestingModel> commodityTestingsToUpload = AppDatabaseHelper.getInstance().getCommodityTestings(false);
                             HashMap<String, ArrayList<CommodityTestingModel>> groupBysession = groupBySession(commodityTestingsToUpload);
                             uploadNextSession(groupBysession);
                         }
@@ -283,12 +284,12 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
 
             showLoading();
 
-            ApiClient.getInstance().postForm("http://203.0.113.10:5000/api/v1/insert", values, new ApiRequest(new ResponseCallback() {
+            ApiClient.getInstance().postForm(Constants.HOST_ML_URL_HTTP + "api/v1/insert", values, new ApiRequest(new ResponseCallback() {
                 @Override
                 public void onSuccess(int code, Object data) {
                     hideLoading();
                     if (data instanceof String) {
-                        LocalStore.getInstance().deleteCommodityTesting(images.get(0).getSession_id());
+                        AppDatabaseHelper.getInstance().deleteCommodityTesting(images.get(0).getSession_id());
                         if (!sessionMap.isEmpty()) {
                             uploadNextSession(sessionMap);
                         } else {
@@ -296,7 +297,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                             dialog.setTitleText("Success");
                             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                                 @Override
-                                public void onClick(MessageDialog2 dialog) {
+                                public void onAction(MessageDialog2 dialog) {
                                     finish();
                                     dialog.dismissWithAnimation();
                                 }
@@ -406,7 +407,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
 
                 }
                 model.setParameters(parameterString);
-                LocalStore.getInstance().insertCommodityTesting(model);
+                AppDatabaseHelper.getInstance().insertCommodityTesting(model);
                 totalCount++;
                 uploadCountView.setText(uploadedCount + "/" + totalCount);
                 try {
@@ -414,7 +415,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                     fos.write(bytes);
                     fos.close();
                     if (canCapture) {
-                        ArrayList<CommodityTestingModel> commodityTestings = LocalStore.getInstance().getCommodityTestings(true);
+                        ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
                         uploadIndex = 0;
                         uploadImages(commodityTestings);
                     }
@@ -428,7 +429,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                     handler.postDelayed(autoFocusRunnable, captureIntervalMillis);
 
                 }
-                ImageLoader.with(CameraCommodityTestingActivity.this).load(pictureFile).into(previewImage);
+                Picasso.with(CameraCommodityTestingActivity.this).load(pictureFile).into(previewImage);
             }
         };
 
@@ -478,9 +479,9 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                             DebugLog.logError("imageUrl", imageUrl);
                             model.setS3_url(imageUrl);
 
-                            Long markCommodityTestingUploaded = LocalStore.getInstance().markCommodityTestingUploaded(model);
+                            Long markCommodityTestingUploaded = AppDatabaseHelper.getInstance().markCommodityTestingUploaded(model);
                             if (uploadIndex == arrayList.size() - 1) {
-                                ArrayList<CommodityTestingModel> commodityTestings = LocalStore.getInstance().getCommodityTestings(true);
+                                ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
                                 if (commodityTestings.size() != 0) {
                                     uploadIndex = 0;
                                     uploadImages(commodityTestings);
@@ -488,7 +489,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                                     uploading = false;
                                     canCapture = true;
                                     if (endRequested) {
-                                        ArrayList<CommodityTestingModel> commodityTestingsToUpload = LocalStore.getInstance().getCommodityTestings(false);
+                                        ArrayList<CommodityTestingModel> commodityTestingsToUpload = AppDatabaseHelper.getInstance().getCommodityTestings(false);
                                         HashMap<String, ArrayList<CommodityTestingModel>> groupBysession = groupBySession(commodityTestingsToUpload);
                                         uploadNextSession(groupBysession);
                                     }

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.commodity_testing;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +24,7 @@ import java.util.TimeZone;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
-import unnamed.ImageLoader3;
 import unnamed.PredictionAdapter;
-import unnamed.RequestOptions;
 
 public class CommodityPredictionDetailActivity extends BaseActivity2 {
     public AppCompatImageView commodityImage;
@@ -111,7 +111,7 @@ public class CommodityPredictionDetailActivity extends BaseActivity2 {
             String url = "https://ml-images.example/" + commodityModel.getImage_path();
             RequestOptions rq;
             rq = new RequestOptions().placeholder(R.drawable.ic_grains_empty_state).error(R.drawable.ic_grains_empty_state);
-            ImageLoader3.with(commodityImage.getContext()).load(url).apply(rq).into(commodityImage);
+            Glide.with(commodityImage.getContext()).load(url).apply(rq).into(commodityImage);
         }
         headerTitleText.setText(commodityModel.getCommodity());
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.CommodityTestModel;
 import com.dorralix.starnova.model.CommodityTestResponse;
 import com.dorralix.starnova.views.TextViewPlus;
@@ -77,7 +78,7 @@ public class UploadedCommodityListActivity extends BaseActivity2 implements Comm
     public final void loadPanel() {
         showLoading3();
         // The offset is the number of items already loaded; pages hold 20 items
-        String url = "http://cqapi.example:5001/api/v1/" + commodityName + "/" + adapter.getLoadedCount() + "/20/panel";
+        String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/" + commodityName + "/" + adapter.getLoadedCount() + "/20/panel";
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.commodity_testing;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.CommodityTestResponse;
 import com.dorralix.starnova.views.TextViewPlus;
 
@@ -24,7 +26,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.CommodityNameAdapter;
 import unnamed.MessageDialog2;
-import unnamed.PermissionChecker;
 import unnamed.ResponseCallback;
 
 public class UploadedLabCommodityActivity extends BaseActivity2 implements CommodityNameAdapter.OnNameClickListener {
@@ -43,7 +44,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
     }
 
     public final void fetchCommodityResults(String commodity) {
-        String url = "http://cqapi.example:5001/api/v1/" + commodity + "/" + "0/20/panel";
+        String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/" + commodity + "/" + "0/20/panel";
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -97,10 +98,10 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
                 break;
 
             case R.id.tv_image_upload:
-                int permissionCheckCamera = PermissionChecker.checkPermission(this, Manifest.permission.CAMERA);
-                int permissionCheckStorage = PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int permissionCheckLocation = PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                int permissionCheckLocation2 = PermissionChecker.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                int permissionCheckCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int permissionCheckStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheckLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int permissionCheckLocation2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if ((permissionCheckCamera == PackageManager.PERMISSION_GRANTED) && (permissionCheckStorage == PackageManager.PERMISSION_GRANTED)
                         && (permissionCheckLocation == PackageManager.PERMISSION_GRANTED) && (permissionCheckLocation2 == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(this, AgribazaarCommodityTesting.class);

@@ -1,5 +1,16 @@
 package com.dorralix.starnova.activity.farmer_registration;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -59,24 +70,13 @@ import unnamed.ClientAutoCompleteAdapter;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.FarmLandAdapter;
-import unnamed.FusedLocationClient;
 import unnamed.ImageCache;
-import unnamed.ImageLoader3;
-import unnamed.LocationServices;
-import unnamed.LocationSettingsResponse;
-import unnamed.LocationUpdateCallback;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
-import unnamed.OnFailureListener;
-import unnamed.OnSuccessListener;
 import unnamed.OptionSelectListener;
-import unnamed.PendingTaskResult;
-import unnamed.PermissionChecker;
-import unnamed.RequestOptions;
-import unnamed.ResolutionRequiredResult;
 import unnamed.ResponseCallback;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -153,7 +153,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        PendingTaskResult<LocationSettingsResponse> result = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
         result.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
@@ -166,11 +166,11 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         result.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Ask the user to turn on the required location settings.
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
-                        resolvable.startResolution(
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(
                                 FarmerSurveyFormActivity.this,
                                 1);
                     } catch (IntentSender.SendIntentException sendEx) {
@@ -200,7 +200,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
 
-        PendingTaskResult<LocationSettingsResponse> result = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
         result.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
@@ -213,11 +213,11 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         result.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
                         // Ask the user to turn on the required location settings.
-                        ResolutionRequiredResult resolvable = (ResolutionRequiredResult) e;
-                        resolvable.startResolution(
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(
                                 FarmerSurveyFormActivity.this,
                                 1);
                     } catch (IntentSender.SendIntentException sendEx) {
@@ -284,8 +284,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
     public Location currentLocation;
     public LocationRequest locationRequest;
-    public FusedLocationClient locationClient;
-    public LocationUpdateCallback locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
 
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
@@ -312,7 +312,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
     public final void requestLocationUpdates() {
 
-        if (PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED || ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED) {
             locationClient.requestLocationUpdates(locationRequest, locationCallback, null /* Looper */);
         }
     }
@@ -386,7 +386,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
             return;
         }
         if (attachment == null) {
-            showSnackbar(rootLayout, "Please attach farm photo");
+            showMessage(rootLayout, "Please attach farm photo");
             shakeRootLayout();
             return;
         }
@@ -450,7 +450,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                 submitSurvey(surveyForm);
             } else {
 
-                if (PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
                     ActivityPermissionHelper.requestPermissionsCompat(this, locationPermissions, 1);
                 }
                 checkLocationSettings();
@@ -531,7 +531,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
                     if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                         this.attachment = attachment;
-                        ImageLoader3.with(attachmentImageView.getContext())
+                        Glide.with(attachmentImageView.getContext())
                                 .load("file://" + attachment.getAttachmentPath())
                                 .apply(new RequestOptions()
                                         .placeholder(R.drawable.ic_placeholder)
@@ -543,7 +543,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
                         if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
                             this.attachment = attachment;
-                            ImageLoader3.with(attachmentImageView.getContext())
+                            Glide.with(attachmentImageView.getContext())
                                     .load(R.drawable.ic_file)
 
                                     .apply(new RequestOptions()
@@ -591,7 +591,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                         validateAndSubmit();
                     } else {
 
-                        if (PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
                             ActivityPermissionHelper.requestPermissionsCompat(this, locationPermissions, 1);
                         }
                         checkLocationSettings();
@@ -619,8 +619,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
             case R.id.iv_bank_attachmment:
                 if (attachmentAllowed) {
-                    int cameraPermission = PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.CAMERA);
-                    int permissionCheck = PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int cameraPermission = ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.CAMERA);
+                    int permissionCheck = ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (cameraPermission != PERMISSION_GRANTED || permissionCheck != PERMISSION_GRANTED) {
                         ActivityPermissionHelper.requestPermissionsCompat(this, cameraAndStoragePermissions, 103);
                         return;
@@ -834,15 +834,15 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         });
 
 
-        if (PermissionChecker.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
             ActivityPermissionHelper.requestPermissionsCompat(this, locationPermissions, 1);
         }
         checkLocationSettings();
         createLocationRequest();
-        locationClient = LocationServices.getFusedLocationClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         fetchLastLocation();
 
-        locationCallback = new LocationUpdateCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 if (locationResult == null) {

@@ -74,8 +74,8 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
         // Connectivity is checked before showing loading, so an offline tap only shows a dialog.
         if (!NetworkUtils.isConnected()) {
             MessageDialog2 messageDialog = new MessageDialog2(this, 1);
-            messageDialog.setMessage("No Internet Connection");
-            messageDialog.setDetail("Please check your connection and try again!");
+            messageDialog.setTitle("No Internet Connection");
+            messageDialog.setMessage("Please check your connection and try again!");
             messageDialog.show();
             return;
         }

@@ -12,12 +12,12 @@ import com.dorralix.starnova.model.foco.AgreementModel;
 import java.util.ArrayList;
 
 import unnamed.AgreementAdapter;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 
 /**
  * Read-only list of agreements passed in by the caller; nothing is fetched here.
  */
-public class FocoAgreementActivity extends BaseActivity {
+public class FocoAgreementActivity extends BaseActivity2 {
 
 	public RecyclerView recyclerView;
 	public AgreementAdapter adapter;

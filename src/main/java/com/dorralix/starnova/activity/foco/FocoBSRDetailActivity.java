@@ -9,14 +9,14 @@ import com.dorralix.starnova.views.TextViewPlus;
 
 import java.util.Date;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.NumberFormatUtils;
 
 /**
  * Shows one BSR record received under "bsr_detail_data"; nothing is fetched here.
  */
-public class FocoBSRDetailActivity extends BaseActivity {
+public class FocoBSRDetailActivity extends BaseActivity2 {
 
 	public BSRModel model;
 

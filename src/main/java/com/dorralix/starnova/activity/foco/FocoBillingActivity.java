@@ -15,17 +15,17 @@ import com.dorralix.starnova.model.foco.BillingResponse;
 import java.util.ArrayList;
 
 import unnamed.ApiRequest;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.BillingAdapter;
 import unnamed.EndlessScrollListener;
-import unnamed.HttpClient;
-import unnamed.JsonParser;
+import unnamed.ApiClient;
+import unnamed.AppUtils;
 import unnamed.ResponseCallback;
 
 /**
  * Billing list for one warehouse, paged from the server 20 rows at a time as the user scrolls.
  */
-public class FocoBillingActivity extends BaseActivity {
+public class FocoBillingActivity extends BaseActivity2 {
 	public RecyclerView recyclerView;
 	public BillingAdapter adapter;
 	public ProgressBar progressBar;
@@ -119,14 +119,14 @@ public class FocoBillingActivity extends BaseActivity {
 				+ "&length=20";
 
 		showProgress();
-		HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+		ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
 			@Override
 			public void onSuccess(int statusCode, Object jsonObject) {
 				hideProgress();
 				// Only a String body is parsed; anything else leaves offset and hasMore as they
 				// were.
 				if (jsonObject != null && jsonObject instanceof String) {
-					BillingResponse response = JsonParser.fromJson(jsonObject.toString(), BillingResponse.class);
+					BillingResponse response = AppUtils.fromJson(jsonObject.toString(), BillingResponse.class);
 					// An empty or unparsable page changes nothing, so the next load asks for the
 					// same offset.
 					if (response != null && response.getData() != null && !response.getData().isEmpty()) {

@@ -17,10 +17,10 @@ import com.dorralix.starnova.model.foco.BSRResponse;
 import java.util.ArrayList;
 
 import unnamed.ApiRequest;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.EndlessScrollListener;
-import unnamed.HttpClient;
-import unnamed.JsonParser;
+import unnamed.ApiClient;
+import unnamed.AppUtils;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
 import unnamed.StockAdapter;
@@ -29,7 +29,7 @@ import unnamed.StockAdapter;
  * Current stock list for one warehouse. The first rows arrive by intent, further pages load 20 at
  * a time, and tapping a row fetches its detail.
  */
-public class FocoCurrentStockActivity extends BaseActivity implements StockAdapter.OnItemClickListener {
+public class FocoCurrentStockActivity extends BaseActivity2 implements StockAdapter.OnItemClickListener {
 
 	public RecyclerView recyclerView;
 	public StockAdapter adapter;
@@ -134,12 +134,12 @@ public class FocoCurrentStockActivity extends BaseActivity implements StockAdapt
 
 		showProgress();
 
-		HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+		ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
 			@Override
 			public void onSuccess(int statusCode, Object jsonObject) {
 				hideProgress();
 				if (jsonObject != null && jsonObject instanceof String) {
-					BSRResponse response = JsonParser.fromJson(jsonObject.toString(), BSRResponse.class);
+					BSRResponse response = AppUtils.fromJson(jsonObject.toString(), BSRResponse.class);
 					// Empty or unparsable pages leave offset and hasMore untouched.
 					if (response != null && response.getData() != null && !response.getData().isEmpty()) {
 						adapter.addItems(response.getData());
@@ -185,12 +185,12 @@ public class FocoCurrentStockActivity extends BaseActivity implements StockAdapt
 
 		showLoading();
 
-		HttpClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
+		ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
 			@Override
 			public void onSuccess(int statusCode, Object jsonObject) {
 				hideLoading();
 				if (jsonObject != null && jsonObject instanceof String) {
-					BSRResponse response = JsonParser.fromJson(jsonObject.toString(), BSRResponse.class);
+					BSRResponse response = AppUtils.fromJson(jsonObject.toString(), BSRResponse.class);
 					if (response != null) {
 						// Only the first returned record opens the detail screen. An empty list or
 						// unparsable body shows an error dialog, while a non-String body shows

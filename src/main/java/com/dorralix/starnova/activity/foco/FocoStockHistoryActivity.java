@@ -8,12 +8,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.views.TabLayoutPlus;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.FundedStockHistoryFragment;
 import unnamed.StockHistoryFragment;
 import unnamed.TabPagerAdapter;
 
-public class FocoStockHistoryActivity extends BaseActivity {
+public class FocoStockHistoryActivity extends BaseActivity2 {
 
 	public ViewPager viewPager;
 	public TabPagerAdapter pagerAdapter;

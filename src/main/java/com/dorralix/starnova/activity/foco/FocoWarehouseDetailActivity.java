@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.foco;
 
+import unnamed.PreferenceUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,6 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.CacheUtil;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.NumberFormatUtils;
@@ -49,7 +49,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
-                } else if (warehouseDetail != null && CacheUtil.contains("token")) {
+                } else if (warehouseDetail != null && PreferenceUtils.contains("token")) {
                     fetchAgreement(warehouseDetail);
                 }
                 break;
@@ -180,7 +180,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
      * one entry.
      */
     public final void fetchAgreement(final WarehouseDetailModel warehouseDetail) {
-        String url = Constants.HOST_URL_HTTP + "newWarehouseMaster.php?godownData=1&whpid=" + warehouseDetail.getWh_pid() + "&token=" + (String) CacheUtil.getOrDefault("token", "");
+        String url = Constants.HOST_URL_HTTP + "newWarehouseMaster.php?godownData=1&whpid=" + warehouseDetail.getWh_pid() + "&token=" + (String) PreferenceUtils.getOrDefault("token", "");
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -60,7 +61,6 @@ import unnamed.AnimatedItemAnimator;
 import unnamed.StackListAdapter;
 import unnamed.DebugLog;
 import unnamed.NumberFormatUtils;
-import unnamed.ImageLoader3;
 import unnamed.WeighbridgeAdapter;
 import unnamed.AppUtils;
 
@@ -449,7 +449,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             File imageFile=new File(path);
             if(imageFile.exists())
             {
-                ImageLoader3.with(gatePassImage.getContext()).load(imageFile).into(gatePassImage);
+                Glide.with(gatePassImage.getContext()).load(imageFile).into(gatePassImage);
                 gatePassAttachment=vehicleModel.getGatePassAttachment();
             }
         }
@@ -464,7 +464,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             File imageFile=new File(path);
             if(imageFile.exists())
             {
-                ImageLoader3.with(vehicleNoImage.getContext()).load(imageFile).into(vehicleNoImage);
+                Glide.with(vehicleNoImage.getContext()).load(imageFile).into(vehicleNoImage);
                 vehicleNumberAttachment=vehicleModel.getVehicleNumberAttachment();
             }
         }
@@ -480,7 +480,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             File imageFile=new File(path);
             if(imageFile.exists())
             {
-                ImageLoader3.with(slipNoImage.getContext()).load(imageFile).into(slipNoImage);
+                Glide.with(slipNoImage.getContext()).load(imageFile).into(slipNoImage);
                 slipNoAttachment=vehicleModel.getSlipNoAttachment();
             }
         }
@@ -656,7 +656,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                         if(Double.parseDouble(grossWeight)==0)
                                         {
                                             grossWeightLayout.setError("Invalid Gross Weight");
-                                            onValidationFailed();
+                                            shakeRootLayout();
 
                                             return;
                                         }
@@ -667,7 +667,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                         {
                                             showMessage(rootLayout,"Gross Weight Is Always Greater Then Tare Weight");
                                             netWeightLayout.setError("Invalid Net Weight");
-                                            onValidationFailed();
+                                            shakeRootLayout();
                                             return;
 
                                         }
@@ -680,7 +680,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                             if(selectedWeighbridge==null)
                                             {
                                                 weighbridgeLayout.setError("Choose Weighbridge");
-                                                onValidationFailed();
+                                                shakeRootLayout();
                                                 return;
                                             }
                                             vehicleModel.setWeighbridgeModel(selectedWeighbridge);
@@ -699,7 +699,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                             }
                                             else {
                                                 showMessage(rootLayout,"Please Attach Stock Image");
-                                                onValidationFailed();
+                                                shakeRootLayout();
                                                 return;
                                             }
                                             vehicleModel.setStackMultipleAttachments(multipleAttachments);
@@ -710,20 +710,20 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                                 if(!AppUtils.isNotEmpty(stackList.get(i).getStack_no()))
                                                 {
                                                     showMessage(rootLayout,"Enter Stack No.");
-                                                    onValidationFailed();
+                                                    shakeRootLayout();
                                                     return;
                                                 }
                                                 if(!AppUtils.isNotEmpty(stackList.get(i).getNo_of_bags()))
                                                 {
                                                     showMessage(rootLayout,"Enter No. Of Bags");
-                                                    onValidationFailed();
+                                                    shakeRootLayout();
                                                     return;
                                                 }
                                                 totalBegs=totalBegs+Integer.parseInt(stackList.get(i).getNo_of_bags());
                                                 if(!AppUtils.isNotEmpty(stackList.get(i).getSpillage_bag()))
                                                 {
                                                     showMessage(rootLayout,"Enter Spillage Bags");
-                                                    onValidationFailed();
+                                                    shakeRootLayout();
                                                     return;
                                                 }
                                                 // Stack numbers are compared as integers, so "03"
@@ -759,7 +759,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                             if(Integer.parseInt(noOfBegs)!=(totalBegs+totalSpillage))
                                             {
                                                 showMessage(rootLayout,"No. Of Bags In Vehicle Should Be Equal To No. Of Bags In Stacks");
-                                                onValidationFailed();
+                                                shakeRootLayout();
                                                 return;
                                             }
                                             vehicleModel.setStack_details(stackList);
@@ -770,47 +770,47 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                         }
                                         else {
                                             noOfBagsLayout.setError("Enter No Of Bags");
-                                            onValidationFailed();
+                                            shakeRootLayout();
                                         }
                                     }
                                     else {
                                         tareWeightLayout.setError("Enter Tare Weight");
-                                        onValidationFailed();
+                                        shakeRootLayout();
                                     }
                                 }
                                 else {
                                     grossWeightLayout.setError("Enter Gross Weight");
-                                    onValidationFailed();
+                                    shakeRootLayout();
                                 }
                             }
                             else {
                                 showMessage(rootLayout,"Please Attach Slip Image");
-                                onValidationFailed();
+                                shakeRootLayout();
                             }
                         }
                         else {
                             slipNoLayout.setError("Enter Slip Number");
-                            onValidationFailed();
+                            shakeRootLayout();
                         }
                     }
                     else {
                         showMessage(rootLayout,"Please Attach Vehicle Image");
-                        onValidationFailed();
+                        shakeRootLayout();
                     }
                 }
                 else {
                     vehicleNoLayout.setError("Enter Vehicle Number");
-                    onValidationFailed();
+                    shakeRootLayout();
                 }
             }
             else  {
                 showMessage(rootLayout,"Please Attach GatePass Image");
-                onValidationFailed();
+                shakeRootLayout();
             }
         }
         else {
             gatePassLayout.setError("Enter Gate Pass");
-            onValidationFailed();
+            shakeRootLayout();
         }
 
     }
@@ -861,15 +861,15 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                             if (capturedAttachment.getAttachmentMime().contains("image") && AppUtils.isNotEmpty(capturedAttachment.getAttachmentPath())) {
                                 switch(pendingPickTarget){
                                     case 1:
-                                        ImageLoader3.with(gatePassImage.getContext()).load("file://"+capturedAttachment.getAttachmentPath()).into(gatePassImage);
+                                        Glide.with(gatePassImage.getContext()).load("file://"+capturedAttachment.getAttachmentPath()).into(gatePassImage);
                                         gatePassAttachment=capturedAttachment;
                                         break;
                                     case 2:
-                                        ImageLoader3.with(gatePassImage.getContext()).load("file://"+capturedAttachment.getAttachmentPath()).into(vehicleNoImage);
+                                        Glide.with(gatePassImage.getContext()).load("file://"+capturedAttachment.getAttachmentPath()).into(vehicleNoImage);
                                         vehicleNumberAttachment=capturedAttachment;
                                         break;
                                     case 3:
-                                        ImageLoader3.with(gatePassImage.getContext()).load("file://"+capturedAttachment.getAttachmentPath()).into(slipNoImage);
+                                        Glide.with(gatePassImage.getContext()).load("file://"+capturedAttachment.getAttachmentPath()).into(slipNoImage);
                                         slipNoAttachment=capturedAttachment;
                                         break;
                                     case 4:

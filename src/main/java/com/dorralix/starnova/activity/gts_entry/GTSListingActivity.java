@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,8 +29,6 @@ import unnamed.MessageDialog2;
 import unnamed.PendingApprovalFragment;
 import unnamed.ResponseCallback;
 import unnamed.TabPagerAdapter;
-import unnamed.n6;
-import unnamed.y5;
 
 /**
  * Lists GTS entries in four tabs. The submit button starts a new entry, but only once both
@@ -102,13 +102,13 @@ public class GTSListingActivity extends BaseActivity2 {
                 // Both permissions must be granted before the fetch runs. Otherwise request code
                 // 105 is used, and the matching case in onRequestPermissionsResult resumes the
                 // fetch once both are granted.
-                int cameraPermission = n6.a(this, Manifest.permission.CAMERA);
-                int externalStoragePermission = n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int externalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (cameraPermission == PackageManager.PERMISSION_GRANTED && externalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                     fetchGtsEntries();
 
                 } else {
-                    y5.a(this, requiredPermissions, 105);
+                    ActivityCompat.requestPermissions(this, requiredPermissions, 105);
                 }
                 break;
         }

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,13 +27,11 @@ import java.util.ArrayList;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
-import unnamed.LocalStore;
+import unnamed.AppDatabaseHelper;
 import unnamed.PostCompletionCallback;
 import unnamed.UploadCompletionCallback;
 import unnamed.VehicleAdapter2;
-import unnamed.fo;
 import unnamed.nc;
-import unnamed.yf;
 
 /**
  * Read-only view of one GTS entry passed as "gts_online_data". Every field is disabled and
@@ -68,7 +68,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
     public GTSPostModel gtsData;
 
     /**
-     * Runs after each upload. It first reloads the entry from LocalStore, so the icons and submit
+     * Runs after each upload. It first reloads the entry from AppDatabaseHelper, so the icons and submit
      * button reflect the new state.
      */
     public UploadCompletionCallback uploadCallback = new UploadCompletionCallback() {
@@ -79,7 +79,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
             // Once no attachment is queued for this local id and the physical documents are not
             // yet marked uploaded, the attachments are posted and hideSubmitAction runs on
             // completion.
-            if (LocalStore.getInstance().getGtsAttachmentList(gtsData.getLocalGTSID()).size() == 0 && !LocalStore.getInstance().isPhysicalDocUploaded(gtsData.getLocalGTSID())) {
+            if (AppDatabaseHelper.getInstance().getGtsAttachmentList(gtsData.getLocalGTSID()).size() == 0 && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(gtsData.getLocalGTSID())) {
                 postGtsAttachments(gtsData, hideSubmitAction);
             }
         }
@@ -91,7 +91,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
      */
     public PostCompletionCallback hideSubmitAction = new PostCompletionCallback() {
         @Override
-        public void onPostCompletion() {
+        public void onPostComplete() {
 
             submitButton.setVisibility(View.GONE);
 
@@ -205,7 +205,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                 if (gtsData.getGtsCopyAttachment() != null && AppUtils.isNotEmpty(gtsData.getGtsCopyAttachment().getAttachmentPath())) {
                     String filePathString = gtsData.getGtsCopyAttachment().getAttachmentPath().replace("file://", "");
                     File file = new File(filePathString);
-                    if (!LocalStore.getInstance().isAttachmentUploaded(gtsData.getGtsCopyAttachment().getAttachmentId()) && file.exists()) {
+                    if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(gtsData.getGtsCopyAttachment().getAttachmentId()) && file.exists()) {
                         uploadFileToS3(file, gtsData.getGtsCopyAttachment(), uploadCallback);
                     } else {
                         refreshGtsData();
@@ -216,7 +216,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                 if (gtsData.getManagerAttachemnt() != null && gtsData.getManagerAttachemnt().getAttachmentPath() != null) {
                     String filePathString = gtsData.getManagerAttachemnt().getAttachmentPath().replace("file://", "");
                     File file = new File(filePathString);
-                    if (!LocalStore.getInstance().isAttachmentUploaded(gtsData.getManagerAttachemnt().getAttachmentId()) && file.exists()) {
+                    if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(gtsData.getManagerAttachemnt().getAttachmentId()) && file.exists()) {
                         uploadFileToS3(file, gtsData.getManagerAttachemnt(), uploadCallback);
                     } else {
                         refreshGtsData();
@@ -229,7 +229,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                 if (gtsData.getStackStencilAttachment() != null && gtsData.getStackStencilAttachment().getAttachmentPath() != null) {
                     String filePathString = gtsData.getStackStencilAttachment().getAttachmentPath().toString().replace("file://", "");
                     File file = new File(filePathString);
-                    if (!LocalStore.getInstance().isAttachmentUploaded(gtsData.getStackStencilAttachment().getAttachmentId()) && file.exists()) {
+                    if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(gtsData.getStackStencilAttachment().getAttachmentId()) && file.exists()) {
                         uploadFileToS3(file, gtsData.getStackStencilAttachment(), uploadCallback);
                     } else {
                         refreshGtsData();
@@ -265,13 +265,13 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                 physicalGtsNoField.setText(gtsData.getPhysical_cis_no());
             }
             if (AppUtils.isNotEmpty(gtsData.getGtsCopy())) {
-                yf.e(gtsCopyImage.getContext())
-                        .a(gtsData.getGtsCopy())
-                        .a(new fo()
-                                .c(R.drawable.ic_placeholder)
-                                .a(R.drawable.ic_placeholder)
+                Glide.with(gtsCopyImage.getContext())
+                        .load(gtsData.getGtsCopy())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_placeholder)
+                                .error(R.drawable.ic_placeholder)
                         )
-                        .a(gtsCopyImage);
+                        .into(gtsCopyImage);
             } else if (gtsData.getGtsCopyAttachment() != null) {
 
                 // An attachment status of 0 shows the upload icon; any other status hides it.
@@ -287,9 +287,9 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                     File file = new File(filePathString);
                     if (file.exists()) {
 
-                        yf.e(gtsCopyImage.getContext())
-                                .a(file)
-                                .a(gtsCopyImage);
+                        Glide.with(gtsCopyImage.getContext())
+                                .load(file)
+                                .into(gtsCopyImage);
 
                     }
                 }
@@ -299,13 +299,13 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
 
 
             if (AppUtils.isNotEmpty(gtsData.getManagerPicwithStack())) {
-                yf.e(managerPicImage.getContext())
-                        .a(gtsData.getManagerPicwithStack())
-                        .a(new fo()
-                                .c(R.drawable.ic_placeholder)
-                                .a(R.drawable.ic_placeholder)
+                Glide.with(managerPicImage.getContext())
+                        .load(gtsData.getManagerPicwithStack())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_placeholder)
+                                .error(R.drawable.ic_placeholder)
                         )
-                        .a(managerPicImage);
+                        .into(managerPicImage);
             } else if (gtsData.getManagerAttachemnt() != null) {
 
                 if (gtsData != null && gtsData.getManagerAttachemnt().getStatus() == 0) {
@@ -319,9 +319,9 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                     String filePathString = gtsData.getManagerAttachemnt().getAttachmentPath().replace("file://", "");
                     File file = new File(filePathString);
                     if (file.exists()) {
-                        yf.e(managerPicImage.getContext())
-                                .a(file)
-                                .a(managerPicImage);
+                        Glide.with(managerPicImage.getContext())
+                                .load(file)
+                                .into(managerPicImage);
                     }
                 }
 
@@ -329,13 +329,13 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
 
 
             if (AppUtils.isNotEmpty(gtsData.getStencilPhotograph())) {
-                yf.e(stackStencilImage.getContext())
-                        .a(gtsData.getStencilPhotograph())
-                        .a(new fo()
-                                .c(R.drawable.ic_placeholder)
-                                .a(R.drawable.ic_placeholder)
+                Glide.with(stackStencilImage.getContext())
+                        .load(gtsData.getStencilPhotograph())
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_placeholder)
+                                .error(R.drawable.ic_placeholder)
                         )
-                        .a(stackStencilImage);
+                        .into(stackStencilImage);
             } else if (gtsData.getStackStencilAttachment() != null) {
 
                 if (gtsData != null && gtsData.getStackStencilAttachment().getStatus() == 0) {
@@ -350,9 +350,9 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                     File file = new File(filePathString);
                     if (file.exists()) {
 
-                        yf.e(stackStencilImage.getContext())
-                                .a(file)
-                                .a(stackStencilImage);
+                        Glide.with(stackStencilImage.getContext())
+                                .load(file)
+                                .into(stackStencilImage);
 
                     }
                 }
@@ -397,9 +397,9 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
 
             // The submit button shows only for a locally saved entry (local id > 0) with no queued
             // attachments and physical documents not yet marked uploaded.
-            ArrayList<GTSAttachmentModel> tempAttachmentsList = LocalStore.getInstance().getGtsAttachmentList(gtsData.getLocalGTSID());
+            ArrayList<GTSAttachmentModel> tempAttachmentsList = AppDatabaseHelper.getInstance().getGtsAttachmentList(gtsData.getLocalGTSID());
 
-            if (gtsData.getLocalGTSID() > 0 && tempAttachmentsList.size() == 0 && !LocalStore.getInstance().isPhysicalDocUploaded(gtsData.getLocalGTSID())) {
+            if (gtsData.getLocalGTSID() > 0 && tempAttachmentsList.size() == 0 && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(gtsData.getLocalGTSID())) {
                 submitButton.setVisibility(View.VISIBLE);
             } else {
                 submitButton.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
             String filePathString = attachment.getAttachmentPath().replace("file://", "");
             File file = new File(filePathString);
             if (file.exists()) {
-                if (!LocalStore.getInstance().isAttachmentUploaded(attachment.getAttachmentId())) {
+                if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(attachment.getAttachmentId())) {
                     if (file.exists()) {
                         uploadFileToS3(file, attachment, uploadCallback);
                     }
@@ -444,12 +444,12 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
     }
 
     /**
-     * Looks the entry up by server id in LocalStore. If none is stored, the screen stays as it is.
+     * Looks the entry up by server id in AppDatabaseHelper. If none is stored, the screen stays as it is.
      */
     public final void refreshGtsData() {
-        GTSPostModel exisitingGtsData = LocalStore.getInstance().getGtsByServerId(gtsData.getGts_server_id());
+        GTSPostModel exisitingGtsData = AppDatabaseHelper.getInstance().getGtsByServerId(gtsData.getGts_server_id());
         if (exisitingGtsData != null) {
-            gtsData = prepareGtsData(exisitingGtsData);
+            gtsData = loadGtsAttachments(exisitingGtsData);
             populateFields();
         }
     }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,7 +69,6 @@ import unnamed.CommodityNameAdapter;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.GodownAutoCompleteAdapter;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
@@ -594,20 +594,20 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                         switch (pickTarget) {
 
                             case 1: {
-                                ImageLoader3.with(gtsCopyImage.getContext()).load("file://" + attachmentData.getAttachmentPath()).into(gtsCopyImage);
+                                Glide.with(gtsCopyImage.getContext()).load("file://" + attachmentData.getAttachmentPath()).into(gtsCopyImage);
                                 gtsCopyAttachment = attachmentData;
                                 break;
                             }
 
 
                             case 2: {
-                                ImageLoader3.with(managerPicImage.getContext()).load("file://" + attachmentData.getAttachmentPath()).into(managerPicImage);
+                                Glide.with(managerPicImage.getContext()).load("file://" + attachmentData.getAttachmentPath()).into(managerPicImage);
                                 managerAttachment = attachmentData;
                                 break;
                             }
 
                             case 3: {
-                                ImageLoader3.with(stackStencilImage.getContext()).load("file://" + attachmentData.getAttachmentPath()).into(stackStencilImage);
+                                Glide.with(stackStencilImage.getContext()).load("file://" + attachmentData.getAttachmentPath()).into(stackStencilImage);
                                 stackStencilAttachment = attachmentData;
                                 break;
                             }
@@ -742,7 +742,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
      * Returns null only for a missing view. An empty field gives an empty string, which callers
      * test with AppUtils.isNotEmpty.
      */
-    private String getTextOrNull(EditText input) {
+    public String getTextOrNull(EditText input) {
         if (input == null)
             return null;
 
@@ -760,19 +760,19 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
 
         if (selectedGodown == null) {
             godownLayout.setError("Select GoDown Number");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (selectedDepositor == null) {
             depositorLayout.setError("Select Depositor Name");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (selectedCommodity == null) {
             commodityLayout.setError("Select Commodity");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
@@ -786,7 +786,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             } else {
                 commodityLayout.setError("Invalid Commodity");
             }
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
@@ -877,19 +877,19 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
 
         if (selectedGodown == null) {
             godownLayout.setError("Select GoDown Number");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (selectedDepositor == null) {
             depositorLayout.setError("Select Depositor Name");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (selectedCommodity == null) {
             commodityLayout.setError("Select Commodity");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
@@ -901,31 +901,31 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             } else {
                 showMessage(rootLayout, "Invalid Commodity");
             }
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (!AppUtils.isNotEmpty(physicalGtsNo)) {
             physicalGtsNoLayout.setError("Invalid physical GTS Inward No.");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (gtsCopyAttachment == null) {
             showMessage(rootLayout, "Please Attach GTS Copy Image");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (managerAttachment == null) {
             showMessage(rootLayout, "Please Attach Manager Pic With Stack");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
         if (stackStencilAttachment == null) {
             showMessage(rootLayout, "Please Attach Stack & Stencil Image");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         }
 
@@ -934,7 +934,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         // captured.
         if (attachments == null || attachments.size() == 1) {
             showMessage(rootLayout, "Please Attach Physical Copy");
-            onValidationFailed();
+            shakeRootLayout();
             return;
         } else {
 
@@ -1736,7 +1736,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                     File file = new File(path);
                     if (file.exists()) {
 
-                        ImageLoader3.with(gtsCopyImage.getContext()).load(file).into(gtsCopyImage);
+                        Glide.with(gtsCopyImage.getContext()).load(file).into(gtsCopyImage);
                         gtsCopyAttachment = existingGts.getGtsCopyAttachment();
                     }
 
@@ -1751,7 +1751,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                     File file = new File(path);
                     if (file.exists()) {
 
-                        ImageLoader3.with(managerPicImage.getContext()).load(file).into(managerPicImage);
+                        Glide.with(managerPicImage.getContext()).load(file).into(managerPicImage);
                         managerAttachment = existingGts.getManagerAttachemnt();
                     }
 
@@ -1766,7 +1766,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                     File file = new File(path);
                     if (file.exists()) {
 
-                        ImageLoader3.with(stackStencilImage.getContext()).load(file).into(stackStencilImage);
+                        Glide.with(stackStencilImage.getContext()).load(file).into(stackStencilImage);
                         stackStencilAttachment = existingGts.getStackStencilAttachment();
                     }
 

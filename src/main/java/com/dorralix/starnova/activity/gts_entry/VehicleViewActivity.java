@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AttachmentAdapter;
-import unnamed.fo;
 import unnamed.BaseActivity2;
 import unnamed.AnimatedItemAnimator;
 import unnamed.StackListAdapter;
@@ -38,7 +39,6 @@ import unnamed.NumberFormatUtils;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppDatabaseHelper;
-import unnamed.yf;
 import unnamed.ResponseCallback;
 import unnamed.AppUtils;
 
@@ -194,7 +194,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         // A server image URL takes precedence. Only when it is empty is the local attachment used.
         // Its status decides the upload button: 0 shows it, any other value hides it.
         if (AppUtils.isNotEmpty(vehicle.getGate_pass_image())) {
-            yf.e(gatePassImage.getContext()).a(vehicle.getGate_pass_image()).a(((fo) new fo().c(R.drawable.ic_placeholder)).a(R.drawable.ic_placeholder)).a(gatePassImage);
+            Glide.with(gatePassImage.getContext()).load(vehicle.getGate_pass_image()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(gatePassImage);
         } else if (vehicle.getGatePassAttachment() != null) {
             if (vehicle.getGatePassAttachment().getStatus() == 0)
                 uploadGatePassImage.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 String path = vehicle.getGatePassAttachment().getAttachmentPath().replace("file://", "");
                 File file = new File(path);
                 if (file.exists()) {
-                    yf.e(gatePassImage.getContext()).a(file).a(gatePassImage);
+                    Glide.with(gatePassImage.getContext()).load(file).into(gatePassImage);
                 }
             }
         }
@@ -214,7 +214,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
             vehicleNumberInput.setText(vehicle.getVehicle_no());
         }
         if (AppUtils.isNotEmpty(vehicle.getVehicle_image())) {
-            yf.e(vehicleNumberImage.getContext()).a(vehicle.getVehicle_image()).a(((fo) new fo().c(R.drawable.ic_placeholder)).a(R.drawable.ic_placeholder)).a(vehicleNumberImage);
+            Glide.with(vehicleNumberImage.getContext()).load(vehicle.getVehicle_image()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(vehicleNumberImage);
         } else if (vehicle.getVehicleNumberAttachment() != null) {
             if (vehicle.getVehicleNumberAttachment().getStatus() == 0)
                 uploadVehicleNumberImage.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 String path = vehicle.getVehicleNumberAttachment().getAttachmentPath().replace("file://", "");
                 File file = new File(path);
                 if (file.exists()) {
-                    yf.e(vehicleNumberImage.getContext()).a(file).a(vehicleNumberImage);
+                    Glide.with(vehicleNumberImage.getContext()).load(file).into(vehicleNumberImage);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
             slipNoInput.setText(vehicle.getWeighbridge_slip_no());
         }
         if (AppUtils.isNotEmpty(vehicle.getWeighbridge_image())) {
-            yf.e(slipNoImage.getContext()).a(vehicle.getWeighbridge_image()).a(((fo) new fo().c(R.drawable.ic_placeholder)).a(R.drawable.ic_placeholder)).a(slipNoImage);
+            Glide.with(slipNoImage.getContext()).load(vehicle.getWeighbridge_image()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(slipNoImage);
         } else if (vehicle.getSlipNoAttachment() != null) {
             if (vehicle.getSlipNoAttachment().getStatus() == 0)
                 uploadSlipNoImage.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 String path = vehicle.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
                 File file = new File(path);
                 if (file.exists()) {
-                    yf.e(slipNoImage.getContext()).a(file).a(slipNoImage);
+                    Glide.with(slipNoImage.getContext()).load(file).into(slipNoImage);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_outward;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,7 +48,6 @@ import unnamed.AnimatedItemAnimator;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MimeUtils;
 import unnamed.NumberFormatUtils;
@@ -124,8 +124,8 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
         noOfBagsEditText.setTextChangeListener(noOfBagsInputLayout);
         weighbridgeEditText.setTextChangeListener(weighbridgeInputLayout);
 
-        grossWeightEditText.setDecimalFilter(6, 3);
-        tareWeightEditText.setDecimalFilter(6, 3);
+        grossWeightEditText.setDecimalLimits(6, 3);
+        tareWeightEditText.setDecimalLimits(6, 3);
 
         stackRecyclerView = (RecyclerView) findView(R.id.rv_stack);
         submitTextView = (TextViewPlus) findView(R.id.tv_submit);
@@ -324,7 +324,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
             String path = vehicle.getGatePassAttachment().getAttachmentPath().toString().replace("file://", "");
             File imgFile = new File(path);
             if (imgFile.exists()) {
-                ImageLoader3.with(gatePassImageView.getContext()).load(imgFile).into(gatePassImageView);
+                Glide.with(gatePassImageView.getContext()).load(imgFile).into(gatePassImageView);
                 gatePassAttachment = vehicle.getGatePassAttachment();
             }
         }
@@ -335,7 +335,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
             String path2 = vehicle.getVehicleNumberAttachment().getAttachmentPath().toString().replace("file://", "");
             File imgFile2 = new File(path2);
             if (imgFile2.exists()) {
-                ImageLoader3.with(vehicleNoImageView.getContext()).load(imgFile2).into(vehicleNoImageView);
+                Glide.with(vehicleNoImageView.getContext()).load(imgFile2).into(vehicleNoImageView);
                 vehicleNumberAttachment = vehicle.getVehicleNumberAttachment();
             }
         }
@@ -346,7 +346,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
             String path3 = vehicle.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
             File imgFile3 = new File(path3);
             if (imgFile3.exists()) {
-                ImageLoader3.with(slipNoImageView.getContext()).load(imgFile3).into(slipNoImageView);
+                Glide.with(slipNoImageView.getContext()).load(imgFile3).into(slipNoImageView);
                 slipNoAttachment = vehicle.getSlipNoAttachment();
             }
         }
@@ -504,13 +504,13 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
                                         // fail as well.
                                         if (Float.parseFloat(grossWeight) == 0) {
                                             grossWeightInputLayout.setError("Invalid Gross Weight");
-                                            onValidationError();
+                                            shakeRootLayout();
                                             return;
                                         }
                                         if(Float.parseFloat(grossWeight) <= Float.parseFloat(tareWeight)){
                                             showMessage(rootLayout,"Gross Weight Is Always Greater Then Tare Weight");
                                             netWeightInputLayout.setError("Invalid Net Weight");
-                                            onValidationError();
+                                            shakeRootLayout();
                                             return;
                                         }
                                         else{
@@ -543,19 +543,19 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
                                                     for (int i=0;i<stacks.size();i++) {
                                                         if(!AppUtils.isNotEmpty(stacks.get(i).getStack_no())){
                                                             showMessage(rootLayout, "Enter Stack No.");
-                                                            onValidationError();
+                                                            shakeRootLayout();
                                                             return;
                                                         }
                                                         if(!AppUtils.isNotEmpty(stacks.get(i).getNo_of_bags())){
                                                             showMessage(rootLayout, "Enter No. Of Bags");
-                                                            onValidationError();
+                                                            shakeRootLayout();
                                                             return;
                                                         } else {
                                                             totalNoOfBgas += Integer.parseInt(stacks.get(i).getNo_of_bags());
                                                         }
                                                         if(!AppUtils.isNotEmpty(stacks.get(i).getSpillage_bag())){
                                                             showMessage(rootLayout, "Enter Spillage Bags");
-                                                            onValidationError();
+                                                            shakeRootLayout();
                                                             return;
                                                         } else {
                                                             totalSpillageBags += Integer.parseInt(stacks.get(i).getSpillage_bag());
@@ -564,7 +564,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
                                                     //calculate total no. of bags and total spillage bags
                                                     if (!(Integer.parseInt(noOfBags) == (totalNoOfBgas + totalSpillageBags))) {
                                                         showMessage(rootLayout, "No. Of Bags In Vehicle Should Be Equal To No. Of Bags In Stacks");
-                                                        onValidationError();
+                                                        shakeRootLayout();
                                                         return;
                                                     }
                                                     vehicle.setStack_details(stacks);
@@ -574,45 +574,45 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
                                                     finish();
                                                 } else {
                                                     weighbridgeInputLayout.setError("Enter Weighbridge");
-                                                    onValidationError();
+                                                    shakeRootLayout();
                                                 }
                                             } else {
                                                 noOfBagsInputLayout.setError("Enter No Of Bags");
-                                                onValidationError();
+                                                shakeRootLayout();
                                             }
                                         }
 
                                     } else {
                                         tareWeightInputLayout.setError("Enter Tare Weight");
-                                        onValidationError();
+                                        shakeRootLayout();
                                     }
                                 } else {
                                     grossWeightInputLayout.setError("Enter Gross Weight");
-                                    onValidationError();
+                                    shakeRootLayout();
                                 }
                             } else {
                                 showMessage(rootLayout, "Please Attach Slip Image");
-                                onValidationError();
+                                shakeRootLayout();
                             }
                         } else {
                             slipNoInputLayout.setError("Enter Slip Number");
-                            onValidationError();
+                            shakeRootLayout();
                         }
                     } else {
                         showMessage(rootLayout, "Please Attach Vehicle Image");
-                        onValidationError();
+                        shakeRootLayout();
                     }
                 } else {
                     vehicleNoInputLayout.setError("Enter Vehicle Number");
-                    onValidationError();
+                    shakeRootLayout();
                 }
             } else {
                 showMessage(rootLayout, "Please Attach GatePass Image");
-                onValidationError();
+                shakeRootLayout();
             }
         } else {
             gatePassInputLayout.setError("Enter Gate Pass");
-            onValidationError();
+            shakeRootLayout();
         }
     }
 
@@ -707,15 +707,15 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
                                 // id 1.
                                 switch (pendingImageType) {
                                     case 1:
-                                        ImageLoader3.with(gatePassImageView.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(gatePassImageView);
+                                        Glide.with(gatePassImageView.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(gatePassImageView);
                                         gatePassAttachment = capturedAttachment;
                                         break;
                                     case 2:
-                                        ImageLoader3.with(gatePassImageView.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(vehicleNoImageView);
+                                        Glide.with(gatePassImageView.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(vehicleNoImageView);
                                         vehicleNumberAttachment = capturedAttachment;
                                         break;
                                     case 3:
-                                        ImageLoader3.with(gatePassImageView.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(slipNoImageView);
+                                        Glide.with(gatePassImageView.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(slipNoImageView);
                                         slipNoAttachment = capturedAttachment;
                                         break;
                                     case 4:

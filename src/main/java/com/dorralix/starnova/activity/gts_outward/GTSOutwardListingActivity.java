@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.gts_outward;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,9 +27,7 @@ import unnamed.OutwardDraftFragment;
 import unnamed.OutwardPendingFragment;
 import unnamed.ResponseCallback;
 import unnamed.TabPagerAdapter;
-import unnamed.d41;
-import unnamed.n6;
-import unnamed.y5;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists outward entries in four tabs. The submit button checks camera and storage permissions
@@ -69,8 +69,8 @@ public class GTSOutwardListingActivity extends BaseActivity2
                     String responseBody = responseObject.toString();
                     WarehouseModelResponse responseObj = AppUtils.fromJson(responseBody, WarehouseModelResponse.class);
                     if (responseObj == null) {
-                        d41 message = new d41(GTSOutwardListingActivity.this, 1);
-                        message.e("Something went wrong");
+                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                        message.setTitleText("Something went wrong");
                         message.show();
                         return;
                     }
@@ -80,12 +80,12 @@ public class GTSOutwardListingActivity extends BaseActivity2
                         intent.putParcelableArrayListExtra("warehouse_data", responseObj.getData());
                         startActivity(intent);
                     } else if (responseObj.getData() != null) {
-                        d41 message = new d41(GTSOutwardListingActivity.this, 1);
-                        message.c(responseObj.getMessage());
+                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                        message.setContentText(responseObj.getMessage());
                         message.show();
                     } else {
-                        d41 message = new d41(GTSOutwardListingActivity.this, 1);
-                        message.e("Something went wrong");
+                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                        message.setTitleText("Something went wrong");
                         message.show();
                     }
                 }
@@ -94,16 +94,16 @@ public class GTSOutwardListingActivity extends BaseActivity2
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                d41 msg = new d41(GTSOutwardListingActivity.this, 1);
-                msg.e("Something went wrong");
+                SweetAlertDialog msg = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                msg.setTitleText("Something went wrong");
                 msg.show();
             }
 
             @Override
             public void onFinish() {
                 hideLoading();
-                d41 msg = new d41(GTSOutwardListingActivity.this, 1);
-                msg.e("Something went wrong");
+                SweetAlertDialog msg = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                msg.setTitleText("Something went wrong");
                 msg.show();
 
             }
@@ -119,11 +119,11 @@ public class GTSOutwardListingActivity extends BaseActivity2
             case R.id.tv_submit:
                 // Any result other than 0 for either permission asks for both again. Otherwise the
                 // fetch starts at once.
-                int cameraPermission = n6.a(this, Manifest.permission.CAMERA);
-                int storagePermission = n6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (cameraPermission != 0 || storagePermission != 0)  {
                     // The request code must match the case handled in onRequestPermissionsResult.
-                    y5.a(this, permissions, 105);
+                    ActivityCompat.requestPermissions(this, permissions, 105);
                 } else {
                     fetchWarehouseData();
                 }
@@ -153,7 +153,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
         viewPager = (ViewPager)findView(R.id.vp_entries);
         // With four tabs, a limit of 4 keeps every page alive instead of recreating it on swipe.
         viewPager.setOffscreenPageLimit(4);;
-        pagerAdapter = new TabPagerAdapter(i());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of these calls sets the tab positions and their titles.
         pagerAdapter.addFragment(OutwardApprovedFragment.newInstance(screenType), "Approved");
         pagerAdapter.addFragment(OutwardPendingFragment.newInstance(screenType), "Pending");
@@ -197,16 +197,16 @@ public class GTSOutwardListingActivity extends BaseActivity2
                         if (!showRationale)
                         {
 
-                            d41 message = new d41(GTSOutwardListingActivity.this, 3);
-                            message.e("Permissions Denied");
-                            message.c("Grant the required permissions for smooth functioning");
-                            message.b(true);
-                            message.a("Cancel");
-                            message.b("Settings");
-                            message.b(new d41.c() {
+                            SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 3);
+                            message.setTitleText("Permissions Denied");
+                            message.setContentText("Grant the required permissions for smooth functioning");
+                            message.showCancelButton(true);
+                            message.setCancelText("Cancel");
+                            message.setConfirmText("Settings");
+                            message.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void a(d41 dialog) {
-                                    dialog.a();
+                                public void onClick(SweetAlertDialog dialog) {
+                                    dialog.dismissWithAnimation();
                                     AppUtils.openAppSettings();
                                 }
                             });

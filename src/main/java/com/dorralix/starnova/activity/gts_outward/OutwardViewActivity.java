@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.gts_outward;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,9 +33,7 @@ import unnamed.NumberFormatUtils;
 import unnamed.PostCompletionCallback;
 import unnamed.UploadCompletionCallback;
 import unnamed.VehicleAdapter2;
-import unnamed.fo;
 import unnamed.nc;
-import unnamed.yf;
 
 /**
  * Read-only view of one GTS outward record received as "gts_online_data". Pending GTS-copy and
@@ -75,10 +75,10 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
      */
     public UploadCompletionCallback attachmentCallback = new UploadCompletionCallback() {
         @Override
-        public void onComplete() {
+        public void onUploadFinished() {
             refreshGtsData(OutwardViewActivity.this);
             if(AppDatabaseHelper.getInstance().getGtsAttachments(getGtsPostModel(OutwardViewActivity.this).getLocalGTSID()).size()==0
-                    && !AppDatabaseHelper.getInstance().isGtsPosted(getGtsPostModel(OutwardViewActivity.this).getLocalGTSID())){
+                    && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(getGtsPostModel(OutwardViewActivity.this).getLocalGTSID())){
                 postGtsAttachments(getGtsPostModel(OutwardViewActivity.this), getHideSubmitAction(OutwardViewActivity.this));
             }
         }
@@ -154,9 +154,9 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
         // local copy's status is 0.
         if (AppUtils.isNotEmpty(gtsPostModel.getGtsCopy()))
         {
-            yf.e(gtsCopyImage.getContext()).a(gtsPostModel.getGtsCopy())
-                    .a(new fo().c(R.drawable.ic_placeholder).a(R.drawable.ic_placeholder))
-                    .a(gtsCopyImage);
+            Glide.with(gtsCopyImage.getContext()).load(gtsPostModel.getGtsCopy())
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder))
+                    .into(gtsCopyImage);
         }
         else if(gtsPostModel.getGtsCopyAttachment()!=null)
         {
@@ -173,8 +173,8 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
                 File file = new File(filePath);
                 if(file.exists())
                 {
-                    yf.e(gtsCopyImage.getContext()).a(file)
-                            .a(gtsCopyImage);
+                    Glide.with(gtsCopyImage.getContext()).load(file)
+                            .into(gtsCopyImage);
                 }
             }
 
@@ -221,7 +221,7 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
         // Submit shows only for a locally stored record (ID above 0) with no attachments left and
         // not yet posted.
         ArrayList<GTSAttachmentModel> list = AppDatabaseHelper.getInstance().getGtsAttachments(gtsPostModel.getLocalGTSID());
-        if (gtsPostModel.getLocalGTSID() > 0 && list.size() == 0 && !AppDatabaseHelper.getInstance().isGtsPosted(gtsPostModel.getLocalGTSID())) {
+        if (gtsPostModel.getLocalGTSID() > 0 && list.size() == 0 && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(gtsPostModel.getLocalGTSID())) {
             submitButton.setVisibility(View.VISIBLE);
         } else {
             submitButton.setVisibility(View.GONE);

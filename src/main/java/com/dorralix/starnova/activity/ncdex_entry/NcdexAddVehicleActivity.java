@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import com.squareup.picasso.Picasso;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -50,10 +51,9 @@ import java.util.Date;
 import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
 import unnamed.MimeUtils;
@@ -61,7 +61,7 @@ import unnamed.NumberFormatUtils;
 import unnamed.OptionSelectListener;
 import unnamed.StackAdapter4;
 
-public class NcdexAddVehicleActivity extends BaseActivity implements StackAdapter4.StackActionListener, AttachmentAdapter.AttachmentListener {
+public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapter4.StackActionListener, AttachmentAdapter.AttachmentListener {
 
     public ArrayList<StackModel> stackList = new ArrayList<>();
     public ArrayList<PackagingType> bagSizeList;
@@ -169,8 +169,8 @@ public class NcdexAddVehicleActivity extends BaseActivity implements StackAdapte
         noOfBagsField.setTextChangeListener(noOfBagsLayout);
         wbNameField.setTextChangeListener(wbNameLayout);
 
-        grossWeightField.setDecimalLimit(6, 3);
-        tareWeightField.setDecimalLimit(6, 3);
+        grossWeightField.setDecimalLimits(6, 3);
+        tareWeightField.setDecimalLimits(6, 3);
 
         stackRecyclerView = findView(R.id.rv_stack);
         submitButton = findView(R.id.tv_submit);
@@ -869,7 +869,7 @@ public class NcdexAddVehicleActivity extends BaseActivity implements StackAdapte
             str = str.replace("file://", "");
             File file = new File(str);
             if (file.exists()) {
-                ImageLoader.with(gatePassImage.getContext()).load(file).into(gatePassImage);
+                Picasso.with(gatePassImage.getContext()).load(file).into(gatePassImage);
                 gatePassAttachment = vehicleModel.getGatePassAttachment();
             }
         }
@@ -881,7 +881,7 @@ public class NcdexAddVehicleActivity extends BaseActivity implements StackAdapte
             str = str.replace("file://", "");
             File file = new File(str);
             if (file.exists()) {
-                ImageLoader.with(vehicleNoImage.getContext()).load(file).into(vehicleNoImage);
+                Picasso.with(vehicleNoImage.getContext()).load(file).into(vehicleNoImage);
                 vehicleNoAttachment = vehicleModel.getVehicleNumberAttachment();
             }
         }
@@ -896,7 +896,7 @@ public class NcdexAddVehicleActivity extends BaseActivity implements StackAdapte
             str = str.replace("file://", "");
             File file = new File(str);
             if (file.exists()) {
-                ImageLoader.with(slipNoImage.getContext()).load(file).into(slipNoImage);
+                Picasso.with(slipNoImage.getContext()).load(file).into(slipNoImage);
                 slipNoAttachment = vehicleModel.getSlipNoAttachment();
             }
         }
@@ -1062,15 +1062,15 @@ public class NcdexAddVehicleActivity extends BaseActivity implements StackAdapte
                         if (capturedAttachment.getAttachmentMime().contains("image") && AppUtils.isNotEmpty(capturedAttachment.getAttachmentPath())) {
                             switch (this.pendingPickTarget) {
                                 case 1:
-                                    ImageLoader.with(gatePassImage.getContext()).load(("file://" + capturedAttachment.getAttachmentPath())).into(gatePassImage);
+                                    Picasso.with(gatePassImage.getContext()).load(("file://" + capturedAttachment.getAttachmentPath())).into(gatePassImage);
                                     gatePassAttachment = capturedAttachment;
                                     break;
                                 case 2:
-                                    ImageLoader.with(gatePassImage.getContext()).load(("file://" + capturedAttachment.getAttachmentPath())).into(vehicleNoImage);
+                                    Picasso.with(gatePassImage.getContext()).load(("file://" + capturedAttachment.getAttachmentPath())).into(vehicleNoImage);
                                     vehicleNoAttachment = capturedAttachment;
                                     break;
                                 case 3:
-                                    ImageLoader.with(gatePassImage.getContext()).load(("file://" + capturedAttachment.getAttachmentPath())).into(slipNoImage);
+                                    Picasso.with(gatePassImage.getContext()).load(("file://" + capturedAttachment.getAttachmentPath())).into(slipNoImage);
                                     slipNoAttachment = capturedAttachment;
                                     break;
                                 case 4:

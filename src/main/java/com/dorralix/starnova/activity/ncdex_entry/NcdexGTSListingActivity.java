@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,11 +24,10 @@ import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.GtsDraftListFragment;
-import unnamed.HttpClient;
+import unnamed.ApiClient;
 import unnamed.MessageDialog2;
 import unnamed.NcdexApprovedFragment;
 import unnamed.NcdexPendingFragment;
-import unnamed.PermissionCompat;
 import unnamed.ResponseCallback;
 import unnamed.SubmittedGtsFragment;
 import unnamed.TabPagerAdapter;
@@ -97,9 +97,9 @@ public class NcdexGTSListingActivity
       case R.id.tv_submit:
 
         int cameraPermissionCheck =
-            PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int writeExternalStoragePermissionCheck =
-            PermissionCompat.checkSelfPermission(this,
+            ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Both permissions must already be granted to skip the request. Request code 105 must
         // match the case handled in onRequestPermissionsResult.
@@ -186,7 +186,7 @@ public class NcdexGTSListingActivity
     String URL = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?visitedWhForEmp=true&screen=gtsNcdex";
 
     showLoading();
-    HttpClient.getInstance().optionsSecure(URL, new ApiRequest(new ResponseCallback() {
+    ApiClient.getInstance().optionsSecure(URL, new ApiRequest(new ResponseCallback() {
       @Override public void onError(int code, String message) {
         hideLoading();
         MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, 1);

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,8 +28,6 @@ import unnamed.AnimatedItemAnimator;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.ImageLoadOptions;
-import unnamed.ImageLoader3;
 import unnamed.PhysicalCopyAdapter;
 import unnamed.PostCompletionCallback;
 import unnamed.UploadCompletionCallback;
@@ -69,12 +69,12 @@ public class NcdexInwardViewActivity
    */
   public UploadCompletionCallback uploadCallback = new UploadCompletionCallback() {
     @Override
-    public void onComplete() {
+    public void onUploadFinished() {
 
       NcdexInwardViewActivity.this.refreshGts();
 
       ArrayList<GTSAttachmentModel> gtsAttachmentModels =
-          AppDatabaseHelper.getInstance().getGtsAttachmentsByLocalId
+          AppDatabaseHelper.getInstance().getGtsAttachmentList
               (gtsModel.getLocalGTSID());
 
       if (gtsAttachmentModels.size() == 0 && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(gtsModel.getLocalGTSID())) {
@@ -85,7 +85,7 @@ public class NcdexInwardViewActivity
 
   public PostCompletionCallback postCallback = new PostCompletionCallback() {
     @Override
-    public void onComplete() {
+    public void onPostComplete() {
       // Once the attachments are posted, there is nothing left to submit.
       submitButton.setVisibility(View.GONE);
     }
@@ -283,8 +283,8 @@ public class NcdexInwardViewActivity
       // A server image wins. Only without one does the local attachment apply: the upload icon
       // shows while its status is 0, and the image loads only if the local file still exists.
       if (AppUtils.isNotEmpty(gtsModel.getGtsCopy())) {
-        ImageLoader3.with(gtsCopyImage.getContext()).load(gtsModel
-            .getGtsCopy()).apply(new ImageLoadOptions()
+        Glide.with(gtsCopyImage.getContext()).load(gtsModel
+            .getGtsCopy()).apply(new RequestOptions()
             .placeholder(R.drawable.ic_placeholder)
             .error(R.drawable.ic_placeholder)).into(gtsCopyImage);
       } else {
@@ -301,7 +301,7 @@ public class NcdexInwardViewActivity
                 gtsModel.getGtsCopyAttachment().getAttachmentPath().replace("file://", "");
             File gtsCopyFile = new File(gtsCopyImagePath);
             if (gtsCopyFile.exists()) {
-              ImageLoader3.with(gtsCopyImage.getContext()).load(gtsCopyFile)
+              Glide.with(gtsCopyImage.getContext()).load(gtsCopyFile)
                   .into(gtsCopyImage);
             }
           }
@@ -310,9 +310,9 @@ public class NcdexInwardViewActivity
       }
 
       if (AppUtils.isNotEmpty(gtsModel.getManagerPicwithStack())) {
-        ImageLoader3.with(managerPicImage.getContext()).load
+        Glide.with(managerPicImage.getContext()).load
             (gtsModel.getManagerPicwithStack()).apply(new
-            ImageLoadOptions().placeholder(R.drawable.ic_placeholder)
+            RequestOptions().placeholder(R.drawable.ic_placeholder)
             .error(R.drawable.ic_placeholder)).into(managerPicImage);
       } else {
 
@@ -331,7 +331,7 @@ public class NcdexInwardViewActivity
                     ().replace("file://", "");
             File managerPicFile = new File(managerPicImagePath);
             if (managerPicFile.exists()) {
-              ImageLoader3.with(managerPicImage.getContext()).load
+              Glide.with(managerPicImage.getContext()).load
                   (managerPicFile).into(managerPicImage);
             }
           }
@@ -340,9 +340,9 @@ public class NcdexInwardViewActivity
       }
 
       if (AppUtils.isNotEmpty(gtsModel.getStencilPhotograph())) {
-        ImageLoader3.with(stackStencilImage.getContext()).load
+        Glide.with(stackStencilImage.getContext()).load
             (gtsModel.getStencilPhotograph()).apply(new
-            ImageLoadOptions().placeholder(R.drawable.ic_placeholder)
+            RequestOptions().placeholder(R.drawable.ic_placeholder)
             .error(R.drawable.ic_placeholder)).into(stackStencilImage);
       } else {
 
@@ -361,7 +361,7 @@ public class NcdexInwardViewActivity
                     ("file://", "");
             File stackStencilImageFile = new File(stackStencilImagePath);
             if (stackStencilImageFile.exists()) {
-              ImageLoader3.with(stackStencilImage.getContext()).load
+              Glide.with(stackStencilImage.getContext()).load
                   (stackStencilImageFile).into(stackStencilImage);
             }
           }
@@ -418,7 +418,7 @@ public class NcdexInwardViewActivity
       }
 
       ArrayList<GTSAttachmentModel> gtsAttachmentModels =
-          AppDatabaseHelper.getInstance().getGtsAttachmentsByLocalId
+          AppDatabaseHelper.getInstance().getGtsAttachmentList
               (gtsModel.getLocalGTSID());
 
       // A local id above 0 is required, plus the same conditions that trigger posting in

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -67,8 +68,7 @@ import unnamed.CommodityNameAdapter;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.GodownAutoCompleteAdapter;
-import unnamed.ImageLoader3;
-import unnamed.JsonParser;
+import unnamed.AppUtils;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
@@ -307,7 +307,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 physicalGtsNoField.setText(null);
                 // Commodities are requested only when both the warehouse id and its branch id are
                 // present; otherwise the form stays hidden.
-                if (JsonParser.isNotEmpty(whPid) && JsonParser.isNotEmpty(selectedWarehouse.getFk_dorralix_branch_id())) {
+                if (AppUtils.isNotEmpty(whPid) && AppUtils.isNotEmpty(selectedWarehouse.getFk_dorralix_branch_id())) {
 
 
                     fetchCommodities(selectedWarehouse.getFk_dorralix_branch_id());
@@ -429,7 +429,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 //Depositor
                 selectedDepositor = data.getParcelableExtra("depositor_model_data");
                 if (selectedDepositor != null) {
-                    if (JsonParser.isNotEmpty(selectedDepositor.getDepositor_name())) {
+                    if (AppUtils.isNotEmpty(selectedDepositor.getDepositor_name())) {
                         depositorInput.setText(selectedDepositor.getDepositor_name());
                         // The godown (CMSE) list depends on the depositor, so choosing a depositor
                         // reloads it.
@@ -441,7 +441,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 //Suplier
                 selectedSupplier = data.getParcelableExtra("depositor_model_data");
                 if (selectedSupplier != null) {
-                    if (JsonParser.isNotEmpty(selectedSupplier.getDepositor_name())) {
+                    if (AppUtils.isNotEmpty(selectedSupplier.getDepositor_name())) {
                         supplierInput.setText(selectedSupplier.getDepositor_name());
                     }
                 }
@@ -475,7 +475,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 }
 
                 DebugLog.logError("tag", "Before Image Path " + imagePath);
-                if (JsonParser.isNotEmpty(imagePath)) {
+                if (AppUtils.isNotEmpty(imagePath)) {
                     File imageFile = prepareImageFile(imagePath);
                     if (imageFile.exists()) {
                         Attachment attachment = new Attachment();
@@ -485,18 +485,18 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         attachment.setAttachmentName(MediaFileHelper.getFileName(imageFile.getAbsolutePath()));
                         // Only files whose MIME type contains "image" are attached.
                         if (attachment.getAttachmentMime().contains("image")) {
-                            if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
+                            if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                                 switch (pendingImageTarget) {
                                     case 1:
-                                        ImageLoader3.with(gtsCopyImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(gtsCopyImage);
+                                        Glide.with(gtsCopyImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(gtsCopyImage);
                                         gtsCopyAttachment = attachment;
                                         break;
                                     case 2:
-                                        ImageLoader3.with(managerPicImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(managerPicImage);
+                                        Glide.with(managerPicImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(managerPicImage);
                                         managerAttachment = attachment;
                                         break;
                                     case 3:
-                                        ImageLoader3.with(stackStencilImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(stackStencilImage);
+                                        Glide.with(stackStencilImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(stackStencilImage);
                                         stackStencilAttachment = attachment;
                                         break;
                                     case 4:
@@ -561,7 +561,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             public void onSuccess(int code, Object response) {
                 hideLoading();
                 if (response instanceof String) {
-                    GTSModelResponse r = JsonParser.fromJson(response.toString(), GTSModelResponse.class);
+                    GTSModelResponse r = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (r != null) {
                         if (!r.isError()) {
                             if (r.getData() != null && !r.getData().isEmpty()) {
@@ -753,7 +753,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             public void onSuccess(int code, Object response) {
                 if (response != null) {
                     if (response instanceof String) {
-                        GodownResponse godownResponse = JsonParser.fromJson(response.toString(), GodownResponse.class);
+                        GodownResponse godownResponse = AppUtils.fromJson(response.toString(), GodownResponse.class);
                         hideLoading();
                         if (godownResponse != null) {
                             if (!godownResponse.isError()) {
@@ -806,7 +806,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 hideLoading();
                 if (response != null) {
                     if (response instanceof String) {
-                        CommodityNameResponse commodityNameResponse = JsonParser.fromJson(response.toString(), CommodityNameResponse.class);
+                        CommodityNameResponse commodityNameResponse = AppUtils.fromJson(response.toString(), CommodityNameResponse.class);
                         if (commodityNameResponse != null) {
                             if (!commodityNameResponse.isError()) {
                                 if (commodityNameResponse.getData() != null) {
@@ -868,7 +868,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 hideLoading();
                 if (response != null) {
                     if (response instanceof String) {
-                        PackagingTypeResponse driverResponse = JsonParser.fromJson(response.toString(), PackagingTypeResponse.class);
+                        PackagingTypeResponse driverResponse = AppUtils.fromJson(response.toString(), PackagingTypeResponse.class);
                         if (driverResponse != null) {
                             if (!driverResponse.isError()) {
                                 openAddVehicle(selectedWarehouse.getWh_pid(), driverResponse.getData());
@@ -951,7 +951,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             public void onSuccess(int code, Object response) {
                 if (response != null) {
                     if (response instanceof String) {
-                        GodownResponse godownResponse = JsonParser.fromJson(response.toString(), GodownResponse.class);
+                        GodownResponse godownResponse = AppUtils.fromJson(response.toString(), GodownResponse.class);
                         hideLoading();
                         if (godownResponse != null) {
                             if (!godownResponse.isError()) {
@@ -1009,7 +1009,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             public void onSuccess(int code, Object response) {
                 if (response != null) {
                     if (response instanceof String) {
-                        GodownResponse godownResponse = JsonParser.fromJson(response.toString(), GodownResponse.class);
+                        GodownResponse godownResponse = AppUtils.fromJson(response.toString(), GodownResponse.class);
                         hideLoading();
                         if (godownResponse != null) {
                             if (!godownResponse.isError()) {
@@ -1068,11 +1068,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 hideLoading();
                 if (response != null) {
                     if (response instanceof String) {
-                        PackagingTypeResponse driverResponse = JsonParser.fromJson(response.toString(), PackagingTypeResponse.class);
+                        PackagingTypeResponse driverResponse = AppUtils.fromJson(response.toString(), PackagingTypeResponse.class);
                         if (driverResponse != null) {
                             if (!driverResponse.isError()) {
                                 if (driverResponse.getData() != null && !driverResponse.getData().isEmpty()) {
-                                    if (selectedWarehouse != null && JsonParser.isNotEmpty(selectedWarehouse.getWh_pid())) {
+                                    if (selectedWarehouse != null && AppUtils.isNotEmpty(selectedWarehouse.getWh_pid())) {
                                         openEditVehicle(selectedWarehouse.getWh_pid(), model, driverResponse.getData());
                                     }
                                 } else {
@@ -1173,7 +1173,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         gtsPostModel.setCommodity_name(selectedCommodity.getCommodity_name());
         gtsPostModel.setCom_id(selectedCommodity.getCom_id());
         // The reference id is set only when a number was typed, so an empty field leaves it unset.
-        if (JsonParser.isNotEmpty(physicalGtsNo)) {
+        if (AppUtils.isNotEmpty(physicalGtsNo)) {
             gtsPostModel.setReference_id(physicalGtsNo);
         }
         gtsPostModel.setVehicle_stack_details(vehicles);
@@ -1235,13 +1235,13 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             shakeRootLayout();
             return;
         }
-        if (!JsonParser.isNotEmpty(physicalGtsNo)) {
+        if (!AppUtils.isNotEmpty(physicalGtsNo)) {
             physicalGtsNoLayout.setError("Invalid physical GTS Inward No.");
             shakeRootLayout();
             return;
         }
         if ((gtsCopyAttachment == null)) {
-            showSnackbar(rootLayout, "Please Attach GTS Copy Image");
+            showMessage(rootLayout, "Please Attach GTS Copy Image");
             shakeRootLayout();
             return;
         }
@@ -1261,7 +1261,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
 
         if (vehicles != null) {
             if (vehicles.size() == 0) {
-                showSnackbar(rootLayout, "Please Add Vehicle Details");
+                showMessage(rootLayout, "Please Add Vehicle Details");
                 return;
             } else {
                 // Image paths stored on a vehicle may point to files removed since capture or
@@ -1274,7 +1274,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         File file1 = new File(file1path);
 
                         if (!file1.exists()) {
-                            showSnackbar(rootLayout, "In Vehicle Details " + (i + 1) + " " + "GatePass Image is Deleted");
+                            showMessage(rootLayout, "In Vehicle Details " + (i + 1) + " " + "GatePass Image is Deleted");
                             return;
                         }
                     }
@@ -1284,7 +1284,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         File file1 = new File(file1path);
 
                         if (!file1.exists()) {
-                            showSnackbar(rootLayout, "In Vehicle Details " + (i + 1) + " " + "Vehicle Number Image is Deleted");
+                            showMessage(rootLayout, "In Vehicle Details " + (i + 1) + " " + "Vehicle Number Image is Deleted");
                             return;
                         }
                     }
@@ -1294,7 +1294,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         File file1 = new File(file1path);
 
                         if (!file1.exists()) {
-                            showSnackbar(rootLayout, "In Vehicle Details " + (i + 1) + " " + "Slip Number Image is Deleted");
+                            showMessage(rootLayout, "In Vehicle Details " + (i + 1) + " " + "Slip Number Image is Deleted");
                             return;
                         }
                     }
@@ -1455,26 +1455,26 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         // the entry stores; the godown, for example, keeps just its id and number.
         if (gtsPost != null) {
 
-            if (JsonParser.isNotEmpty(gtsPost.getWarehouse_name()) && JsonParser.isNotEmpty(gtsPost.getWh_pid())) {
+            if (AppUtils.isNotEmpty(gtsPost.getWarehouse_name()) && AppUtils.isNotEmpty(gtsPost.getWh_pid())) {
                 warehouseInput.setText(gtsPost.getWarehouse_name());
                 selectedWarehouse = new WarehouseModel();
                 selectedWarehouse.setWh_pid(gtsPost.getWh_pid());
                 selectedWarehouse.setWarehouse_name(gtsPost.getWarehouse_name());
                 selectedWarehouse.setFk_dorralix_branch_id(gtsPost.getWh_fk_dorralix_id());
             }
-            if (JsonParser.isNotEmpty(gtsPost.getGodown_no())) {
+            if (AppUtils.isNotEmpty(gtsPost.getGodown_no())) {
                 godownInput.setText(gtsPost.getGodown_no() + "");
                 selectedGodown = new GodownModel();
                 selectedGodown.setGodown_id(gtsPost.getGodown_id());
                 selectedGodown.setGodown_no(gtsPost.getGodown_no());
             }
-            if (JsonParser.isNotEmpty(gtsPost.getDepositor_name()) && JsonParser.isNotEmpty(gtsPost.getStarnova_customer_id())) {
+            if (AppUtils.isNotEmpty(gtsPost.getDepositor_name()) && AppUtils.isNotEmpty(gtsPost.getStarnova_customer_id())) {
                 depositorInput.setText(gtsPost.getDepositor_name());
                 selectedDepositor = new DepositorModel();
                 selectedDepositor.setDepositor_name(gtsPost.getDepositor_name());
                 selectedDepositor.setStarnova_customer_id(gtsPost.getStarnova_customer_id());
             }
-            if (JsonParser.isNotEmpty(gtsPost.getName()) && JsonParser.isNotEmpty(gtsPost.getSupplier_id())) {
+            if (AppUtils.isNotEmpty(gtsPost.getName()) && AppUtils.isNotEmpty(gtsPost.getSupplier_id())) {
                 supplierInput.setText(gtsPost.getName());
                 selectedSupplier = new DepositorModel();
                 selectedSupplier.setName(gtsPost.getName());
@@ -1482,13 +1482,13 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             }
             // getCom_id() is an int, so its string form is never empty; only the commodity name
             // decides.
-            if (JsonParser.isNotEmpty(gtsPost.getCommodity_name()) && JsonParser.isNotEmpty(gtsPost.getCom_id() + "")) {
+            if (AppUtils.isNotEmpty(gtsPost.getCommodity_name()) && AppUtils.isNotEmpty(gtsPost.getCom_id() + "")) {
                 commodityInput.setText(gtsPost.getCommodity_name());
                 selectedCommodity = new CommodityNameModel();
                 selectedCommodity.setCommodity_name(gtsPost.getCommodity_name());
                 selectedCommodity.setCom_id(gtsPost.getCom_id());
             }
-            if(JsonParser.isNotEmpty(gtsPost.getReference_id())){
+            if(AppUtils.isNotEmpty(gtsPost.getReference_id())){
                 physicalGtsNoField.setText(gtsPost.getReference_id());
             }else{
                 physicalGtsNoField.setText(null);
@@ -1501,7 +1501,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                     String file1path = gtsPost.getGtsCopyAttachment().getAttachmentPath().toString().replace("file://", "");
                     File file1 = new File(file1path);
                     if (file1.exists()) {
-                        ImageLoader3.with(gtsCopyImage.getContext()).load(file1).into(gtsCopyImage);
+                        Glide.with(gtsCopyImage.getContext()).load(file1).into(gtsCopyImage);
                         gtsCopyAttachment = gtsPost.getGtsCopyAttachment();
                     }
                 }
@@ -1511,7 +1511,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                     String file1path = gtsPost.getManagerAttachemnt().getAttachmentPath().toString().replace("file://", "");
                     File file2 = new File(file1path);
                     if (file2.exists()) {
-                        ImageLoader3.with(managerPicImage.getContext()).load(file2).into(managerPicImage);
+                        Glide.with(managerPicImage.getContext()).load(file2).into(managerPicImage);
                         managerAttachment = gtsPost.getManagerAttachemnt();
                     }
                 }
@@ -1521,7 +1521,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                     String file1path = gtsPost.getStackStencilAttachment().getAttachmentPath().toString().replace("file://", "");
                     File file3 = new File(file1path);
                     if (file3.exists()) {
-                        ImageLoader3.with(stackStencilImage.getContext()).load(file3).into(stackStencilImage);
+                        Glide.with(stackStencilImage.getContext()).load(file3).into(stackStencilImage);
                         stackStencilAttachment = gtsPost.getStackStencilAttachment();
                     }
                 }

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,10 +35,8 @@ import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader3;
-import unnamed.LocalStore;
+import unnamed.AppDatabaseHelper;
 import unnamed.NumberFormatUtils;
-import unnamed.RequestOptions;
 import unnamed.ResponseCallback;
 import unnamed.StackAdapter4;
 import unnamed.StackAdapter5;
@@ -76,8 +76,8 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // vehicle is not yet marked uploaded. bindVehicleData uses the same two checks for the
         // submit button's visibility, so change both together or the button can show while a tap
         // does nothing.
-        ArrayList<GTSAttachmentModel> attachmentList = LocalStore.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId());
-        if (attachmentList.size() == 0 && !LocalStore.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo())) {
+        ArrayList<GTSAttachmentModel> attachmentList = AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId());
+        if (attachmentList.size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo())) {
             postVehicle(vehicle, gtsPostModel);
         }
 
@@ -94,7 +94,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // A server image URL wins over a local attachment. The local file and its upload icon are
         // looked at only when no URL is set.
         if (AppUtils.isNotEmpty(vehicle.getGate_pass_image())) {
-            ImageLoader3
+            Glide
                     .with(gatePassImage.getContext())
                     .load(vehicle.getGate_pass_image())
                     .apply(new RequestOptions()
@@ -113,7 +113,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                 File imageFile = new File(filePath);
 
                 if (imageFile.exists()) {
-                    ImageLoader3
+                    Glide
                             .with(gatePassImage.getContext())
                             .load(imageFile).into(gatePassImage);
                 }
@@ -125,7 +125,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         }
 
         if (AppUtils.isNotEmpty(vehicle.getVehicle_image())) {
-            ImageLoader3
+            Glide
                     .with(vehicleNumberImage.getContext())
                     .load(vehicle.getVehicle_image())
                     .apply(new RequestOptions()
@@ -143,7 +143,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                 File imageFile = new File(filePath);
 
                 if (imageFile.exists()) {
-                    ImageLoader3
+                    Glide
                             .with(vehicleNumberImage.getContext())
                             .load(imageFile).into(vehicleNumberImage);
                 }
@@ -155,7 +155,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         }
 
         if (AppUtils.isNotEmpty(vehicle.getWeighbridge_image())) {
-            ImageLoader3
+            Glide
                     .with(slipNoImage.getContext())
                     .load(vehicle.getWeighbridge_image())
                     .apply(new RequestOptions()
@@ -173,7 +173,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                 File imageFile = new File(filePath);
 
                 if (imageFile.exists()) {
-                    ImageLoader3
+                    Glide
                             .with(slipNoImage.getContext())
                             .load(imageFile).into(slipNoImage);
                 }
@@ -230,8 +230,8 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // zero) with every attachment uploaded and the vehicle itself not yet posted.
         if (vehicle.getLocatVehicleNo() > 0) {
 
-            ArrayList<GTSAttachmentModel> attachmentList = LocalStore.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId());
-            if (attachmentList.size() == 0 && !LocalStore.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo())) {
+            ArrayList<GTSAttachmentModel> attachmentList = AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId());
+            if (attachmentList.size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo())) {
                 submitText.setVisibility(View.VISIBLE);
             } else {
                 submitText.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
     }
 
     private void loadVehicleAttachments() {
-        VehicleModel vep = LocalStore.getInstance().getVehicle(vehicle.getLocatVehicleNo());
+        VehicleModel vep = AppDatabaseHelper.getInstance().getVehicle(vehicle.getLocatVehicleNo());
         // With no local record for this vehicle, nothing is reloaded or rebound, and the screen
         // keeps its earlier state.
         if (vep == null) return;
@@ -250,7 +250,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // Type 5 is read into the gate pass attachment, 6 into the vehicle number attachment, 7
         // into the slip attachment and 8 into the stack attachments. postVehicle reads the same
         // codes, so both places must stay in step.
-        GTSAttachmentModel gatepass_attachment = LocalStore.getInstance().getAttachment(vep.getLocatGTSId(), 5, vep.getLocatVehicleNo());
+        GTSAttachmentModel gatepass_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), 5, vep.getLocatVehicleNo());
 
         if (gatepass_attachment != null) {
             Attachment gp = new Attachment();
@@ -261,7 +261,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             vep.setGatePassAttachment(gp);
         }
 
-        GTSAttachmentModel vehicle_no_attachment = LocalStore.getInstance().getAttachment(vep.getLocatGTSId(), 6, vep.getLocatVehicleNo());
+        GTSAttachmentModel vehicle_no_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), 6, vep.getLocatVehicleNo());
 
         if (vehicle_no_attachment != null) {
             Attachment vn = new Attachment();
@@ -272,7 +272,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             vep.setVehicleNumberAttachment(vn);
         }
 
-        GTSAttachmentModel weighbridge_attachment = LocalStore.getInstance().getAttachment(vep.getLocatGTSId(), 7, vep.getLocatVehicleNo());
+        GTSAttachmentModel weighbridge_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), 7, vep.getLocatVehicleNo());
 
         if (weighbridge_attachment != null) {
             Attachment wb = new Attachment();
@@ -283,7 +283,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             vep.setSlipNoAttachment(wb);
         }
 
-        ArrayList<GTSAttachmentModel> stackList = LocalStore.getInstance().getAttachments(vep.getLocatGTSId(), 8, vep.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> stackList = AppDatabaseHelper.getInstance().getAttachments(vep.getLocatGTSId(), 8, vep.getLocatVehicleNo());
         ArrayList<StackMultipleAttachment> sta = new ArrayList<>();
         if (stackList != null) {
             for (int i = 0; i < stackList.size(); i++) {
@@ -332,7 +332,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
 
                     // Check if we have an attachment record , that file exists in local and if its been uploaded in the cloud
                     if (imageFile.exists()) {
-                        if (!LocalStore.getInstance().isAttachmentUploaded(vehicle.getGatePassAttachment().getAttachmentId()) && imageFile.exists()) {
+                        if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(vehicle.getGatePassAttachment().getAttachmentId()) && imageFile.exists()) {
                             uploadFileToS3(imageFile, vehicle.getGatePassAttachment(), reloadAction);
                         } else {
                             // Already uploaded, so there is nothing to send; reloading refreshes
@@ -353,7 +353,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
 
                     // Check if we have an attachment record , that file exists in local and if its been uploaded in the cloud
                     if (imageFile.exists()) {
-                        if (!LocalStore.getInstance().isAttachmentUploaded(vehicle.getSlipNoAttachment().getAttachmentId()) && imageFile.exists()) {
+                        if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(vehicle.getSlipNoAttachment().getAttachmentId()) && imageFile.exists()) {
                             uploadFileToS3(imageFile, vehicle.getSlipNoAttachment(), reloadAction);
                         } else {
                             loadVehicleAttachments();
@@ -371,7 +371,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
 
                     // Check if we have an attachment record , that file exists in local and if its been uploaded in the cloud
                     if (imageFile.exists()) {
-                        if (!LocalStore.getInstance().isAttachmentUploaded(vehicle.getVehicleNumberAttachment().getAttachmentId()) && imageFile.exists()) {
+                        if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(vehicle.getVehicleNumberAttachment().getAttachmentId()) && imageFile.exists()) {
                             uploadFileToS3(imageFile, vehicle.getVehicleNumberAttachment(), reloadAction);
                         } else {
                             loadVehicleAttachments();
@@ -387,7 +387,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ncdex_vehicle_view_activity_layout);
 
-        n(R.id.iv_navigation).setOnClickListener(this);
+        findView(R.id.iv_navigation).setOnClickListener(this);
         try {
             // Extras are read before any views are bound. bindVehicleData at the end needs the
             // vehicle and both adapters in place.
@@ -396,16 +396,16 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
-        submitText = n(R.id.tv_submit);
+        submitText = findView(R.id.tv_submit);
         submitText.setOnClickListener(this);
-        etGatePass = n(R.id.et_gate_pass);
-        etVehicleNumber = n(R.id.et_vehicle_number);
-        etSlipNo = n(R.id.et_slip_no);
-        etGrossWeight = n(R.id.et_gross_weight);
-        etTareWeight = n(R.id.et_trare_weight);
-        etNetWeight = n(R.id.et_net_weight);
-        etNoOfBags = n(R.id.et_no_of_bags);
-        weighbridgeText = n(R.id.at_Weighbridge);
+        etGatePass = findView(R.id.et_gate_pass);
+        etVehicleNumber = findView(R.id.et_vehicle_number);
+        etSlipNo = findView(R.id.et_slip_no);
+        etGrossWeight = findView(R.id.et_gross_weight);
+        etTareWeight = findView(R.id.et_trare_weight);
+        etNetWeight = findView(R.id.et_net_weight);
+        etNoOfBags = findView(R.id.et_no_of_bags);
+        weighbridgeText = findView(R.id.at_Weighbridge);
 
         // This screen only displays an entry, so every input field is disabled.
         etGatePass.setEnabled(false);
@@ -417,28 +417,28 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         etNoOfBags.setEnabled(false);
         weighbridgeText.setEnabled(false);
 
-        stackRecycler = n(R.id.rv_stack);
-        attachmentRecycler = n(R.id.rv_multiple_attachments);
+        stackRecycler = findView(R.id.rv_stack);
+        attachmentRecycler = findView(R.id.rv_multiple_attachments);
 
-        gatePassImage = n(R.id.iv_gate_pass);
-        vehicleNumberImage = n(R.id.iv_vehicle_no);
-        slipNoImage = n(R.id.iv_slip_no);
+        gatePassImage = findView(R.id.iv_gate_pass);
+        vehicleNumberImage = findView(R.id.iv_vehicle_no);
+        slipNoImage = findView(R.id.iv_slip_no);
 
         gatePassImage.setOnClickListener(this);
         vehicleNumberImage.setOnClickListener(this);
         slipNoImage.setOnClickListener(this);
 
-        crossGatePassImage = n(R.id.iv_cross_gate_pass);
-        crossVehicleNumberImage = n(R.id.iv_cross_vehicle_no);
-        crossSlipNoImage = n(R.id.iv_cross_slip_no);
+        crossGatePassImage = findView(R.id.iv_cross_gate_pass);
+        crossVehicleNumberImage = findView(R.id.iv_cross_vehicle_no);
+        crossSlipNoImage = findView(R.id.iv_cross_slip_no);
 
         crossGatePassImage.setOnClickListener(this);
         crossVehicleNumberImage.setOnClickListener(this);
         crossSlipNoImage.setOnClickListener(this);
 
-        uploadGatePassImage=n(R.id.iv_upload_gate_pass);
-        uploadSlipNoImage=n(R.id.iv_upload_slip_no);
-        uploadVehicleNumberImage=n(R.id.iv_upload_vehicle_no);
+        uploadGatePassImage=findView(R.id.iv_upload_gate_pass);
+        uploadSlipNoImage=findView(R.id.iv_upload_slip_no);
+        uploadVehicleNumberImage=findView(R.id.iv_upload_vehicle_no);
 
         uploadVehicleNumberImage.setOnClickListener(this);
         uploadSlipNoImage.setOnClickListener(this);
@@ -489,7 +489,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             if (imageFile.exists()) {
                 // Same rule as the single-image icons: upload when not yet uploaded, otherwise
                 // only reload the stored state.
-                if (!LocalStore.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) && imageFile.exists()) {
+                if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) && imageFile.exists()) {
                     uploadFileToS3(imageFile, attachment, reloadAction);
                 } else {
                     loadVehicleAttachments();
@@ -521,25 +521,25 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         }
         DebugLog.logError("tag", newUrl);
         // An attachment with no stored record is sent as an empty string.
-        GTSAttachmentModel gatepassattachment = LocalStore.getInstance().getAttachment(postModel.getLocalGTSID(), 5, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel gatepassattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), 5, vehicle.getLocatVehicleNo());
         String gate_pass_image = "";
         if (gatepassattachment != null) {
             gate_pass_image = gatepassattachment.getServer_path();
         }
 
-        GTSAttachmentModel vehicleNOattachment = LocalStore.getInstance().getAttachment(postModel.getLocalGTSID(), 6, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel vehicleNOattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), 6, vehicle.getLocatVehicleNo());
         String vehicle_image = "";
         if (vehicleNOattachment != null) {
             vehicle_image = vehicleNOattachment.getServer_path();
         }
 
-        GTSAttachmentModel weighbridgeattachment = LocalStore.getInstance().getAttachment(postModel.getLocalGTSID(), 7, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel weighbridgeattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), 7, vehicle.getLocatVehicleNo());
         String weighbridge_image = "";
         if (weighbridgeattachment != null) {
             weighbridge_image = weighbridgeattachment.getServer_path();
         }
 
-        ArrayList<GTSAttachmentModel> stack_list = LocalStore.getInstance().getAttachments(postModel.getLocalGTSID(), 8, vehicle.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> stack_list = AppDatabaseHelper.getInstance().getAttachments(postModel.getLocalGTSID(), 8, vehicle.getLocatVehicleNo());
         ArrayList<String> multiple_Attachments = new ArrayList<>();
         if (stack_list != null) {
             for (int k = 0; k < stack_list.size(); k++) {
@@ -628,7 +628,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                             DebugLog.logError("tag", "vehicle uploaded id " + vehicle.getLocatVehicleNo());
                             // Marking the vehicle uploaded is what stops later submitVehicle
                             // calls, including those from reloadAction, from posting it again.
-                            LocalStore.getInstance().markVehicleUploaded(vehicle.getLocatVehicleNo());
+                            AppDatabaseHelper.getInstance().markVehicleUploaded(vehicle.getLocatVehicleNo());
                             submitText.setVisibility(View.GONE);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,7 +50,6 @@ import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MimeUtils;
 import unnamed.NumberFormatUtils;
@@ -133,8 +133,8 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         weighbridgeInput.setTextChangeListener(weighbridgeLayout);
 
 
-        grossWeightInput.setNumberFormat(6, 3);
-        tareWeightInput.setNumberFormat(6, 3);
+        grossWeightInput.setDecimalLimits(6, 3);
+        tareWeightInput.setDecimalLimits(6, 3);
 
         stackRecyclerView = (RecyclerView) findView(R.id.rv_stack);
 
@@ -354,7 +354,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             gatePassImageUrl = gatePassImageUrl.replace("file://", "");
             File file = new File(gatePassImageUrl);
             if (file.exists()) {
-                ImageLoader3.with(gatePassImage.getContext()).load(file).into(gatePassImage);
+                Glide.with(gatePassImage.getContext()).load(file).into(gatePassImage);
                 gatePassAttachment = vehicle.getGatePassAttachment();
             }
         }
@@ -368,7 +368,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             vehicleNoUrl = vehicleNoUrl.replace("file://", "");
             File file = new File(vehicleNoUrl);
             if (file.exists()) {
-                ImageLoader3.with(vehicleNoImage.getContext()).load(file).into(vehicleNoImage);
+                Glide.with(vehicleNoImage.getContext()).load(file).into(vehicleNoImage);
                 vehicleNoAttachment = vehicle.getVehicleNumberAttachment();
             }
 
@@ -383,7 +383,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             slipNoUrl = slipNoUrl.replace("file://", "");
             File file = new File(slipNoUrl);
             if (file.exists()) {
-                ImageLoader3.with(slipNoImage.getContext()).load(file).into(slipNoImage);
+                Glide.with(slipNoImage.getContext()).load(file).into(slipNoImage);
                 slipNoAttachment = vehicle.getSlipNoAttachment();
             }
         }
@@ -688,17 +688,17 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
                             switch (pendingImageRequest) {
                                 case 1:
-                                    ImageLoader3.with(gatePassImage.getContext()).load("file://" + newAttachment.getAttachmentPath()).into(gatePassImage);
+                                    Glide.with(gatePassImage.getContext()).load("file://" + newAttachment.getAttachmentPath()).into(gatePassImage);
                                     gatePassAttachment = newAttachment;
                                     break;
 
                                 case 2:
-                                    ImageLoader3.with(gatePassImage.getContext()).load("file://" + newAttachment.getAttachmentPath()).into(vehicleNoImage);
+                                    Glide.with(gatePassImage.getContext()).load("file://" + newAttachment.getAttachmentPath()).into(vehicleNoImage);
                                     vehicleNoAttachment = newAttachment;
                                     break;
 
                                 case 3:
-                                    ImageLoader3.with(gatePassImage.getContext()).load("file://" + newAttachment.getAttachmentPath()).into(slipNoImage);
+                                    Glide.with(gatePassImage.getContext()).load("file://" + newAttachment.getAttachmentPath()).into(slipNoImage);
                                     slipNoAttachment = newAttachment;
                                     break;
 

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -72,7 +73,6 @@ import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.DepositorAdapter2;
 import unnamed.IdValueAdapter;
-import unnamed.ImageLoader3;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
@@ -218,15 +218,15 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                         if (mime.contains("image") && AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                             switch (pendingImageTarget){
                                 case 1:
-                                    ImageLoader3.with(gtsCopyImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(gtsCopyImage);
+                                    Glide.with(gtsCopyImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(gtsCopyImage);
                                     gtsCopyAttachment = attachment;
                                     break;
                                 case 2:
-                                    ImageLoader3.with(managerImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(managerImage);
+                                    Glide.with(managerImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(managerImage);
                                     managerAttachment = attachment;
                                     break;
                                 case 3:
-                                    ImageLoader3.with(stackStencilImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(stackStencilImage);
+                                    Glide.with(stackStencilImage.getContext()).load("file://" + attachment.getAttachmentPath()).into(stackStencilImage);
                                     stackStencilAttachment = attachment;
                                     break;
                                 case 4:
@@ -360,7 +360,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         physicalGtsNoEdit = findView( R.id.et_physical_gts_no);
         EditTextPlus clientNameInput=findView(R.id.et_client_name);
         //Limit Input to 3 Digit after decimal point
-        withdrawQtyEdit.setDecimalLimit(6,3);
+        withdrawQtyEdit.setDecimalLimits(6,3);
         basicDetailsLayout =  findView( R.id.ll_basic_details);
         wrSrRow = findView( R.id.rl_wr_sr);
         cmseRow =  findView( R.id.rl_cmseId);
@@ -718,7 +718,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 filePath = filePath.replace("file://", "");
                 File file = new File(filePath);
                 if (file.exists()) {
-                    ImageLoader3.with(gtsCopyImage.getContext()).load(file).into(gtsCopyImage);
+                    Glide.with(gtsCopyImage.getContext()).load(file).into(gtsCopyImage);
                     gtsCopyAttachment = draftModel.getGtsCopyAttachment();
                 }
             }
@@ -728,7 +728,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 filePath = filePath.replace("file://", "");
                 File file = new File(filePath);
                 if (file.exists()) {
-                    ImageLoader3.with(managerImage.getContext()).load(file).into(managerImage);
+                    Glide.with(managerImage.getContext()).load(file).into(managerImage);
                     managerAttachment = draftModel.getManagerAttachemnt();
                 }
             }
@@ -738,7 +738,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 filePath = filePath.replace("file://", "");
                 File file = new File(filePath);
                 if (file.exists()) {
-                    ImageLoader3.with(stackStencilImage.getContext()).load(file).into(stackStencilImage);
+                    Glide.with(stackStencilImage.getContext()).load(file).into(stackStencilImage);
                     stackStencilAttachment= draftModel.getStackStencilAttachment();
                 }
             }
@@ -983,7 +983,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 dialog.setContentText("Successfully Saved In Draft");
                 dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
                     @Override
-                    public void onClick(MessageDialog2 dialog) {
+                    public void onAction(MessageDialog2 dialog) {
                         finish();
                         dialog.dismissDialog();
                     }
@@ -1407,7 +1407,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                                             dialog.setContentText("GTS Successfully Registered");
                                             dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
                                                 @Override
-                                                public void onClick(MessageDialog2 dialog) {
+                                                public void onAction(MessageDialog2 dialog) {
                                                     finish();
                                                     dialog.dismissDialog();
                                                 }

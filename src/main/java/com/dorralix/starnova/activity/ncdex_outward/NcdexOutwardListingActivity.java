@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,7 +22,6 @@ import unnamed.DraftListFragment2;
 import unnamed.MessageDialog2;
 import unnamed.NcdexOutwardDraftFragment;
 import unnamed.PendingGtsFragment;
-import unnamed.PermissionChecker;
 import unnamed.TabPagerAdapter;
 
 /**
@@ -143,8 +143,8 @@ public class NcdexOutwardListingActivity extends BaseActivity2 {
             case R.id.tv_submit:
                 // When either permission is missing, both are requested together and the result
                 // comes back through onRequestPermissionsResult with code 105.
-                if (PermissionChecker.checkPermission(NcdexOutwardListingActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                        && PermissionChecker.checkPermission(NcdexOutwardListingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(NcdexOutwardListingActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(NcdexOutwardListingActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     startNewStockOutward();
 

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,9 +36,7 @@ import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
-import unnamed.ImageLoader3;
 import unnamed.NumberFormatUtils;
-import unnamed.RequestOptions;
 import unnamed.ResponseCallback;
 import unnamed.StackAdapter2;
 import unnamed.UploadCompletionCallback;
@@ -185,7 +185,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         // A server image URL takes precedence. The local attachment and its retry icon are used
         // only when no URL is set.
         if (AppUtils.isNotEmpty(vehicleModel.getGate_pass_image())){
-            ImageLoader3.with(gatePassImage.getContext())
+            Glide.with(gatePassImage.getContext())
                     .load(vehicleModel.getGate_pass_image())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_placeholder)
@@ -207,7 +207,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 String filePath = vehicleModel.getGatePassAttachment().getAttachmentPath().replace("file://","");
                 File file = new File(filePath);
                 if (file.exists()){
-                    ImageLoader3.with(gatePassImage.getContext())
+                    Glide.with(gatePassImage.getContext())
                             .load(file)
                             .into(gatePassImage);
                 }
@@ -218,7 +218,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
             vehicleNumberEditText.setText(vehicleModel.getVehicle_no());
         }
         if (AppUtils.isNotEmpty(vehicleModel.getVehicle_image())){
-            ImageLoader3.with(vehicleNumberImage.getContext())
+            Glide.with(vehicleNumberImage.getContext())
                     .load(vehicleModel.getVehicle_image())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_placeholder)
@@ -237,7 +237,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 String filePath = vehicleModel.getVehicleNumberAttachment().getAttachmentPath().replace("file://","");
                 File file = new File(filePath);
                 if (file.exists()){
-                    ImageLoader3.with(vehicleNumberImage.getContext())
+                    Glide.with(vehicleNumberImage.getContext())
                             .load(file)
                             .into(vehicleNumberImage);
                 }
@@ -248,7 +248,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
             slipNoEditText.setText(vehicleModel.getWeighbridge_slip_no());
         }
         if (AppUtils.isNotEmpty(vehicleModel.getWeighbridge_image())){
-            ImageLoader3.with(slipNoImage.getContext())
+            Glide.with(slipNoImage.getContext())
                     .load(vehicleModel.getWeighbridge_image())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_placeholder)
@@ -267,7 +267,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 String filePath = vehicleModel.getSlipNoAttachment().getAttachmentPath().toString().replace("file://","");
                 File file = new File(filePath);
                 if (file.exists()){
-                    ImageLoader3.with(slipNoImage.getContext())
+                    Glide.with(slipNoImage.getContext())
                             .load(file)
                             .into(slipNoImage);
                 }

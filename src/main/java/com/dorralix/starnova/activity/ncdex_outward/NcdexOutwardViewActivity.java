@@ -1,5 +1,8 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.squareup.picasso.Picasso;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,11 +29,9 @@ import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
-import unnamed.ImageLoader;
-import unnamed.LocalStore;
+import unnamed.AppDatabaseHelper;
 import unnamed.NumberFormatUtils;
 import unnamed.PostCompletionCallback;
-import unnamed.RequestOptions;
 import unnamed.UploadCompletionCallback;
 import unnamed.VehicleAdapter2;
 
@@ -214,7 +215,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
             // A remote GTS copy takes precedence; the local attachment and its upload icon are
             // only consulted when no remote copy exists.
             if (AppUtils.isNotEmpty(gtsPostModel.getGtsCopy())) {
-                ImageLoader
+                Glide
                         .with(gtsCopyImage.getContext())
                         .load(gtsPostModel.getGtsCopy())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder))
@@ -230,7 +231,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
                     String filePath = gtsPostModel.getGtsCopyAttachment().getAttachmentPath().replace("file://", "");
                     File f = new File(filePath);
                     if (f.exists()) {
-                        ImageLoader.with(gtsCopyImage.getContext())
+                        Picasso.with(gtsCopyImage.getContext())
                                 .load(f)
                                 .into(gtsCopyImage);
                     }
@@ -277,9 +278,9 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
 
             // Submit is offered only for a locally saved record (local id above 0) with no
             // attachment rows left in the store and no physical document uploaded yet.
-            ArrayList<GTSAttachmentModel> gtsAttachments = LocalStore.getInstance().getGtsAttachmentsByLocalId(gtsPostModel.getLocalGTSID());
+            ArrayList<GTSAttachmentModel> gtsAttachments = AppDatabaseHelper.getInstance().getGtsAttachmentList(gtsPostModel.getLocalGTSID());
             if (gtsPostModel.getLocalGTSID() > 0 && gtsAttachments.size() == 0
-                    && !LocalStore.getInstance().isPhysicalDocUploaded(gtsPostModel.getLocalGTSID())) {
+                    && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(gtsPostModel.getLocalGTSID())) {
                 submitButton.setVisibility(View.VISIBLE);
             } else {
                 submitButton.setVisibility(View.GONE);
@@ -289,11 +290,11 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
 
 
     /**
-     * Re-reads the record from LocalStore by its CDF number and redraws; if the store has no
+     * Re-reads the record from AppDatabaseHelper by its CDF number and redraws; if the store has no
      * match, the current model and screen stay as they are.
      */
     public final void reloadPostModel() {
-        GTSPostModel refreshGtsPostModel = LocalStore.getInstance().getGtsByCdfNo(gtsPostModel.getCdf_no());
+        GTSPostModel refreshGtsPostModel = AppDatabaseHelper.getInstance().getGtsByCdfNo(gtsPostModel.getCdf_no());
         if (refreshGtsPostModel != null) {
             gtsPostModel = loadGtsAttachments(refreshGtsPostModel);
             populateFields();
@@ -314,7 +315,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
                     File f = new File(filePath);
                     // An attachment already marked uploaded, or whose file is gone, is not sent
                     // again; the screen is refreshed from the store instead.
-                    if (!LocalStore.getInstance().isAttachmentUploaded(gtsPostModel.getGtsCopyAttachment().getAttachmentId()) && f.exists()) {
+                    if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(gtsPostModel.getGtsCopyAttachment().getAttachmentId()) && f.exists()) {
                         uploadFileToS3(f, gtsPostModel.getGtsCopyAttachment(), uploadCallback);
                     } else {
                         reloadPostModel();
@@ -327,14 +328,14 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
     // Once no local attachments are pending, post the GTS record itself
     public UploadCompletionCallback uploadCallback = new UploadCompletionCallback() {
         @Override
-        public void onUploadComplete() {
+        public void onUploadFinished() {
             // The reload runs first so the pending-attachment check below reads the refreshed
             // model.
             reloadPostModel();
 
-            ArrayList<GTSAttachmentModel> gtsAttachments = LocalStore.getInstance().getGtsAttachmentsByLocalId(gtsPostModel.getLocalGTSID());
+            ArrayList<GTSAttachmentModel> gtsAttachments = AppDatabaseHelper.getInstance().getGtsAttachmentList(gtsPostModel.getLocalGTSID());
 
-            if (gtsAttachments.size() == 0 && !LocalStore.getInstance().isPhysicalDocUploaded(gtsPostModel.getLocalGTSID())) {
+            if (gtsAttachments.size() == 0 && !AppDatabaseHelper.getInstance().isPhysicalDocUploaded(gtsPostModel.getLocalGTSID())) {
                 postGtsAttachments(gtsPostModel, hideSubmitCallback);
             }
         }
@@ -345,7 +346,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
      */
     public PostCompletionCallback hideSubmitCallback = new PostCompletionCallback() {
         @Override
-        public void onPostSuccess() {
+        public void onPostComplete() {
             submitButton.setVisibility(View.GONE);
         }
     };
@@ -373,7 +374,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
             String filePath = attachment.getAttachmentPath().replace("file://", "");
             File f = new File(filePath);
             if (f.exists()) {
-                if (!LocalStore.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) && f.exists()) {
+                if (!AppDatabaseHelper.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) && f.exists()) {
                     uploadFileToS3(f, attachment, uploadCallback);
                 } else {
                     reloadPostModel();

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.procurement;
 
+import unnamed.PreferenceUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.DatePickerDialog;
@@ -157,7 +158,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
         bagsRow = findView(R.id.rl_bags);
 
         quantityInput.setTextChangeListener(quantityLayout);
-        quantityInput.init();
+        quantityInput.setDecimalLimits(6, 3);
         priceInput.setTextChangeListener(priceLayout);
         validityDateInput.setTextChangeListener(validityLayout);
         seasonInput.setTextChangeListener(seasonLayout);
@@ -360,7 +361,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if(AppUtils.isNotEmpty(readText(auctionDateInput))){
+                    if(AppUtils.isNotEmpty(getTextOrNull(auctionDateInput))){
                         // The slot start holds only a time of day. After parsing, the date fields
                         // default to the epoch, so today's date is copied in before comparing.
                         Date start = DateUtils2.CLOCK_SECONDS_FORMAT.parse(auctionSlots.get(position).getStart_time());
@@ -524,7 +525,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
     private void fetchVarieties(int commodityId) {
 
         // mandi_id comes from the cache and falls back to "0" when absent.
-        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + (String) CacheUtil.getOrDefault("mandi_id", "0")+"&com_id="+commodityId;
+        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + (String) PreferenceUtils.getOrDefault("mandi_id", "0")+"&com_id="+commodityId;
         showLoading();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -563,7 +564,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
 
     private void fetchFarmerCommodities() {
 
-        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + (String) CacheUtil.getOrDefault("mandi_id", "0");
+        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + (String) PreferenceUtils.getOrDefault("mandi_id", "0");
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -647,13 +648,13 @@ public class ActivityGatePassDetails extends AnimatedActivity {
     public void onClick(View view) {
         super.onClick(view);
         // Ignore clicks that follow the previous one within 750 ms
-        if (SystemClock.elapsedRealtime() - lastClickTime < 750L) {
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750L) {
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
         // The time is recorded only for clicks that pass the check, so discarded clicks do not
         // extend the window.
-        lastClickTime = SystemClock.elapsedRealtime();
+        lastPollTime = SystemClock.elapsedRealtime();
         switch (view.getId()) {
             case R.id.tv_save:{
                 submit();
@@ -715,9 +716,9 @@ public class ActivityGatePassDetails extends AnimatedActivity {
         quantityInput.clearFocus();
         // Focus is cleared first so any pending edit in the quantity field is committed before its
         // text is read.
-        String qty = readText(quantityInput);
-        String price = readText(priceInput);
-        String bagsCount = readText(bagsInput);
+        String qty = getTextOrNull(quantityInput);
+        String price = getTextOrNull(priceInput);
+        String bagsCount = getTextOrNull(bagsInput);
 
         boolean isValid = true;
         if (selectedClient == null) {
@@ -809,11 +810,11 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             // The "info" block carries cached values for the current location. A missing key is
             // sent as null.
             HashMap<String,Object> params = new HashMap<>();
-            params.put("mandi_id",CacheUtil.getOrDefault("mandi_id",null));
-            params.put("pc_name",CacheUtil.getOrDefault("pc_name",null));
-            params.put("pc_id",CacheUtil.getOrDefault("pc_id",null));
-            params.put("location_id",CacheUtil.getOrDefault("pc_location_id",null));
-            params.put("pc_address",CacheUtil.getOrDefault("pc_address",null));
+            params.put("mandi_id",PreferenceUtils.getOrDefault("mandi_id",null));
+            params.put("pc_name",PreferenceUtils.getOrDefault("pc_name",null));
+            params.put("pc_id",PreferenceUtils.getOrDefault("pc_id",null));
+            params.put("location_id",PreferenceUtils.getOrDefault("pc_location_id",null));
+            params.put("pc_address",PreferenceUtils.getOrDefault("pc_address",null));
             requestParams.put("info",params);
 
         } else {

@@ -80,8 +80,8 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
             // paramsAdapter is created in onCreate only when the stock has parameters. Without
             // one, this call throws and the catch below only logs it, so nothing is sent.
             if (paramsAdapter.hasErrors()) {
-                hideProgressBar();
-                showSnackbar(findView(R.id.root_layout), "Please correct commodity parameters");
+                hideKeyboard();
+                showMessage(findView(R.id.root_layout), "Please correct commodity parameters");
                 return;
             }
 
@@ -90,7 +90,7 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
             requestParams.put("stock_id", appData.getStock().getStock_id());
 
             if (paramsAdapter.hasErrors()) {
-                hideProgressBar();
+                hideKeyboard();
                 return;
             }
             requestParams.put("params", paramsAdapter.collectValues());
@@ -105,11 +105,11 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
     public void onClick(View view) {
         // Clicks within 750 ms of the last accepted click are dropped, so a double tap cannot
         // submit twice.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 750) {
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750) {
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         } else {
-            lastClickTime = SystemClock.elapsedRealtime();
+            lastPollTime = SystemClock.elapsedRealtime();
         }
         switch (view.getId()) {
             case R.id.tv_save:

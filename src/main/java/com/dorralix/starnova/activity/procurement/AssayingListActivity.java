@@ -112,11 +112,11 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
     @Override
     public void onClick(View view) {
         // Clicks within 750 ms of the last accepted click are dropped.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 750) {
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750) {
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         } else {
-            lastClickTime = SystemClock.elapsedRealtime();
+            lastPollTime = SystemClock.elapsedRealtime();
         }
 
         switch (view.getId()) {

@@ -69,13 +69,13 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
     @Override
     public void onClick(View v) {
         // Ignore clicks within 750 ms of the previous one
-        if (SystemClock.elapsedRealtime() - lastClickTime < 750) {
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750) {
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
         // Updated only for accepted clicks, so the 750 ms window counts from the last click that
         // was acted on.
-        lastClickTime = SystemClock.elapsedRealtime();
+        lastPollTime = SystemClock.elapsedRealtime();
         switch (v.getId()) {
             case R.id.iv_navigation:
             case R.id.tv_cancel:
@@ -201,7 +201,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if (AppUtils.isNotEmpty(getFieldText(auctionDateField))) {
+                    if (AppUtils.isNotEmpty(getTextOrNull(auctionDateField))) {
                         // The parsed slot carries only a time of day, so the calendar below copies
                         // today's year, month and day onto it before comparing.
                         Date slotTime = DateUtils2.CLOCK_SECONDS_FORMAT.parse(timeSlots.get(position).getStart_time());
@@ -257,7 +257,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
     public void validateAndSubmit() {
         try {
             boolean isValid = true;
-            if (!AppUtils.isNotEmpty(getFieldText(priceField))) {
+            if (!AppUtils.isNotEmpty(getTextOrNull(priceField))) {
                 priceLayout.setError("Enter reserve price");
                 isValid = false;
             }
@@ -281,8 +281,8 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
             if (isValid) {
                 // requestParams is a field reused across attempts; each accepted submit overwrites
                 // every key. The remarks value is read from packagingField.
-                requestParams.put("remarks", getFieldText(packagingField));
-                requestParams.put("price", getFieldText(priceField));
+                requestParams.put("remarks", getTextOrNull(packagingField));
+                requestParams.put("price", getTextOrNull(priceField));
                 requestParams.put("stock_id", appData.getStock().getStock_id());
                 // Sent as null when the preference is not set.
                 requestParams.put("mandi_id", PreferenceUtils.getOrDefault("mandi_id", null));
@@ -290,7 +290,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                 requestParams.put("time_slot", selectedTimeSlot);
                 postAuction(requestParams);
             } else {
-                showValidationError();
+                shakeRootLayout();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,11 +303,11 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
      */
     public void postAuction(HashMap<String, Object> params) {
         String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerAuction.php";
-        showProgress();
+        showLoading();
         ApiClient.getInstance().postForm(url, params, new ApiRequest(new ResponseCallback() {
                 @Override
                 public void onSuccess(int statusCode, Object response) {
-                    hideProgress();
+                    hideLoading();
                     AuctionDetailResponse baseResponse = AppUtils.fromJson(response.toString(), AuctionDetailResponse.class);
                     // A response that cannot be parsed shows the generic failure dialog.
                     if (baseResponse != null) {
@@ -344,12 +344,12 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    hideProgress();
+                    hideLoading();
                 }
 
                 @Override
                 public void onFinish() {
-                    hideProgress();
+                    hideLoading();
                 }
             }
         ));

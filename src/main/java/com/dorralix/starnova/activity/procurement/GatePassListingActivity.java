@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.procurement;
 
+import unnamed.PreferenceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,6 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.CacheUtil;
 import unnamed.DebugLog;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
@@ -132,7 +132,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
      * types left unset.
      */
     public final void loadPackagingTypes() {
-        showProgress();
+        showLoading();
         String endPoint = Constants.HOST_URL_HTTPS + "farmer/abcBagsMaster.php";
         // A fresh AppData, separate from the activity's own, collects only the two master lists
         // for the details screen.
@@ -183,7 +183,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
         ApiClient.getInstance().optionsSecure(endPoint, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                hideProgress();
+                hideLoading();
                 if(response != null && response instanceof String) {
                     VehicleTypeResponse vehicleTypeResponse = AppUtils.fromJson(response.toString(), VehicleTypeResponse.class);
                     if (vehicleTypeResponse != null) {
@@ -212,12 +212,12 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
             }
         }));
     }
@@ -227,11 +227,11 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
         // Taps less than 750 ms after the last accepted one are dropped. The timestamp is shared
         // with onStockClick, so a row tap and a button tap also debounce each other.
         // elapsedRealtime is used because it is monotonic and unaffected by clock changes.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 750L){
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750L){
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
-        mLastClickTime = SystemClock.elapsedRealtime();
+        lastPollTime = SystemClock.elapsedRealtime();
 
         switch (view.getId()) {
             case R.id.iv_navigation:
@@ -276,11 +276,11 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
     @Override
     public void onStockClick(Stock stock) {
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 750L){
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750L){
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
-        mLastClickTime = SystemClock.elapsedRealtime();
+        lastPollTime = SystemClock.elapsedRealtime();
         // Types 0 and 2 open stock details and type 1 opens assaying. Any other type does nothing.
         if(appData.getStockType() == 0)
             openStockDetails(stock);
@@ -295,12 +295,12 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
     public final void openStockDetails(final Stock stock) {
         // mandi_id falls back to "0" when it is not cached.
         String endPoint = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php" +
-                "?stock_id=" + stock.getStock_id() + "&mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0");
-        showProgress();
+                "?stock_id=" + stock.getStock_id() + "&mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0");
+        showLoading();
         ApiClient.getInstance().optionsSecure(endPoint, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                hideProgress();
+                hideLoading();
                 if (response != null && response instanceof String) {
                     StockDetailResponse stockDetailResponse = AppUtils.fromJson(response.toString(), StockDetailResponse.class);
                     if (stockDetailResponse != null) {
@@ -331,12 +331,12 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
             }
         }));
     }
@@ -346,11 +346,11 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
         // Unlike openStockDetails, this request sends param=1 and no mandi_id.
         String endPoint = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php" +
                 "?stock_id=" + stock.getStock_id() +  "&param=" + 1;
-        showProgress();
+        showLoading();
         ApiClient.getInstance().optionsSecure(endPoint, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                hideProgress();
+                hideLoading();
                 if (response != null && response instanceof String) {
                     StockDetailResponse stockDetailResponse = AppUtils.fromJson(response.toString(), StockDetailResponse.class);
                     if (stockDetailResponse != null) {
@@ -378,12 +378,12 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onFailure() {
-                hideProgress();
+                hideLoading();
             }
         }));
     }
@@ -410,18 +410,18 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
             case 0:
             default:
                 endPoint = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php" +
-                        "?mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0") +
-                        "&pc_id=" + CacheUtil.getOrDefault("pc_id", "0") + "";
+                        "?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") +
+                        "&pc_id=" + PreferenceUtils.getOrDefault("pc_id", "0") + "";
                 break;
             case 1:
                 endPoint = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php" +
-                        "?mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0") +
-                        "&pc_id=" + CacheUtil.getOrDefault("pc_id", "0") + "&isNew=1";
+                        "?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") +
+                        "&pc_id=" + PreferenceUtils.getOrDefault("pc_id", "0") + "&isNew=1";
                 break;
             case 2:
                 endPoint = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php" +
-                        "?mandi_id=" + CacheUtil.getOrDefault("mandi_id", "0") +
-                        "&pc_id=" + CacheUtil.getOrDefault("pc_id", "0") + "&isAsyl=1";
+                        "?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") +
+                        "&pc_id=" + PreferenceUtils.getOrDefault("pc_id", "0") + "&isAsyl=1";
                 break;
         }
 

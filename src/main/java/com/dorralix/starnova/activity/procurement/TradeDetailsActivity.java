@@ -1,5 +1,9 @@
 package com.dorralix.starnova.activity.procurement;
 
+import androidx.core.content.ContextCompat;
+import unnamed.PreferenceUtils;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -44,17 +48,13 @@ import unnamed.ActivityPermissionHelper;
 import unnamed.AnimatedActivity;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
-import unnamed.CacheUtil;
 import unnamed.DebugLog;
-import unnamed.HttpClient;
-import unnamed.ImageLoadRequest;
-import unnamed.ImageLoader;
+import unnamed.ApiClient;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
 import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
 import unnamed.OptionSelectListener;
-import unnamed.PermissionChecker;
 import unnamed.ResponseCallback;
 
 public class TradeDetailsActivity extends AnimatedActivity {
@@ -198,8 +198,8 @@ public class TradeDetailsActivity extends AnimatedActivity {
         findView(R.id.ll_download_terms).setOnClickListener(this);
 
         params =new HashMap<>();
-        params.put("mandi_id", CacheUtil.getOrDefault("mandi_id", null));
-        params.put("pc_id", CacheUtil.getOrDefault("pc_id", null));
+        params.put("mandi_id", PreferenceUtils.getOrDefault("mandi_id", null));
+        params.put("pc_id", PreferenceUtils.getOrDefault("pc_id", null));
 
         switch (appData.getAuction().getStatus()){
             case 250:
@@ -235,11 +235,11 @@ public class TradeDetailsActivity extends AnimatedActivity {
     @Override
     public void onClick(View v) {
         // Ignore clicks arriving within 750 ms of the previous one
-        if (SystemClock.elapsedRealtime() - lastClickTime < 750) {
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750) {
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
-        lastClickTime = SystemClock.elapsedRealtime();
+        lastPollTime = SystemClock.elapsedRealtime();
         switch (v.getId()){
 
             case R.id.tv_cancel:
@@ -250,24 +250,24 @@ public class TradeDetailsActivity extends AnimatedActivity {
                 submitDetails();
                 break;
             case R.id.iv_acceptance_form:
-                int cameraCheckPermission= PermissionChecker.checkPermission(TradeDetailsActivity.this,Manifest.permission.CAMERA);
-                int imageCheckPermission= PermissionChecker.checkPermission(TradeDetailsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraCheckPermission= ContextCompat.checkSelfPermission(TradeDetailsActivity.this,Manifest.permission.CAMERA);
+                int imageCheckPermission= ContextCompat.checkSelfPermission(TradeDetailsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(cameraCheckPermission== PackageManager.PERMISSION_GRANTED && imageCheckPermission==PackageManager.PERMISSION_GRANTED)
                 {
                     uploadTarget=2;
-                    mediaPicker.showDialog(getSupportFragmentManager(),mediaPicker.getDialogTag());
+                    mediaPicker.showDialog(getSupportFragmentManager(),mediaPicker.getTag());
                 }
                 else
                     ActivityPermissionHelper.requestPermissionsCompat(TradeDetailsActivity.this,cameraPermissions, 111);
                 break;
 
             case R.id.iv_slip:
-                int slipCheckPermission= PermissionChecker.checkPermission(TradeDetailsActivity.this,Manifest.permission.CAMERA);
-                int slipImageCheckPermission= PermissionChecker.checkPermission(TradeDetailsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int slipCheckPermission= ContextCompat.checkSelfPermission(TradeDetailsActivity.this,Manifest.permission.CAMERA);
+                int slipImageCheckPermission= ContextCompat.checkSelfPermission(TradeDetailsActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if(slipCheckPermission== PackageManager.PERMISSION_GRANTED && slipImageCheckPermission==PackageManager.PERMISSION_GRANTED)
                 {
                     uploadTarget=1;
-                    mediaPicker.showDialog(getSupportFragmentManager(),mediaPicker.getDialogTag());
+                    mediaPicker.showDialog(getSupportFragmentManager(),mediaPicker.getTag());
                 }
                 else
                     ActivityPermissionHelper.requestPermissionsCompat(TradeDetailsActivity.this,cameraPermissions, 111);
@@ -404,14 +404,14 @@ public class TradeDetailsActivity extends AnimatedActivity {
             if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                 switch (uploadTarget){
                     case 1:
-                        ImageLoadRequest slipRequest = ImageLoader.with(slipImage.getContext())
+                        RequestCreator slipRequest = Picasso.with(slipImage.getContext())
                                 .load("file://" + attachment.getAttachmentPath());
                         slipRequest.prepare();
                         slipRequest.into(slipImage);
                         slipAttachment=attachment;
                         break;
                     case 2:
-                        ImageLoadRequest formRequest = ImageLoader.with(acceptanceFormImage.getContext())
+                        RequestCreator formRequest = Picasso.with(acceptanceFormImage.getContext())
                                 .load("file://" + attachment.getAttachmentPath());
                         formRequest.prepare();
                         formRequest.into(acceptanceFormImage);
@@ -588,7 +588,7 @@ public void onError(int id, Exception ex) {
         String url=Constants.HOST_URL_HTTPS + "farmer/abcFarmerAuction.php?";
         showLoading();
 
-        HttpClient.getInstance().putSecure(url, params, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().putSecure(url, params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
 
@@ -645,9 +645,9 @@ public void onError(int id, Exception ex) {
             case 250:
 
                 int errors=0;
-                String bags=getTextValue(bagsCountEdit);
-                String bagWeight=getTextValue(bagsWeightEdit);
-                String grossWeight=getTextValue(actualWeightEdit);
+                String bags=getTextOrNull(bagsCountEdit);
+                String bagWeight=getTextOrNull(bagsWeightEdit);
+                String grossWeight=getTextOrNull(actualWeightEdit);
 
                 if (!AppUtils.isNotEmpty(bags)){
                     bagsCountLayout.setError("Enter number of bags");errors=1;
@@ -659,7 +659,7 @@ public void onError(int id, Exception ex) {
                     actualWeightLayout.setError("Enter valid weight");errors=1;
                 }
                 if (slipAttachment==null){
-                    showSnackbar(findView(R.id.root_layout),"Attach slip");
+                    showMessage(findView(R.id.root_layout),"Attach slip");
                     return;
                 }
 
@@ -688,7 +688,7 @@ public void onError(int id, Exception ex) {
                 break;
             case 325:
                 if (acceptanceFormAttachment==null){
-                    showSnackbar(findView(R.id.root_layout),"Attach Acceptance Form");
+                    showMessage(findView(R.id.root_layout),"Attach Acceptance Form");
                     return;
                 }else if (approveDocUrl==null){
                     HashMap<String,Object> map=new HashMap<>();

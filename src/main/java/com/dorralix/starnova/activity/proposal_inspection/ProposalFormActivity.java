@@ -1,5 +1,17 @@
 package com.dorralix.starnova.activity.proposal_inspection;
 
+import unnamed.MediaOptionsBottomSheet;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.location.LocationSettingsResponse;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import unnamed.MediaFileHelper;
+import unnamed.DateUtils2;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -46,7 +58,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.core.StarNovaApplication;
-import com.dorralix.starnova.customization.custum_chips.TokenCompleteTextView;
+import com.tokenautocomplete.TokenCompleteTextView;
 import com.dorralix.starnova.model.AppData;
 import com.dorralix.starnova.model.Attachment;
 import com.dorralix.starnova.model.BankAccount;
@@ -72,37 +84,25 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.LocationClient;
-import unnamed.AttachmentPicker;
 import unnamed.MessageDialog;
 import unnamed.OptionSelectListener;
-import unnamed.LocationResultCallback;
 import unnamed.WarehouseSuggestAdapter;
-import unnamed.LocationServicesProvider;
-import unnamed.BaseActivity;
-import unnamed.LocationSettingsResponse;
-import unnamed.DateFormats;
+import unnamed.BaseActivity2;
 import unnamed.AttachmentAdapter;
 import unnamed.MimeUtils;
-import unnamed.FileUtils;
-import unnamed.FailureListener;
-import unnamed.SuccessListener;
 import unnamed.BankAccountAdapter;
-import unnamed.ContextCompat;
 import unnamed.ImageCache;
-import unnamed.PendingTaskResult;
 import unnamed.AppLogger;
 import unnamed.GodownAdapter;
 import unnamed.IdValueAdapter;
 import unnamed.SearchAdapter;
-import unnamed.HttpClient;
-import unnamed.ResolutionRequiredResult;
+import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ActivityPermissionHelper;
 import unnamed.ResponseCallback;
-import unnamed.JsonParser;
+import unnamed.AppUtils;
 
-public class ProposalFormActivity extends BaseActivity implements TokenCompleteTextView.TokenListener<CommodityBasicModel>, GodownAdapter.OnGodownClickListener {
+public class ProposalFormActivity extends BaseActivity2 implements TokenCompleteTextView.TokenListener<CommodityBasicModel>, GodownAdapter.OnGodownClickListener {
     public ImageView checkedImage;
     public ContactsCompletionView commoditySearchView;
     public ArrayList<CommodityBasicModel> commodities = new ArrayList();
@@ -170,7 +170,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
 
     public static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     public LocationRequest locationRequest=null;
-    public LocationClient fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Location currentLocation;
     public int godownPosition;
 
@@ -204,7 +204,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
          quantityField = (EditTextPlus) findView(R.id.et_quantity);
          quantityInputLayout = (TextInputLayoutPlus)findView(R.id.til_quantity);
          quantityField.setTextChangeListener(quantityInputLayout);
-        quantityField.setDigitsLimit(6, 3);
+        quantityField.setDecimalLimits(6, 3);
 
          factoryPremisesGroup = (SegmentedGroup) findView(R.id.rg_factory_premises);
          licencedGroup = (SegmentedGroup) findView(R.id.rg_licenced);
@@ -411,11 +411,11 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         godownRecycler.setAdapter(godownAdapter);
 
 
-        GridLayoutManager manager1 = new GridLayoutManager(this, JsonParser.calculateColumns(this,72));
-        GridLayoutManager manager2 = new GridLayoutManager(this,JsonParser.calculateColumns(this,72));
-        GridLayoutManager manager3 = new GridLayoutManager(this,JsonParser.calculateColumns(this,72));
-        GridLayoutManager manager4 =new GridLayoutManager(this,JsonParser.calculateColumns(this,72));
-        GridLayoutManager manager5 =new GridLayoutManager(this,JsonParser.calculateColumns(this,72));
+        GridLayoutManager manager1 = new GridLayoutManager(this, AppUtils.calculateColumns(this,72));
+        GridLayoutManager manager2 = new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        GridLayoutManager manager3 = new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        GridLayoutManager manager4 =new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        GridLayoutManager manager5 =new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
         inspectionRecycler.setLayoutManager(manager1);
         externalRecycler.setLayoutManager(manager2);
         insideRecycler.setLayoutManager(manager3);
@@ -438,8 +438,8 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
 
         showProposal(proposal);
         checkLocationSettings();
-        fusedLocationClient = LocationServicesProvider.fusedClient(this);
-        int permissionState = ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if(permissionState!= PackageManager.PERMISSION_GRANTED){
             ActivityPermissionHelper.requestPermissionsCompat(this,locationPermissions,1);
         }
@@ -462,27 +462,27 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
 
     public void checkLocationSettings(){
         locationRequest = new LocationRequest();
-        locationRequest.b(10000L);
-        locationRequest.a(5000L);
-        locationRequest.a(100);
-        LocationSettingsRequest.a builder = new LocationSettingsRequest.a();
-        builder.a(locationRequest);
-        final PendingTaskResult<LocationSettingsResponse> result = LocationServicesProvider
-                .settingsClient(this)
-                .checkSettings(builder.a());
-        result.addSuccessListener(this, new SuccessListener<LocationSettingsResponse>() {
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        final Task<LocationSettingsResponse> result = LocationServices
+                .getSettingsClient(this)
+                .checkLocationSettings(builder.build());
+        result.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse taskResult) {
                 requestLocationUpdates();
             }
         });
-        result.addFailureListener(this, new FailureListener() {
+        result.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof ResolutionRequiredResult) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        final ResolutionRequiredResult r = (ResolutionRequiredResult) e;
-                        r.startResolution(ProposalFormActivity.this, 1);
+                        final ResolvableApiException r = (ResolvableApiException) e;
+                        r.startResolutionForResult(ProposalFormActivity.this, 1);
                     } catch (IntentSender.SendIntentException sendIntentException) {
                     }
                 }
@@ -503,12 +503,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         data.put("godown",godowns);
 
         showLoading();
-        HttpClient.getInstance().postForm(url, data, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().postForm(url, data, new ApiRequest(new ResponseCallback() {
                     @Override
                     public void onSuccess(int code, Object data) {
                         hideLoading();
                         if (data instanceof String) {
-                            MandiPriceListingResponse response = JsonParser.fromJson(data.toString(), MandiPriceListingResponse.class);
+                            MandiPriceListingResponse response = AppUtils.fromJson(data.toString(), MandiPriceListingResponse.class);
                             if(response!=null) {
                                 if (!response.isError()) {
                                     if (response.getData() != null) {
@@ -564,8 +564,8 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation(){
         fusedLocationClient
-                .lastLocation()
-                .addSuccessListener(this, new SuccessListener<Location>() {
+                .getLastLocation()
+                .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location city) {
                         if (city != null) {
@@ -575,8 +575,8 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                 });
     }
     public final void requestLocationUpdates() {
-        if(ContextCompat.a(ProposalFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED||ContextCompat.a(ProposalFormActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
-            fusedLocationClient.requestUpdates(locationRequest,
+        if(ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED||ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+            fusedLocationClient.requestLocationUpdates(locationRequest,
                     locationCallback,
                     null
             );
@@ -591,7 +591,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         proposal.setQuantity(proposalQuantity);
         allAttachments.clear();
         if(currentLocation==null){
-            showSnackbar(rootLayout,"Location not found");
+            showMessage(rootLayout,"Location not found");
             return;
         }
         boolean error = false;
@@ -610,7 +610,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
             error = true;
         }
 
-        if(JsonParser.isNotEmpty(proposal.getBank_name())) {
+        if(AppUtils.isNotEmpty(proposal.getBank_name())) {
             if (bankAccount == null) {
                 bankBranchInputLayout.setError("Select Bank Branch");
                 error = true;
@@ -618,49 +618,49 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         }
 
 
-        if (!JsonParser.isNotEmpty(proposalQuantity)) {
+        if (!AppUtils.isNotEmpty(proposalQuantity)) {
             quantityInputLayout.setError("Enter quantity");
             error = true;
         }
         if(proposal.getIs_factory_premised()==0){
-            showSnackbar(rootLayout,"Select factory premises");
+            showMessage(rootLayout,"Select factory premises");
             return;
         }
         if(proposal.getIs_licenced()==0){
-            showSnackbar(rootLayout,"Select is licenced");
+            showMessage(rootLayout,"Select is licenced");
             return;
         }
 
         if(selectedCommodities.isEmpty()){
-            showSnackbar(rootLayout,"Select commodity");
+            showMessage(rootLayout,"Select commodity");
             return;
         }
         if(structure==null){
-            showSnackbar(rootLayout,"Add warehouse structure");
+            showMessage(rootLayout,"Add warehouse structure");
             return;
         }
 
         if(proposal.getProposal_type_id()!=5){
             if(godowns.isEmpty()){
-                showSnackbar(rootLayout,"Add godown details");
+                showMessage(rootLayout,"Add godown details");
                 return;
             }
         }
         if(proposal.getIs_stocked_countable()==0){
-            showSnackbar(rootLayout,"Select whether countable");
+            showMessage(rootLayout,"Select whether countable");
             return;
         }
         if(proposal.getDeep_digging_restacking()==0){
-            showSnackbar(rootLayout,"Select Ready for deep digging");
+            showMessage(rootLayout,"Select Ready for deep digging");
             return;
         }
         if(proposal.getIs_dunnage_used()==0){
-            showSnackbar(rootLayout,"Select Dunnage used");
+            showMessage(rootLayout,"Select Dunnage used");
             return;
         }
         // each list ends with the "add" slot, which is dropped again after adding
         if(!(proposalDocAttachments.size()>1)){
-            showSnackbar(rootLayout,"Attach inspection report");
+            showMessage(rootLayout,"Attach inspection report");
             return;
         }
         else{
@@ -668,28 +668,28 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                 allAttachments.addAll(proposalDocAttachments);
                 allAttachments.remove(allAttachments.size() - 1);
             if(!(leftImages.size()>1)){
-                showSnackbar(rootLayout,"Attach external photos of warehouse");
+                showMessage(rootLayout,"Attach external photos of warehouse");
                 return;
             }else{
 
                     allAttachments.addAll(leftImages);
                     allAttachments.remove(allAttachments.size() - 1);
                 if(!(rightImages.size()>1)){
-                    showSnackbar(rootLayout,"Attach inside photos of warehouse");
+                    showMessage(rootLayout,"Attach inside photos of warehouse");
                     return;
                 }else{
 
                         allAttachments.addAll(rightImages);
                         allAttachments.remove(allAttachments.size() - 1);
                     if(!(frontImages.size()>1)){
-                        showSnackbar(rootLayout,"Attach roof photos of warehouse");
+                        showMessage(rootLayout,"Attach roof photos of warehouse");
                         return;
                     }else{
 
                             allAttachments.addAll(frontImages);
                             allAttachments.remove(allAttachments.size() - 1);
                         if(!(backImages.size()>1)){
-                            showSnackbar(rootLayout,"Attach floor photos of warehouse");
+                            showMessage(rootLayout,"Attach floor photos of warehouse");
                             return;
                         }else{
                                 allAttachments.addAll(backImages);
@@ -715,7 +715,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                     allAttachments.remove(attachment);
                 }
 
-                else if(!JsonParser.isNotEmpty(attachment.getFile_path())&&attachment.getAttachmentId()!=-1) {
+                else if(!AppUtils.isNotEmpty(attachment.getFile_path())&&attachment.getAttachmentId()!=-1) {
                     uploadPending = true;
                     uploadCount = 1;
                     uploadDocument(attachment);
@@ -754,12 +754,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         public void onAdd(int position) {
             attachmentIndex2 = position;
              docType = 1;
-            int cameraPermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.CAMERA);
-            int getExternalStoragePermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
+            int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && getExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    FileUtils.openCameraFromActivity(ProposalFormActivity.this);
+                    MediaFileHelper.openCameraFromActivity(ProposalFormActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -794,12 +794,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         public void onAdd(int position) {
             attachmentIndex2 = position;
             docType = 2;
-            int cameraPermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.CAMERA);
-            int getExternalStoragePermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
+            int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && getExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    FileUtils.openCameraFromActivity(ProposalFormActivity.this);
+                    MediaFileHelper.openCameraFromActivity(ProposalFormActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -834,12 +834,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         public void onAdd(int position) {
             attachmentIndex2 = position;
             docType = 3;
-            int cameraPermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.CAMERA);
-            int getExternalStoragePermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
+            int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && getExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    FileUtils.openCameraFromActivity(ProposalFormActivity.this);
+                    MediaFileHelper.openCameraFromActivity(ProposalFormActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -872,12 +872,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         public void onAdd(int position) {
             attachmentIndex2 = position;
             docType = 4;
-            int cameraPermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.CAMERA);
-            int getExternalStoragePermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
+            int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && getExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    FileUtils.openCameraFromActivity(ProposalFormActivity.this);
+                    MediaFileHelper.openCameraFromActivity(ProposalFormActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -911,12 +911,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         public void onAdd(int position) {
             attachmentIndex2 = position;
             docType = 5;
-            int cameraPermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.CAMERA);
-            int getExternalStoragePermission = ContextCompat.a(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
+            int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && getExternalStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 try {
-                    FileUtils.openCameraFromActivity(ProposalFormActivity.this);
+                    MediaFileHelper.openCameraFromActivity(ProposalFormActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -937,7 +937,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
           warehouseNameField.setText(proposal.getWarehouse_name());
           warehouseAddressField.setText(proposal.getWarehouse_address());
             locationField.setText(proposal.getLocation_name());
-            if(JsonParser.isNotEmpty(proposal.getBank_name())){
+            if(AppUtils.isNotEmpty(proposal.getBank_name())){
                 bankField.setText(proposal.getBank_name());
                 bankInputLayout.setVisibility(View.VISIBLE);
                 bankBranchLayout.setVisibility(View.VISIBLE);
@@ -1007,11 +1007,6 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
 
     }
 
-    @Override
-    public void onTokenClicked(CommodityBasicModel token) {
-
-    }
-
     public String textOf(EditText v) {
         if(v == null) return null;
         return v.getText().toString();
@@ -1051,7 +1046,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         transferUtilityBuilder.a(s3);
         TransferUtility transferUtility = transferUtilityBuilder.a();
 
-        String timeStamp = DateFormats.FILE_TIMESTAMP_FORMAT.format(System.currentTimeMillis());
+        String timeStamp = DateUtils2.FILE_TIMESTAMP_FORMAT.format(System.currentTimeMillis());
 
         uploadedFileName = "IMAGE_" + timeStamp + "_proposal" + extention;
         AppLogger.logError("imagename",uploadedFileName);
@@ -1079,7 +1074,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                             allAttachments.remove(attachment);
                         }
 
-                        else if(!JsonParser.isNotEmpty(attachment.getFile_path())&&attachment.getAttachmentId()!=-1) {
+                        else if(!AppUtils.isNotEmpty(attachment.getFile_path())&&attachment.getAttachmentId()!=-1) {
                             uploadPending = true;
                             uploadDocument(attachment);
                             break;
@@ -1140,12 +1135,12 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
     public final void loadWarehouseSubtypes(String type){
         String url = Constants.HOST_URL_HTTP+ "warehouseTypeMaster.php?subt=1&type_id="+type;
         showLoading();
-        HttpClient.getInstance().optionsSecure(url,new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(url,new ApiRequest(new ResponseCallback() {
                             @Override
                             public void onSuccess(int code, Object data) {
                                 hideLoading();
                                 if(data instanceof String){
-                                    WarehouseModelResponse warehouseTypes = JsonParser.fromJson(data.toString(),WarehouseModelResponse.class);
+                                    WarehouseModelResponse warehouseTypes = AppUtils.fromJson(data.toString(),WarehouseModelResponse.class);
                                     if(warehouseTypes!=null&&warehouseTypes.getData()!=null&&!warehouseTypes.getData().isEmpty()){
                                         structureAdapter.setItems(warehouseTypes.getData());
                                     }
@@ -1214,7 +1209,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         switch (view.getId()) {
             case R.id.ll_submit:
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                if ( JsonParser.hasGps(this) && !locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
+                if ( AppUtils.hasGps(this) && !locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
                     checkLocationSettings();
                 }
                 else{
@@ -1268,23 +1263,23 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                 if (requestCode == 101) {
                     AppLogger.logWarning(data.getDataString());
                     final Uri originalUri = data.getData();
-                    String path = FileUtils.getPathFromUri(originalUri);
+                    String path = MediaFileHelper.getPathFromUri(originalUri);
                     AppLogger.logWarning(path);
                     attachment = new Attachment();
                     attachment.setAttachmentId((long) 1);
                     attachment.setAttachmentPath(path);
-                    attachment.setAttachmentMime(FileUtils.getMimeTypeFromUri(originalUri));
-                    attachment.setAttachmentName(FileUtils.getFileName(path));
+                    attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(originalUri));
+                    attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 }
                 if (requestCode == 102 && data != null) {
                     final Uri originalUri = data.getData();
-                    String path = FileUtils.getPathFromUri(originalUri);
+                    String path = MediaFileHelper.getPathFromUri(originalUri);
                     AppLogger.logWarning(path);
                     attachment = new Attachment();
                     attachment.setAttachmentId((long) 1);
                     attachment.setAttachmentPath(path);
-                    attachment.setAttachmentMime(FileUtils.getMimeTypeFromPath(path));
-                    attachment.setAttachmentName(FileUtils.getFileName(path));
+                    attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
+                    attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 } else if (requestCode == 103) {
 
                     String path = Constants.CAPTURED_IMAGE_PATH;
@@ -1293,7 +1288,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                     try {
                         File file = new File(path);
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                            FileUtils.getBitmapFromIntent(file, data);
+                            MediaFileHelper.getBitmapFromIntent(file, data);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1303,21 +1298,21 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                     //saving the file path of the captured image
                     attachment.setAttachmentPath(path);
                     attachment.setAttachmentMime(MimeUtils.getMimeType(path));
-                    attachment.setAttachmentName(FileUtils.getFileName(path));
+                    attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 } else if (requestCode == 104) {
-                    String path = FileUtils.getPathFromUri(data.getData());
+                    String path = MediaFileHelper.getPathFromUri(data.getData());
                     AppLogger.logWarning("Video Path " + path);
                     attachment = new Attachment();
                     attachment.setAttachmentId((long) 1);
                     attachment.setAttachmentPath(path);
                     attachment.setAttachmentMime(MimeUtils.getMimeType(path));
-                    attachment.setAttachmentName(FileUtils.getFileName(path));
+                    attachment.setAttachmentName(MediaFileHelper.getFileName(path));
 
                 }
                 if (attachment != null) {
                     if (attachment.getAttachmentMime().contains("image")) {
 
-                        if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
+                        if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                             switch (docType) {
                                 case 1:
                                     attachment.setDoc_type("proposal_doc" );
@@ -1403,8 +1398,8 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
 
 
                     } else {
-                        if (JsonParser.isNotEmpty(attachment.getAttachmentPath())) {
-                            if (JsonParser.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
+                        if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
+                            if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
                                 switch (docType) {
                                     case 1:
                                         attachment.setDoc_type("proposal_doc" );
@@ -1486,7 +1481,7 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
                                 }
 
                             } else {
-                                showSnackbar(rootLayout, "Invalid document format selected");
+                                showMessage(rootLayout, "Invalid document format selected");
                             }
                         }
                     }
@@ -1519,13 +1514,13 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
         startActivityForResultWithData(1007, appData, GodownDetailsActivity.class);
     }
 
-    public LocationResultCallback locationCallback = new LocationResultCallback() {
+    public LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             if (locationResult == null) {
                 return;
             }
-            for (Location location : locationResult.b()) {
+            for (Location location : locationResult.getLocations()) {
                 currentLocation = location;
 
             }
@@ -1533,13 +1528,13 @@ public class ProposalFormActivity extends BaseActivity implements TokenCompleteT
 
     };
     public ProposalFormActivity(){
-        AttachmentPicker.newInstance(new OptionSelectListener() {
+        MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
             @Override
             public void onOptionSelected(int optionId) {
                 switch (optionId){
                     case R.id.ll_camera:
                         try{
-                            FileUtils.openCameraFromActivity(ProposalFormActivity.this);
+                            MediaFileHelper.openCameraFromActivity(ProposalFormActivity.this);
                         }catch (IOException e){
                             e.printStackTrace();
                         }

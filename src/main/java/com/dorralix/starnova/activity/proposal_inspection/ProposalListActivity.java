@@ -181,11 +181,11 @@ public class ProposalListActivity extends BaseActivity2 implements ProposalAdapt
     @Override
     public void onClick(View view) {
         // Ignore clicks that follow the previous one within 750 ms
-        if (SystemClock.elapsedRealtime() - lastClickTime < 750L) {
+        if (SystemClock.elapsedRealtime() - lastPollTime < 750L) {
             DebugLog.log("********** Click Discarded **********");
             return;
         }
-        lastClickTime = SystemClock.elapsedRealtime();
+        lastPollTime = SystemClock.elapsedRealtime();
         switch (view.getId()) {
             case R.id.iv_navigation:
                 onBackPressed();

@@ -22,10 +22,10 @@ import com.dorralix.starnova.views.TextInputLayoutPlus;
 import com.dorralix.starnova.views.TextViewPlus;
 
 import unnamed.ApiRequest;
-import unnamed.BaseActivity;
-import unnamed.HttpClient;
+import unnamed.BaseActivity2;
+import unnamed.ApiClient;
 import unnamed.IdValueAdapter;
-import unnamed.JsonParser;
+import unnamed.AppUtils;
 import unnamed.MessageDialog;
 import unnamed.ResponseCallback;
 
@@ -33,7 +33,7 @@ import unnamed.ResponseCallback;
  * Form for the structure details of a proposal. It is prefilled from appData.getStructure() and
  * returns its result via finishWithResult, holding an AppData that carries only the proposal.
  */
-public class StructureDetailsActivity extends BaseActivity {
+public class StructureDetailsActivity extends BaseActivity2 {
 
     public TextViewPlus submitButton;
 
@@ -372,7 +372,7 @@ public class StructureDetailsActivity extends BaseActivity {
                 // A null or non-String response ends here with no dialog shown. Only a String body
                 // is parsed.
                 if (response == null || !(response instanceof String)) return;
-                MandiNameResponse mandi = JsonParser.fromJson(response.toString(), MandiNameResponse.class);
+                MandiNameResponse mandi = AppUtils.fromJson(response.toString(), MandiNameResponse.class);
 
                 // A parse failure, an error flag, or missing data all end in the same generic
                 // dialog. Only a non-null data list opens the picker.
@@ -414,7 +414,7 @@ public class StructureDetailsActivity extends BaseActivity {
             }
         });
         // The query string is left empty after the "?" in the URL.
-        HttpClient.getInstance().optionsSecure(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     /**
@@ -451,27 +451,27 @@ public class StructureDetailsActivity extends BaseActivity {
             hasError = true;
             flooringTypeLayout.setError("Select flooring type");
         }
-        if (!JsonParser.isNotEmpty(plinthHeight)) {
+        if (!AppUtils.isNotEmpty(plinthHeight)) {
             hasError = true;
             plinthHeightLayout.setError("Enter plinth height");
         }
-        if (!JsonParser.isNotEmpty(noOfDoors)) {
+        if (!AppUtils.isNotEmpty(noOfDoors)) {
             hasError = true;
             doorsCountLayout.setError("Enter number of doors");
         }
-        if (!JsonParser.isNotEmpty(noOfLocks)) {
+        if (!AppUtils.isNotEmpty(noOfLocks)) {
             hasError = true;
             locksCountLayout.setError("Enter number of locks");
         }
-        if (!JsonParser.isNotEmpty(noOfWindows)) {
+        if (!AppUtils.isNotEmpty(noOfWindows)) {
             hasError = true;
             windowsCountLayout.setError("Enter number of windows");
         }
-        if (!JsonParser.isNotEmpty(noOfVents)) {
+        if (!AppUtils.isNotEmpty(noOfVents)) {
             hasError = true;
             ventilatorsCountLayout.setError("Enter number of ventilators");
         }
-        if (!JsonParser.isNotEmpty(compoundWall)) {
+        if (!AppUtils.isNotEmpty(compoundWall)) {
             hasError = true;
             compoundWallLayout.setError("Enter Compound wall type");
         }
@@ -505,15 +505,15 @@ public class StructureDetailsActivity extends BaseActivity {
             showMessage(rootLayout, "Select all lock points are functional");
             return;
         }
-        if (!JsonParser.isNotEmpty(proposal.getWindows_is_secure())) {
+        if (!AppUtils.isNotEmpty(proposal.getWindows_is_secure())) {
             showMessage(rootLayout, "Select windows is secured");
             return;
         }
-        if (!JsonParser.isNotEmpty(proposal.getVentilators_is_secure())) {
+        if (!AppUtils.isNotEmpty(proposal.getVentilators_is_secure())) {
             showMessage(rootLayout, "Select ventilator is secured");
             return;
         }
-        if (!JsonParser.isNotEmpty(proposal.getWall_is_secure())) {
+        if (!AppUtils.isNotEmpty(proposal.getWall_is_secure())) {
             showMessage(rootLayout, "Select wall is secured");
             return;
         }
@@ -654,7 +654,7 @@ public class StructureDetailsActivity extends BaseActivity {
 
             // The string answers must match "secured" or "unsecured" exactly. Any other value
             // leaves the group unchecked and the proposal field unset.
-            if (JsonParser.isNotEmpty(proposal.getWindows_is_secure())) {
+            if (AppUtils.isNotEmpty(proposal.getWindows_is_secure())) {
                 if (proposal.getWindows_is_secure().equals("secured")) {
                     windowsGroup.check(R.id.rb_windows_yes);
                 } else if (proposal.getWindows_is_secure().equals("unsecured")) {
@@ -662,7 +662,7 @@ public class StructureDetailsActivity extends BaseActivity {
                 }
             }
 
-            if (JsonParser.isNotEmpty(proposal.getVentilators_is_secure())) {
+            if (AppUtils.isNotEmpty(proposal.getVentilators_is_secure())) {
                 if (proposal.getVentilators_is_secure().equals("secured")) {
                     ventilatorsGroup.check(R.id.rb_ventilators_yes);
                 } else if (proposal.getVentilators_is_secure().equals("unsecured")) {
@@ -670,7 +670,7 @@ public class StructureDetailsActivity extends BaseActivity {
                 }
             }
 
-            if (JsonParser.isNotEmpty(proposal.getWall_is_secure())) {
+            if (AppUtils.isNotEmpty(proposal.getWall_is_secure())) {
                 if (proposal.getWall_is_secure().equals("secured")) {
                     wallGroup.check(R.id.rb_wall_yes);
                 } else if (proposal.getWall_is_secure().equals("unsecured")) {
@@ -686,7 +686,7 @@ public class StructureDetailsActivity extends BaseActivity {
 
     /**
      * Returns null for a null view, otherwise the raw text without trimming. Whatever counts as
-     * empty is decided by JsonParser.isNotEmpty.
+     * empty is decided by AppUtils.isNotEmpty.
      */
     public String getTextOf(EditText textView) {
         if (textView == null) return null;

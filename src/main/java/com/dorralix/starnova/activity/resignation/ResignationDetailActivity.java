@@ -26,7 +26,7 @@ import unnamed.MessageDialog2;
 import unnamed.PreferenceUtils;
 import unnamed.RemarksDialog;
 import unnamed.ResponseCallback;
-import unnamed.JsonParser;
+import unnamed.AppUtils;
 
 /**
  * Shows the first record of the "resignation_data" extra as an approval timeline: manager row,
@@ -63,7 +63,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 onBackPressed();
                 break;
             case R.id.tv_remarks:
-                RemarksDialog.newInstance(response).show(fragmentManager(), "");
+                RemarksDialog.newInstance(response).show(getSupportFragmentManager(), "");
                 break;
             case R.id.tv_submit:
                 // The form fills its reason picker from this record's reason list, so without that
@@ -162,10 +162,10 @@ public class ResignationDetailActivity extends BaseActivity2 {
      * again.
      */
     public final void showResignationStatus(ResignationModel status) {
-        if (JsonParser.isNotEmpty(status.getHr_remark()) || JsonParser.isNotEmpty(status.getManager_remark()))
+        if (AppUtils.isNotEmpty(status.getHr_remark()) || AppUtils.isNotEmpty(status.getManager_remark()))
             remarksView.setVisibility(View.VISIBLE);
         String dateString;
-        if (JsonParser.isNotEmpty(status.getDate())) {
+        if (AppUtils.isNotEmpty(status.getDate())) {
             // A failed parse leaves dateString null, so the view gets null rather than the raw
             // server string.
             dateString = null;
@@ -180,10 +180,10 @@ public class ResignationDetailActivity extends BaseActivity2 {
             resignationDateView.setText(dateString);
         }
 
-        if (JsonParser.isNotEmpty(status.getReason_of_leaving()))
+        if (AppUtils.isNotEmpty(status.getReason_of_leaving()))
             resignationReasonView.setText(status.getReason_of_leaving());
 
-        if (JsonParser.isNotEmpty(status.getEmp_remarks()))
+        if (AppUtils.isNotEmpty(status.getEmp_remarks()))
             resignationCommentView.setText(status.getEmp_remarks());
 
         // The manager name comes from the stored "usermanager" preference rather than from the
@@ -214,7 +214,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 currentActionView.setText("Manager Approved");
                 managerRemarkView.setText("Manager Approval (Approved)");
                 managerActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getManager_Approval_date())) {
+                if (AppUtils.isNotEmpty(status.getManager_Approval_date())) {
                     // Reset before each parse so a failed parse cannot show a date left over from
                     // the resignation-date field.
                     dateString = null;
@@ -243,7 +243,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 currentActionView.setTextColor(ColorUtils.getColor(R.color.dark_red_color));
                 managerRemarkView.setText("Manager Approval (Rejected)");
                 managerActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getManager_Approval_date())) {
+                if (AppUtils.isNotEmpty(status.getManager_Approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getManager_Approval_date());
@@ -271,7 +271,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 currentActionView.setText("IT/Finance Approved");
                 managerRemarkView.setText("IT/Finance Approval (Approved)");
                 managerActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getManager_Approval_date())) {
+                if (AppUtils.isNotEmpty(status.getManager_Approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getManager_Approval_date());
@@ -285,7 +285,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
 
                 hrRemarkView.setText("HR Approval (Pending)");
                 hrActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getHr_approval_date())) {
+                if (AppUtils.isNotEmpty(status.getHr_approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getHr_approval_date());
@@ -306,7 +306,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 currentActionView.setText("Resignation Approved");
                 managerRemarkView.setText("IT/Finance Approval (Approved)");
                 managerActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getManager_Approval_date())) {
+                if (AppUtils.isNotEmpty(status.getManager_Approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getManager_Approval_date());
@@ -319,7 +319,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 managerFlagImage.setImageResource(R.drawable.ic_green_flag_icon);
                 hrRemarkView.setText("HR Approval (Approved)");
                 hrActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getHr_approval_date())) {
+                if (AppUtils.isNotEmpty(status.getHr_approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getHr_approval_date());
@@ -341,7 +341,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 currentActionView.setTextColor(ColorUtils.getColor(R.color.dark_red_color));
                 managerRemarkView.setText("IT/Finance Approval (Approved)");
                 managerActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getManager_Approval_date())) {
+                if (AppUtils.isNotEmpty(status.getManager_Approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getManager_Approval_date());
@@ -355,7 +355,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
 
                 hrRemarkView.setText("HR Approval (Rejected)");
                 hrActionDateView.setVisibility(View.VISIBLE);
-                if (JsonParser.isNotEmpty(status.getHr_approval_date())) {
+                if (AppUtils.isNotEmpty(status.getHr_approval_date())) {
                     dateString = null;
                     try {
                         Date date = DateUtils2.DATE_TIME_FORMAT.parse(status.getHr_approval_date());
@@ -390,7 +390,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 if (data instanceof String) {
                     // This local shadows the field, so the displayed record is not replaced by the
                     // reply.
-                    ResignationModelResponse response = JsonParser.fromJson(data.toString(), ResignationModelResponse.class);
+                    ResignationModelResponse response = AppUtils.fromJson(data.toString(), ResignationModelResponse.class);
                     if (response != null) {
                         // A reply flagged as an error shows the server message and keeps this
                         // screen open.

@@ -30,7 +30,7 @@ import unnamed.MessageDialog2;
 import unnamed.PreferenceUtils;
 import unnamed.ReasonAdapter;
 import unnamed.ResponseCallback;
-import unnamed.JsonParser;
+import unnamed.AppUtils;
 
 /**
  * Form for submitting a resignation with a date, a reason taken from the list carried in the
@@ -69,7 +69,7 @@ public class ResignationFormActivity extends BaseActivity2 {
                 // snackbar and shakes the layout, and nothing is sent until the user confirms the
                 // dialog.
                 String comment = textOf(commentView);
-                if (!JsonParser.isNotEmpty(date)) {
+                if (!AppUtils.isNotEmpty(date)) {
                     shakeRootLayout();
                     showMessage("Please choose a resignation date");
                     return;
@@ -79,7 +79,7 @@ public class ResignationFormActivity extends BaseActivity2 {
                     shakeRootLayout();
                     return;
                 }
-                if (!JsonParser.isNotEmpty(comment)) {
+                if (!AppUtils.isNotEmpty(comment)) {
                     showMessage("Your comment");
                     shakeRootLayout();
                     return;
@@ -213,7 +213,7 @@ public class ResignationFormActivity extends BaseActivity2 {
 
     public void showMessage(String message) {
         // The snackbar is anchored to root_layout, the same root that shakes on a failed check.
-        showSnackbar(findView(R.id.root_layout), message);
+        showMessage(findView(R.id.root_layout), message);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ResignationFormActivity extends BaseActivity2 {
                 hideLoading();
                 if (data instanceof String) {
                     // This local shadows the field holding the incoming record.
-                    ResignationModelResponse response = JsonParser.fromJson(data.toString(), ResignationModelResponse.class);
+                    ResignationModelResponse response = AppUtils.fromJson(data.toString(), ResignationModelResponse.class);
                     if (response != null) {
                         if (response.isError()) {
                             MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, 1);

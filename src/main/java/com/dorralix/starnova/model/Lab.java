@@ -1,0 +1,41 @@
+package com.dorralix.starnova.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Lab implements Parcelable {
+    public int id;
+
+    public Lab() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+    }
+
+    public Lab(Parcel in) {
+        this.id = in.readInt();
+    }
+
+    public static final Creator<Lab> CREATOR = new Creator<Lab>() {
+        @Override
+        public Lab createFromParcel(Parcel in) {
+            return new Lab(in);
+        }
+
+        @Override
+        public Lab[] newArray(int size) {
+            return new Lab[size];
+        }
+    };
+}

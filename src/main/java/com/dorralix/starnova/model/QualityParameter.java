@@ -1,0 +1,48 @@
+package com.dorralix.starnova.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class QualityParameter implements Parcelable {
+    public int id;
+    public String value;
+
+    public QualityParameter() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+        dest.writeString(this.value);
+    }
+
+    public QualityParameter(Parcel in) {
+        this.id = in.readInt();
+        this.value = in.readString();
+    }
+
+    public static final Creator<QualityParameter> CREATOR = new Creator<QualityParameter>() {
+        @Override
+        public QualityParameter createFromParcel(Parcel in) {
+            return new QualityParameter(in);
+        }
+
+        @Override
+        public QualityParameter[] newArray(int size) {
+            return new QualityParameter[size];
+        }
+    };
+}

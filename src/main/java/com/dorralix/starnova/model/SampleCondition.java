@@ -1,0 +1,41 @@
+package com.dorralix.starnova.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SampleCondition implements Parcelable {
+    public int id;
+
+    public SampleCondition() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+    }
+
+    public SampleCondition(Parcel in) {
+        this.id = in.readInt();
+    }
+
+    public static final Creator<SampleCondition> CREATOR = new Creator<SampleCondition>() {
+        @Override
+        public SampleCondition createFromParcel(Parcel in) {
+            return new SampleCondition(in);
+        }
+
+        @Override
+        public SampleCondition[] newArray(int size) {
+            return new SampleCondition[size];
+        }
+    };
+}

@@ -1,0 +1,24 @@
+package com.dorralix.starnova.views.custom_radio;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+/**
+ * Button of a MaterialRadioGroup.
+ */
+public class MaterialCompoundButton extends AppCompatRadioButton {
+
+    public MaterialCompoundButton(Context context) {
+        super(context);
+    }
+
+    public MaterialCompoundButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaterialCompoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Robolectric starts a new Application for every test in one JVM; Android would start a new process.
+ * This rule clears, after each test, the process-wide singletons that the app sets up once per process.
+ */
+public class NewProcess extends ExternalResource {
+
+    @Override
+    protected void after() {
+        try {
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppDatabaseHelper.instance = null;
+        ActivityTracker.instance = null;
+    }
+}
