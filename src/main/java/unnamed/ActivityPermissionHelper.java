@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -77,10 +78,7 @@ public class ActivityPermissionHelper extends ContextCompat {
         if (Build.VERSION.SDK_INT >= 28) {
             activity.recreate();
         } else {
-            boolean canRecreate = ActivityStateHelper.canRecreate(activity);
-            if (!canRecreate) {
-                activity.recreate();
-            }
+            ActivityCompat.recreate(activity);
         }
     }
 

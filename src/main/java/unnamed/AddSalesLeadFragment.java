@@ -169,7 +169,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                     String picturePath = c.getString(columnIndex);
 
                     c.close();
-                    LogUtils.logWarning("Image Path " + picturePath);
+                    DebugLog.logWarning("Image Path " + picturePath);
                 }
 
             } else if (requestCode == 103) {
@@ -177,7 +177,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                 // Request 103 reads a fixed capture path instead of the result intent's data.
                 String fullPath = Constants.CAPTURED_IMAGE_PATH;
 
-                LogUtils.logWarning(fullPath);
+                DebugLog.logWarning(fullPath);
 
                 try{
                     File file  = new File(fullPath);
@@ -195,7 +195,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                 Uri videoUri = intent.getData();
                 String path = videoUri.getPath();
 
-                LogUtils.logWarning("Video Path " + getPathFromUri(videoUri));
+                DebugLog.logWarning("Video Path " + getPathFromUri(videoUri));
             }
         }
     }

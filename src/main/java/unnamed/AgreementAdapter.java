@@ -42,7 +42,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
 
     @Override
     public void onBindViewHolder(AgreementViewHolder holder, int position) {
-        AgreementModel model = models.get(holder.g());
+        AgreementModel model = models.get(holder.getAdapterPosition());
 
         // Any exception, such as a date that fails to parse, ends binding at that point and is
         // only printed; fields after it keep the view's earlier text.

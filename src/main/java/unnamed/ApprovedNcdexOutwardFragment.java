@@ -242,7 +242,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         // Stored so loadNextPage and the visibility reload reuse the same filter.
         this.searchText = searchText;
         items.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + searchText;
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -257,7 +257,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             // while the request was in flight instead of adding to it.
                             items.clear();
                             items.addAll(responseModel.getData());
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                             if (items.size() < responseModel.getRecordsTotal()) {
                                 hasMore = true;
                             } else {

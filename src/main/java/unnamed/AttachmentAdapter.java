@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.Attachment;
 
@@ -51,7 +53,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     try {
                         // 8 is GONE. The add-image slot never shows a remove button. Failures are
                         // only logged, and the press is still consumed.
-                        if (AttachmentViewHolder.this.removeButton.getVisibility() == 8 && !((Attachment) AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.g())).isAddImage()) {
+                        if (AttachmentViewHolder.this.removeButton.getVisibility() == 8 && !((Attachment) AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.getAdapterPosition())).isAddImage()) {
                             AttachmentViewHolder.this.removeButton.setVisibility(0);
                         }
                         return true;
@@ -87,7 +89,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                         // before the listener is called.
                         if (this.removeButton.getVisibility() == 0) {
                             this.removeButton.setVisibility(8);
-                            AttachmentAdapter.this.attachmentListener.onAttachmentRemoved(g());
+                            AttachmentAdapter.this.attachmentListener.onAttachmentRemoved(getAdapterPosition());
                             break;
                         }
                     } catch (Exception e) {
@@ -98,8 +100,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 case R.id.iv_original_image:
                     // Only the last item (the add-image slot) reacts to a tap.
                     try {
-                        if (g() == AttachmentAdapter.this.attachments.size() - 1) {
-                            AttachmentAdapter.this.attachmentListener.onAttachmentClicked(g());
+                        if (getAdapterPosition() == AttachmentAdapter.this.attachments.size() - 1) {
+                            AttachmentAdapter.this.attachmentListener.onAttachmentClicked(getAdapterPosition());
                             break;
                         }
                     } catch (Exception e) {
@@ -116,6 +118,14 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         return this.attachments.size();
     }
 
+    /**
+     * Shows the given list from now on and redraws.
+     */
+    public void setAttachments(ArrayList<Attachment> attachments) {
+        this.attachments = attachments;
+        notifyDataSetChanged();
+    }
+
     @Override
     public AttachmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AttachmentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gts_multiple_attachment_item_layout, viewGroup, false));
@@ -125,7 +135,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     public void onBindViewHolder(AttachmentViewHolder attachmentViewHolder, int i) {
         Attachment attachment = this.attachments.get(i);
         if (!attachment.isAddImage()) {
-            ImageFetcher.with(attachmentViewHolder.imageView.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentViewHolder.imageView);
+            Picasso.with(attachmentViewHolder.imageView.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentViewHolder.imageView);
         }
     }
 }

@@ -69,7 +69,7 @@ public class AttachmentAdapter2
     @Override
     public void onBindViewHolder(@NonNull AttachmentViewHolder holder,
                                  int position) {
-        Attachment model = attachments.get(holder.g());
+        Attachment model = attachments.get(holder.getAdapterPosition());
         // An id of -1 marks a row that shows only the attachment view. Name, icon and overlay are
         // not set for it.
         if (model.getAttachmentId() == -1) {
@@ -83,7 +83,7 @@ public class AttachmentAdapter2
             holder.nameView.setText(model.getAttachmentName());
             // The selected row swaps its content view for the delete view, overriding the defaults
             // set just above.
-            if (selectedPosition == holder.g()) {
+            if (selectedPosition == holder.getAdapterPosition()) {
                 holder.deleteView.setVisibility(View.VISIBLE);
                 holder.contentView.setVisibility(View.INVISIBLE);
                 holder.attachmentView.setVisibility(View.INVISIBLE);
@@ -98,8 +98,8 @@ public class AttachmentAdapter2
                     RequestCreator request = Picasso
                             .with(holder.iconView.getContext())
                             .load("video://" + model.getAttachmentPath());
-                    request.disableAnimation();
-                    request.useDefaultCache();
+                    request.noFade();
+                    request.fit();
                     request.centerInside();
                     request.into(holder.iconView);
                 } else if (model.getAttachmentMime().contains("image")) {
@@ -174,7 +174,11 @@ public class AttachmentAdapter2
 
         this.attachments = attachments;
         this.selectedPosition = -1;
-        i(position);
+        notifyItemRemoved(position);
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**
@@ -183,7 +187,7 @@ public class AttachmentAdapter2
     public void removeItem(int position) {
 
         attachments.remove(position);
-        i(position);
+        notifyItemRemoved(position);
     }
 
     public class AttachmentViewHolder
@@ -223,11 +227,11 @@ public class AttachmentAdapter2
             switch (view.getId()) {
                 case R.id.iv_delete:
                     if (attachmentCallback != null) {
-                        attachmentCallback.onDeleteClicked(g());
+                        attachmentCallback.onDeleteClicked(getAdapterPosition());
                     } else if (indexedCallback != null) {
-                        indexedCallback.onChildDeleted(parentPosition, g());
+                        indexedCallback.onChildDeleted(parentPosition, getAdapterPosition());
                     } else if (clickCallback != null) {
-                        clickCallback.onDeleteClicked(g());
+                        clickCallback.onDeleteClicked(getAdapterPosition());
                     }
                     break;
                 case R.id.iv_attachment:
@@ -237,7 +241,7 @@ public class AttachmentAdapter2
                     } else if (indexedCallback != null) {
                         indexedCallback.onParentClicked(parentPosition);
                     } else if (clickCallback != null) {
-                        clickCallback.onItemClicked(g());
+                        clickCallback.onItemClicked(getAdapterPosition());
                     }
                     break;
             }
@@ -254,7 +258,7 @@ public class AttachmentAdapter2
                     break;
 
                 case R.id.ll_item:
-                    selectedPosition = g();
+                    selectedPosition = getAdapterPosition();
                     notifyDataSetChanged();
             }
 

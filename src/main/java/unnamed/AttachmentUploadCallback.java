@@ -56,7 +56,7 @@ public class AttachmentUploadCallback implements Callback {
         DebugLog.logWarning("responseStr : " + responseStr);
         if (AppUtils.isNotEmpty(responseStr)) {
             try {
-                signUpDoc = deserializer.a(responseStr, SignUpDoc.class);
+                signUpDoc = deserializer.fromJson(responseStr, SignUpDoc.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

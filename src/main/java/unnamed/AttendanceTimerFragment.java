@@ -496,7 +496,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         @Override
                         public void onSuccess(int statusCode, Object object) {
 
-                            final CheckInOut checkInOut = (CheckInOut) object;
+                            final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
                             hideProgress();
 
                             // On success the photo URL is used up, the check-in day is cached as
@@ -571,7 +571,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 try {
                     // If lastLocation is null here, the exception is caught and the fallback
                     // address is still posted.
-                    address = LocationUtils.getAddress(context, MainActivity.lastLocation.getLatitude(),
+                    address = LocationUtils.getAddressText(context, MainActivity.lastLocation.getLatitude(),
                             MainActivity.lastLocation.getLongitude());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -607,7 +607,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             public void onSuccess(int statusCode, Object object) {
 
                 hideProgress();
-                AttendanceLog logs = (AttendanceLog) object;
+                AttendanceLog logs = AppUtils.fromJson(String.valueOf(object), AttendanceLog.class);
                 ArrayList<EmpLog> logsArrayList = logs.getData();
 
                 if (logsArrayList != null && !logsArrayList.isEmpty()) {
@@ -766,7 +766,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         ApiClient.getInstance().deleteResource(servlet, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object object) {
-                AttendanceLog logs = (AttendanceLog) object;
+                AttendanceLog logs = AppUtils.fromJson(String.valueOf(object), AttendanceLog.class);
                 ArrayList<EmpLog> monthLogs = logs.getData();
 
                 hideProgress();
@@ -825,7 +825,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
             @Override
             public void onSuccess(int statusCode, Object object) {
-                UserLeaves leaves = (UserLeaves) object;
+                UserLeaves leaves = AppUtils.fromJson(String.valueOf(object), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> holidayList = leaves.getData();
                 openCalendar(monthLogs, holidayList);
@@ -853,8 +853,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     }
 
     public void showRetrySnackbar(String message, View.OnClickListener listener) {
-
-
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, message, listener);
     }
 
     /**
@@ -888,7 +887,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object object) {
 
-                UserLeaves leaves = (UserLeaves) object;
+                UserLeaves leaves = AppUtils.fromJson(String.valueOf(object), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> list = leaves.getData();
                 Calendar cal = Calendar.getInstance();
@@ -995,6 +994,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         greetingText = (TextView) findViewById(R.id.tv_greeting);
         greetingNewText = (TextView) findViewById(R.id.tv_greeting_new);
         syncText.setOnClickListener(this);
+        // Snapshot of all local logs, which the sync button sends later.
+        empLogs = AppDatabaseHelper.getInstance().getAttendanceLogs();
         inTimeUnderTimer = (TextView) findViewById(R.id.tv_intime_under_timer);
         inTimeText = (TextView) findViewById(R.id.tv_inTime_show);
         outTimeText = (TextView) findViewById(R.id.tv_out_Time_show);
@@ -1048,13 +1049,13 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         onTick3();
 
-        Gson gson = new GsonBuilder().a();
+        Gson gson = new GsonBuilder().create();
         ArrayList<Integer> userRole = new ArrayList<>();
 
         try {
-            userRole = gson.a((String) PreferenceUtils.getOrDefault("user_roles", " "),
+            userRole = gson.fromJson((String) PreferenceUtils.getOrDefault("user_roles", " "),
                     new TypeToken<ArrayList<Integer>>() {
-                    }.b());
+                    }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1084,7 +1085,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     public void openVisitedWarehousesOffline() {
 
-        new GsonBuilder().a();
+        new GsonBuilder().create();
 
         ArrayList<WareHouse> wareHouses = new ArrayList<>();
 
@@ -1939,7 +1940,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object object) {
 
-                final CheckInOut checkInOut = (CheckInOut) object;
+                final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
 
                 // Each accepted log is marked synced locally, by its date, before the next upload
                 // starts.

@@ -898,7 +898,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
             }
             tvCommodityName.setText(auction.getCom_var_name());
             tvAddress.setText(auction.getArea_name());
-            tvQuantity.setText(NumberFormatUtils.format(auction.getQuantity()) + " " + auction.getUnit());
+            tvQuantity.setText(NumberFormatUtils.formatFloat(auction.getQuantity()) + " " + auction.getUnit());
             // A start or end time that fails to parse leaves the previous date or time text in
             // place.
             try {
@@ -927,7 +927,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     tvClientTitle.setText("Seller");
                     break;
             }
-            tvReservePrice.setText("₹ " + NumberFormatUtils.format(auction.getOffer_price()) + "/" + auction.getBid_unit());
+            tvReservePrice.setText("₹ " + NumberFormatUtils.formatFloat(auction.getOffer_price()) + "/" + auction.getBid_unit());
             tvAuctionEmd.setAmount(auction.getEmd_value());
             tvAuctionWarehouse.setText(auction.getWarehouse_detail());
             tvAuctionSeller.setText(auction.getSeller_detail());

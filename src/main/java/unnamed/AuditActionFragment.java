@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -85,7 +86,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
     public ArrayList<AuditDescriptionModel> descriptions = new ArrayList<>();
     public AuditDescriptionModel selectedDescription;
     public boolean lastItem = false;
-    public HostActivity hostActivity;
+    public BaseActivity2 hostActivity;
     public AuditQuestionsModel question;
 
     public String  imageName;
@@ -559,9 +560,9 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         attachments.add(addItem);
         attachmentsRecycler.setLayoutManager(new GridLayoutManager(hostActivity, 5));
         attachmentAdapter = new AttachmentAdapter(attachments, this);
-        AnimatedItemAnimator animatedItemAnimator = new AnimatedItemAnimator();
-        animatedItemAnimator.a(500L);
-        animatedItemAnimator.b(500L);
+        DefaultItemAnimator animatedItemAnimator = new DefaultItemAnimator();
+        animatedItemAnimator.setAddDuration(500L);
+        animatedItemAnimator.setRemoveDuration(500L);
         attachmentsRecycler.setItemAnimator(animatedItemAnimator);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
@@ -633,9 +634,9 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         if(index != attachments.size() - 1){
             attachments.remove(index);
             attachmentsRecycler.removeViewAt(index);
-            attachmentAdapter.i(index);
-            attachmentAdapter.a(index, attachments.size());
-            attachmentAdapter.f();
+            attachmentAdapter.notifyItemRemoved(index);
+            attachmentAdapter.notifyItemRangeChanged(index, attachments.size());
+            attachmentAdapter.notifyDataSetChanged();
         }
 
     }
@@ -707,7 +708,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     attachment.setAttachmentName(MediaFileHelper.getFileName( file.getAbsolutePath()));
 
                     attachments.add(0,attachment);
-                    attachmentAdapter.f();
+                    attachmentAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -806,7 +807,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         return answerEditText;
     }
 
-    public HostActivity getHostActivity() {
+    public BaseActivity2 getHostActivity() {
         return hostActivity;
     }
 

@@ -252,7 +252,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         ApiClient.getInstance().optionsResource(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object message) {
-                UserSignUp signUp = (UserSignUp) message;
+                UserSignUp signUp = AppUtils.fromJson(String.valueOf(message), UserSignUp.class);
                 if (!signUp.isError() && AppUtils.isNotEmpty(signUp.getToken())) {
                     PreferenceUtils.put("token", signUp.getToken());
                     PreferenceUtils.put("username", signUp.getUsername());
@@ -281,7 +281,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         PreferenceUtils.put("field_access", "1");
                     }
                     try {
-                        PreferenceUtils.put("user_branches", new GsonBuilder().create().a(signUp.getLoc()));
+                        PreferenceUtils.put("user_branches", new GsonBuilder().create().toJson(signUp.getLoc()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -291,7 +291,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
 
                     try {
-                        PreferenceUtils.put("user_roles", new GsonBuilder().create().a(signUp.getRoles()));
+                        PreferenceUtils.put("user_roles", new GsonBuilder().create().toJson(signUp.getRoles()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -532,7 +532,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 DebugLog.logWarning("responseStr : " + responseStr);
                 if (AppUtils.isNotEmpty(responseStr)) {
                     try {
-                        ticketResponse = deserializer.a(responseStr, TicketResponse.class);
+                        ticketResponse = deserializer.fromJson(responseStr, TicketResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -615,7 +615,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 public void onSuccess(int statusCode, Object message) {
                     registration.setRegistration_id(registration.getRegistration_id());
                     hideLoading();
-                    SignUpDoc clientRegistrationMaster = (SignUpDoc) message;
+                    SignUpDoc clientRegistrationMaster = AppUtils.fromJson(String.valueOf(message), SignUpDoc.class);
                     if (!clientRegistrationMaster.isError()) {
                         uploadDialog = new MessageDialog2(BaseActivity2.this, 5);
                         dialogProgress = uploadDialog.getProgressWheel();
@@ -659,7 +659,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 @Override
                 public void onSuccess(int statusCode, Object message) {
                     hideLoading();
-                    SignUpDoc clientRegistrationMaster = (SignUpDoc) message;
+                    SignUpDoc clientRegistrationMaster = AppUtils.fromJson(String.valueOf(message), SignUpDoc.class);
                     if (!clientRegistrationMaster.isError()) {
                         registration.setRegistration_id(Integer.parseInt(clientRegistrationMaster.getData().getReg_id()));
                         map.put("reg_id", clientRegistrationMaster.getData().getReg_id());
@@ -788,7 +788,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 if (showProgress) {
                     hideLoading();
                 }
-                SettingsResponse response = (SettingsResponse) message;
+                SettingsResponse response = AppUtils.fromJson(String.valueOf(message), SettingsResponse.class);
                 try {
                     PreferenceUtils.put("release_version", AppUtils.toJson(response));
                     if (response != null && response.getData() != null && !response.getData().isEmpty()) {
@@ -862,11 +862,11 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 Regions.AP_SOUTH_1);
         AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
 
-        TransferUtility.Builder builder = TransferUtility.a();
+        TransferUtility.Builder builder = TransferUtility.builder();
         builder.context(this);
-        builder.a(AWSMobileClient.b().a());
+        builder.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
         builder.s3Client(amazonS3Client);
-        TransferUtility transferUtility = builder.a();
+        TransferUtility transferUtility = builder.build();
         final String imagename = "IMAGE" + System.currentTimeMillis() + ext;
         DebugLog.logError("imagename", imagename);
 

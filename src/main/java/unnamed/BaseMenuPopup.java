@@ -11,7 +11,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public abstract class BaseMenuPopup implements ShowableMenu, MenuPresenter2, AdapterView.OnItemClickListener {
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
+
+public abstract class BaseMenuPopup implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
 
     public abstract void setAnchorView(View anchor);
 
@@ -84,11 +90,11 @@ public abstract class BaseMenuPopup implements ShowableMenu, MenuPresenter2, Ada
         return maxWidth;
     }
 
-    public static MenuAdapter2 toMenuAdapter(ListAdapter adapter) {
+    public static MenuAdapter toMenuAdapter(ListAdapter adapter) {
         if (adapter instanceof HeaderViewListAdapter) {
-            return (MenuAdapter2) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            return (MenuAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        return (MenuAdapter2) adapter;
+        return (MenuAdapter) adapter;
     }
 
     @Override
@@ -113,9 +119,9 @@ public abstract class BaseMenuPopup implements ShowableMenu, MenuPresenter2, Ada
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final ListAdapter outerAdapter = (ListAdapter) parent.getAdapter();
-        final MenuAdapter2 adapter = toMenuAdapter(outerAdapter);
+        final MenuAdapter adapter = toMenuAdapter(outerAdapter);
         final MenuItem item = (MenuItem) outerAdapter.getItem(position);
-        adapter.menu.performItemAction(item, this, isShowIconsEnabled() ? 0 : 4);
+        adapter.getAdapterMenu().performItemAction(item, this, isShowIconsEnabled() ? 0 : 4);
     }
 
     public abstract void setHorizontalOffsetEnabled(boolean enabled);

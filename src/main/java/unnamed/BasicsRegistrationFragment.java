@@ -158,7 +158,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
 
         RequestCreator imgLoad = Picasso.with(flagImage.getContext())
                 .load("https://images.example/country_flag/" + isoCode + ".jpg");
-        imgLoad.noAnimation();
+        imgLoad.noFade();
         imgLoad.placeholder(ContextCompat.getDrawable(flagImage.getContext(), R.drawable.ic_placeholder));
 
         imgLoad.into(flagImage);
@@ -308,7 +308,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
 
         showProgress();
 
-        ApiClient.getInstance().getSecureWithParams(URL, map, new ApiRequest(new OtpRequestCallback(this, mobile)));
+        ApiClient.getInstance().getSecureWithParams(URL, map, new ApiRequest(new RegistrationOtpCallback(this, mobile)));
     }
 
     public void showMessage11(String s) {
@@ -340,7 +340,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
                     if (AppUtils.isNotEmpty(model.getFlag_path())) {
                         RequestCreator imgLoad = Picasso.with(flagImage.getContext())
                                 .load(model.getFlag_path());
-                        imgLoad.noAnimation();
+                        imgLoad.noFade();
                         imgLoad.placeholder(ContextCompat.getDrawable(flagImage.getContext(), R.drawable.ic_placeholder));
 
                         imgLoad.into(flagImage);

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Locale;
 
 /**
@@ -11,14 +15,14 @@ import java.util.Locale;
 public final class BidiFormatter {
     public static final String LRM_STRING;
     public static final String RLM_STRING;
-    public static final TextDirectionHeuristic DEFAULT_HEURISTIC = TextDirectionHeuristicsCompat.c;
+    public static final TextDirectionHeuristicCompat DEFAULT_HEURISTIC = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     public static final BidiFormatter DEFAULT_LTR_INSTANCE;
     public static final BidiFormatter DEFAULT_RTL_INSTANCE;
     public final boolean isRtl;
     public final int flags;
-    public final TextDirectionHeuristic heuristic;
+    public final TextDirectionHeuristicCompat heuristic;
 
-    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristic heuristic) {
+    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat heuristic) {
         this.isRtl = isRtlContext;
         this.flags = flags;
         this.heuristic = heuristic;
@@ -44,7 +48,7 @@ public final class BidiFormatter {
         return (this.flags & 2) != 0;
     }
 
-    public final String getEntryMark(CharSequence str, TextDirectionHeuristic heuristic) {
+    public final String getEntryMark(CharSequence str, TextDirectionHeuristicCompat heuristic) {
         boolean isRtl = heuristic.isRtl(str, 0, str.length());
         // In a left-to-right context, an LRM is added when the text is judged right-to-left or its
         // scanned direction is 1. In a right-to-left context, the mirror case adds an RLM.
@@ -58,7 +62,7 @@ public final class BidiFormatter {
         }
     }
 
-    public final String getExitMark(CharSequence str, TextDirectionHeuristic heuristic) {
+    public final String getExitMark(CharSequence str, TextDirectionHeuristicCompat heuristic) {
         boolean isRtl = heuristic.isRtl(str, 0, str.length());
         if (!this.isRtl && (isRtl || getExitDirection(str) == 1)) {
             return LRM_STRING;
@@ -77,7 +81,7 @@ public final class BidiFormatter {
      * Null input returns null. The output order is: optional exit mark, then the text (embedded
      * and closed with U+202C when its direction differs from the context), then the entry mark.
      */
-    public CharSequence unicodeWrap(CharSequence str, TextDirectionHeuristic heuristic, boolean isolate) {
+    public CharSequence unicodeWrap(CharSequence str, TextDirectionHeuristicCompat heuristic, boolean isolate) {
         if (str == null) {
             return null;
         } else {
@@ -110,7 +114,7 @@ public final class BidiFormatter {
     }
 
     public static boolean isRtlLocale(Locale locale) {
-        return LocaleHelper.getLayoutDirectionFromLocale(locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1;
     }
 
     static {
@@ -449,7 +453,7 @@ public final class BidiFormatter {
     public static final class Builder {
         public boolean isRtlContext;
         public int flags;
-        public TextDirectionHeuristic heuristic;
+        public TextDirectionHeuristicCompat heuristic;
 
         /**
          * Starts from the direction of the default locale.

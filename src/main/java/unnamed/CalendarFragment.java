@@ -131,7 +131,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
 
             @Override
             public void onSuccess(int id, Object result) {
-                UserLeaves leavesList = (UserLeaves) result;
+                UserLeaves leavesList = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
 
                 ArrayList<CalendarModel> list = leavesList.getData();

@@ -20,7 +20,7 @@ public class CheckOutCallback implements ResponseCallback {
 
         @Override
         public void onSuccess(int statusCode, Object object) {
-            final CheckInOut checkInOut = (CheckInOut) object;
+            final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
             handler.fragment.hideProgress();
 
             if (!checkInOut.isError()) {

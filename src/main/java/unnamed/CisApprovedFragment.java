@@ -29,10 +29,10 @@ import java.util.ArrayList;
  * Lists approved CIS entries 20 at a time from the server, with a debounced search box. Tapping a
  * row fetches that record's full details and opens InwardViewCISActivity.
  */
-public class CisApprovedFragment extends BaseTicketFragment implements GtsListAdapter.GtsItemClickListener {
+public class CisApprovedFragment extends BaseTicketFragment implements GtsListingAdapter.OnItemClickListener {
 
     public RecyclerView recyclerView;
-    public GtsListAdapter adapter;
+    public GtsListingAdapter adapter;
     public ProgressBar progressBar;
     public ArrayList<GTSPostModel> gtsList = new ArrayList<>();
     public TextView noDataText;
@@ -190,7 +190,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListAd
         // The new text is kept so that later pages and visibility reloads use the same filter.
         searchText = searchString;
         gtsList.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + searchString;
         showProgress();
@@ -226,7 +226,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListAd
                         // this first page.
                         gtsList.clear();
                         gtsList.addAll(gtsResponse.getData());
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
 
                         if (gtsList.size() < gtsResponse.getRecordsTotal()) {
                             hasMore = true;
@@ -287,7 +287,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListAd
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GtsListAdapter(gtsList, this);
+        adapter = new GtsListingAdapter(gtsList, this);
         recyclerView.setAdapter(adapter);
         // The scroll listener is attached only after the adapter is set, so paging always has an
         // adapter to append to.

@@ -120,8 +120,8 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
         documents = newDocumentList();
         documentsAdapter = new DocumentsAdapter(documents, this);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
 
         documentsRecycler.setItemAnimator(itemAnimator);
         documentsRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL)); //Use a divider in between items
@@ -289,7 +289,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        nestedScrollView.c(10000, 10000);
+                        nestedScrollView.smoothScrollTo(10000, 10000);
                     }
                 }, 200);
                 break;

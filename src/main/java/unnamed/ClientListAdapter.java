@@ -59,13 +59,13 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
             switch (v.getId()) {
                 case R.id.iv_delete:
                     if (ClientListAdapter.this.mListener != null) {
-                        ClientListAdapter.this.mListener.onDeleteClicked(g());
+                        ClientListAdapter.this.mListener.onDeleteClicked(getAdapterPosition());
                         return;
                     }
                     return;
                 case R.id.ll_item_click:
                     if (ClientListAdapter.this.mListener != null) {
-                        ClientListAdapter.this.mListener.onClientSelected((Client) ClientListAdapter.this.mClients.get(g()));
+                        ClientListAdapter.this.mListener.onClientSelected((Client) ClientListAdapter.this.mClients.get(getAdapterPosition()));
                         return;
                     }
                     return;
@@ -86,7 +86,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
 
     @Override
     public void onBindViewHolder(ClientViewHolder holder, int position) {
-        Client client = this.mClients.get(holder.g());
+        Client client = this.mClients.get(holder.getAdapterPosition());
         holder.mNameView.setText(client.getApplicant_name());
         holder.mPanView.setText(client.getContact());
         holder.mAddressView.setText(client.getAddress());

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.CommodityViewHolder> implements AttachmentAdapter2.AttachmentCallback {
+public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.CommodityViewHolder> {
 
     public List<CommodityModel> commodities;
     public OnCommodityChosenListener listener;
@@ -60,7 +60,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
                     .into(holder.iconView);
         }
 
-        holder.g();
+        holder.getAdapterPosition();
     }
 
     @Override
@@ -68,12 +68,10 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
         return commodities == null ? 0 : commodities.size();
     }
 
-    @Override
     public void onItemChanged(int position) {
 
     }
 
-    @Override
     public void onAttachmentsChanged() {
 
     }
@@ -99,7 +97,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
                 public void onClick(View v) {
 
                     if (commodities != null)
-                        listener.onCommodityChosen(commodities.get(g()).getUid());
+                        listener.onCommodityChosen(commodities.get(getAdapterPosition()).getUid());
                 }
             });
         }

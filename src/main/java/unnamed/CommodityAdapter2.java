@@ -13,7 +13,7 @@ import com.dorralix.starnova.model.pick_commodity_models.CommodityParams;
 
 import java.util.List;
 
-public class CommodityAdapter2 extends RecyclerView.Adapter<CommodityAdapter2.CommodityViewHolder> implements AttachmentAdapter2.AttachmentCallback {
+public class CommodityAdapter2 extends RecyclerView.Adapter<CommodityAdapter2.CommodityViewHolder> {
 
     public List<CommodityParams> commodities;
 
@@ -35,7 +35,7 @@ public class CommodityAdapter2 extends RecyclerView.Adapter<CommodityAdapter2.Co
         holder.countText.setText(commodity.getCount()+"");
         holder.weightText.setText(commodity.getWeight()+"");
         holder.percentageText.setText(commodity.getPercent()+"");
-        holder.g();
+        holder.getAdapterPosition();
     }
 
     /**
@@ -53,11 +53,9 @@ public class CommodityAdapter2 extends RecyclerView.Adapter<CommodityAdapter2.Co
     /**
      * Required by AttachmentAdapter2.AttachmentCallback and does nothing in this adapter.
      */
-    @Override
     public void onItemDismissed(int position) {
     }
 
-    @Override
     public void onClearView() {
 
     }

@@ -23,7 +23,7 @@ import java.util.TimeZone;
  * Shows one row per commodity with its time, coordinates and image. The attachment callbacks it
  * must implement do nothing here.
  */
-public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdapter.CommodityViewHolder> implements AttachmentAdapter2.AttachmentCallback {
+public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdapter.CommodityViewHolder> {
 
     public ArrayList<CommodityTestModel> commodities;
     public OnCommodityClickListener listener;
@@ -33,12 +33,10 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
         listener = onCommodityClickListener;
     }
 
-    @Override
     public void onDataChanged(int data) {
 
     }
 
-    @Override
     public void onDetached() {
 
     }
@@ -122,7 +120,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
                 public void onClick(View view) {
                     if (commodities != null) {
                         try {
-                            listener.onCommodityClick(commodities.get(g()));
+                            listener.onCommodityClick(commodities.get(getAdapterPosition()));
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,13 +1,18 @@
 package unnamed;
 
-public class ComponentHolder implements LifecycleHolder {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public class ComponentHolder implements LifecycleOwner {
     /**
-     * Created lazily on the first getComponent or ensureComponent call.
+     * Created lazily on the first getLifecycle or ensureComponent call.
      */
     public LifecycleRegistry component = null;
 
     @Override
-    public Lifecycle getComponent() {
+    public Lifecycle getLifecycle() {
         ensureComponent();
         return component;
     }
@@ -23,9 +28,9 @@ public class ComponentHolder implements LifecycleHolder {
     }
 
     /**
-     * Does not create the registry. Call getComponent or ensureComponent first.
+     * Does not create the registry. Call getLifecycle or ensureComponent first.
      */
-    public void addListener(final Lifecycle.Observer listener) {
+    public void addListener(final LifecycleObserver listener) {
         component.addObserver(listener);
     }
 }

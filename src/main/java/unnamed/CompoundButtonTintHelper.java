@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.CompoundButton;
 
+import androidx.core.widget.TintableCompoundButton;
+
 import java.lang.reflect.Field;
 
 public final class CompoundButtonTintHelper {
@@ -17,14 +19,14 @@ public final class CompoundButtonTintHelper {
     }
 
     /**
-     * From API 21 the platform tint is used. Below that only SupportButtonTintable buttons are
+     * From API 21 the platform tint is used. Below that only TintableCompoundButton buttons are
      * tinted; other buttons are left unchanged.
      */
     public static void setTintList(CompoundButton button, ColorStateList tintList) {
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintList(tintList);
-        } else if (button instanceof SupportButtonTintable) {
-            SupportButtonTintable tintable = (SupportButtonTintable)button;
+        } else if (button instanceof TintableCompoundButton) {
+            TintableCompoundButton tintable = (TintableCompoundButton)button;
             tintable.setSupportButtonTintList(tintList);
         }
 
@@ -34,17 +36,17 @@ public final class CompoundButtonTintHelper {
         if (Build.VERSION.SDK_INT >= 21) {
             return button.getButtonTintList();
         } else {
-            // Below API 21 a button that is not SupportButtonTintable has no tint to report, so
+            // Below API 21 a button that is not TintableCompoundButton has no tint to report, so
             // null is returned.
-            return button instanceof SupportButtonTintable ? ((SupportButtonTintable)button).getSupportButtonTintList() : null;
+            return button instanceof TintableCompoundButton ? ((TintableCompoundButton)button).getSupportButtonTintList() : null;
         }
     }
 
     public static void setTintMode(CompoundButton button, PorterDuff.Mode mode) {
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintMode(mode);
-        } else if (button instanceof SupportButtonTintable) {
-            SupportButtonTintable tintable = (SupportButtonTintable)button;
+        } else if (button instanceof TintableCompoundButton) {
+            TintableCompoundButton tintable = (TintableCompoundButton)button;
             tintable.setSupportButtonTintMode(mode);
         }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ConnectionRetryListener implements View.OnClickListener {
 
-    public final OtpRequestCallback callback;
+    public final RegistrationOtpCallback callback;
 
-    public ConnectionRetryListener(OtpRequestCallback callback) {
+    public ConnectionRetryListener(RegistrationOtpCallback callback) {
         this.callback = callback;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 import android.view.LayoutInflater;
@@ -230,7 +231,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         public void onClick(View view) {
             if (CountriesCodeAdapter.this.listener != null) {
                 this.parentLayout.setEnabled(true);
-                CountriesCodeAdapter.this.listener.onCountrySelected((CountriesCodeModel) CountriesCodeAdapter.this.displayedItems.get(g()));
+                CountriesCodeAdapter.this.listener.onCountrySelected((CountriesCodeModel) CountriesCodeAdapter.this.displayedItems.get(getAdapterPosition()));
             }
         }
     }
@@ -252,7 +253,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
     @Override
     public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
         this.lastBoundPosition = i;
-        CountriesCodeModel countriesCodeModel = this.displayedItems.get(countryViewHolder.g());
+        CountriesCodeModel countriesCodeModel = this.displayedItems.get(countryViewHolder.getAdapterPosition());
         // Holders are reused for both headers and countries, so each branch resets everything the
         // other changes: color, typeface, padding, visibility and enabled state.
         if (countriesCodeModel.isHeader()) {
@@ -281,13 +282,13 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         if (AppUtils.isNotEmpty(countriesCodeModel.getFlag_path())) {
             RequestCreator request = Picasso.with(countryViewHolder.flagView.getContext()).load(countriesCodeModel.getFlag_path());
             request.fit();
-            request.placeholder(ContextResources.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
+            request.placeholder(ContextCompat.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
             request.into(countryViewHolder.flagView);
             return;
         }
         // Loading the placeholder explicitly replaces any flag left over from a reused row.
         RequestCreator request2 = Picasso.with(countryViewHolder.flagView.getContext()).load(R.drawable.ic_placeholder);
-        request2.placeholder(ContextResources.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
+        request2.placeholder(ContextCompat.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
         request2.into(countryViewHolder.flagView);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.content.ContextCompat;
+import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.R;
@@ -108,9 +110,7 @@ public class DashboardFragment extends BaseTicketFragment {
             ApiClient.getInstance().getWithParams(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(int responseCode, Object o) {
-                    // The cast relies on the request delivering a TicketResponse. Any other type
-                    // throws ClassCastException.
-                    TicketResponse ticketResponse = (TicketResponse) o;
+                    TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(o), TicketResponse.class);
                     if (!ticketResponse.isError()) {
                         task.setStatus(1);
                         // The server ticket id is narrowed to int before it is stored on the task.
@@ -155,7 +155,7 @@ public class DashboardFragment extends BaseTicketFragment {
             ApiClient.getInstance().patchSecure(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(int responseCode, Object o) {
-                    TicketResponse ticketResponse = (TicketResponse) o;
+                    TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(o), TicketResponse.class);
                     if (!ticketResponse.isError()) {
                         task.setStatus(1);
                         AppDatabaseHelper.getInstance().updateTaskStatus(task);
@@ -237,7 +237,7 @@ public class DashboardFragment extends BaseTicketFragment {
                     ApiClient.getInstance().postWithParams(url, params, new ApiRequest(new ResponseCallback() {
                         @Override
                         public void onSuccess(int responseCode, Object o) {
-                            CheckInOut checkInOut = (CheckInOut) o;
+                            CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(o), CheckInOut.class);
                             DashboardFragment.this.hideProgress();
                             // Only a successful response clears the check-in date and records the
                             // check-out time, the nearest location and attendance status 1.
@@ -256,7 +256,7 @@ public class DashboardFragment extends BaseTicketFragment {
                                 StarNovaApplication.getInstance().clearAppData();
                                 PreferenceUtils.put("on_boarding", true);
                                 if (getActivity() instanceof MainActivity) {
-                                    ((MainActivity) getActivity()).clearSession();
+                                    ((MainActivity) getActivity()).onLogout();
                                 }
                                 replaceFragment(HomeViewPagerFragment.newInstance());
                             }
@@ -271,11 +271,11 @@ public class DashboardFragment extends BaseTicketFragment {
                                 ((BaseActivity2) activity).stopLocationTracking();
                             }
                             new Alarm().cancelAlarm(getActivity());
-                            Analytics.trackEvent("HOME", "On Click", "log_out", 1L);
+                            AnalyticsTracker.trackEvent("HOME", "On Click", "log_out", 1L);
                             StarNovaApplication.getInstance().clearAppData();
                             PreferenceUtils.put("on_boarding", true);
                             if (getActivity() instanceof MainActivity) {
-                                ((MainActivity) getActivity()).clearSession();
+                                ((MainActivity) getActivity()).onLogout();
                             }
                             replaceFragment(HomeViewPagerFragment.newInstance());
                         }
@@ -288,7 +288,7 @@ public class DashboardFragment extends BaseTicketFragment {
                             StarNovaApplication.getInstance().clearAppData();
                             PreferenceUtils.put("on_boarding", true);
                             if (getActivity() instanceof MainActivity) {
-                                ((MainActivity) getActivity()).clearSession();
+                                ((MainActivity) getActivity()).onLogout();
                             }
                             replaceFragment(HomeViewPagerFragment.newInstance());
                         }
@@ -299,7 +299,7 @@ public class DashboardFragment extends BaseTicketFragment {
                     StarNovaApplication.getInstance().clearAppData();
                     PreferenceUtils.put("on_boarding", true);
                     if (getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).clearSession();
+                        ((MainActivity) getActivity()).onLogout();
                     }
                     replaceFragment(HomeViewPagerFragment.newInstance());
                 }
@@ -344,10 +344,10 @@ public class DashboardFragment extends BaseTicketFragment {
         findViewById(R.id.tv_logout).setOnClickListener(this);
         setGreeting(greetingView);
 
-        pager.a(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                ColorEvaluator evaluator = ColorEvaluator.getInstance();
+                ArgbEvaluator evaluator = new ArgbEvaluator();
                 // Blends this page's palette colour into the next one's by the scroll fraction.
                 // The modulo keeps indices in range: with three colours, position 2 blends
                 // colors[2] toward colors[0].
@@ -360,7 +360,7 @@ public class DashboardFragment extends BaseTicketFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Syncs currentPage with the given position, redraws the dots and restarts the
                 // five-second delay from this page.
                 currentPage = position;
@@ -370,7 +370,7 @@ public class DashboardFragment extends BaseTicketFragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The first auto-scroll is due five seconds after the view is built.
@@ -433,7 +433,7 @@ public class DashboardFragment extends BaseTicketFragment {
     /**
      * Pages are served by index in the order they were added.
      */
-    public static class HeaderPagerAdapter extends ta {
+    public static class HeaderPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -447,17 +447,17 @@ public class DashboardFragment extends BaseTicketFragment {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -42,7 +42,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DayVie
 
     @Override
     public void onBindViewHolder(DayViewHolder dayViewHolder, int i) {
-        CalendarModel model = models.get(dayViewHolder.g());
+        CalendarModel model = models.get(dayViewHolder.getAdapterPosition());
 
         // Views are recycled, so both markers are hidden first and then only the ones this cell
         // needs are shown again.
@@ -120,7 +120,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DayVie
         public void onClick(View v) {
             if (listener != null) {
                 try {
-                    listener.onDateClick(models.get(g()));
+                    listener.onDateClick(models.get(getAdapterPosition()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,7 +130,7 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DayVie
 
     public void updateModels(ArrayList<CalendarModel> models) {
         this.models = models;
-        f();
+        notifyDataSetChanged();
     }
 
     public interface DateClickListener {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -12,10 +15,10 @@ public final class DependencyGraph<T> {
     /**
      * Edge lists released by clear() are reused from this pool before new ones are allocated.
      */
-    public final ObjectPool<ArrayList<T>>
-            listPool = new SimplePool<>(10);
+    public final Pools.Pool<ArrayList<T>>
+            listPool = new Pools.SimplePool<>(10);
 
-    public final TypedRegistry<T, ArrayList<T>> adjacency = new TypedRegistry<>();
+    public final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
 
     public final ArrayList<T> sortedNodes = new ArrayList<>();
     public final HashSet<T> visited = new HashSet<>();

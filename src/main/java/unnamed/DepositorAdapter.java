@@ -72,7 +72,7 @@ public class DepositorAdapter extends RecyclerView.Adapter<DepositorAdapter.Depo
             // Only the displayed list is replaced; the full list stays untouched for the next
             // query.
             depositors = (ArrayList<DepositorModel>) results.values;
-            f();
+            notifyDataSetChanged();
         }
     }
 
@@ -97,7 +97,7 @@ public class DepositorAdapter extends RecyclerView.Adapter<DepositorAdapter.Depo
                 if (clickListener != null) {
                     // Indexes the displayed, possibly filtered list, the same one rows are bound
                     // from.
-                    clickListener.onDepositorClick(depositors.get(g()));
+                    clickListener.onDepositorClick(depositors.get(getAdapterPosition()));
                 }
             }
         }
@@ -105,7 +105,7 @@ public class DepositorAdapter extends RecyclerView.Adapter<DepositorAdapter.Depo
 
     @Override
     public void onBindViewHolder(DepositorViewHolder holder, int position) {
-        DepositorModel model = depositors.get(holder.g());
+        DepositorModel model = depositors.get(holder.getAdapterPosition());
         holder.tvState.setText(model.getDepositor_name());
     }
 
@@ -118,5 +118,9 @@ public class DepositorAdapter extends RecyclerView.Adapter<DepositorAdapter.Depo
     @Override
     public int getItemCount() {
         return depositors.size();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -95,7 +95,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
       offset = 0;
       this.searchText = text;
       drafts.clear();
-      adapter.notifyDataChanged();
+      adapter.notifyDataSetChanged();
       searchText = text;
 
       // offset is 0 here, so this always fetches the first page. Uri.encode keeps spaces and & in
@@ -113,7 +113,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
                      // Replaces rather than appends, so the list holds only this response.
                      drafts.clear();
                      drafts.addAll(response.getData());
-                     adapter.notifyDataChanged();
+                     adapter.notifyDataSetChanged();
                      // e.g. 20 loaded of 45 total means more pages remain.
                      if (drafts.size() < response.getRecordsTotal()) {
                         hasMore = true;

@@ -242,7 +242,7 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
     public final void loadSuppliersAndOpen(GTSAllListData data) {
         String apiUrl = Constants.HOST_URL_HTTP + "supplierMaster.php?ncdex=1";
         showProgress();
-        ApiClient.getInstance().request(apiUrl, new ApiRequest(new ResponseCallback() {
+        ApiClient.getInstance().optionsSecure(apiUrl, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, final Object response) {
                 hideProgress();

@@ -86,7 +86,7 @@ public class EmailInvoiceSheet extends BaseBottomSheetFragment {
         CoordinatorLayout.Behavior behavior =
                 ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(sheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(sheetCallback);
         }
     }
 

@@ -169,7 +169,7 @@ public class FirmTypeBottomSheet extends BaseBottomSheetFragment {
         CoordinatorLayout.Behavior behavior = params.getBehavior();
         // The state callback is attached only when the sheet uses a BottomSheetBehavior.
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).a(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
     }

@@ -7,6 +7,9 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
+import androidx.core.provider.FontRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,16 +68,16 @@ public class FontResourceParser {
 
     public static final class ProviderFontFamily implements FontFamilyEntry {
         public final int mFetchStrategy;
-        public final ProviderRequest mProvider;
+        public final FontRequest mProvider;
         public final int mTimeoutMs;
 
-        public ProviderFontFamily(ProviderRequest providerRequest, int fetchStrategy, int timeoutMs) {
+        public ProviderFontFamily(FontRequest providerRequest, int fetchStrategy, int timeoutMs) {
             this.mProvider = providerRequest;
             this.mFetchStrategy = fetchStrategy;
             this.mTimeoutMs = timeoutMs;
         }
 
-        public ProviderRequest getProvider() {
+        public FontRequest getProvider() {
             return this.mProvider;
         }
 
@@ -133,14 +136,14 @@ public class FontResourceParser {
      */
     public static FontFamilyEntry parseFamily(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         List list;
-        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), FontResourceStyleable.FontFamily);
-        String authority = attributes.getString(FontResourceStyleable.FontFamily_fontProviderAuthority);
-        String providerPackage = attributes.getString(FontResourceStyleable.FontFamily_fontProviderPackage);
-        String query = attributes.getString(FontResourceStyleable.FontFamily_fontProviderQuery);
-        int resourceId = attributes.getResourceId(FontResourceStyleable.FontFamily_fontProviderCerts, 0);
+        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
+        String authority = attributes.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = attributes.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = attributes.getString(R.styleable.FontFamily_fontProviderQuery);
+        int resourceId = attributes.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
         // Defaults are fetch strategy 1 and a 500 ms timeout when the attributes are absent.
-        int fetchStrategy = attributes.getInteger(FontResourceStyleable.FontFamily_fontProviderFetchStrategy, 1);
-        int fetchTimeout = attributes.getInteger(FontResourceStyleable.FontFamily_fontProviderFetchTimeout, DEFAULT_TIMEOUT_MILLIS);
+        int fetchStrategy = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int fetchTimeout = attributes.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, DEFAULT_TIMEOUT_MILLIS);
         // All values are read before recycle, because the TypedArray must not be touched
         // afterwards.
         attributes.recycle();
@@ -172,37 +175,37 @@ public class FontResourceParser {
             skipElement(parser);
         }
         list = loadCertificates(resources, resourceId);
-        return new ProviderFontFamily(new ProviderRequest(authority, providerPackage, query, list), fetchStrategy, fetchTimeout);
+        return new ProviderFontFamily(new FontRequest(authority, providerPackage, query, list), fetchStrategy, fetchTimeout);
     }
 
     public static FontFile parseFont(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
-        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), FontResourceStyleable.FontFamilyFont);
+        TypedArray attributes = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
         // Each attribute prefers the app-namespace value and falls back to the android: one when
         // the app one is absent.
-        int weightAttr = attributes.hasValue(FontResourceStyleable.FontFamilyFont_fontWeight)
-                ? FontResourceStyleable.FontFamilyFont_fontWeight
-                : FontResourceStyleable.FontFamilyFont_android_fontWeight;
+        int weightAttr = attributes.hasValue(R.styleable.FontFamilyFont_fontWeight)
+                ? R.styleable.FontFamilyFont_fontWeight
+                : R.styleable.FontFamilyFont_android_fontWeight;
         // Weight defaults to 400 when neither attribute is set.
         int weight = attributes.getInt(weightAttr, 400);
-        int styleAttr = attributes.hasValue(FontResourceStyleable.FontFamilyFont_fontStyle)
-                ? FontResourceStyleable.FontFamilyFont_fontStyle
-                : FontResourceStyleable.FontFamilyFont_android_fontStyle;
+        int styleAttr = attributes.hasValue(R.styleable.FontFamilyFont_fontStyle)
+                ? R.styleable.FontFamilyFont_fontStyle
+                : R.styleable.FontFamilyFont_android_fontStyle;
         boolean italic = true;
         // Only a style value of exactly 1 counts as italic. A missing value reads as 0, which is
         // upright.
         if (1 != attributes.getInt(styleAttr, 0)) {
             italic = false;
         }
-        int ttcIndexAttr = attributes.hasValue(FontResourceStyleable.FontFamilyFont_ttcIndex)
-                ? FontResourceStyleable.FontFamilyFont_ttcIndex
-                : FontResourceStyleable.FontFamilyFont_android_ttcIndex;
-        String variationSettings = attributes.getString(attributes.hasValue(FontResourceStyleable.FontFamilyFont_fontVariationSettings)
-                ? FontResourceStyleable.FontFamilyFont_fontVariationSettings
-                : FontResourceStyleable.FontFamilyFont_android_fontVariationSettings);
+        int ttcIndexAttr = attributes.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+                ? R.styleable.FontFamilyFont_ttcIndex
+                : R.styleable.FontFamilyFont_android_ttcIndex;
+        String variationSettings = attributes.getString(attributes.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
+                ? R.styleable.FontFamilyFont_fontVariationSettings
+                : R.styleable.FontFamilyFont_android_fontVariationSettings);
         int ttcIndex = attributes.getInt(ttcIndexAttr, 0);
-        int fontAttr = attributes.hasValue(FontResourceStyleable.FontFamilyFont_font)
-                ? FontResourceStyleable.FontFamilyFont_font
-                : FontResourceStyleable.FontFamilyFont_android_font;
+        int fontAttr = attributes.hasValue(R.styleable.FontFamilyFont_font)
+                ? R.styleable.FontFamilyFont_font
+                : R.styleable.FontFamilyFont_android_font;
         // The same attribute is read both as a resource id (0 if it is not a reference) and as a
         // string path.
         int resourceId = attributes.getResourceId(fontAttr, 0);

@@ -21,9 +21,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
     @Override
     public void onSuccess(int statusType, Object response) {
 
-        // Assumes the response is a UserData. Any other type throws ClassCastException before the
-        // progress is hidden.
-        UserData data = (UserData) response;
+        UserData data = AppUtils.fromJson(String.valueOf(response), UserData.class);
 
         fragment.hideProgress();
 

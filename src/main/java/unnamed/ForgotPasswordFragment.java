@@ -149,7 +149,6 @@ public class ForgotPasswordFragment extends BaseTicketFragment {
     }
 
     public void setupButton(String btnText, View.OnClickListener listener) {
-
-        // Intentionally empty.
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, btnText, listener);
     }
 }

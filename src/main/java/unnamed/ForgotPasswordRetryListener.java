@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ForgotPasswordRetryListener implements View.OnClickListener {
 
-    public final ForgotPasswordCallback callback;
+    public final PasswordResetCallback callback;
 
-    public ForgotPasswordRetryListener(ForgotPasswordCallback callback) {
+    public ForgotPasswordRetryListener(PasswordResetCallback callback) {
         this.callback = callback;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ForgotPasswordTimeoutListener implements View.OnClickListener {
 
-    public final ForgotPasswordCallback callback;
+    public final PasswordResetCallback callback;
 
-    public ForgotPasswordTimeoutListener(ForgotPasswordCallback callback) {
+    public ForgotPasswordTimeoutListener(PasswordResetCallback callback) {
         this.callback = callback;
     }
 

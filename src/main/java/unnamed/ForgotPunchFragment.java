@@ -316,7 +316,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
         ApiClient.getInstance().postWithParams(checkInOutURL, params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int order, Object data) {
-                CheckInOut checkInOut = (CheckInOut) data;
+                CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(data), CheckInOut.class);
                 hideHostLoading();
                 if (!checkInOut.isError()) {
                     MessageDialog2 messageDialog = new MessageDialog2(getContext(), 2);
@@ -378,7 +378,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 // date, so both must be in the same ISO format.
                 String lNow = DateUtils2.ISO_DATE_FORMAT.format(Calendar.getInstance().getTime());
                 hideHostLoading();
-                AttendanceLog attendanceLog = (AttendanceLog) data;
+                AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(data), AttendanceLog.class);
                 if (!attendanceLog.isError()) {
                     final ArrayList<EmpLog> logs = attendanceLog.getData();
                     if (logs != null && !logs.isEmpty()) {

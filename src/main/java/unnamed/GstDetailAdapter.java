@@ -48,10 +48,10 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
             // Ids not listed fall through and do nothing.
             switch (v.getId()) {
                 case R.id.iv_delete:
-                    listener.onRemoveClick(g());
+                    listener.onRemoveClick(getAdapterPosition());
                     break;
                 case R.id.rl_add_gst_states:
-                    listener.onAddStateClick(g());
+                    listener.onAddStateClick(getAdapterPosition());
                     break;
             }
         }

@@ -119,7 +119,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         limitStart = 0;
         searchText = text;
         gtsList.clear();
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         // The page size of 20 must match the step added to limitStart.
         final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + text;
         showProgress();
@@ -137,7 +137,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                         if (resp.getData() != null && !resp.getData().isEmpty()) {
                             gtsList.clear();
                             gtsList.addAll(resp.getData());
-                            adapter.refreshItems();
+                            adapter.notifyDataSetChanged();
                             // For example, 20 rows loaded with recordsTotal 45 means more pages
                             // follow, and limitStart becomes 20.
                             double myworkCount = gtsList.size();

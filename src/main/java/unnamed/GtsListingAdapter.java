@@ -43,7 +43,7 @@ public class GtsListingAdapter extends RecyclerView.Adapter<GtsListingAdapter.Gt
 
     @Override
     public void onBindViewHolder(GtsViewHolder holder, int position) {
-        GTSPostModel gtsPostModel = items.get(holder.g());
+        GTSPostModel gtsPostModel = items.get(holder.getAdapterPosition());
 
 
         // Types 1, 3, 4 and 10 show the reference id, or "PENDING" when it is empty. Type 2 shows
@@ -185,8 +185,8 @@ public class GtsListingAdapter extends RecyclerView.Adapter<GtsListingAdapter.Gt
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.ll_item_click:
-                    if (g() >= 0) {
-                        itemClickListener.onItemClick(g(), items.get(g()));
+                    if (getAdapterPosition() >= 0) {
+                        itemClickListener.onItemClick(getAdapterPosition(), items.get(getAdapterPosition()));
                     }
                     break;
             }

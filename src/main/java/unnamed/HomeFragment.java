@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorralix.starnova.R;
@@ -22,6 +23,7 @@ import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.core.StarNovaApplication;
 import com.dorralix.starnova.model.BannerModel;
 import com.dorralix.starnova.model.CheckInOut;
+import com.dorralix.starnova.model.LocationStamp;
 import com.dorralix.starnova.model.WarehouseModel;
 import com.dorralix.starnova.model.WarehouseModelResponse;
 import com.dorralix.starnova.model.foco.WarehouseDetailResponse;
@@ -312,7 +314,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
             if (NetworkUtils.isOnline()) {
                 if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
                     String url = Constants.HOST_URL_HTTP + "empLogMaster.php";
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     String expressionDateDT = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                     map.put("employee_code", (String) PreferenceUtils.getOrDefault("usercode", ""));
                     String modifiedExpression = AppDatabaseHelper.getInstance().getEmpLogFile(expressionDateDT);
@@ -320,14 +322,14 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                     ApiClient.getInstance().postWithParams(url, map, new ApiRequest(new ResponseCallback() {
                         @Override
                         public void onSuccess(int requestCode, Object data) {
-                            CheckInOut checkInOut = (CheckInOut) data;
+                            CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(data), CheckInOut.class);
                             hideProgress();
                             if (!checkInOut.isError()) {
-                                WFPolling.logWarning("Updated " + expressionDateDT);
+                                AppLogger.logWarning("Updated " + expressionDateDT);
                                 ((BaseActivity2) activity2).stopLocationTracking();
                                 AppDatabaseHelper.getInstance().clearCheckedInDate();
                                 String dateInIsoFormat = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-                                String nearestLocationStamp = LocationUtils.getNearestLocationStamp(MainActivity.lastLocation);
+                                LocationStamp nearestLocationStamp = LocationUtils.getNearestLocationStamp(MainActivity.lastLocation);
                                 AppDatabaseHelper.getInstance().recordCheckOut(dateInIsoFormat, nearestLocationStamp);
                                 AppDatabaseHelper.getInstance().updateAttendanceStatus(dateInIsoFormat, 1);
                                 new Alarm().cancelAlarm(activity2);

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.squareup.picasso.NetworkPolicy;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -56,7 +58,7 @@ public interface ImageLoader2 {
 
         public LoadException(String message, int retryable, int errorCode) {
             super(message);
-            this.retryable = BooleanUtils.toBoolean(retryable);
+            this.retryable = NetworkPolicy.isOfflineOnly(retryable);
             this.errorCode = errorCode;
         }
     }

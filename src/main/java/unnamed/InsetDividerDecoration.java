@@ -31,7 +31,7 @@ public class InsetDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = leftPadding;
         // The right inset counts from the parent's width; for example, width 1080 with
         // rightPadding 32 ends the divider at 1048.

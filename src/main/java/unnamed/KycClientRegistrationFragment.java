@@ -253,7 +253,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                         GstDetailModel gst = clientDetail.getGstDetails().get(i);
                         gstDetails.add(gst);
                     }
-                    gstAdapter.f();
+                    gstAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -266,7 +266,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                         AuthorizedPersonModel user = clientDetail.getUserDetails().get(i);
                         authorizedPersons.add(user);
                     }
-                    apAdapter.f();
+                    apAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -337,7 +337,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                     // GST rows keep the state id as a String, while the address keeps it as an
                     // int. The "" + concatenation converts it.
                     gstDetails.get(selectedGstIndex).setFk_state_id(""+stateData.getState_id());
-                    gstAdapter.f();
+                    gstAdapter.notifyDataSetChanged();
                 }else if(stateTarget == 2) {
                     addressStateInput.setText(stateData.getState_name());
                     stateId = stateData.getState_id();
@@ -381,13 +381,13 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
             case R.id.tv_add_new_document:
                 GstDetailModel gst = new GstDetailModel();
                 gstDetails.add(gst);
-                gstAdapter.f();
+                gstAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.tv_add_new_ap:
                 AuthorizedPersonModel user = new AuthorizedPersonModel();
                 authorizedPersons.add(user);
-                apAdapter.f();
+                apAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.tv_cancel:
@@ -412,10 +412,10 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                 accountType.setId(0);
 
                 gstDetails.clear();
-                // Replaces the field with a fresh one-row list. setItems hands that new list to
+                // Replaces the field with a fresh one-row list. setGstDetails hands that new list to
                 // the adapter, because the old list object is no longer used.
                 gstDetails = initGstDetails();
-                gstAdapter.setItems(gstDetails);
+                gstAdapter.setGstDetails(gstDetails);
 
                 authorizedPersons.clear();
                 authorizedPersons = initAuthorizedPersons();
@@ -732,9 +732,9 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
 
         gstDetails.remove(position);
         gstRecycler.removeViewAt(position);
-        gstAdapter.i(position);
-        gstAdapter.a(position, gstDetails.size());
-        gstAdapter.f();
+        gstAdapter.notifyItemRemoved(position);
+        gstAdapter.notifyItemRangeChanged(position, gstDetails.size());
+        gstAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -755,9 +755,9 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
 
         authorizedPersons.remove(position);
         apRecycler.removeViewAt(position);
-        apAdapter.i(position);
-        apAdapter.a(position, authorizedPersons.size());
-        apAdapter.f();
+        apAdapter.notifyItemRemoved(position);
+        apAdapter.notifyItemRangeChanged(position, authorizedPersons.size());
+        apAdapter.notifyDataSetChanged();
     }
 
     /**

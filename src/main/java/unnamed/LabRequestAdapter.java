@@ -35,7 +35,7 @@ public class LabRequestAdapter extends RecyclerView.Adapter<LabRequestAdapter.Vi
     public void onBindViewHolder(LabRequestAdapter.ViewHolder holder, int position) {
 
         // The index comes from the holder, not from the position argument.
-        LabRequest request = requests.get(holder.g());
+        LabRequest request = requests.get(holder.getAdapterPosition());
 
         holder.depositorNameView.setText(request.getDepositor_name());
         holder.cisNoView.setText(request.getCis_no());
@@ -128,10 +128,10 @@ public class LabRequestAdapter extends RecyclerView.Adapter<LabRequestAdapter.Vi
                 public void onClick(View view) {
                     // The index is checked against the current list before lookup. Negative or
                     // too-large values are ignored.
-                    if(g() < requests.size() && g() >= 0) {
+                    if(getAdapterPosition() < requests.size() && getAdapterPosition() >= 0) {
                         // There is no null check on listener, so a click with a null listener
                         // throws.
-                        listener.onItemClick(requests.get(g()));
+                        listener.onItemClick(requests.get(getAdapterPosition()));
                     }
                 }
             });

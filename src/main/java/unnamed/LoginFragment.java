@@ -141,7 +141,7 @@ public class LoginFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
-                UserSignUp data = (UserSignUp) response;
+                UserSignUp data = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
                 if (data != null) {
                     if (data.isError()) {
                         MessageDialog2 messageDialog = new MessageDialog2(activity, 1);
@@ -282,7 +282,7 @@ public class LoginFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
-                UserSignUp data = (UserSignUp) response;
+                UserSignUp data = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
                 if (data != null) {
                     if (data.isError()) {
                         MessageDialog2 messageDialog = new MessageDialog2(activity, 1);
@@ -454,7 +454,7 @@ public class LoginFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
-                OTPLoginData data = (OTPLoginData) response;
+                OTPLoginData data = AppUtils.fromJson(String.valueOf(response), OTPLoginData.class);
                 if (data != null) {
                     if (!AppUtils.isNotEmpty(data.getData().getType()) || !data.getData().getType().equals("success")) {
                         editIcon.setVisibility(View.VISIBLE);

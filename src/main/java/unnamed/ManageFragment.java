@@ -182,10 +182,10 @@ public class ManageFragment extends BaseTicketFragment {
         // Role ids come from the cached "user_roles" value. If parsing throws, the empty list
         // created here remains. A null result is also handled below, and in both cases no role
         // row's visibility is changed.
-        Gson gson = new GsonBuilder().a();
+        Gson gson = new GsonBuilder().create();
         ArrayList<Integer> userRoles = new ArrayList<>();
         try {
-            userRoles = gson.a(PreferenceUtils.getOrDefault("user_roles", " "), new TypeToken<ArrayList<Integer>>() {}.b());
+            userRoles = gson.fromJson(PreferenceUtils.getOrDefault("user_roles", " "), new TypeToken<ArrayList<Integer>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class ManageFragment extends BaseTicketFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            nestedScrollView.c(10000, 10000);
+                            nestedScrollView.smoothScrollTo(10000, 10000);
                             arrowShowAuctions.setImageResource(R.drawable.arrow_up);
                         }
                     }, 200);
@@ -1140,14 +1140,12 @@ public class ManageFragment extends BaseTicketFragment {
     public final void loadPickCommodities() {
         String url = Constants.HOST_URL_HTTP + "imageProcessing.php";
         showProgress();
-        // headResource hands back an already parsed UploadedCommodityModel, so the response is
-        // cast rather than parsed from a string. A null list opens nothing, while an empty list
-        // still opens the screen.
+        // A null list opens nothing, while an empty list still opens the screen.
         ApiClient.getInstance().headResource(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
-                UploadedCommodityModel commodityModel = (UploadedCommodityModel) response;
+                UploadedCommodityModel commodityModel = AppUtils.fromJson(String.valueOf(response), UploadedCommodityModel.class);
                 if (commodityModel == null) {
                     MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                     dialog.setTitleText("Something Went Wrong");
@@ -1294,7 +1292,7 @@ public class ManageFragment extends BaseTicketFragment {
 
     /**
      * The request carries the cached "userid" and the startDate and endDate fields, e.g.
-     * "id=<userid>&sd=<start>&ed=<end>". The response arrives already as an AttendanceLog. The
+     * "id=<userid>&sd=<start>&ed=<end>". The response is parsed as an AttendanceLog. The
      * progress indicator is hidden before the holiday request, which then runs without one. Both
      * retry actions restart the whole chain from here.
      */
@@ -1304,7 +1302,7 @@ public class ManageFragment extends BaseTicketFragment {
         ApiClient.getInstance().deleteResource(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                AttendanceLog attendanceLog = (AttendanceLog) response;
+                AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(response), AttendanceLog.class);
                 ArrayList<EmpLog> empLogs = attendanceLog.getData();
                 hideProgress();
                 loadHolidays(empLogs);
@@ -1349,7 +1347,7 @@ public class ManageFragment extends BaseTicketFragment {
         ApiClient.getInstance().getPlain(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                DepartmentList departmentList = (DepartmentList) response;
+                DepartmentList departmentList = AppUtils.fromJson(String.valueOf(response), DepartmentList.class);
                 ArrayList<Department> departments = departmentList.getData();
                 hideProgress();
                 // Saved before the fragment is shown, so the next ticket click takes the cached
@@ -1434,7 +1432,7 @@ public class ManageFragment extends BaseTicketFragment {
         ApiClient.getInstance().getSecureAsync(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                UserLeaves userLeaves = (UserLeaves) response;
+                UserLeaves userLeaves = AppUtils.fromJson(String.valueOf(response), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> leaveList = userLeaves.getData();
                 // Month grid: leading empty cells align the 1st with its weekday
@@ -1530,7 +1528,7 @@ public class ManageFragment extends BaseTicketFragment {
         ApiClient.getInstance().getSecureAsync(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                UserLeaves userLeaves = (UserLeaves) response;
+                UserLeaves userLeaves = AppUtils.fromJson(String.valueOf(response), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> holidays = userLeaves.getData();
                 showCalendar(empLogs, holidays);
@@ -1554,7 +1552,7 @@ public class ManageFragment extends BaseTicketFragment {
     public void requestPasswordReset(String mobile) {
         showProgress();
         String url = Constants.HOST_URL_HTTP + "forgotPassword.php?mobile=" + mobile;
-        ApiClient.getInstance().getSecure(url, new ApiRequest<>(new ForgotPasswordCallback(this, mobile)));
+        ApiClient.getInstance().getSecure(url, new ApiRequest<>(new PasswordResetCallback(this, mobile)));
     }
 
     /**
@@ -1605,5 +1603,7 @@ public class ManageFragment extends BaseTicketFragment {
         }));
     }
 
-    public void showMessage(String message, View.OnClickListener listener) {}
+    public void showMessage(String message, View.OnClickListener listener) {
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, message, listener);
+    }
 }

@@ -26,7 +26,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
-        String item = items.get(holder.g());
+        String item = items.get(holder.getAdapterPosition());
         holder.titleView.setText(item);
     }
 
@@ -67,7 +67,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             // An exception from the listener is printed and swallowed, so a failing click handler
             // does not crash the list.
             try {
-                listener.onItemClick(g());
+                listener.onItemClick(getAdapterPosition());
             } catch (Exception e) {
                 e.printStackTrace();
             }

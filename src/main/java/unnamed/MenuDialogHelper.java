@@ -1,6 +1,10 @@
 package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ListMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
 import android.content.DialogInterface;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -14,11 +18,11 @@ import android.view.WindowManager;
  */
 public class MenuDialogHelper implements DialogInterface.OnKeyListener,
 		DialogInterface.OnClickListener,
-		DialogInterface.OnDismissListener, MenuPresenter.MenuPresenterCallback {
+		DialogInterface.OnDismissListener, MenuPresenter.Callback {
 	public MenuBuilder mMenu;
 	public AlertDialog mDialog;
 	public ListMenuPresenter mPresenter;
-	public MenuPresenter.MenuPresenterCallback mPresenterCallback;
+	public MenuPresenter.Callback mPresenterCallback;
 
 	public MenuDialogHelper(MenuBuilder menu) {
 		mMenu = menu;
@@ -71,7 +75,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener,
 	 * with allMenusAreClosing set.
 	 */
 	public void onDismiss(DialogInterface dialog) {
-		mPresenter.closeMenu(mMenu, true);
+		mPresenter.onCloseMenu(mMenu, true);
 	}
 
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

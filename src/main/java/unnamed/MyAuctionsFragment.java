@@ -70,7 +70,7 @@ public class MyAuctionsFragment extends BaseTicketFragment implements AuctionLis
                 // An analytics failure is caught so that the completed-auctions screen still
                 // opens.
                 try {
-                    Analytics.logEvent("Your_Auction", "On Click", "your_auctions_completed", (long) 1);
+                    AnalyticsTracker.logEvent("Your_Auction", "On Click", "your_auctions_completed", (long) 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public class MyAuctionsFragment extends BaseTicketFragment implements AuctionLis
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.m0dp, R.dimen.m0dp));
+        recyclerView.addItemDecoration(new InsetDividerDecoration(getActivity(), R.dimen.m0dp, R.dimen.m0dp));
 
         recyclerView.setHasFixedSize(true);
 
@@ -241,7 +241,7 @@ public class MyAuctionsFragment extends BaseTicketFragment implements AuctionLis
         try {
             // Logging errors are swallowed so that selecting an auction always goes on to fetch
             // its details.
-            Analytics.logEvent("Your_Auction_List", "On Click", auction.getFront_id() + "_" + auction.getType() + "_" + auction.getSeller_name() + "_your_auction_detail_list", (long) 1);
+            AnalyticsTracker.logEvent("Your_Auction_List", "On Click", auction.getFront_id() + "_" + auction.getType() + "_" + auction.getSeller_name() + "_your_auction_detail_list", (long) 1);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
     public List<NafedResponse> items;
 
     @Override
-    public void onItemClick(int pos) {
+    public void onDeleteClicked(int pos) {
     }
 
     public NafedAuctionAdapter(List<NafedResponse> data) {
@@ -87,7 +87,7 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
     }
 
     @Override
-    public void onRefresh() {
+    public void onAddClicked() {
     }
 
 
@@ -100,7 +100,7 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
         holder.bidText.setText(item.getBidCnt());
         holder.quantityText.setText(NumberFormatUtils.formatNumber(item.getNet_bal_qty()));
 
-        final int index = holder.g();
+        final int index = holder.getAdapterPosition();
 
         // action type must be non-null, because equals is called on it. Sell rows show a percent
         // bid and an OTR- id. All others show a per-MT bid, the currency label and a CHG- id.

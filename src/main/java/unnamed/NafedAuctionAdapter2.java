@@ -42,7 +42,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
         holder.commodityName.setText(item.getCom_name());
         holder.bidText.setText(item.getBidCnt());
         holder.quantityText.setText(NumberFormatUtils.formatNumber(item.getNet_bal_qty()));
-        int item_position = holder.g();
+        int item_position = holder.getAdapterPosition();
         // A null action type leaves otrText unset here. Only "sell" gets a mode-dependent prefix,
         // and every other non-null type is labelled BUY. For example, mode 3 with auc_id 17 gives
         // "PSS-17".
@@ -254,12 +254,12 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onDeleteClicked(int position) {
 
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void onAddClicked() {
 
     }
     /**

@@ -699,7 +699,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
         } else {
             nafedAdapter.addItems(items);
         }
-        hasMore = nafedAdapter.getItemCountSafe() < total;
+        hasMore = nafedAdapter.getListSize() < total;
         pageNumber = nafedAdapter.getPageCount(pageSize);
         if (null != items && !items.isEmpty()) {
             pageNumber++;

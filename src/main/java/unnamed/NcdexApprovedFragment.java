@@ -225,7 +225,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
         offset = 0;
         searchText = text;
         items.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=2&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + text;
         showProgress();
@@ -241,7 +241,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                         if (gtsModelResponse.getData() != null && !gtsModelResponse.getData().isEmpty()) {
                             items.clear();
                             items.addAll(gtsModelResponse.getData());
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                             // Example: recordsTotal 45 and a first page of 20 gives 20 < 45, so
                             // hasMore is true and offset becomes 20.
                             if (items.size() < gtsModelResponse.getRecordsTotal()) {

@@ -145,7 +145,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php" + "?id=" + item.getNcdex_cdf_no();
 
         showProgress();
-        ApiRequest.Listener listener = new ApiRequest.Listener() {
+        ResponseCallback listener = new ResponseCallback() {
 
             @Override
             public void onSuccess(int tagId, Object data) {
@@ -256,7 +256,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         // This marks the scroll listener busy while the page request runs. stopLoading clears it
         // on success, error and finish.
         showLoading();
-        ApiRequest.Listener listener = new ApiRequest.Listener() {
+        ResponseCallback listener = new ResponseCallback() {
 
             @Override
             public void onSuccess(int tagId, Object data) {
@@ -343,7 +343,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         offset = 0;
         searchText = txt;
         posts.clear();
-        postAdapter.refresh();
+        postAdapter.notifyDataSetChanged();
         String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php"
                 + "?status=" + "Draft"
                 + "&" + "limitStart=" + offset
@@ -351,7 +351,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
                 + "&" + "searchText=" + Uri.encode(searchText);
 
         showProgress();
-        ApiRequest.Listener listener = new ApiRequest.Listener() {
+        ResponseCallback listener = new ResponseCallback() {
 
             @Override
             public void onSuccess(int tagId, Object data) {
@@ -366,7 +366,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
                             // holds only this response.
                             posts.clear();
                             posts.addAll(resp.getData());
-                            postAdapter.refresh();
+                            postAdapter.notifyDataSetChanged();
 
                             if (posts.size() < resp.getRecordsTotal()) {
                                 hasMore = true;

@@ -29,10 +29,10 @@ import java.util.ArrayList;
  * Lists pending NCDEX entries (status=0) 20 at a time, with a debounced search box. Tapping a row
  * fetches that record's full details and opens NcdexInwardViewActivity.
  */
-public class NcdexPendingFragment extends BaseTicketFragment implements GtsListAdapter.GtsItemClickListener {
+public class NcdexPendingFragment extends BaseTicketFragment implements GtsListingAdapter.OnItemClickListener {
 
     public RecyclerView recyclerView;
-    public GtsListAdapter adapter;
+    public GtsListingAdapter adapter;
     public ProgressBar progressBar;
     public ArrayList<GTSPostModel> gtsList = new ArrayList<>();
     public TextView noDataText;
@@ -189,7 +189,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListA
         // This is stored so later pages and visibility reloads keep the same filter.
         searchText = searchString;
         gtsList.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + searchString;
         showProgress();
@@ -225,7 +225,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListA
                         // page after a reset.
                         gtsList.clear();
                         gtsList.addAll(gtsResponse.getData());
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
 
                         if (gtsList.size() < gtsResponse.getRecordsTotal()) {
                             hasMore = true;
@@ -286,7 +286,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListA
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new GtsListAdapter(gtsList, this);
+        adapter = new GtsListingAdapter(gtsList, this);
         recyclerView.setAdapter(adapter);
         // The scroll listener is added after the adapter exists, so a load-more always has an
         // adapter to append to.

@@ -106,7 +106,7 @@ public class OnboardingFragment extends BaseTicketFragment {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
             if (position == 2) {
                 doneButton.setEnabled(true);
@@ -118,7 +118,7 @@ public class OnboardingFragment extends BaseTicketFragment {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -156,7 +156,7 @@ public class OnboardingFragment extends BaseTicketFragment {
         pagerAdapter.addPage(OnboardingFragment2.newInstance(1));
         pagerAdapter.addPage(OnboardingFragment2.newInstance(2));
         pager.setAdapter(pagerAdapter);
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         updateDots(0);
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class OtpErrorRetryListener implements View.OnClickListener {
 
-    public final OtpRequestCallback callback;
+    public final RegistrationOtpCallback callback;
 
-    public OtpErrorRetryListener(OtpRequestCallback callback) {
+    public OtpErrorRetryListener(RegistrationOtpCallback callback) {
         this.callback = callback;
     }
 

@@ -17,7 +17,7 @@ class OtpRequestCallback implements ResponseCallback {
     @Override
     public void onSuccess(int statusCode, Object response) {
         fragment.hideProgress();
-        OTPLoginData OTPLoginData = (OTPLoginData) response;
+        OTPLoginData OTPLoginData = AppUtils.fromJson(String.valueOf(response), OTPLoginData.class);
         if (OTPLoginData != null) {
             if (AppUtils.isNotEmpty(OTPLoginData.getData().getType())) {
                 if (OTPLoginData.getData().getType().equals("success")) {

@@ -41,7 +41,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
     public TextView emptyText;
     /**
      * This is the same list handed to the adapter, so clearing or filling it here changes what the
-     * adapter shows once refreshItems or appendItems runs.
+     * adapter shows once notifyDataSetChanged or appendItems runs.
      */
     public ArrayList<GTSPostModel> records = new ArrayList<>();
     public Boolean visibleToUser = false;
@@ -285,7 +285,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
         limitStart = 0;
         searchText = text;
         records.clear();
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + searchText;
         showProgress();
 
@@ -305,7 +305,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
                             // appending to it.
                             records.clear();
                             records.addAll(typeModel.getData());
-                            adapter.refreshItems();
+                            adapter.notifyDataSetChanged();
 
                             if (records.size() < typeModel.getRecordsTotal()) {
                                 loadingMore = true;

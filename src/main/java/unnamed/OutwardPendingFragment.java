@@ -31,11 +31,11 @@ import java.util.ArrayList;
  * Pending outward records, loaded 20 at a time, with debounced search and scroll paging. Tapping
  * an item fetches its full details before opening the view screen.
  */
-public class OutwardPendingFragment extends BaseTicketFragment  implements GtsListAdapter.GtsItemClickListener {
+public class OutwardPendingFragment extends BaseTicketFragment  implements GtsListingAdapter.OnItemClickListener {
 
     public ArrayList<GTSPostModel> records = new ArrayList<>();
     public RecyclerView recyclerView;
-    private GtsListAdapter adapter;
+    private GtsListingAdapter adapter;
     public ProgressBar progressBar;
     private TextView noRecordText;
 
@@ -106,7 +106,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new GtsListAdapter(records, this);
+        adapter = new GtsListingAdapter(records, this);
 
         recyclerView.setAdapter(adapter);
 
@@ -203,7 +203,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
         records.clear();
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         // The first page always starts at 0 and asks for 20 records. The page size must match the
         // += 20 steps below.
@@ -230,7 +230,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                             records.addAll(responseModel.getData());
 
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
 
                             // Example: with 45 records in total, the first page leaves 20 < 45, so
                             // more pages follow.

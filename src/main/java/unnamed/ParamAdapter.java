@@ -32,9 +32,9 @@ public class ParamAdapter extends RecyclerView.Adapter<ParamAdapter.ParamViewHol
 
     @Override
     public void onBindViewHolder(final ParamViewHolder holder, final int position) {
-        // The row is looked up through holder.g(), but the stripe colour below is chosen from
-        // position.
-        ComDeductionParam item= params.get(holder.g());
+        // The row is looked up through holder.getAdapterPosition(), but the stripe colour below
+        // is chosen from position.
+        ComDeductionParam item= params.get(holder.getAdapterPosition());
         holder.nameView.setText(item.getVal_range());
         holder.rejectionView.setText(item.getValue());
 

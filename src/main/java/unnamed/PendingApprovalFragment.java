@@ -125,7 +125,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         offset = 0;
         searchText = searchString;
         gtsList.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // Requests the first page of 20 rows from offset 0.
         String endUrl = "gtsMobileApi.php?status=Pending Approval&limitStart="
                 + offset + "&recordCount=" + 20 + "&screen=gts&searchText=" + searchString;
@@ -146,7 +146,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                             // the first page.
                             gtsList.clear();
                             gtsList.addAll(res.getData());
-                            adapter.f();
+                            adapter.notifyDataSetChanged();
                             // Example: 20 rows loaded of 45 in total leaves hasMore true; 45 of 45
                             // makes it false.
                             if (gtsList.size() < res.getRecordsTotal()) {
@@ -215,7 +215,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         searchField = (EditTextPlus) findViewById(R.id.et_search_depositor);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         searchLayout.setVisibility(View.VISIBLE);
-        // The adapter shares gtsList, so clearing or filling the list and then calling adapter.f()
+        // The adapter shares gtsList, so clearing or filling the list and then calling adapter.notifyDataSetChanged()
         // updates the screen.
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists pending records 20 at a time, with a debounced search box and a reload each time the
  * fragment becomes visible.
  */
-public class PendingGtsFragment extends BaseTicketFragment implements GtsListAdapter.GtsItemClickListener {
+public class PendingGtsFragment extends BaseTicketFragment implements GtsListingAdapter.OnItemClickListener {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private TextView noRecordsText;
@@ -40,7 +40,7 @@ public class PendingGtsFragment extends BaseTicketFragment implements GtsListAda
 
     private ArrayList<GTSPostModel> gtsList = new ArrayList<>();
 
-    private GtsListAdapter adapter;
+    private GtsListingAdapter adapter;
     private Boolean isVisibleToUser = false;
     private Runnable visibleRefreshRunnable;
 
@@ -114,7 +114,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new GtsListAdapter(gtsList, this);
+        adapter = new GtsListingAdapter(gtsList, this);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(scrollListener);
@@ -169,7 +169,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
         offset = 0;
         searchText = search;
         gtsList.clear();
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
 
         // recordCount=20 must match the offset step of 20 used after each page. Uri.encode escapes
         // the search text, so spaces or '&' cannot split the query.
@@ -186,7 +186,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
                         if (responses.getData() != null && !responses.getData().isEmpty()) {
                             gtsList.clear();
                             gtsList.addAll(responses.getData());
-                            adapter.refreshList();
+                            adapter.notifyDataSetChanged();
                             // There are more pages while fewer rows are loaded than the server
                             // total. For example, 20 loaded of 45 leaves hasMore true.
                             if(gtsList.size() < responses.getRecordsTotal())

@@ -16,7 +16,7 @@ import java.util.List;
  * Lists pending user registrations by name and mobile number. Tapping a row passes its data to the
  * listener.
  */
-public class PendingRegistrationAdapter extends RecyclerView.Adapter<PendingRegistrationAdapter.PendingRegistrationViewHolder> implements ItemTouchCallback.ItemChangeListener {
+public class PendingRegistrationAdapter extends RecyclerView.Adapter<PendingRegistrationAdapter.PendingRegistrationViewHolder> {
 
     public RegistrationSelectListener listener;
     public List<UserRegistrationData> items;
@@ -46,12 +46,10 @@ public class PendingRegistrationAdapter extends RecyclerView.Adapter<PendingRegi
         return items.size();
     }
 
-    @Override
     public void onItemDismiss(int position) {
 
     }
 
-    @Override
     public void onItemClear() {
 
     }
@@ -76,7 +74,7 @@ public class PendingRegistrationAdapter extends RecyclerView.Adapter<PendingRegi
 
         @Override
         public void onClick(View v) {
-            int pos = g();
+            int pos = getAdapterPosition();
             // With no listener, taps are ignored.
             if (PendingRegistrationAdapter.this.listener != null) {
                 // The element is looked up when the row is tapped, so the listener gets whatever

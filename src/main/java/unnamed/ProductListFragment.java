@@ -208,7 +208,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
         limitStart = 0;
         this.searchText = searchNew1;
         gtsList.clear();
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         String searchNew=searchNew1;
                 this.searchText = searchNew;
@@ -228,7 +228,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             // if other results arrived after the reset.
                             gtsList.clear();
                             gtsList.addAll(response.getData());
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                             if (gtsList.size() < response.getRecordsTotal()) {
                                 hasMore = true;
                             } else {

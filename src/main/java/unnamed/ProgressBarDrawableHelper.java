@@ -15,6 +15,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.WrappedDrawable;
+
 /**
  * Rebuilds bitmap-based progress drawables as rounded, horizontally repeating tiles.
  */
@@ -37,15 +40,15 @@ public class ProgressBarDrawableHelper {
 
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         TintTypedArray tintTypedArray = TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attrs, progressAttrs, defStyleAttr, 0);
-        Drawable indeterminateDrawable = tintTypedArray.c(0);
+        Drawable indeterminateDrawable = tintTypedArray.getDrawableIfKnown(0);
         if (indeterminateDrawable != null) {
             progressBar.setIndeterminateDrawable(tileAnimationDrawable(indeterminateDrawable));
         }
-        Drawable progressDrawable = tintTypedArray.c(1);
+        Drawable progressDrawable = tintTypedArray.getDrawableIfKnown(1);
         if (progressDrawable != null) {
             progressBar.setProgressDrawable(tileDrawable(progressDrawable, false));
         }
-        tintTypedArray.a();
+        tintTypedArray.recycle();
     }
 
     /**
@@ -53,10 +56,10 @@ public class ProgressBarDrawableHelper {
      * unchanged.
      */
     public final Drawable tileDrawable(Drawable drawable, boolean clip) {
-        if (drawable instanceof h7) {
-            Drawable inner = ((h7) drawable).a();
+        if (drawable instanceof WrappedDrawable) {
+            Drawable inner = ((WrappedDrawable) drawable).getWrappedDrawable();
             if (inner != null) {
-                ((h7) drawable).a(tileDrawable(inner, clip));
+                ((WrappedDrawable) drawable).setWrappedDrawable(tileDrawable(inner, clip));
             }
         } else if (drawable instanceof LayerDrawable) {
             LayerDrawable background = (LayerDrawable) drawable;

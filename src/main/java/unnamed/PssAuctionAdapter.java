@@ -71,7 +71,7 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
 
     // Attachment callbacks
     @Override
-    public void onItemRemoved(int position) {
+    public void onDeleteClicked(int position) {
         // Nothing to be implemented here
     }
 
@@ -79,7 +79,7 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
      * Required by AttachmentCallback. This adapter ignores the callback.
      */
     @Override
-    public void onDataReset() {
+    public void onAddClicked() {
         // Nothing to be implemented here
     }
 

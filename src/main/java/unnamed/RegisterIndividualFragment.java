@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.GsonBuilder;
 import android.app.Activity;
@@ -38,11 +39,11 @@ import java.util.ArrayList;
  * and TIN. Records are saved either through the activity when online or into the local database,
  * and they can also be saved through the "com.action.save" broadcast.
  */
-public class RegisterIndividualFragment extends BaseTicketFragment implements AttachmentAdapter2.IndexedCallback, UserDataCallback, RegistrationListener{
+public class RegisterIndividualFragment extends BaseTicketFragment implements AttachmentAdapter2.IndexedCallback, RegistrationListener{
     /**
      * Codes 101 to 104 are activity results for media pickers. Codes 1001 to 1005 are used both as
-     * request codes and as the list ids that the adapters pass back through onAddAttachmentClick
-     * and onDeleteAttachment, so each value must stay unique.
+     * request codes and as the list ids that the adapters pass back through onParentClicked
+     * and onChildDeleted, so each value must stay unique.
      */
     private static final int REQUEST_CODE_DOCUMENTS = 101;
     private static final int REQUEST_CODE_PHOTO = 102;
@@ -672,7 +673,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
     }
 
     @Override
-    public void onAddAttachmentClick(int listId) {
+    public void onParentClicked(int listId) {
         switch (listId) {
             // ID proof and address proof are fetched from the server when a network is available.
             // Offline, the list cached by the last successful fetch is used, and if that cache is
@@ -683,7 +684,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String s = AppDatabaseHelper.getInstance().getIdProof();
-                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeHolder<ArrayList<Attachment>>(){}.getType());
+                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeToken<ArrayList<Attachment>>(){}.getType());
                     if (attachmentArrayList != null && !attachmentArrayList.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
@@ -699,7 +700,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String s = AppDatabaseHelper.getInstance().getAddressProof();
-                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeHolder<ArrayList<Attachment>>(){}.getType());
+                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeToken<ArrayList<Attachment>>(){}.getType());
                     if (attachmentArrayList != null && !attachmentArrayList.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
@@ -839,7 +840,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
     }
 
     @Override
-    public void onDeleteAttachment(int listId, int index) {
+    public void onChildDeleted(int listId, int index) {
         switch (listId) {
             case REQUEST_CODE_ID_PROOF:
                 // The database row is removed by the item's db id before the adapter drops it.

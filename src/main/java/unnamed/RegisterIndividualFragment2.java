@@ -654,8 +654,8 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
         agreementAttachments.add(sampleAttachment);
         tinAttachments.add(sampleAttachment);
 
-        // The index given to each adapter (1001 to 1005) comes back through onAddClicked and
-        // onRemoveClicked. It is also used as the activity request code, so onActivityResult can
+        // The index given to each adapter (1001 to 1005) comes back through onParentClicked and
+        // onChildDeleted. It is also used as the activity request code, so onActivityResult can
         // route results to the matching list. Keep these numbers aligned across the three methods.
         idProofAdapter = new AttachmentAdapter2(idProofAttachments, this, 1001);
         idProofList.setAdapter(idProofAdapter);
@@ -733,7 +733,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void onAddClicked(int index) {
+    public void onParentClicked(int index) {
 
         switch (index) {
             case 1001:
@@ -930,7 +930,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void onRemoveClicked(int index, int position) {
+    public void onChildDeleted(int index, int position) {
         switch (index) {
             case 1001:
                 // The item is read before removeItem, since removal shifts later positions. Its
@@ -990,7 +990,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
 
                     String sJson = gson.toJson(attachments);
 
-                    // The fetched list is cached as JSON for offline use by onAddClicked. Type 0
+                    // The fetched list is cached as JSON for offline use by onParentClicked. Type 0
                     // goes to the ID proof cache and any other type to the address proof cache.
                     if (type == 0) {
                         AppDatabaseHelper.getInstance().saveIdProof(sJson);

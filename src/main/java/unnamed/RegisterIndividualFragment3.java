@@ -1,7 +1,9 @@
 package unnamed;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -719,8 +721,8 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         tinAttachments.add(addAttachment);
 
         // Adapter identifiers match the request codes: 1001 ID proof, 1002 address proof, 1003
-        // mandi licence, 1004 agreement, 1005 TIN. They come back in onAddAttachmentClicked and
-        // onAttachmentRemoved.
+        // mandi licence, 1004 agreement, 1005 TIN. They come back in onParentClicked and
+        // onChildDeleted.
         idProofAdapter = new AttachmentAdapter2(idProofAttachments, this, 1001);
         idProofList.setAdapter(idProofAdapter);
 
@@ -780,7 +782,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void onAddAttachmentClicked(int identifier) {
+    public void onParentClicked(int identifier) {
         // For ID and address proof, online mode fetches the document list; offline mode reads the
         // cached JSON. The picker opens only when that cache holds at least one entry; otherwise
         // the tap does nothing. The other three go straight through loadAttachments.
@@ -969,7 +971,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void onAttachmentRemoved(int identifier, final int position) {
+    public void onChildDeleted(int identifier, final int position) {
         // The db id is read before removeItem because the adapter holds this same list object, and
         // removal shifts later items down. Read afterwards, position would point at the next
         // entry.

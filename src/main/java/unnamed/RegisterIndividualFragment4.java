@@ -749,8 +749,8 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         agreementAttachments.add(placeHolderAttachment);
         tinAttachments.add(placeHolderAttachment);
 
-        // Request codes tie each list to its adapter, to openAttachmentSource, to
-        // onAttachmentDeleted and to the 1001–1005 results. 1001 is ID proof (type 1), 1002
+        // Request codes tie each list to its adapter, to onParentClicked, to
+        // onChildDeleted and to the 1001–1005 results. 1001 is ID proof (type 1), 1002
         // address proof (type 2), 1003 mandi licence (type 8), 1004 agreement (type 9) and 1005
         // TIN (type 10).
         idProofAdapter = new AttachmentAdapter2(idProofAttachments, this, 1001);
@@ -840,7 +840,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
      * three types always open AttachmentActivity directly, whatever the network state.
      */
     @Override
-    public void openAttachmentSource(int requestCode) {
+    public void onParentClicked(int requestCode) {
 
         switch (requestCode) {
             case 1001:
@@ -855,11 +855,11 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     String jsonString = AppDatabaseHelper.getInstance().getIdProof();
 
                     Type arrayListType = new TypeToken<ArrayList<Attachment>>() {
-                    }.b();
+                    }.getType();
 
                     // The cached JSON is parsed back into an attachment list. The null and empty
                     // checks below cover the case where nothing was cached yet.
-                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().a().a(jsonString, arrayListType);
+                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().create().fromJson(jsonString, arrayListType);
                     if (attachments != null && !attachments.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
@@ -880,9 +880,9 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     String jsonString = AppDatabaseHelper.getInstance().getAddressProof();
 
                     Type arrayListType = new TypeToken<ArrayList<Attachment>>() {
-                    }.b();
+                    }.getType();
 
-                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().a().a(jsonString, arrayListType);
+                    ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().create().fromJson(jsonString, arrayListType);
                     if (attachments != null && !attachments.isEmpty()) {
                         intent1.putParcelableArrayListExtra("attachment_list", attachments);
                         intent1.putExtra("client_id", 0);
@@ -1054,7 +1054,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
      * the local database by its db id first, then the item leaves the adapter.
      */
     @Override
-    public void onAttachmentDeleted(int requestCode, int position) {
+    public void onChildDeleted(int requestCode, int position) {
         switch (requestCode) {
             case 1001:
 
@@ -1123,10 +1123,10 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     intent.putExtra("document_type", documentType);
 
 
-                    // The fetched list is cached as JSON so openAttachmentSource can show it when
+                    // The fetched list is cached as JSON so onParentClicked can show it when
                     // offline. docType 0 goes to saveIdProof, any other value here (only 1 reaches
                     // this branch) to saveAddressProof.
-                    String jsonString = new GsonBuilder().a().a(attachments);
+                    String jsonString = new GsonBuilder().create().toJson(attachments);
 
                     if (docType == 0) {
                         AppDatabaseHelper.getInstance().saveIdProof(jsonString);

@@ -645,7 +645,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
         tinAttachments.add(attachment);
         agreementAttachments.add(attachment);
 
-        // Each adapter's type code comes back through onAddClicked and onRemoveAttachment and is
+        // Each adapter's type code comes back through onParentClicked and onChildDeleted and is
         // reused as the request code in onActivityResult. The codes are 1001 ID proof, 1002
         // address proof, 1003 mandi licence, 1004 agreement and 1005 TIN.
         idProofAdapter = new AttachmentAdapter2(idProofAttachments, RegisterIndividualFragment5.this, 1001);
@@ -730,7 +730,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
      * directly.
      */
     @Override
-    public void onAddClicked(int type) {
+    public void onParentClicked(int type) {
         switch (type) {
             case 1003: {
                 openAttachmentScreen(0, 8, "8", 1003);
@@ -907,7 +907,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
      * The row id is read before removeItem, so position still refers to the tapped item.
      */
     @Override
-    public void onRemoveAttachment(int type, int position) {
+    public void onChildDeleted(int type, int position) {
         switch (type) {
             case 1002: {
                 AppDatabaseHelper.getInstance().deleteUserAttachment(addressProofAttachments.get(position).getDbId());
@@ -958,7 +958,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                     intent.putExtra("document_type", documentType);
                     String result1 = new GsonBuilder().create().toJson(attachmentArrayList);
                     // Type 0 is cached through saveIdProof and any other type through
-                    // saveAddressProof. The offline branches in onAddClicked read these caches.
+                    // saveAddressProof. The offline branches in onParentClicked read these caches.
                     if (docType == 0) {
                         AppDatabaseHelper.getInstance().saveIdProof(result1);
                     } else {

@@ -77,7 +77,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
     public TextInputLayoutPlus nameLayout;
     public AutoCompleteTextViewPlus accountTypeInput;
     public ArrayList<Client> clients = new ArrayList<>();
-    public ClientAdapter clientAdapter = new ClientAdapter(clients);
+    public ClientAutoCompleteAdapter3 clientAdapter = new ClientAutoCompleteAdapter3(clients);
     public Client selectedAccountType;
     public View submitButton;
     public ImageView attachmentImage;
@@ -579,7 +579,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                     // Example: 512000 of 2048000 bytes gives 25. A bytesTotal of 0 throws
                     // ArithmeticException, which the catch below absorbs.
                     long percentage = (bytesCurrent * 100) / bytesTotal;
-                    updateDialogMessage("uploading " + percentage + "%");
+                    showMessage("uploading " + percentage + "%");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -717,7 +717,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 DebugLog.logWarning(path);
                 // Every capture writes to the same path, so the cached bitmap for it is dropped to
                 // keep the previous photo from showing.
-                ImageCache.invalidate(path.replace("file://", ""));
+                ImageCache.evict(path.replace("file://", ""));
                 try {
                     File file = new File(path);
                     // On API 19 and below the bitmap is also read from the result intent.

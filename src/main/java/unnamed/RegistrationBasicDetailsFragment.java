@@ -62,7 +62,7 @@ import java.util.Map;
  * First step of the registration form. It collects the farmer's basic details and attachments,
  * uploads each new attachment to S3 in turn, and then sends everything in one request.
  */
-public class RegistrationBasicDetailsFragment extends BaseTicketFragment implements AttachmentAdapter.ClickCallback {
+public class RegistrationBasicDetailsFragment extends BaseTicketFragment implements AttachmentAdapter2.ClickCallback {
 
 
     private TextViewPlus submitButton;
@@ -107,11 +107,11 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
     private TextInputLayoutPlus stateLayout;
     private ArrayList<PincodeModel> postOffices;
     private ArrayList<Client> genders = new ArrayList<>();
-    private ClientAdapter genderAdapter = new ClientAdapter(genders);
+    private ClientAutoCompleteAdapter3 genderAdapter = new ClientAutoCompleteAdapter3(genders);
     private Calendar calendar;
     private Client selectedClient;
     private RecyclerView attachmentList;
-    private AttachmentAdapter attachmentAdapter;
+    private AttachmentAdapter2 attachmentAdapter;
     private ArrayList<Attachment> attachments = new ArrayList<>();
     /**
      * True while an attachment upload is in flight; it decides whether submitForm posts the form
@@ -168,7 +168,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
         // treat it as not being a document.
         attachment.setAttachmentId(-1);
         attachments.add(attachment);
-        attachmentAdapter = new AttachmentAdapter(attachments, this);
+        attachmentAdapter = new AttachmentAdapter2(attachments, this);
         attachmentList.setAdapter(attachmentAdapter);
 
         dobInput = (EditTextPlus) findViewById(R.id.et_dob);
@@ -360,7 +360,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
 
                     if (listingResponse.getData() != null) {
                         genders=listingResponse.getData().getRows();
-                        genderAdapter.setClients(genders);
+                        genderAdapter.setItems(genders);
 
 
 
@@ -718,7 +718,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                             submitButton.setEnabled(true);
                         }
                         else {
-                            ((RegistrationFormActivity) getActivity()).registrationData=crfApiResponse.getData();
+                            ((RegistrationFormActivity) getActivity()).registrationId=crfApiResponse.getData();
                             ((RegistrationFormActivity) getActivity()).goToStep(1);
 
                         }
@@ -863,7 +863,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
     }
 
     @Override
-    public void onAttachmentClick(int position) {
+    public void onItemClicked(int position) {
         // Remembered so onActivityResult knows which slot to fill or replace.
         selectedIndex = position;
 
@@ -965,7 +965,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                 // from being shown.
                 String path = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(path);
-                ImageCache.removeFromCache(path.replace("file://", ""));
+                ImageCache.evict(path.replace("file://", ""));
                 try{
                     File imagefile= new File(path);
                     // The bitmap is also taken from the result intent, but only on API level 19
@@ -998,7 +998,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                         // Picking into the placeholder slot inserts the new item at the front and
                         // pushes the placeholder right, so [ph] becomes [new, ph]. Picking into a
                         // real item's slot replaces that item in place. selectedIndex is the
-                        // position last passed to onAttachmentClick.
+                        // position last passed to onItemClicked.
                         if (attachments.get(selectedIndex).getAttachmentId() == -1) {
                             attachments.add(0, attachment);
                         } else {
@@ -1068,7 +1068,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
     }
 
     @Override
-    public void onAttachmentRemoved(int position) {
+    public void onDeleteClicked(int position) {
 
         // An out-of-range position removes nothing but is still passed to the adapter below. For
         // example, [a, b] minus b leaves [a], which then gets the placeholder appended as [a, ph].

@@ -7,11 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Draws the source, unscaled, into a same-size ARGB_8888 bitmap clipped to a rounded rectangle;
  * the area outside it stays transparent.
  */
-public class RoundedTransformation implements ImageTransformation {
+public class RoundedTransformation implements Transformation {
 
     public final int cornerRadius;
     public final int margin;
@@ -40,7 +42,7 @@ public class RoundedTransformation implements ImageTransformation {
     }
 
     @Override
-    public String getKey() {
+    public String key() {
         return "rounded";
     }
 }

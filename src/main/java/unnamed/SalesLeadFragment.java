@@ -735,7 +735,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                     // long division throw.
                     Size = (current * 100L) / total;
                     DebugLog.logError("Size ", "" + Size);
-                    setProgressMessage("uploading " + Size + "%");
+                    updateHostLoadingDetail("uploading " + Size + "%");
                 }
 
                 @Override
@@ -800,7 +800,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
      * requested and the user has to tap again.
      */
     @Override
-    public void pickAttachment() {
+    public void onAddClicked() {
         int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int fineLocationPermission  = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -859,7 +859,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
      * After the removal a new placeholder is appended, so the list always ends with an add cell.
      */
     @Override
-    public void onAttachmentRemoved(int position) {
+    public void onDeleteClicked(int position) {
         if (position < attachments.size()) {
             attachments.remove(position);
         }

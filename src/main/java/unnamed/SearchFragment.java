@@ -310,7 +310,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                         // place rather than reassigned.
                         searchIds.clear();
                         searchIds.addAll(response.getData().getRows());
-                        idAdapter.notifyItemsChanged();
+                        idAdapter.notifyDataSetChanged();
                     }
 
                 }

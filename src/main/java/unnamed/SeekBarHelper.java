@@ -7,6 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 /**
  * Adds tick-mark support to a SeekBar: it reads the attributes, applies the tint, keeps the
  * drawable state in sync and draws the marks.
@@ -30,25 +36,25 @@ public class SeekBarHelper extends ProgressBarDrawableHelper {
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         super.applyAttributes(attrs, defStyleAttr);
         TintTypedArray typedArray = TintTypedArray
-                .obtainStyledAttributes(seekBar.getContext(), attrs, Styleable.AppCompatSeekBar, defStyleAttr, 0);
+                .obtainStyledAttributes(seekBar.getContext(), attrs, R.styleable.AppCompatSeekBar, defStyleAttr, 0);
 
-        final Drawable thumb = typedArray.getDrawable(Styleable.AppCompatSeekBar_android_thumb);
+        final Drawable thumb = typedArray.getDrawable(R.styleable.AppCompatSeekBar_android_thumb);
         if (thumb != null) {
             seekBar.setThumb(thumb);
         }
 
         // The tick mark is set before the tint flags are read, so the tint call inside
         // setTickMarkDrawable does nothing. The tint is applied again once the flags are known.
-        final Drawable tickMark = typedArray.getDrawableIfKnown(Styleable.AppCompatSeekBar_tickMark);
+        final Drawable tickMark = typedArray.getDrawableIfKnown(R.styleable.AppCompatSeekBar_tickMark);
         setTickMarkDrawable(tickMark);
 
-        if (typedArray.hasValue(Styleable.AppCompatSeekBar_tickMarkTintMode)) {
-            tickMarkTintMode = TintModeParser.parse(
-                    typedArray.getInt(Styleable.AppCompatSeekBar_tickMarkTintMode, -1), tickMarkTintMode);
+        if (typedArray.hasValue(R.styleable.AppCompatSeekBar_tickMarkTintMode)) {
+            tickMarkTintMode = DrawableUtils.parseTintMode(
+                    typedArray.getInt(R.styleable.AppCompatSeekBar_tickMarkTintMode, -1), tickMarkTintMode);
             hasTickMarkTintMode = true;
         }
-        if (typedArray.hasValue(Styleable.AppCompatSeekBar_tickMarkTint)) {
-            tickMarkTintList = typedArray.getColorStateList(Styleable.AppCompatSeekBar_tickMarkTint);
+        if (typedArray.hasValue(R.styleable.AppCompatSeekBar_tickMarkTint)) {
+            tickMarkTintList = typedArray.getColorStateList(R.styleable.AppCompatSeekBar_tickMarkTint);
             hasTickMarkTint = true;
         }
         // The typed array is recycled before tinting because nothing may read it after recycle.
@@ -64,7 +70,7 @@ public class SeekBarHelper extends ProgressBarDrawableHelper {
         tickMarkDrawable = tickMark;
         if (tickMark != null) {
             tickMark.setCallback(seekBar);
-            DrawableUtils.setLayoutDirection(tickMark, ViewCompat.getLayoutDirection(seekBar));
+            DrawableCompat.setLayoutDirection(tickMark, ViewCompat.getLayoutDirection(seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(seekBar.getDrawableState());
             }
@@ -77,12 +83,12 @@ public class SeekBarHelper extends ProgressBarDrawableHelper {
         if (tickMarkDrawable != null && (hasTickMarkTint || hasTickMarkTintMode)) {
             // mutate keeps the tint off other drawables that share the same constant state. The
             // field now holds the wrapped drawable.
-            tickMarkDrawable = DrawableUtils.wrap(tickMarkDrawable.mutate());
+            tickMarkDrawable = DrawableCompat.wrap(tickMarkDrawable.mutate());
             if (hasTickMarkTint) {
-                DrawableUtils.setTintList(tickMarkDrawable, tickMarkTintList);
+                DrawableCompat.setTintList(tickMarkDrawable, tickMarkTintList);
             }
             if (hasTickMarkTintMode) {
-                DrawableUtils.setTintMode(tickMarkDrawable, tickMarkTintMode);
+                DrawableCompat.setTintMode(tickMarkDrawable, tickMarkTintMode);
             }
             if (tickMarkDrawable.isStateful()) {
                 tickMarkDrawable.setState(seekBar.getDrawableState());

@@ -600,8 +600,8 @@ public class SellDetailsFragment extends BaseTicketFragment {
                 // moves to step 1.
                 CommodityParamList commodityParamList = AppUtils.fromJson(response.toString(), CommodityParamList.class);
                 if (commodityParamList != null) {
-                    ((ActivitySellForm) (getActivity())).qualityParams = commodityParamList.getData();
-                    ((ActivitySellForm) (getActivity())).goToStep(1);
+                    ((ActivitySellForm) (getActivity())).commodityParams = commodityParamList.getData();
+                    ((ActivitySellForm) (getActivity())).selectPage(1);
                 }
             }
 

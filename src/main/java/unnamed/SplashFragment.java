@@ -107,7 +107,7 @@ public class SplashFragment extends BaseTicketFragment {
         ApiRequest<UserSignUp> apiRequest = new ApiRequest<UserSignUp>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
-                UserSignUp data = (UserSignUp) response;
+                UserSignUp data = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
                 employeeLoaded = true;
                 if (!data.isError()) {
                     if (AppUtils.isNotEmpty(data.getToken())) {
@@ -151,11 +151,10 @@ public class SplashFragment extends BaseTicketFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-
-                        if (delayElapsed)
-                            navigateNext();
                     }
                 }
+                if (delayElapsed)
+                    navigateNext();
             }
 
             @Override

@@ -155,7 +155,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // position indexes twhStacks, and only the twh number is copied into this row's model.
-          stacks.get(g()).setTwh_no(twhStacks.get(position).getTwh_no());
+          stacks.get(getAdapterPosition()).setTwh_no(twhStacks.get(position).getTwh_no());
         }
       });
 
@@ -165,7 +165,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // Only the godown stack lot sub id is copied from the chosen gslStacks entry into this
           // row's model.
-          stacks.get(g()).setGodown_stack_lot_sub_id(gslStacks.get(position).getGodown_stack_lot_sub_id());
+          stacks.get(getAdapterPosition()).setGodown_stack_lot_sub_id(gslStacks.get(position).getGodown_stack_lot_sub_id());
         }
       });
 
@@ -180,7 +180,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
         public void onTextChanged(CharSequence s, int start, int before, int count) {
           // Fires on every edit, including setText during binding, and stores the raw text, so
           // clearing the field stores an empty string.
-          stacks.get(g()).setWithdrawn_bags(s.toString());
+          stacks.get(getAdapterPosition()).setWithdrawn_bags(s.toString());
         }
 
         @Override
@@ -200,7 +200,7 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
         public void onTextChanged(CharSequence s, int start, int before, int count) {
           // Same rule as bags: each change, including one from binding, overwrites the stored
           // quantity with the raw text.
-          stacks.get(g()).setWithdrawn_qty(s.toString());
+          stacks.get(getAdapterPosition()).setWithdrawn_qty(s.toString());
         }
 
         @Override
@@ -215,12 +215,12 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
       switch (v.getId()) {
         case R.id.iv_delete:
           // on detecting the delete button interaction, call the associated listener callback with the position of the deleted row
-          listener.onDeleteClicked(g());
+          listener.onDeleteClicked(getAdapterPosition());
           break;
 
         case R.id.rl_add_document_type:
           // on detecting the add button interaction, call the associated listener callback with the position of the row
-          listener.onAddClicked(g());
+          listener.onAddClicked(getAdapterPosition());
           break;
       }
     }

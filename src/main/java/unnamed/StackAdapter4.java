@@ -70,10 +70,10 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
             // Ids not listed fall through and do nothing.
             switch (v.getId()) {
                 case R.id.iv_delete:
-                    listener.onRemoveClick(g());
+                    listener.onRemoveClick(getAdapterPosition());
                     break;
                 case R.id.rl_add_document_type:
-                    listener.onAddClick(g());
+                    listener.onAddClick(getAdapterPosition());
                     break;
             }
         }
@@ -99,7 +99,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
             GodownAutoCompleteAdapter godownAutoCompleteAdapter = new GodownAutoCompleteAdapter(godownModels);
             godownNoInput.setAdapter(godownAutoCompleteAdapter);
 
-            final PackagingTypeAdapter packagingTypeAdapter = new PackagingTypeAdapter(packagingTypes);
+            final PackagingTypeAdapter2 packagingTypeAdapter = new PackagingTypeAdapter2(packagingTypes);
             bagSizeInput.setAdapter(packagingTypeAdapter);
 
             IdValueAdapter idValueAdapter = new IdValueAdapter(statusValues);
@@ -122,8 +122,8 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
                     // The bag count is read from the model, which the bag-count watcher keeps in
                     // step with the field.
-                    if (AppUtils.isNotEmpty(stackModels.get(g()).getNo_of_bags())){
-                        no_of_bags = Double.parseDouble(stackModels.get(g()).getNo_of_bags());
+                    if (AppUtils.isNotEmpty(stackModels.get(getAdapterPosition()).getNo_of_bags())){
+                        no_of_bags = Double.parseDouble(stackModels.get(getAdapterPosition()).getNo_of_bags());
                     }
 
                     // total gunny weight: per-bag weight divided by 1000, times the bag count
@@ -147,7 +147,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                         godownStackLotInput.setText(godownModels.get(position).getGodown_no()+"~"+stack_no+"~"+lot_id);
                     }
                     // The model gets the godown number even when the composite id isn't rebuilt.
-                    stackModels.get(g()).setGodown_no(godownModels.get(position).getGodown_no());
+                    stackModels.get(getAdapterPosition()).setGodown_no(godownModels.get(position).getGodown_no());
                 }
             });
             stackNoInput.addTextChangedListener(new TextWatcher() {
@@ -167,7 +167,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                         godownStackLotInput.setText(godown+"~"+s.toString()+"~"+lot_id);
                     }
                     // Runs on every keystroke and also when binding calls setText.
-                    stackModels.get(g()).setStack_no(s.toString());
+                    stackModels.get(getAdapterPosition()).setStack_no(s.toString());
                 }
 
                 @Override
@@ -189,7 +189,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                     if(AppUtils.isNotEmpty(godown) && AppUtils.isNotEmpty(stack_no)){
                         godownStackLotInput.setText(godown+"~"+stack_no+"~"+s.toString());
                     }
-                    stackModels.get(g()).setLot_id(s.toString());
+                    stackModels.get(getAdapterPosition()).setLot_id(s.toString());
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    stackModels.get(g()).setBag_size(s.toString());
+                    stackModels.get(getAdapterPosition()).setBag_size(s.toString());
                 }
 
                 @Override
@@ -223,7 +223,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Stored before parsing, so the model holds the text even when it isn't a
                     // number.
-                    stackModels.get(g()).setNo_of_bags(s.toString());
+                    stackModels.get(getAdapterPosition()).setNo_of_bags(s.toString());
 
                     double weight_gunny = 0;
                     double no_of_bags = 0;
@@ -233,8 +233,8 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                     if (selectedPackagingType != null && AppUtils.isNotEmpty(selectedPackagingType.getGunny_weight())) {
                         weight_gunny = Double.parseDouble(selectedPackagingType.getGunny_weight());
                     }
-                    if (AppUtils.isNotEmpty(stackModels.get(g()).getNo_of_bags())){
-                        no_of_bags = Double.parseDouble(stackModels.get(g()).getNo_of_bags());
+                    if (AppUtils.isNotEmpty(stackModels.get(getAdapterPosition()).getNo_of_bags())){
+                        no_of_bags = Double.parseDouble(stackModels.get(getAdapterPosition()).getNo_of_bags());
                     }
                     if (weight_gunny != 0 && no_of_bags != 0) {
                         gunnyWeightInput.setText((weight_gunny / 1000)*no_of_bags +"");
@@ -254,7 +254,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    stackModels.get(g()).setGross_qty_commodity(s.toString());
+                    stackModels.get(getAdapterPosition()).setGross_qty_commodity(s.toString());
                 }
 
                 @Override
@@ -270,7 +270,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    stackModels.get(g()).setGunny_weight(s.toString());
+                    stackModels.get(getAdapterPosition()).setGunny_weight(s.toString());
                 }
 
                 @Override
@@ -286,7 +286,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    stackModels.get(g()).setStatus(s.toString());
+                    stackModels.get(getAdapterPosition()).setStatus(s.toString());
                 }
 
                 @Override
@@ -302,7 +302,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    stackModels.get(g()).setMoisture(s.toString());
+                    stackModels.get(getAdapterPosition()).setMoisture(s.toString());
 
                 }
 

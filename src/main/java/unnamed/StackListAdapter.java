@@ -68,7 +68,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    stacks.get(dayViewHolder.g()).setStack_no(s.toString());
+                    stacks.get(dayViewHolder.getAdapterPosition()).setStack_no(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -89,7 +89,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    stacks.get(dayViewHolder.g()).setNo_of_bags(s.toString());
+                    stacks.get(dayViewHolder.getAdapterPosition()).setNo_of_bags(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    stacks.get(dayViewHolder.g()).setSpillage_bag(s.toString());
+                    stacks.get(dayViewHolder.getAdapterPosition()).setSpillage_bag(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,10 +152,10 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_delete:
-                    listener.onDeleteStack(g());
+                    listener.onDeleteStack(getAdapterPosition());
                     break;
                 case R.id.rl_add_document_type:
-                    listener.onAddDocumentType(g());
+                    listener.onAddDocumentType(getAdapterPosition());
                     break;
             }
 

@@ -143,7 +143,7 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyCa
                 request.transform(new CircleCropTransform());
                 // The image arrives later. The marker is handed to the callback, and no_image
                 // covers both the wait and a failed load.
-                request.into(userImage, new ImageLoadCallback(marker));
+                request.into(userImage, new MarkerImageCallback(marker));
 
                 mapWrapper.setMarkerWithInfoWindow(marker, infoWindowView);
                 return infoWindowView;

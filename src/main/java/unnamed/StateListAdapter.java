@@ -46,7 +46,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
     public void onBindViewHolder(@NonNull StateViewHolder stateViewHolder, int i) {
         // Rows come from the current filter result, so position i is the i-th match and not the
         // i-th state overall.
-        StateModel model = states.get(stateViewHolder.g());
+        StateModel model = states.get(stateViewHolder.getAdapterPosition());
         stateViewHolder.stateText.setText(model.getState_name());
     }
 
@@ -116,7 +116,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
                     // Looks the model up in the current result so the callback gets the row that
                     // was tapped.
                     if (listener != null)
-                        listener.onStateClick(states.get(g()));
+                        listener.onStateClick(states.get(getAdapterPosition()));
                     break;
             }
         }

@@ -207,7 +207,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         offset     = 0;
         searchText = query;
         items.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         searchText = query;
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + query;
         showProgress();
@@ -224,7 +224,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                             // load appended items after the first clear.
                             items.clear();
                             items.addAll(responseModel.getData());
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
 
                             if (items.size() < responseModel.getRecordsTotal()) {
                                 hasMore = true;

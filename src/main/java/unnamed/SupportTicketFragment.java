@@ -426,7 +426,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
 
     private void submitTicket(int mode){
-        String uploadUrl="https://attachments-bucket.example/tickets/"+imageName;
+        String uploadUrl="https://" + Constants.STARNOVA_S3_BUCKET + ".s3.amazonaws.com/" + Constants.STARNOVA_S3_BUCKET_TICKETS_FOLDER + imageName;
 
         String url = Constants.HOST_URL_HTTP + "ticketMaster.php";
         Map<String, Object> params = new HashMap<>();
@@ -497,7 +497,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         }));
     }
         @Override
-    public void showPhotoOptions() {
+    public void onAddClicked() {
         photoPicker.showDialog(getChildFragmentManager(), photoPicker.getTag());
     }
     private void uploadAttachment(ArrayList<Attachment> attachments) {
@@ -514,17 +514,17 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
 
         AmazonS3Client client = new AmazonS3Client(credentialsProvider);
-        TransferUtility.Builder builder = com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility.a();
-        builder.a(getActivity());
-        builder.a(AWSMobileClient.b().a());
-        builder.a(client);
-        TransferUtility transferUtility = builder.a();
+        TransferUtility.Builder builder = TransferUtility.builder();
+        builder.context(getActivity());
+        builder.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
+        builder.s3Client(client);
+        TransferUtility transferUtility = builder.build();
         imageName = "IMAGE" + System.currentTimeMillis() + "-" + UUID.randomUUID().toString() + extention;
         DebugLog.logError("imagename", imageName);
-        TransferObserver uploadObserver = transferUtility.a("attachments-bucket", "tickets/" + imageName, file, CannedAccessControlList.PublicRead);
-        uploadObserver.a(new TransferListener() {
+        TransferObserver uploadObserver = transferUtility.upload(Constants.STARNOVA_S3_BUCKET, Constants.STARNOVA_S3_BUCKET_TICKETS_FOLDER + imageName, file, CannedAccessControlList.PublicRead);
+        uploadObserver.setTransferListener(new TransferListener() {
             @Override
-            public void a(int id, TransferState state) {
+            public void onStateChanged(int id, TransferState state) {
                 if (state.name().equals("COMPLETED")) {
                     setNeedsUpload(false);
                    submitTicket(0);
@@ -540,7 +540,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             }
 
             @Override
-            public void a(int id, long bytesCurrent, long bytesTotal) {
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 DebugLog.logError("bytes current", bytesCurrent + "");
                 DebugLog.logError("bytes total", bytesTotal + "");
                 long percentDone = (bytesCurrent * 100) / bytesTotal;
@@ -551,7 +551,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             }
 
             @Override
-            public void a(int id, Exception ex) {
+            public void onError(int id, Exception ex) {
                 hideHostLoading();
                 DebugLog.logWarning("Error  ", ex + "");
 
@@ -645,15 +645,17 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         }
     }
     @Override
-    public void resetAttachments(int position) {
+    public void onDeleteClicked(int position) {
         attachments.clear();
         Attachment a = new Attachment();
         a.setAttachmentId(-1l);
         attachments.add(a);
-        attachmentAdapter.refresh();
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     public void showErrorWithRetry(String errMsg, View.OnClickListener listener) {
+        BaseActivity2 activity2 = (BaseActivity2) getActivity();
+        activity2.showMessage(getView(), R.string.dlg_retry, errMsg, listener);
     }
     public void setNeedsUpload(boolean needsUpload){
         this.needsUpload = needsUpload;

@@ -114,7 +114,7 @@ public class TagWarehouseFragment extends FilePickerFragment
                 // error is shown and nothing is posted.
                 if (selectedWarehouse != null)
                 {
-                    Analytics.logEvent("Tag Warehouse", "On Click", "submit", 1L);
+                    AnalyticsTracker.logEvent("Tag Warehouse", "On Click", "submit", 1L);
                     // Coordinates are read again at submit time, so they can differ from the
                     // values shown when the view was created.
                     if (MainActivity.lastLocation != null)
@@ -225,7 +225,7 @@ public class TagWarehouseFragment extends FilePickerFragment
             @Override
             public void onSuccess(final int requestCode, Object response)
             {
-                MandiResponse fertilizerDetailsResponse = (MandiResponse) response;
+                MandiResponse fertilizerDetailsResponse = AppUtils.fromJson(String.valueOf(response), MandiResponse.class);
                 ArrayList<Mandi> data = fertilizerDetailsResponse.getData();
                 // The list and the adapter get the same results, so the clicked position indexes
                 // warehouses.

@@ -71,7 +71,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
     public TestDetailFragment() {
         // Handles the attachment source picked by the user
-        AttachmentOptions.setListener(new AttachmentOptionListener() {
+        MediaOptionsBottomSheet.listener = new OptionSelectListener() {
             @Override
             public void onOptionSelected(int viewId) {
                 switch (viewId) {
@@ -84,7 +84,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                         break;
 
                     case R.id.ll_document:
-                        openDocumentPicker(new String[]{"image/*", "application/pdf"});
+                        pickFiles(new String[]{"image/*", "application/pdf"});
                         break;
 
                     case R.id.ll_gallery:
@@ -104,7 +104,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                         break;
                 }
             }
-        });
+        };
     }
 
     @Override
@@ -186,19 +186,19 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
         AmazonS3Client amazonS3 = new AmazonS3Client(credentialsProvider);
 
-        TransferUtility transferUtility = TransferUtility.a()
-                .a(getActivity())
-                .a(AWSMobileClient.b().a())
-                .a(amazonS3)
-                .a();
+        TransferUtility transferUtility = TransferUtility.builder()
+                .context(getActivity())
+                .awsConfiguration(AWSMobileClient.getInstance().getConfiguration())
+                .s3Client(amazonS3)
+                .build();
 
         long time = System.currentTimeMillis();
         imageName = "IMAGE_" + DateUtils2.FILE_TIMESTAMP_FORMAT.format(time) + "_cheque" + extention;
         DebugLog.logError("imagename", imageName);
 
-        transferUtility.a(Constants.CRF_BUCKET, imageName, sourceFile, CannedAccessControlList.PublicRead).a(new TransferListener() {
+        transferUtility.upload(Constants.CRF_BUCKET, imageName, sourceFile, CannedAccessControlList.PublicRead).setTransferListener(new TransferListener() {
             @Override
-            public void a(int id, TransferState state) {
+            public void onStateChanged(int id, TransferState state) {
                 if (state.name().equals("COMPLETED")) {
                     String docPath = "https://" + Constants.CRF_BUCKET + ".s3.amazonaws.com/" + getImageName(TestDetailFragment.this);
                     UploadDoc uploadDoc = new UploadDoc();
@@ -222,7 +222,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             }
 
             @Override
-            public void a(int id, long bytesCurrent, long bytesTotal) {
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 try {
                     DebugLog.logError("bytes current", "" + bytesCurrent);
                     DebugLog.logError("bytes total", "" + bytesTotal);
@@ -235,7 +235,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             }
 
             @Override
-            public void a(int id, Exception ex) {
+            public void onError(int id, Exception ex) {
                 hideProgress();
                 DebugLog.logWarning("Error  ", "" + ex);
             }
@@ -543,7 +543,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                             if (qualityParameterResponse.getData() != null && qualityParameterResponse.getData().getValues() != null && !qualityParameterResponse.getData().getValues().isEmpty()) {
                                 getQualityParameters(TestDetailFragment.this).clear();
                                 getQualityParameters(TestDetailFragment.this).addAll(qualityParameterResponse.getData().getValues());
-                                getAdapter(TestDetailFragment.this).f();
+                                getAdapter(TestDetailFragment.this).notifyDataSetChanged();
                             } else {
                                 MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
                                 dialog2.setTitleText("No quality parameters found");

@@ -4,6 +4,8 @@ import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
+import androidx.core.util.Preconditions;
+
 /**
  * Resolves the TextClassifier for one TextView. A classifier set explicitly wins; otherwise the
  * system one is used.
@@ -19,7 +21,7 @@ public final class TextViewClassifierHelper {
      * @param textView the text view
      */
     public TextViewClassifierHelper(TextView textView) {
-        g8.a(textView);
+        Preconditions.checkNotNull(textView);
         this.textView = (TextView) textView;
     }
 

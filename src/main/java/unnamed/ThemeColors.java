@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.graphics.ColorUtils;
 
 public class ThemeColors {
@@ -37,7 +38,7 @@ public class ThemeColors {
     public static int getColor(Context context, int attribute) {
         int[] tsl = tempStateArray;
         tsl[0] = attribute;
-        TintTypedArray a = TintTypedArray.obtain(context, null, tsl);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, tsl);
         try {
             return a.getColor(0, 0);
         } finally {
@@ -68,7 +69,7 @@ public class ThemeColors {
     public static ColorStateList resolveColorStateList(Context context, int attr) {
         int[] iArr = tempStateArray;
         iArr[0] = attr;
-        TintTypedArray a = TintTypedArray.obtain(context, null, iArr);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, iArr);
         try {
             return a.getColorStateList(0);
         } finally {

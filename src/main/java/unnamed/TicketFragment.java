@@ -123,7 +123,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     @Override
-    public void checkPermissions() {
+    public void onAddClicked() {
         // Shows the media options sheet that starts the pickers.
         permissionRequester.showDialog(getFragmentManager(), permissionRequester.getTag());
     }
@@ -429,7 +429,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     @Override
-    public void onAttachmentRemoved(final int position) {
+    public void onDeleteClicked(final int position) {
         // Out-of-range positions leave the list unchanged, but the adapter is still told about the
         // position.
         if (position < attachments.size()) {
@@ -439,5 +439,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     public void showErrorWithRetry(String message, View.OnClickListener listener) {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        activity.showMessage(getView(), R.string.dlg_retry, message, listener);
     }
 }

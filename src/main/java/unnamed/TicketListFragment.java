@@ -81,7 +81,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                     if (loginResponse.getData() != null) {
                                 // The department list is passed to the new-ticket dialog. Without
                                 // data, the error dialog is shown instead.
-                                SupportTicketFragment.newInstance(loginResponse.getData()).show(getFragmentManager(), " ");
+                                SupportTicketFragment.newInstance(loginResponse.getData()).show(getChildFragmentManager(), " ");
                     } else {
                         MessageDialog2 d = new MessageDialog2(getActivity(), 1);
                         d.setTitleText("Something went wrong");

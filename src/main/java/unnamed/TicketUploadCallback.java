@@ -25,8 +25,7 @@ public class TicketUploadCallback implements ResponseCallback<ResponseBody> {
         // Status 1 and the server ticket id are set before the local insert. Offline saves skip
         // both.
         ticket.setStatus(1);
-        // Assumes the response is a TicketResponse carrying data.
-        final TicketResponse resp = (TicketResponse) response;
+        final TicketResponse resp = AppUtils.fromJson(String.valueOf(response), TicketResponse.class);
         ticket.setTicket_id(resp.getData().getTicket_id());
         long row_id = AppDatabaseHelper.getInstance().insertTicket(ticket);
         // If the local insert fails, no success dialog is shown.

@@ -1032,7 +1032,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 hideProgress();
-                ArrayList<EmpLog> logs = ((AttendanceLog) result).getData();
+                ArrayList<EmpLog> logs = AppUtils.fromJson(String.valueOf(result), AttendanceLog.class).getData();
                 if (logs != null && !logs.isEmpty()) {
                     empLog = logs.get(0);
                     // The comparison needs both records. With no local record for today, only
@@ -1147,7 +1147,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         ApiClient.getInstance().getResource(logsUrl, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object result) {
-                AttendanceLog attendanceLog = (AttendanceLog) result;
+                AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(result), AttendanceLog.class);
                 ArrayList<EmpLog> logs = attendanceLog.getData();
                 TimerFragment2.this.hideProgress();
                 fetchHolidays(logs);
@@ -1199,7 +1199,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         ApiClient.getInstance().putResource(fetchHolidayUrl, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object result) {
-                UserLeaves holidays = (UserLeaves) result;
+                UserLeaves holidays = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> logs2 = holidays.getData();
                 showCalendar(logsn, logs2);
@@ -1245,7 +1245,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         ApiClient.getInstance().putResource(leaveUrl, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object result) {
-                UserLeaves userLeaves = (UserLeaves) result;
+                UserLeaves userLeaves = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> leaves = userLeaves.getData();
                 Calendar calendar = Calendar.getInstance();
@@ -1369,7 +1369,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         ApiClient.getInstance().putWithParams(url, params, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object result) {
-                CheckInOut checkInOut = (CheckInOut) result;
+                CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(result), CheckInOut.class);
                 // A log the server flags as an error is not marked synced and the remaining logs
                 // are not sent.
                 if (!checkInOut.isError()) {
@@ -1512,7 +1512,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 showRetrySnackbar("Something went wrong!", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fetchVisitedWarehouses();
+                        fetchWarehousesForSignIn();
                     }
                 });
             }
@@ -1523,7 +1523,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 showRetrySnackbar("unable to connect please try again", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fetchVisitedWarehouses();
+                        fetchWarehousesForSignIn();
                     }
                 });
             }
@@ -1869,7 +1869,7 @@ public class TimerFragment2 extends BaseTicketFragment {
 
         @Override
         public void onSuccess(int requestCode, Object result) {
-            CheckInOut checkInOut = (CheckInOut) result;
+            CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(result), CheckInOut.class);
             handler.fragment.hideProgress();
             // isError true means the server refused the check-in. Nothing is stored locally in
             // that case and the user is asked to try again.
@@ -1956,7 +1956,7 @@ public class TimerFragment2 extends BaseTicketFragment {
 
         @Override
         public void onSuccess(int requestCode, Object result) {
-            CheckInOut checkInOut = (CheckInOut) result;
+            CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(result), CheckInOut.class);
             handler.fragment.hideProgress();
             if (!checkInOut.isError()) {
                 DebugLog.logWarning("Updated " + handler.date);
@@ -2128,7 +2128,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     public void showRetrySnackbar(String message, View.OnClickListener onClickListener) {
-
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, message, onClickListener);
     }
 
     public void showMessage10(String message) {
@@ -2278,7 +2278,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             if (state.name().equals("COMPLETED")) {
 
                 fragment.hideProgress();
-                fragment.workReportImage = "https://media.example/field-employees/" + fragment.uploadedImageName;
+                fragment.workReportImage = "https://media.example/nafed-employees/" + fragment.uploadedImageName;
                 DebugLog.logError("image_url", fragment.workReportImage);
                 fragment.sendWorkReport();
             }

@@ -29,7 +29,7 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
 
     @Override
     public void onBindViewHolder(VehicleViewHolder holder, int position) {
-        VehicleType vehicle = vehicles.get(holder.g());
+        VehicleType vehicle = vehicles.get(holder.getAdapterPosition());
         // Both branches set the text, so a recycled row never keeps the previous vehicle's number;
         // numbers rejected by AppUtils.isNotEmpty show "N/A".
         if (AppUtils.isNotEmpty(vehicle.getVehicle_number())) {

@@ -43,8 +43,8 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
                 public void onClick(View v) {
                     // A warehouse with a non-empty visit time is ignored on click. The listener is
                     // called without a null check, so it must be set.
-                    if (!AppUtils.isNotEmpty(((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.g())).getTimeVisited())) {
-                        WareHouseVisitAdapter.this.mWarehouseClickListener.onWarehouseSelected((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.g()));
+                    if (!AppUtils.isNotEmpty(((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.getAdapterPosition())).getTimeVisited())) {
+                        WareHouseVisitAdapter.this.mWarehouseClickListener.onWarehouseSelected((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.getAdapterPosition()));
                     }
                 }
             });
@@ -58,7 +58,7 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
 
     @Override
     public void onBindViewHolder(WareHouseViewHolder holder, int position) {
-        WareHouse wareHouse = this.mWarehouses.get(holder.g());
+        WareHouse wareHouse = this.mWarehouses.get(holder.getAdapterPosition());
         holder.mWareHouseName.setText(wareHouse.getWarehouseName());
         // Visited rows show the visited marker and the visit time, parsed with DATE_TIME_FORMAT
         // and shown in TIME_12H_FORMAT. If parsing fails, the error is only logged and the message

@@ -181,7 +181,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
         }
         buttonTouchListener = new SelectButtonTouchListener(selectButton) {
             @Override
-            public void onClickCallBack(View view, Marker marker) {
+            public void onButtonClicked(View view, Marker marker) {
                 Toast.makeText(getActivity(), marker.getTitle() + "'s button clicked!", Toast.LENGTH_SHORT).show();
             }
         };

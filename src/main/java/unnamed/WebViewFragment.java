@@ -150,8 +150,11 @@ public class WebViewFragment extends BaseTicketFragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
-                // Recorded for the retry button. Every page start also hides the error layout.
-                currentUrl = url;
+                // Recorded for the retry button, except the blank page shown after a failed load.
+                // Every page start also hides the error layout.
+                if (!url.equalsIgnoreCase("about:blank")) {
+                    currentUrl = url;
+                }
                 View rootView = getView();
                 if (rootView != null)
                     rootView.findViewById(R.id.web_view_error_layout).setVisibility(View.GONE);

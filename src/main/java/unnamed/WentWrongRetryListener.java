@@ -4,9 +4,9 @@ import android.view.View;
 
 public class WentWrongRetryListener implements View.OnClickListener {
 
-    public final OtpRequestCallback callback;
+    public final RegistrationOtpCallback callback;
 
-    public WentWrongRetryListener(OtpRequestCallback callback) {
+    public WentWrongRetryListener(RegistrationOtpCallback callback) {
         this.callback = callback;
     }
 

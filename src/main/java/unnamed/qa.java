@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,15 +14,15 @@ import java.util.List;
 
 public abstract class qa {
 
-    public static final oa defaultPolicy = new oa();
+    public static final FragmentFactory defaultPolicy = new FragmentFactory();
 
-    public oa policy = null;
+    public FragmentFactory policy = null;
 
-    public void setPolicy(oa policy) {
+    public void setPolicy(FragmentFactory policy) {
         this.policy = policy;
     }
 
-    public oa getPolicy() {
+    public FragmentFactory getPolicy() {
         if (policy == null) {
             policy = defaultPolicy;
         }
@@ -29,7 +31,7 @@ public abstract class qa {
 
     public abstract Fragment a(String name);
 
-    public abstract ua a();
+    public abstract FragmentTransaction a();
 
     public abstract void a(int id, int flags);
 

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.StickyHeaderDecoration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -22,7 +23,6 @@ import java.util.Set;
 
 import unnamed.BaseActivity2;
 import unnamed.CountriesCodeAdapter;
-import unnamed.SectionHeaderDecoration;
 
 /**
  * Lists countries under letter headers built in onCreate; picking one returns it as the activity
@@ -166,8 +166,8 @@ public class ActivityCountryCodeListing extends BaseActivity2 implements Countri
         adapter = new CountriesCodeAdapter(displayItems, this, countries);
         countryListView.setAdapter(adapter);
         // Seeds the scroll baseline that the scroll listener compares against.
-        firstVisiblePosition = layoutManager.I();
-        countryListView.addItemDecoration(new SectionHeaderDecoration(countryListView, adapter));
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        countryListView.addItemDecoration(new StickyHeaderDecoration(countryListView, adapter));
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -189,7 +189,7 @@ public class ActivityCountryCodeListing extends BaseActivity2 implements Countri
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastFirstVisiblePosition = layoutManager.I();
+                int lastFirstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // A larger first visible position means the list moved down. An equal or smaller
                 // one is treated as up, so a scroll that stays on the same row still reports true.
                 if (lastFirstVisiblePosition > ActivityCountryCodeListing.getFirstVisiblePosition()) {

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.InsetDividerDecoration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.dorralix.starnova.views.TextViewPlus;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity2;
-import unnamed.DividerItemDecoration;
 import unnamed.FilterAdapter;
 
 /**
@@ -73,7 +73,7 @@ public class ActivityFilters extends BaseActivity2 implements FilterAdapter.Sele
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new FilterAdapter(filterList, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        recyclerView.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
 
         collectSelectedIds();
 

@@ -304,7 +304,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
             int seconds = i;
 
             String direction;
-            if (degures >= 0) {
+            if (p >= 0) {
                 direction = "E";
             } else {
                 direction = "W";
@@ -346,7 +346,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
             int seconds = i;
 
             String direction;
-            if (degures >= 0) {
+            if (p >= 0) {
                 direction = "N";
             } else {
                 direction = "S";

@@ -275,7 +275,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
     private void appendEmployees(ArrayList<TeamDirectoryModel> list, int totalRecords) {
 
         adapter.appendItems(list);
-        hasMore = list.size() < totalRecords;
+        hasMore = adapter.getListSize() < totalRecords;
     }
 
     /**

@@ -48,6 +48,9 @@ import com.dorralix.starnova.model.FarmLand;
 import com.dorralix.starnova.model.LocationStamp;
 import com.dorralix.starnova.views.TextViewPlus;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,10 +72,8 @@ import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.ColorUtils;
 import unnamed.DebugLog;
-import unnamed.JsonDeserializer;
 import unnamed.NumberFormatUtils;
 import unnamed.ResponseCallback;
-import unnamed.TypeToken;
 
 public class AreaMapV3Activity extends BaseActivity2 {
 
@@ -405,8 +406,8 @@ public class AreaMapV3Activity extends BaseActivity2 {
             JSONObject jsonObject = new JSONObject(centerPoint);
             params.put("lat_centre", jsonObject.optDouble("lat"));
             params.put("long_centre", jsonObject.optDouble("lng"));
-            JsonDeserializer jsonDeserializer = new JsonDeserializer();
-            ArrayList<LocationStamp> task = jsonDeserializer.deserialize(coordinates, new TypeToken<List<LocationStamp>>() {
+            Gson gson = new GsonBuilder().create();
+            ArrayList<LocationStamp> task = gson.fromJson(coordinates, new TypeToken<List<LocationStamp>>() {
             }.getType());
             params.put("boundary", task);
             params.put("owner", client.getApplicant_name());
@@ -433,8 +434,8 @@ public class AreaMapV3Activity extends BaseActivity2 {
             JSONObject jsonObject = new JSONObject(centerPoint);
             params.put("lat_centre", jsonObject.optDouble("lat"));
             params.put("long_centre", jsonObject.optDouble("lng"));
-            JsonDeserializer jsonDeserializer = new JsonDeserializer();
-            ArrayList<LocationStamp> task = jsonDeserializer.deserialize(coordinates, new TypeToken<List<LocationStamp>>() {
+            Gson gson = new GsonBuilder().create();
+            ArrayList<LocationStamp> task = gson.fromJson(coordinates, new TypeToken<List<LocationStamp>>() {
             }.getType());
             params.put("boundary", task);
             params.put("owner", client.getApplicant_name());

@@ -189,7 +189,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
     }
 
     @Override
-    public void removeAttachment(int adapterPosition) {
+    public void onDeleteClicked(int adapterPosition) {
 
         // An out-of-range position removes nothing, but the adapter is still told about the
         // removal.
@@ -201,7 +201,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
     }
 
     @Override
-    public void openPicker() {
+    public void onAddClicked() {
         optionSheet.showDialog(getSupportFragmentManager(), optionSheet.getTag());
     }
 

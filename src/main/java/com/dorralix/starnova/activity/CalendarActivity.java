@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.ListingItemDecoration;
 import unnamed.PreferenceUtils;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AnalyticsTracker;
+import unnamed.AppUtils;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AttendanceDetailsSheet;
@@ -33,17 +35,15 @@ import unnamed.BaseActivity2;
 import unnamed.CalendarFragment;
 import unnamed.DateListAdapter;
 import unnamed.DateUtils2;
-import unnamed.DayClickListener;
 import unnamed.DebugLog;
 import unnamed.EmpLogAdapter;
-import unnamed.EmpLogItemDecoration;
 import unnamed.ResponseCallback;
 import unnamed.TabPagerAdapter;
 
 /**
  * Shows the user's attendance logs for a month and builds a day grid of leaves and holidays.
  */
-public class CalendarActivity extends BaseActivity2 implements DateListAdapter.DateClickListener, EmpLogAdapter.EmpLogCallback, DayClickListener {
+public class CalendarActivity extends BaseActivity2 implements DateListAdapter.DateClickListener, EmpLogAdapter.EmpLogCallback {
 
     public Calendar calendar;
     public TextView monthText;
@@ -165,7 +165,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
         yearText.setText("" + calendar.get(Calendar.YEAR));
 
         detailsAdapter = new EmpLogAdapter(empLogs, this);
-        detailsList.addItemDecoration(new EmpLogItemDecoration(this));
+        detailsList.addItemDecoration(new ListingItemDecoration(this));
         detailsList.setAdapter(detailsAdapter);
     }
 
@@ -240,7 +240,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
             public void onSuccess(int response_code, Object responseObject) {
 
                 hideLoading();
-                AttendanceLog response = (AttendanceLog) responseObject;
+                AttendanceLog response = AppUtils.fromJson(String.valueOf(responseObject), AttendanceLog.class);
 
                 ArrayList<EmpLog> logs = response.getData();
                 detailsAdapter.updateLogs(logs);
@@ -306,7 +306,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
             @Override
             public void onSuccess(int response_code, Object responseObject) {
 
-                UserLeaves response = (UserLeaves) responseObject;
+                UserLeaves response = AppUtils.fromJson(String.valueOf(responseObject), UserLeaves.class);
                 hideLoading();
 
                 ArrayList<CalendarModel> leaveList = response.getData();
@@ -426,7 +426,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
             @Override
             public void onSuccess(int response_code, Object responseObject) {
 
-                UserLeaves response = (UserLeaves) responseObject;
+                UserLeaves response = AppUtils.fromJson(String.valueOf(responseObject), UserLeaves.class);
                 hideLoading();
 
                 ArrayList<CalendarModel> holidays = response.getData();

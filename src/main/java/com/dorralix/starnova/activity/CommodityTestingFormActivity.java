@@ -100,8 +100,8 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
         commodityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // The position is used directly as an index into commodityModels.
-                selectedCommodity = commodityModels.get(position);
+                // The position is in the adapter's filtered list.
+                selectedCommodity = commodityAdapter.getItemAt(position);
             }
         });
         varietyAdapter = new VarietyNameAdapter(varietyModels);
@@ -109,7 +109,7 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
         varietyInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedVariety = varietyModels.get(position);
+                selectedVariety = varietyAdapter.getVarietyAt(position);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.WarehouseNameAdapter;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.Task;
@@ -61,7 +62,6 @@ import java.util.List;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.MessageDialog2;
-import unnamed.WarehouseAdapter;
 
 /**
  * Screen for a warehouse sign-in photo. A capture is stamped with latitude, longitude, date and
@@ -80,7 +80,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 	public LinearLayout headerLayout, cameraPreviewLayout;
 	public ImageView cancelButton, cameraPreviewImage ;
 	public ImageView submitButton ;
-	public WarehouseAdapter warehouseAdapter;
+	public WarehouseNameAdapter warehouseAdapter;
 	public RelativeLayout  selectWarehouseLayout;
 	public ImageView navigationButton ;
 	public VisitedWarehouseSignInModel signInModel;
@@ -173,7 +173,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 		
 		findView(R.id.root_layout);
 		try{
-			warehouses = (ArrayList<WareHouse>) getIntent().getParcelableArrayListExtra("warehouses");
+			warehouses = getIntent().getParcelableArrayListExtra("warehouses");
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -197,7 +197,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 
 		captureButton.setOnClickListener(this);
 
-		warehouseAdapter = new WarehouseAdapter(warehouses);
+		warehouseAdapter = new WarehouseNameAdapter(warehouses);
 		warehouseInput.setAdapter(warehouseAdapter);
 
 		warehouseInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {

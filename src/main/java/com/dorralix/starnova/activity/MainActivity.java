@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
@@ -37,7 +39,6 @@ import com.dorralix.starnova.services.UserLocationService;
 import java.util.ArrayList;
 
 import unnamed.AddSalesLeadFragment;
-import unnamed.AddWarehouseFragment;
 import unnamed.AnalyticsHelper;
 import unnamed.BaseActivity2;
 import unnamed.AppUtils;
@@ -45,6 +46,7 @@ import unnamed.MarketPriceFragment;
 import unnamed.MenuAdapter;
 import unnamed.PreferenceUtils;
 import unnamed.SplashFragment;
+import unnamed.TagWarehouseFragment;
 import unnamed.TicketFragment;
 import unnamed.TimerFragment;
 
@@ -52,7 +54,7 @@ import unnamed.TimerFragment;
  * Main screen: a sliding navigation panel with a fragment menu, plus a location loop that keeps
  * the latest fix in the static lastLocation, shared process-wide and kept beyond this instance.
  */
-public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, MenuAdapter.OnMenuItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.PanelSlideListener, MenuAdapter.OnMenuItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest = null;
@@ -72,6 +74,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
     public TextView userNameView;
     public TextView userCodeView;
     public LinearLayoutManager navigationLayoutManager;
+    public ActionBar actionBar;
 
     /**
      * Counts back presses at the root. resetBackPressCount puts it back to 0 1500 ms after the
@@ -179,10 +182,10 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
      */
     public void toggleSlidingPanel() {
         try {
-            if (slidingPanel.c()) {
-                slidingPanel.a();
+            if (slidingPanel.isOpen()) {
+                slidingPanel.closePane();
             } else {
-                slidingPanel.e();
+                slidingPanel.openPane();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,11 +199,11 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
 
     /**
      * Rotates the root layout around Y by -5 degrees per unit of offset (offset 0.5 gives -2.5
-     * degrees). Duration 0 applies it at once. Skipped while slidingPanel.c() is true.
+     * degrees). Duration 0 applies it at once. Skipped while slidingPanel.isOpen() is true.
      */
     @Override
-    public void a(View panel, float slideOffset) {
-        if (!slidingPanel.c()) {
+    public void onPanelSlide(View panel, float slideOffset) {
+        if (!slidingPanel.isOpen()) {
             rotatingView.animate().rotationY(-slideOffset * 5).setDuration(0);
         }
     }
@@ -247,8 +250,8 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
         rotatingView = findView(R.id.root_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        actionBar = n();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
 
         overridePendingTransition(R.anim.rotate_in, R.anim.rotate_out);
         slidingPanel = (SlidingPaneLayout) findView(R.id.sliding_panel_layout);
@@ -267,7 +270,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 screenOverlay.setVisibility(View.GONE);
-                slidingPanel.a();
+                slidingPanel.closePane();
                 return true;
             }
         });
@@ -279,8 +282,8 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
 
         ArrayList<String> menu = new ArrayList<>();
 
-        // List positions are the option numbers in onOptionSelected. Only 0 to 4 have a case; Help
-        // (5) and Settings (6) just run the slidingPanel.a() step.
+        // List positions are the option numbers in onItemClick. Only 0 to 4 have a case; Help
+        // (5) and Settings (6) just run the slidingPanel.closePane() step.
         menu.add("Start Timer");
         menu.add("Add Warehouse");
         menu.add("Add Support Ticket");
@@ -317,6 +320,21 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
         userCodeView.setText("EMP ID - " + PreferenceUtils.get("usercode", "***"));
     }
 
+    /**
+     * Called by the home fragments after a logout cleared the app data: the panel shows the
+     * guest details again.
+     */
+    public void onLogout() {
+        showUserDetails();
+    }
+
+    /**
+     * Removes a fragment that the menu added, together with its back stack entry (its tag).
+     */
+    public void popFragment(Fragment fragment) {
+        fragmentStack.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -329,8 +347,8 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
     @Override
     public void onBackPressed() {
         SlidingPaneLayout layout = (SlidingPaneLayout) findViewById(R.id.sliding_panel_layout);
-        if (layout.c()) {
-            layout.a();
+        if (layout.isOpen()) {
+            layout.closePane();
         } else {
             if (getBackStackCount() > 0) {
                 super.onBackPressed();
@@ -424,11 +442,10 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        switch (requestCode) {
-            case Constants.REQUEST_CODE_ASK_LOCATION_PERMISSIONS:
-                if (permissionManager.arePermissionsGranted(permissions)) {
-                    requestLocationUpdates();
-                }
+        if (requestCode == Constants.REQUEST_CODE_ASK_LOCATION_PERMISSIONS) {
+            if (permissionManager.arePermissionsGranted(permissions)) {
+                requestLocationUpdates();
+            }
         }
     }
 
@@ -448,14 +465,14 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
     }
 
     @Override
-    public void onOptionSelected(final int option) {
+    public void onItemClick(final int option) {
 
-        // Options are ignored unless slidingPanel.c() is true. Each option toggles: a fragment
+        // Options are ignored unless slidingPanel.isOpen() is true. Each option toggles: a fragment
         // found under its class's simple name is popped, otherwise a new one is added.
-        if (!slidingPanel.c()) {
+        if (!slidingPanel.isOpen()) {
             return;
         }
-        slidingPanel.a();
+        slidingPanel.closePane();
         switch (option) {
             case 0:
                 Fragment timerFragment = findFragmentByTag(TimerFragment.class.getSimpleName());
@@ -468,11 +485,11 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.d, 
                 }
                 break;
             case 1:
-                Fragment warehouseFragment = findFragmentByTag(AddWarehouseFragment.class.getSimpleName());
+                Fragment warehouseFragment = findFragmentByTag(TagWarehouseFragment.class.getSimpleName());
                 if (warehouseFragment != null) {
                     popFragment(warehouseFragment);
                 } else {
-                    addFragment(AddWarehouseFragment.newInstance(), true);
+                    addFragment(TagWarehouseFragment.newInstance(), true);
                 }
                 break;
             case 2:

@@ -50,7 +50,7 @@ import unnamed.NetworkUtils;
 import unnamed.OptionSelectListener;
 import unnamed.ProgressRequestBody;
 import unnamed.ResponseCallback;
-import unnamed.hy0;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lets the user pick one commodity and one attachment, then uploads them as a multipart request to
@@ -346,7 +346,7 @@ public class PickCommodityActivity extends BaseActivity2 {
             }
             if (attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
-                    hy0.a(attachmentOverlay.getContext()).a("file://" + attachment.getAttachmentPath()).a(attachmentOverlay);
+                    Picasso.with(attachmentOverlay.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentOverlay);
                 }
             }
         } else {

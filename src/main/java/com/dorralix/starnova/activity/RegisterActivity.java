@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity2 {
                 }
 
                 case 3: {
-                    addFragmentAnimated(RegisterIndividualFragment2.newInstanceWithData(registrationData));
+                    addFragmentAnimated(RegisterIndividualFragment2.newInstance(registrationData));
                     break;
                 }
 

@@ -20,6 +20,7 @@ import com.dorralix.starnova.model.pick_commodity_models.UploadedCommodityModel;
 
 import java.util.ArrayList;
 
+import unnamed.AppUtils;
 import unnamed.ActivityPermissionHelper;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
@@ -73,7 +74,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
             @Override
             public void onSuccess(int statusCode, Object result) {
                 hideLoading();
-                UploadedCommodityModel uploadedCommodityModel = (UploadedCommodityModel) result;
+                UploadedCommodityModel uploadedCommodityModel = AppUtils.fromJson(String.valueOf(result), UploadedCommodityModel.class);
                 if (uploadedCommodityModel == null) {
                     MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
                     dialog.setTitle("Something Went Wrong");
@@ -99,7 +100,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
                    if(commodityModels!=null) {
                        commodities.clear();
                        commodities.addAll(commodityModels);
-                       adapter.notifyDataChanged();
+                       adapter.notifyDataSetChanged();
                    }
                 }
             }
@@ -168,7 +169,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
             public void onSuccess(int statusCode, Object result) {
                 hideLoading();
 
-                IntelloResponse intelloResponse = (IntelloResponse) result;
+                IntelloResponse intelloResponse = AppUtils.fromJson(String.valueOf(result), IntelloResponse.class);
                 if (intelloResponse == null) {
                     MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
                     dialog.setTitle("Something went wrong");

@@ -15,6 +15,7 @@ import com.dorralix.starnova.model.pick_commodity_models.IntelloResponse;
 
 import java.util.ArrayList;
 
+import unnamed.AppUtils;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.BaseActivity2;
@@ -75,7 +76,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
             public void onSuccess(int statusCode, Object result) {
                 hideLoading();
 
-                IntelloResponse intelloResponse = (IntelloResponse) result;
+                IntelloResponse intelloResponse = AppUtils.fromJson(String.valueOf(result), IntelloResponse.class);
                 if(intelloResponse ==null){
                     MessageDialog2 dialog = new MessageDialog2(UploadedCommodityDetailsActivity.this, 1);
                     dialog.setTitle("Something went wrong");
@@ -164,7 +165,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
                             weevilledGrain.setCount(intelloData.getCounts().getWeevilled_grain_count());
                             commodityParams.add(weevilledGrain);
 
-                            detailAdapter.notifyDataChanged();
+                            detailAdapter.notifyDataSetChanged();
 
                             break;
 
@@ -248,7 +249,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
         RecyclerView.LayoutManager recyce = new LinearLayoutManager(UploadedCommodityDetailsActivity.this,RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(recyce);
         // The adapter is attached before the intent data is read, so the code-5 rows added below
-        // are shown through notifyDataChanged.
+        // are shown through notifyDataSetChanged.
         detailAdapter = new CommodityAdapter2(commodityParams);
         recyclerView.setAdapter(detailAdapter);
 
@@ -332,7 +333,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
                         commodityParams.add(weevilledGrain);
 
 
-                        detailAdapter.notifyDataChanged();
+                        detailAdapter.notifyDataSetChanged();
                         break;
 
                     case 2:

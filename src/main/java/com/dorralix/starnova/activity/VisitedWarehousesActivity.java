@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.InsetDividerDecoration;
 import android.content.DialogInterface;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -71,7 +72,6 @@ import unnamed.ActivityPermissionHelper;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.DividerItemDecoration;
 import unnamed.LocationUtils;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
@@ -118,7 +118,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         } catch (Exception e) {
             e.printStackTrace();
         }
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        recyclerView.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
 
 
         adapter = new WareHouseVisitAdapter(warehouses, VisitedWarehousesActivity.this);

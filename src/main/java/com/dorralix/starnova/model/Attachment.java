@@ -74,6 +74,10 @@ public class Attachment implements Parcelable {
         this.doc_id = doc_id;
     }
 
+    public String getDoc_name() {
+        return doc_name;
+    }
+
     public void setDoc_name(String doc_name) {
         this.doc_name = doc_name;
     }

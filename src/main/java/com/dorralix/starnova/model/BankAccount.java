@@ -5,12 +5,17 @@ import android.os.Parcelable;
 
 public class BankAccount implements Parcelable {
     public String branch_id;
+    public String branch_name;
 
     public BankAccount() {
     }
 
     public String getBranch_id() {
         return branch_id;
+    }
+
+    public String getBranch_name() {
+        return branch_name;
     }
 
     @Override
@@ -21,10 +26,12 @@ public class BankAccount implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.branch_id);
+        dest.writeString(this.branch_name);
     }
 
     public BankAccount(Parcel in) {
         this.branch_id = in.readString();
+        this.branch_name = in.readString();
     }
 
     public static final Creator<BankAccount> CREATOR = new Creator<BankAccount>() {

@@ -9,6 +9,10 @@ public class BannerModel implements Parcelable {
     public BannerModel() {
     }
 
+    public int getLocalDrawablePath() {
+        return localDrawablePath;
+    }
+
     public void setLocalDrawablePath(int localDrawablePath) {
         this.localDrawablePath = localDrawablePath;
     }

@@ -5,12 +5,17 @@ import android.os.Parcelable;
 
 public class Lab implements Parcelable {
     public int id;
+    public String value;
 
     public Lab() {
     }
 
     public int getId() {
         return id;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     @Override
@@ -21,10 +26,12 @@ public class Lab implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
+        dest.writeString(this.value);
     }
 
     public Lab(Parcel in) {
         this.id = in.readInt();
+        this.value = in.readString();
     }
 
     public static final Creator<Lab> CREATOR = new Creator<Lab>() {

@@ -4,10 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Nothing in the app reads a member of it yet, so it holds no fields and parcels as empty.
+ * One row of an ML prediction: a particle class name and its value.
  */
 public class PredictionModel implements Parcelable {
+    public String name;
+    public String value;
+
     public PredictionModel() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     @Override
@@ -17,9 +28,13 @@ public class PredictionModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.name);
+        dest.writeString(this.value);
     }
 
     public PredictionModel(Parcel in) {
+        this.name = in.readString();
+        this.value = in.readString();
     }
 
     public static final Creator<PredictionModel> CREATOR = new Creator<PredictionModel>() {

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 public class QualityParameter implements Parcelable {
     public int id;
     public String value;
+    public String param_name;
 
     public QualityParameter() {
     }
@@ -18,6 +19,14 @@ public class QualityParameter implements Parcelable {
         return value;
     }
 
+    public String getParam_name() {
+        return param_name;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -27,11 +36,13 @@ public class QualityParameter implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeString(this.value);
+        dest.writeString(this.param_name);
     }
 
     public QualityParameter(Parcel in) {
         this.id = in.readInt();
         this.value = in.readString();
+        this.param_name = in.readString();
     }
 
     public static final Creator<QualityParameter> CREATOR = new Creator<QualityParameter>() {

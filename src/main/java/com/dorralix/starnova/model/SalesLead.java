@@ -5,12 +5,17 @@ import android.os.Parcelable;
 
 public class SalesLead implements Parcelable {
     public int sale_id;
+    public String sale_name;
 
     public SalesLead() {
     }
 
     public int getSale_id() {
         return sale_id;
+    }
+
+    public String getSale_name() {
+        return sale_name;
     }
 
     @Override
@@ -21,10 +26,12 @@ public class SalesLead implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.sale_id);
+        dest.writeString(this.sale_name);
     }
 
     public SalesLead(Parcel in) {
         this.sale_id = in.readInt();
+        this.sale_name = in.readString();
     }
 
     public static final Creator<SalesLead> CREATOR = new Creator<SalesLead>() {

@@ -164,15 +164,15 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 if (currentLocation != null) {
 
                     // Longitude goes before latitude for both points here; keep this order.
-                    double dist = LocationUtils.distanceBetween(currentLocation.getLongitude(),
+                    double dist = LocationUtils.haversineDistance(currentLocation.getLongitude(),
                             currentLocation.getLatitude(),
                             selectedWarehouse.getLng(),
                             selectedWarehouse.getLat());
 
-                    DebugLog.log("Latlong", "mylat " + currentLocation.getLatitude() + "  mylong " + currentLocation.getLongitude() +
+                    DebugLog.logDebug("Latlong", "mylat " + currentLocation.getLatitude() + "  mylong " + currentLocation.getLongitude() +
                             " api lat " + selectedWarehouse.getLat() + " api long" + selectedWarehouse.getLng());
 
-                    DebugLog.log("Distance", "" + dist);
+                    DebugLog.logDebug("Distance", "" + dist);
 
                     // The audit may only start when the user is close to the selected warehouse
                     if (dist < 200) {
@@ -399,7 +399,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
         dialog.setTitleText("Error");
         dialog.setContentText("you are " + LocationUtils.formatDistance((float) distance) + " away from selected warehouse.");
         dialog.show();
-        DebugLog.log("DistanceINKm ", LocationUtils.formatDistance((float) distance) + "");
+        DebugLog.logDebug("DistanceINKm ", LocationUtils.formatDistance((float) distance) + "");
     }
 
     /**

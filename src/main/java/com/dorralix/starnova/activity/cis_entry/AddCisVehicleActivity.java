@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -47,7 +48,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
@@ -211,7 +211,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             mAttachment.setAddImage(true);
             attachmentList.add(mAttachment);
 
-            attachmentAdapter.f();
+            attachmentAdapter.notifyDataSetChanged();
 
         }
 
@@ -220,7 +220,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             stackList.clear();
             stackList.addAll(vehicleModel.getStack_details());
 
-            stackAdapter.f();
+            stackAdapter.notifyDataSetChanged();
         }
 
 
@@ -518,7 +518,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                                     break;
                                 case 4:
                                     attachmentList.add(0, capturedAttachment);
-                                    attachmentAdapter.f();
+                                    attachmentAdapter.notifyDataSetChanged();
                                     break;
 
                             }
@@ -548,7 +548,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
     }
 
     @Override
-    public void onRemoveStack(int pos) {
+    public void onDeleteStack(int pos) {
         if (stackList != null && !stackList.isEmpty() && pos < stackList.size() && pos >= 0) {
 
             // At least one stack is always kept. Removing the only stack is ignored, and so is an
@@ -557,24 +557,24 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                 this.stackList.remove(pos);
 
                 stackRecyclerView.removeViewAt(pos);
-                stackAdapter.i(pos);
-                stackAdapter.a(pos, stackList.size());
-                stackAdapter.f();
+                stackAdapter.notifyItemRemoved(pos);
+                stackAdapter.notifyItemRangeChanged(pos, stackList.size());
+                stackAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onRemoveAttachment(int pos) {
+    public void onAttachmentRemoved(int pos) {
         // The last item is the "add image" placeholder and cannot be removed
         if (pos < attachmentList.size() && pos != attachmentList.size() - 1) {
             // The placeholder position and positions past the end are ignored.
             this.attachmentList.remove(pos);
 
             attachmentRecyclerView.removeViewAt(pos);
-            attachmentAdapter.i(pos);
-            attachmentAdapter.a(pos, attachmentList.size());
-            attachmentAdapter.f();
+            attachmentAdapter.notifyItemRemoved(pos);
+            attachmentAdapter.notifyItemRangeChanged(pos, attachmentList.size());
+            attachmentAdapter.notifyDataSetChanged();
         }
 
     }
@@ -590,8 +590,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             case R.id.ll_add_stacks:
                 StackModel mStackModel = new StackModel();
                 stackList.add(mStackModel);
-                stackAdapter.h(stackList.size() - 1);
-                stackAdapter.f();
+                stackAdapter.notifyItemInserted(stackList.size() - 1);
+                stackAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.iv_gate_pass:
@@ -723,9 +723,9 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         attachmentRecyclerView.setLayoutManager(mLayoutManager2);
         attachmentAdapter = new AttachmentAdapter(attachmentList, this);
 
-        AnimatedItemAnimator animator2 = new AnimatedItemAnimator();
-        animator2.a(500L);
-        animator2.b(500L);
+        DefaultItemAnimator animator2 = new DefaultItemAnimator();
+        animator2.setAddDuration(500L);
+        animator2.setRemoveDuration(500L);
         attachmentRecyclerView.setItemAnimator(animator2);
         attachmentRecyclerView.setAdapter(attachmentAdapter);
 
@@ -740,9 +740,9 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
 
         stackAdapter = new StackListAdapter(stackList, this);
 
-        AnimatedItemAnimator animator = new AnimatedItemAnimator();
-        animator.a(500L);
-        animator.b(500L);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(500L);
+        animator.setRemoveDuration(500L);
 
         stackRecyclerView.setItemAnimator(animator);
 
@@ -921,7 +921,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
     }
 
     @Override
-    public void onItemClicked(int pos) {
+    public void onAddDocumentType(int pos) {
 
     }
 
@@ -1151,7 +1151,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
      * list.
      */
     @Override
-    public void onAddAttachment(int pos) {
+    public void onAttachmentClicked(int pos) {
         pendingImageTarget2 = 4;
         openCamera();
 

@@ -26,7 +26,7 @@ import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.VehicleAdapter2;
-import unnamed.nc;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Read-only view of the entry passed as "gts_online_data". Every field is disabled, and tapping a
@@ -95,19 +95,19 @@ public class InwardViewCISActivity extends BaseActivity2 implements VehicleAdapt
         // Attachments are laid out five per row.
         GridLayoutManager attachmentsLayoutManager = new GridLayoutManager(InwardViewCISActivity.this, 5);
         attachmentsRecycler.setLayoutManager(attachmentsLayoutManager);
-        attachmentAdapter = new AttachmentAdapter(attachments);
-        RecyclerView.ItemAnimator itemAnimator1 = new nc();
-        itemAnimator1.a(500);
-        itemAnimator1.b(500);
+        attachmentAdapter = new AttachmentAdapter(attachments, null);
+        RecyclerView.ItemAnimator itemAnimator1 = new DefaultItemAnimator();
+        itemAnimator1.setAddDuration(500);
+        itemAnimator1.setRemoveDuration(500);
         attachmentsRecycler.setItemAnimator(itemAnimator1);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(InwardViewCISActivity.this, RecyclerView.VERTICAL, false);
         vehiclesRecycler.setLayoutManager(linearLayoutManager);
         vehicleAdapter = new VehicleAdapter2(vehicleList, this);
-        RecyclerView.ItemAnimator itemAnimator = new nc();
-        itemAnimator.a(500);
-        itemAnimator.b(500);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setRemoveDuration(500);
         vehiclesRecycler.setItemAnimator(itemAnimator);
         vehiclesRecycler.setAdapter(vehicleAdapter);
 

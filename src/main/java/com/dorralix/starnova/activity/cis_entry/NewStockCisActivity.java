@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.cis_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,7 +62,6 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
@@ -193,9 +193,9 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvVehiclesDetails.setLayoutManager(layoutManager);
         vehicleAdapter = new VehicleAdapter2(vehicleList, this);
-        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
-        itemAnimator.a(500);
-        itemAnimator.b(500);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setRemoveDuration(500);
         rvVehiclesDetails.setItemAnimator(itemAnimator);
         rvVehiclesDetails.setAdapter(vehicleAdapter);
 
@@ -248,7 +248,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         atCommodity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedCommodity = commodityAdapter.getCommodityAt(position);
+                selectedCommodity = commodityAdapter.getItemAt(position);
                 // A new commodity clears the chosen variety and hides its row until fetchVarieties
                 // returns a non-empty list.
                 if (selectedCommodity != null) {
@@ -280,9 +280,9 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         rvMultipleAttachments.setLayoutManager(new GridLayoutManager(this, 5));
         attachmentAdapter = new AttachmentAdapter(attachmentList, this);
 
-        RecyclerView.ItemAnimator itemAnimatorAttachment = new AnimatedItemAnimator();
-        itemAnimatorAttachment.a(500);
-        itemAnimatorAttachment.b(500);
+        RecyclerView.ItemAnimator itemAnimatorAttachment = new DefaultItemAnimator();
+        itemAnimatorAttachment.setAddDuration(500);
+        itemAnimatorAttachment.setRemoveDuration(500);
         rvMultipleAttachments.setItemAnimator(itemAnimatorAttachment);
         rvMultipleAttachments.setAdapter(attachmentAdapter);
 
@@ -425,7 +425,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 Attachment attachment = new Attachment();
                 attachment.setAddImage(true);
                 attachmentList.add(attachment);
-                attachmentAdapter.f();
+                attachmentAdapter.notifyDataSetChanged();
             }
             // The sections are shown directly, because no warehouse pick triggers the fetch chain
             // here.
@@ -436,7 +436,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             if (savedGtsModel.getVehicle_stack_details() != null && !savedGtsModel.getVehicle_stack_details().isEmpty()) {
                 vehicleList.clear();
                 vehicleList.addAll(savedGtsModel.getVehicle_stack_details());
-                vehicleAdapter.f();
+                vehicleAdapter.notifyDataSetChanged();
                 tvVehicleDetailHeader.setVisibility(View.VISIBLE);
             }
         }
@@ -681,7 +681,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                         vehicleList.add(vehicleModel);
                     else
                         vehicleList.set(editVehiclePosition, vehicleModel);
-                    vehicleAdapter.f();
+                    vehicleAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 103) {
                 // For request 103 the photo is read from Constants.CAPTURED_IMAGE_PATH, not from
@@ -728,7 +728,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                                     // Inserting at index 0 keeps the add-image placeholder as the
                                     // last element.
                                     attachmentList.add(0, attachmentObj);
-                                    attachmentAdapter.f();
+                                    attachmentAdapter.notifyDataSetChanged();
                                     break;
                             }
                         }
@@ -880,7 +880,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
@@ -888,7 +888,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             }
         });
-        ApiClient.getInstance().post(url, params, request);
+        ApiClient.getInstance().postForm(url, params, request);
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
 
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
@@ -1068,7 +1068,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 dialog.show();
             }
         });
-        ApiClient.getInstance().get(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     /**
@@ -1113,7 +1113,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
                 dialog.setTitleText("Something went wrong");
@@ -1121,7 +1121,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
             }
         });
-        ApiClient.getInstance().get(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
 
                 MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
@@ -1172,7 +1172,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 dialog.show();
             }
         });
-        ApiClient.getInstance().get(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
     }
 
     /**
@@ -1183,7 +1183,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
     }
 
     @Override
-    public void onEditVehicle(VehicleModel vehicleModel, int pos) {
+    public void onVehicleClicked(VehicleModel vehicleModel, int pos) {
         // The flag is cleared even when vehicleModel is null; the add button sets it back to true.
         isNewVehicle = false;
         if (vehicleModel != null) {
@@ -1195,14 +1195,14 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
     }
 
     @Override
-    public void onRemoveVehicle(int position) {
+    public void onDeleteClicked(int position) {
         // An empty list and out-of-range positions are ignored.
         if (vehicleList != null && !vehicleList.isEmpty() && position < vehicleList.size() && position >= 0) {
             vehicleList.remove(position);
             rvVehiclesDetails.removeViewAt(position);
-            vehicleAdapter.i(position);
-            vehicleAdapter.a(position, vehicleList.size());
-            vehicleAdapter.f();
+            vehicleAdapter.notifyItemRemoved(position);
+            vehicleAdapter.notifyItemRangeChanged(position, vehicleList.size());
+            vehicleAdapter.notifyDataSetChanged();
             // The header is shown only while at least one vehicle exists; onResume applies the
             // same rule.
             if (vehicleList.size() == 0)
@@ -1214,20 +1214,20 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 
 
     @Override
-    public void onRemoveAttachment(int position) {
+    public void onAttachmentRemoved(int position) {
         // The last position is the add-image placeholder and is never removed; out-of-range
         // positions are ignored.
         if (position < attachmentList.size() && position != attachmentList.size() - 1) {
             attachmentList.remove(position);
             rvMultipleAttachments.removeViewAt(position);
-            attachmentAdapter.i(position);
-            attachmentAdapter.a(position, attachmentList.size());
-            attachmentAdapter.f();
+            attachmentAdapter.notifyItemRemoved(position);
+            attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
+            attachmentAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onAddAttachment(int position) {
+    public void onAttachmentClicked(int position) {
         imagePickTarget = 4;
         openImagePicker();
     }

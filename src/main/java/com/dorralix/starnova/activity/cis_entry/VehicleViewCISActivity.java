@@ -25,7 +25,7 @@ import unnamed.BaseActivity2;
 import unnamed.NumberFormatUtils;
 import unnamed.StackAdapter3;
 import unnamed.StackListAdapter;
-import unnamed.nc;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Read-only view of one vehicle passed as "vehicle_data". Every input is disabled, and the stacks
@@ -98,23 +98,23 @@ public class VehicleViewCISActivity extends BaseActivity2 implements StackListAd
         // Attachments are laid out five per row, the same as in InwardViewCISActivity.
         GridLayoutManager attachmentsLayoutManager = new GridLayoutManager(VehicleViewCISActivity.this, 5);
         attachmentsRecycler.setLayoutManager(attachmentsLayoutManager);
-        attachmentAdapter = new AttachmentAdapter(attachments);
-        RecyclerView.ItemAnimator itemAnimator1 = new nc();
-        itemAnimator1.a(500);
-        itemAnimator1.b(500);
+        attachmentAdapter = new AttachmentAdapter(attachments, null);
+        RecyclerView.ItemAnimator itemAnimator1 = new DefaultItemAnimator();
+        itemAnimator1.setAddDuration(500);
+        itemAnimator1.setRemoveDuration(500);
         attachmentsRecycler.setItemAnimator(itemAnimator1);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VehicleViewCISActivity.this, RecyclerView.VERTICAL, false);
         stackRecycler.setLayoutManager(linearLayoutManager);
         stackAdapter = new StackAdapter3(stacks);
-        RecyclerView.ItemAnimator itemAnimator = new nc();
-        itemAnimator.a(500);
-        itemAnimator.b(500);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setRemoveDuration(500);
         stackRecycler.setItemAnimator(itemAnimator);
         stackRecycler.setAdapter(stackAdapter);
         // This must run after both adapters exist, since populateFields adds stacks and then calls
-        // stackAdapter.f(), and hands attachments to attachmentAdapter.
+        // stackAdapter.notifyDataSetChanged(), and hands attachments to attachmentAdapter.
         populateFields();
     }
 
@@ -185,7 +185,7 @@ public class VehicleViewCISActivity extends BaseActivity2 implements StackListAd
         if (vehicle.getStack_details() != null) {
             // Stacks are appended without clearing, so a second call would repeat them.
             stacks.addAll(vehicle.getStack_details());
-            stackAdapter.f();
+            stackAdapter.notifyDataSetChanged();
         }
 
         // Each stack document becomes an Attachment with status 1, the same mapping

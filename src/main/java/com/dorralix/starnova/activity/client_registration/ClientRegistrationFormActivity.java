@@ -39,11 +39,11 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
     private TabPagerAdapter pagerAdapter;
 
     public ClientDetailModel clientDetail;
-    private ArrayList<CommodityBasicModel> commodityList = new ArrayList<>();
-    private ArrayList<StateModel> stateList = new ArrayList<>();
-    private ArrayList<DocModel> documentList = new ArrayList<>();
+    public ArrayList<CommodityBasicModel> commodityList = new ArrayList<>();
+    public ArrayList<StateModel> stateList = new ArrayList<>();
+    public ArrayList<DocModel> documentList = new ArrayList<>();
 
-    private boolean isEditing = false;
+    public boolean isEditing = false;
 
     @Override
     public void onClick(View v) {
@@ -139,12 +139,12 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
 
     private void addTabs() {
         TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabOne.setText("Setup");
+        tabOne.setText("Basic");
         tabOne.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_1_selector, 0, 0, 0);
         tabLayout.getTabAt(0).setCustomView(tabOne);
 
         TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-        tabTwo.setText("Basic");
+        tabTwo.setText("Setup");
         tabTwo.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_2_selector, 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(tabTwo);
 

@@ -333,7 +333,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 bankBranch = null;
 
                 if (input.length() == 11) {
-                    if (AppUtils.isValidIfsc(input)) {
+                    if (AppUtils.isAlphanumericMixed(input)) {
                         fetchIfscDetails(input.toUpperCase());
                     } else {
                         showMessage(rootLayout, "Invalid IFSC Code");
@@ -446,11 +446,11 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             Attachment attachment = new Attachment();
 
             if (requestCode == 101) {
-                DebugLog.print(data.getDataString());
+                DebugLog.logInfo(data.getDataString());
                 Uri uri = data.getData();
                 String recordedVideo = MediaFileHelper.getPathFromUri(uri);
 
-                DebugLog.print(recordedVideo);
+                DebugLog.logInfo(recordedVideo);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(recordedVideo);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
@@ -460,7 +460,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             if (requestCode == 102 && data != null) {
                 Uri filePath = data.getData();
                 String files = MediaFileHelper.getPathFromUri(filePath);
-                DebugLog.print(files);
+                DebugLog.logInfo(files);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(files);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(files));
@@ -468,7 +468,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             } else if (requestCode == 103) {
 
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
-                DebugLog.print(imagePath);
+                DebugLog.logInfo(imagePath);
 
                 try {
                     File f = new File(imagePath);
@@ -484,7 +484,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             } else if (requestCode == 104) {
                 Uri outputFileUri = data.getData();
                 String videoPath = MediaFileHelper.getPathFromUri(outputFileUri);
-                DebugLog.print("Video Path " + videoPath);
+                DebugLog.logInfo("Video Path " + videoPath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(videoPath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(videoPath));
@@ -559,7 +559,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
     @Override
     public void onClick(View view) {
         if (SystemClock.elapsedRealtime() - lastPollTime < 750) {
-            DebugLog.print("********** Click Discarded **********");
+            DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
         lastPollTime = SystemClock.elapsedRealtime();
@@ -683,12 +683,12 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             errorCount++;
         }
 
-        if (!AppUtils.isValidAadhaar(aadhaar)) {
+        if (!AppUtils.isAadhaarNumber(aadhaar)) {
             aadhaarLayout.setError("Invalid Aadhaar No");
             errorCount++;
         }
 
-        if (!AppUtils.isValidMobile(mobile)) {
+        if (!AppUtils.isMobileNumber(mobile)) {
             mobileLayout.setError("Invalid Mobile No");
             errorCount++;
         }
@@ -725,7 +725,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
         }
 
         if (panCard.length() > 0) {
-            if (!AppUtils.isValidPan(panCard)) {
+            if (!AppUtils.isPanNumber(panCard)) {
                 panLayout.setError("Invalid PAN No.");
                 errorCount++;
             }
@@ -736,7 +736,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             errorCount++;
         }
 
-        if (!AppUtils.isValidAccountNo(accountNo)) {
+        if (!AppUtils.isAlphanumeric(accountNo)) {
             accountNoLayout.setError("Invalid Account No.");
             errorCount++;
         }
@@ -946,7 +946,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
         File fileToUpload = new File(file);
 
         String extension = fileToUpload.getAbsolutePath().substring(fileToUpload.getAbsolutePath().lastIndexOf("."));
-        DebugLog.info("extention :  ", extension);
+        DebugLog.logInfo("extention :  ", extension);
 
         // Initialize the Amazon Cognito credentials provider
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
@@ -959,7 +959,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
         TransferUtility transferUtility = TransferUtility.builder().context(this)
                 .awsConfiguration(AWSMobileClient.getInstance().getConfiguration()).s3Client(s3).build();
         uploadedImageName = "IMAGE" + System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + extension;
-        DebugLog.info("imagename", uploadedImageName);
+        DebugLog.logInfo("imagename", uploadedImageName);
         TransferObserver observer = transferUtility.upload("farmer-docs",
                 uploadedImageName, fileToUpload, CannedAccessControlList.PublicRead);
         observer.setTransferListener(new TransferListener() {
@@ -1011,8 +1011,8 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             @Override
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 try {
-                    DebugLog.info("bytes current", "" + bytesCurrent);
-                    DebugLog.info("bytes total", "" + bytesTotal);
+                    DebugLog.logInfo("bytes current", "" + bytesCurrent);
+                    DebugLog.logInfo("bytes total", "" + bytesTotal);
                     long size = bytesCurrent * 100 / bytesTotal;
                     updateLoadingDetail("uploading " + size + "%");
                 } catch (Exception e) {
@@ -1024,7 +1024,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             @Override
             public void onError(int id, Exception ex) {
                 hideLoading();
-                DebugLog.error("Error  ", "" + ex);
+                DebugLog.logError("Error  ", "" + ex);
             }
         });
     }

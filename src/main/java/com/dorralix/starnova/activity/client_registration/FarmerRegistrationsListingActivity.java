@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.client_registration;
 
+import unnamed.InsetDividerDecoration;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import unnamed.ApiRequest;
 import unnamed.AppLogger;
 import unnamed.BaseActivity2;
 import unnamed.ClientAdapter;
-import unnamed.DividerItemDecoration;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.MessageDialog;
@@ -115,7 +115,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
         newRegistrationButton.setOnClickListener(this);
 
         registrationList = findView(R.id.rv_registration);
-        registrationList.addItemDecoration(new DividerItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        registrationList.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         registrationList.setLayoutManager(manager);

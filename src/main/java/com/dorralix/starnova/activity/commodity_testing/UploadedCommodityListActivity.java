@@ -78,7 +78,7 @@ public class UploadedCommodityListActivity extends BaseActivity2 implements Comm
     public final void loadPanel() {
         showLoading3();
         // The offset is the number of items already loaded; pages hold 20 items
-        String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/" + commodityName + "/" + adapter.getLoadedCount() + "/20/panel";
+        String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/" + commodityName + "/" + adapter.getItemCount() + "/20/panel";
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
@@ -151,7 +151,7 @@ public class UploadedCommodityListActivity extends BaseActivity2 implements Comm
 
     public final void appendItems(ArrayList<CommodityTestModel> results) {
         items.addAll(results);
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
         hasMore = items.size() < totalSize;
     }
 

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.commodity_testing;
 
+import unnamed.CommodityNameListAdapter;
 import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
@@ -24,16 +25,15 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.CommodityNameAdapter;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
 
-public class UploadedLabCommodityActivity extends BaseActivity2 implements CommodityNameAdapter.OnNameClickListener {
+public class UploadedLabCommodityActivity extends BaseActivity2 implements CommodityNameListAdapter.OnNameClickListener {
     public static String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     public RecyclerView recyclerView;
     public TextViewPlus uploadButton;
     public ArrayList<String> commodityNames = new ArrayList<>();
-    public CommodityNameAdapter adapter;
+    public CommodityNameListAdapter adapter;
 
 
     @Override
@@ -130,7 +130,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
         recyclerView = (RecyclerView) findView(R.id.rv_uploaded_commodity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new CommodityNameAdapter(commodityNames, this);
+        adapter = new CommodityNameListAdapter(commodityNames, this);
         recyclerView.setAdapter(adapter);
     }
 

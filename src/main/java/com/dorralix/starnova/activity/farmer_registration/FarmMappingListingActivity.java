@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.farmer_registration;
 
+import unnamed.InsetDividerDecoration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +23,6 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.DividerItemDecoration;
 import unnamed.FarmLandAdapter;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
@@ -72,7 +72,7 @@ public class FarmMappingListingActivity extends BaseActivity2 implements FarmLan
         addFarmView = (TextViewPlus) findView(R.id.tv_add_new_farm);
         addFarmView.setOnClickListener(this);
         farmsRecycler = (RecyclerView) findView(R.id.rv_farms);
-        farmsRecycler.addItemDecoration(new DividerItemDecoration(this,
+        farmsRecycler.addItemDecoration(new InsetDividerDecoration(this,
                 R.dimen.m10dp,R.dimen.m0dp));
         LinearLayoutManager mLayoutManager=new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,false);
@@ -127,7 +127,7 @@ public class FarmMappingListingActivity extends BaseActivity2 implements FarmLan
                     } else if (res.getData() != null && res.getData().getLandInfo() != null) {
                         farmList.clear();
                         farmList.addAll(res.getData().getLandInfo());
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.farmer_registration;
 
+import unnamed.FarmLandAutoCompleteAdapter;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
@@ -69,7 +70,6 @@ import unnamed.BaseActivity2;
 import unnamed.ClientAutoCompleteAdapter;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
-import unnamed.FarmLandAdapter;
 import unnamed.ImageCache;
 import unnamed.MediaFileHelper;
 import unnamed.MediaOptionsBottomSheet;
@@ -86,7 +86,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
     public static String[] cameraAndStoragePermissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public ImageView removeAttachmentButton;
     public FarmLand selectedFarmLand;
-    public FarmLandAdapter farmLandAdapter;
+    public FarmLandAutoCompleteAdapter farmLandAdapter;
     public ClientAutoCompleteAdapter cropSeasonAdapter;
     public ClientAutoCompleteAdapter cropAdapter;
     public ClientAutoCompleteAdapter varietyAdapter;
@@ -768,7 +768,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
 
 
-        farmLandAdapter = new FarmLandAdapter(farmLandList);
+        farmLandAdapter = new FarmLandAutoCompleteAdapter(farmLandList);
         farmLandInput.setAdapter(farmLandAdapter);
         farmLandInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1021,7 +1021,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         surveyForm.put("imageName", originalFileName);
         surveyForm.put("imagePath", uploadedFileKey);
 
-        String crfMatserId = clientDetail.getCrf_master_id();
+        String crfMatserId = String.valueOf(clientDetail.getCrf_master_id());
         String SURVEY_FARMLAND = Constants.CRF_HOST_URL + "preHarvest/addSurveyDetails/" + crfMatserId;
         showLoading();
 

@@ -23,12 +23,16 @@ public class RegistrationFormActivity extends BaseActivity2 {
     public ViewPager viewPager;
     public String pageTitle;
     public TabPagerAdapter adapter;
-    public int currentPage;
+    public int currentStep;
+    /**
+     * Id of the registration that the basic details step created; the bank details step posts for it.
+     */
+    public String registrationId;
 
     /**
      * p is a page index: 0 for basic details, 1 for bank details.
      */
-    public void setPage(int p){
+    public void goToStep(int p){
         viewPager.setCurrentItem(p);
     }
 
@@ -57,9 +61,9 @@ public class RegistrationFormActivity extends BaseActivity2 {
 
             @Override
             public void onPageSelected(int position) {
-                // This is not called for the initial page, so currentPage relies on its default 0
+                // This is not called for the initial page, so currentStep relies on its default 0
                 // matching the first tab.
-                currentPage = position;
+                currentStep = position;
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.farmer_registration;
 
+import unnamed.InsetDividerDecoration;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.ClientListAdapter;
 import unnamed.DebugLog;
-import unnamed.DividerItemDecoration;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
@@ -83,7 +83,7 @@ public class RegistrationsListActivity extends BaseActivity2
         newRegistrationButton.setOnClickListener(this);
 
         registrationsRecycler = (RecyclerView) findView(R.id.rv_registration);
-        registrationsRecycler.addItemDecoration(new DividerItemDecoration(this,
+        registrationsRecycler.addItemDecoration(new InsetDividerDecoration(this,
                 R.dimen.m10dp, R.dimen.m0dp));
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,
@@ -303,7 +303,7 @@ public class RegistrationsListActivity extends BaseActivity2
                         if (res.getData() != null && res.getData().getValues() != null) {
                             clients.clear();
                             clients.addAll(res.getData().getValues());
-                            adapter.notifyDataChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public class RegistrationsListActivity extends BaseActivity2
                     if (allClients != null) {
                         clients.clear();
                         clients.addAll(allClients);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
 
                 }

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.farmer_registration;
 
+import unnamed.ClientListAdapter;
+import unnamed.InsetDividerDecoration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -24,9 +26,7 @@ import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
-import unnamed.ClientAdapter;
 import unnamed.DebugLog;
-import unnamed.DividerItemDecoration;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
@@ -35,9 +35,9 @@ import unnamed.ResponseCallback;
  * Lists registered farmers found by mobile number and, on selection, loads that farmer's land info
  * before moving on to the survey form or the farm mapping list.
  */
-public class RegistrationsListFarmMapping extends BaseActivity2  implements ClientAdapter.ClientActionListener{
+public class RegistrationsListFarmMapping extends BaseActivity2  implements ClientListAdapter.ClientActionListener{
     private RecyclerView recyclerView;
-    private ClientAdapter adapter;
+    private ClientListAdapter adapter;
     private ArrayList<Client> clientList = new ArrayList<>();
     private ProgressBar progressBar;
     private SearchView searchView;
@@ -103,7 +103,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
         // The back arrow is routed through onClick, which applies the 750 ms click filter.
         findView(R.id.iv_navigation).setOnClickListener(this);
         recyclerView = (RecyclerView) findView(R.id.rv_registration);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        recyclerView.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
         titleView = (TextViewPlus) findView(R.id.tv_header_title);
         // The layout's default title stays when appData has no title.
         if (AppUtils.isNotEmpty(appData.getActivityTitle())){
@@ -113,7 +113,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
         // Set up RecyclerView
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ClientAdapter(clientList, this);
+        adapter = new ClientListAdapter(clientList, this);
         recyclerView.setAdapter(adapter);
 
         // Set up SearchView

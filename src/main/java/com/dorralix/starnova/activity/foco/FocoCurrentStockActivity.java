@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.foco;
 
+import unnamed.BSRAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -23,16 +24,15 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
-import unnamed.StockAdapter;
 
 /**
  * Current stock list for one warehouse. The first rows arrive by intent, further pages load 20 at
  * a time, and tapping a row fetches its detail.
  */
-public class FocoCurrentStockActivity extends BaseActivity2 implements StockAdapter.OnItemClickListener {
+public class FocoCurrentStockActivity extends BaseActivity2 implements BSRAdapter.OnItemClickListener {
 
 	public RecyclerView recyclerView;
-	public StockAdapter adapter;
+	public BSRAdapter adapter;
 	public ProgressBar progressBar;
 	public ArrayList<BSRModel> stocks = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public class FocoCurrentStockActivity extends BaseActivity2 implements StockAdap
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
-		adapter = new StockAdapter(stocks, this);
+		adapter = new BSRAdapter(stocks, this);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(scrollListener);
 	}

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -57,7 +58,6 @@ import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.MimeUtils;
 import unnamed.MediaFileHelper;
-import unnamed.AnimatedItemAnimator;
 import unnamed.StackListAdapter;
 import unnamed.DebugLog;
 import unnamed.NumberFormatUtils;
@@ -219,9 +219,9 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         // Attachment thumbnails are laid out five per row.
         attachmentRecycler.setLayoutManager(new GridLayoutManager(AddVehicleActivity.this,5));
         attachmentAdapter=new AttachmentAdapter(attachmentList,this);
-        RecyclerView.ItemAnimator mDCAttachmntItemAnimator = new AnimatedItemAnimator();
-        mDCAttachmntItemAnimator.a(500);
-        mDCAttachmntItemAnimator.b(500);
+        RecyclerView.ItemAnimator mDCAttachmntItemAnimator = new DefaultItemAnimator();
+        mDCAttachmntItemAnimator.setAddDuration(500);
+        mDCAttachmntItemAnimator.setRemoveDuration(500);
         attachmentRecycler.setItemAnimator(mDCAttachmntItemAnimator);
         attachmentRecycler.setAdapter(attachmentAdapter);
 
@@ -234,9 +234,9 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         stackList=addInitialStack();
         stackAdapter = new StackListAdapter(stackList,this);
 
-        RecyclerView.ItemAnimator mItemAnimator = new AnimatedItemAnimator();
-        mItemAnimator.a(500);
-        mItemAnimator.b(500);
+        RecyclerView.ItemAnimator mItemAnimator = new DefaultItemAnimator();
+        mItemAnimator.setAddDuration(500);
+        mItemAnimator.setRemoveDuration(500);
         stackRecycler.setItemAnimator(mItemAnimator);
 
         stackRecycler.setAdapter(stackAdapter);
@@ -325,7 +325,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                         // For example, 25.5 - 10.25 shows "15.25", and 30 - 10 shows "20".
                         DecimalFormat decimalFormat = new DecimalFormat("############.###");
                         double result = grossWeight1 - tareWeight1;
-                        DebugLog.print(decimalFormat.format(result));
+                        DebugLog.logWarning(decimalFormat.format(result));
                         netWeightEdit.setText(decimalFormat.format(result));
                     } else {
                         netWeightEdit.setText(null);
@@ -358,7 +358,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                         double tareWeight1 = Double.parseDouble(tareWeight);
                         DecimalFormat decimalFormat = new DecimalFormat("############.###");
                         double result = grossWeight1 - tareWeight1;
-                        DebugLog.print(decimalFormat.format(result));
+                        DebugLog.logWarning(decimalFormat.format(result));
                         netWeightEdit.setText(decimalFormat.format(result));
                     } else {
                         netWeightEdit.setText(null);
@@ -409,9 +409,9 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                 if (stackList.size() > 1) {
                     stackList.remove(position);
                     stackRecycler.removeViewAt(position);
-                    stackAdapter.i(position);
-                    stackAdapter.a(position, stackList.size());
-                    stackAdapter.f();
+                    stackAdapter.notifyItemRemoved(position);
+                    stackAdapter.notifyItemRangeChanged(position, stackList.size());
+                    stackAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -424,9 +424,9 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         if(position<attachmentList.size()&&position!=attachmentList.size()-1) {
             attachmentList.remove(position);
             attachmentRecycler.removeViewAt(position);
-            attachmentAdapter.i(position);
-            attachmentAdapter.a(position, attachmentList.size());
-            attachmentAdapter.f();
+            attachmentAdapter.notifyItemRemoved(position);
+            attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
+            attachmentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -528,7 +528,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             Attachment attachment=new Attachment();
             attachment.setAddImage(true);
             attachmentList.add(attachment);
-            attachmentAdapter.f();
+            attachmentAdapter.notifyDataSetChanged();
         }
         if(vehicleModel.getStack_details()!=null)
         {
@@ -536,7 +536,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             // list.
             stackList.clear();
             stackList.addAll(vehicleModel.getStack_details());
-            stackAdapter.f();
+            stackAdapter.notifyDataSetChanged();
         }
     }
 
@@ -553,8 +553,8 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             case R.id.ll_add_stacks:
                 StackModel stackModel=new StackModel();
                 stackList.add(stackModel);
-                stackAdapter.h(stackList.size() - 1);
-                stackAdapter.f();
+                stackAdapter.notifyItemInserted(stackList.size() - 1);
+                stackAdapter.notifyDataSetChanged();
                 break;
             case R.id.iv_gate_pass:
                 // The target is set before launching the camera so that onActivityResult knows
@@ -837,7 +837,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                     // The camera writes to this fixed path. resizeImage then overwrites the same
                     // file with the scaled and stamped JPEG.
                     String imagePath = Constants.CAPTURED_IMAGE_PATH;
-                    DebugLog.print(imagePath);
+                    DebugLog.logWarning(imagePath);
                     File file;
                     try {
                         file = new File(imagePath);
@@ -876,7 +876,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                         // Inserting at the front keeps the placeholder in the last
                                         // position.
                                         attachmentList.add(0,capturedAttachment);
-                                        attachmentAdapter.f();
+                                        attachmentAdapter.notifyDataSetChanged();
                                         break;
                                 }
 
@@ -913,8 +913,8 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
 
-        DebugLog.debug("tag", "actual heigh " + actualHeight);
-        DebugLog.debug("tag", "actual width " + actualWidth);
+        DebugLog.logError("tag", "actual heigh " + actualHeight);
+        DebugLog.logError("tag", "actual width " + actualWidth);
 
 
         float imgRatio = actualWidth / actualHeight;

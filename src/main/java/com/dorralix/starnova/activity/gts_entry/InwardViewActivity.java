@@ -25,20 +25,20 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppUtils;
-import unnamed.AttachmentAdapter;
+import unnamed.PhysicalCopyAdapter;
 import unnamed.BaseActivity2;
 import unnamed.AppDatabaseHelper;
 import unnamed.PostCompletionCallback;
 import unnamed.UploadCompletionCallback;
 import unnamed.VehicleAdapter2;
-import unnamed.nc;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Read-only view of one GTS entry passed as "gts_online_data". Every field is disabled and
  * vehicles show no delete icon. Attachments not yet uploaded can be uploaded from their upload
  * icons or by tapping them.
  */
-public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, AttachmentAdapter.AttachmentListener {
+public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, PhysicalCopyAdapter.PhysicalCopyListener {
     public ArrayList<VehicleModel> vehicles = new ArrayList<>();
     public VehicleAdapter2 vehicleAdapter;
     public RecyclerView vehiclesRecyclerView;
@@ -60,7 +60,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
     public ImageView uploadManagerPicIcon;
     public ImageView stackStencilImage;
     public ImageView uploadStackStencilIcon;
-    public AttachmentAdapter attachmentAdapter;
+    public PhysicalCopyAdapter attachmentAdapter;
     public ArrayList<Attachment> attachments = new ArrayList<>();
 
     public LinearLayout physicalCopyHeading;
@@ -162,10 +162,10 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
         // Attachment thumbnails are laid out five per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         attachmentsRecyclerView.setLayoutManager(layoutManager);
-        attachmentAdapter = new AttachmentAdapter(attachments, this);
-        RecyclerView.ItemAnimator itemAnimator = new nc();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        attachmentAdapter = new PhysicalCopyAdapter(attachments, this);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
         attachmentsRecyclerView.setItemAnimator(itemAnimator);
         attachmentsRecyclerView.setAdapter(attachmentAdapter);
 
@@ -173,9 +173,9 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
         vehiclesRecyclerView.setLayoutManager(imageLayoutManager);
 
         vehicleAdapter = new VehicleAdapter2(vehicles, this);
-        RecyclerView.ItemAnimator mItemAnimator = new nc();
-        mItemAnimator.a(500L);
-        mItemAnimator.b(500L);
+        RecyclerView.ItemAnimator mItemAnimator = new DefaultItemAnimator();
+        mItemAnimator.setAddDuration(500L);
+        mItemAnimator.setRemoveDuration(500L);
         vehiclesRecyclerView.setItemAnimator(mItemAnimator);
         vehiclesRecyclerView.setAdapter(vehicleAdapter);
 
@@ -200,6 +200,10 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
         switch (v.getId()) {
             case R.id.iv_navigation:
                 onBackPressed();
+                break;
+            case R.id.tv_submit:
+                // Shown only when nothing is left to upload, so the attachments are posted now.
+                postGtsAttachments(gtsData, hideSubmitAction);
                 break;
             case R.id.iv_upload_gts_copy:
                 if (gtsData.getGtsCopyAttachment() != null && AppUtils.isNotEmpty(gtsData.getGtsCopyAttachment().getAttachmentPath())) {
@@ -388,7 +392,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
                             attachments.add(uiAttachment);
                         }
                     }
-                    attachmentAdapter.f();
+                    attachmentAdapter.notifyDataSetChanged();
                 }
             } else {
                 physicalCopyHeading.setVisibility(View.GONE);
@@ -439,7 +443,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
     }
 
     @Override
-    public void onAttachmentRemoved(int index) {
+    public void onDeleteClicked(int position) {
 
     }
 

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,7 +62,6 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.AnimatedItemAnimator;
 import unnamed.AttachmentAdapter;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
@@ -232,9 +232,9 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         vehiclesRecycler.setLayoutManager(vehicleLayoutManager); // Setting the layout Manager
 
         vehicleAdapter = new VehicleAdapter2(vehicles,this);
-        RecyclerView.ItemAnimator vehicleAnimator = new AnimatedItemAnimator();
-        vehicleAnimator.a(500L);
-        vehicleAnimator.b(500L);
+        RecyclerView.ItemAnimator vehicleAnimator = new DefaultItemAnimator();
+        vehicleAnimator.setAddDuration(500L);
+        vehicleAnimator.setRemoveDuration(500L);
         vehiclesRecycler.setItemAnimator(vehicleAnimator);
         vehiclesRecycler.setAdapter(vehicleAdapter); // Setting the Adapter with the recyclerview
 
@@ -327,9 +327,9 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         attachmentsRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         // Setting the layout Manager
         attachmentAdapter = new AttachmentAdapter(attachments, this);
-        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
         attachmentsRecycler.setItemAnimator(itemAnimator);
         attachmentsRecycler.setAdapter(attachmentAdapter);
         // Setting the Adapter with the recyclerview
@@ -515,9 +515,9 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         }
         vehicles.remove(position);
         vehiclesRecycler.removeViewAt(position);
-        vehicleAdapter.i(position);
-        vehicleAdapter.a(position, vehicles.size());
-        vehicleAdapter.f();
+        vehicleAdapter.notifyItemRemoved(position);
+        vehicleAdapter.notifyItemRangeChanged(position, vehicles.size());
+        vehicleAdapter.notifyDataSetChanged();
 
         if(vehicles.size()==0){
             vehicleDetailHeader.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                 } else {
                     vehicles.set(editingVehicleIndex, vehicleModel);
                 }
-                vehicleAdapter.f();
+                vehicleAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 103) {
 
@@ -618,7 +618,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                                 // onAttachmentRemoved, saveDraft, submitGts and
                                 // prefillFromExistingGts all rely on that order.
                                 attachments.add(0, attachmentData);
-                                attachmentAdapter.f();
+                                attachmentAdapter.notifyDataSetChanged();
                                 break;
                             }
 
@@ -721,10 +721,10 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
 
         attachments.remove(position);
         attachmentsRecycler.removeViewAt(position);
-        attachmentAdapter.i(position);
+        attachmentAdapter.notifyItemRemoved(position);
 
-        attachmentAdapter.a(position, attachments.size());
-        attachmentAdapter.f();
+        attachmentAdapter.notifyItemRangeChanged(position, attachments.size());
+        attachmentAdapter.notifyDataSetChanged();
 
     }
 
@@ -1800,7 +1800,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                 newAttachment.setAddImage(true);
                 attachments.add(newAttachment);
 
-                attachmentAdapter.f();
+                attachmentAdapter.notifyDataSetChanged();
 
             }
 
@@ -1814,7 +1814,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                 // Copied into the existing list so vehicleAdapter keeps its reference.
                 vehicles.clear();
                 vehicles.addAll(existingGts.getVehicle_stack_details());
-                vehicleAdapter.f();
+                vehicleAdapter.notifyDataSetChanged();
                 vehicleDetailHeader.setVisibility(View.VISIBLE);
 
             }

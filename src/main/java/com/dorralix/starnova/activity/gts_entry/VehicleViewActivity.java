@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import android.os.Bundle;
@@ -28,9 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AttachmentAdapter;
+import unnamed.PhysicalCopyAdapter;
 import unnamed.BaseActivity2;
-import unnamed.AnimatedItemAnimator;
 import unnamed.StackListAdapter;
 import unnamed.UploadCompletionCallback;
 import unnamed.DebugLog;
@@ -46,14 +46,14 @@ import unnamed.AppUtils;
  * Read-only view of one vehicle entry. The user can upload its pending attachments and then submit
  * the vehicle once every attachment is uploaded.
  */
-public class VehicleViewActivity extends BaseActivity2 implements StackListAdapter.StackListener, AttachmentAdapter.AttachmentListener {
+public class VehicleViewActivity extends BaseActivity2 implements StackListAdapter.StackListener, PhysicalCopyAdapter.PhysicalCopyListener {
 
     public VehicleModel vehicle;
     public GTSPostModel gtsPostData;
     public RecyclerView stackRecycler, attachmentRecycler;
     public ArrayList<StackModel> stackList;
     public StackAdapter3 stackAdapter;
-    public AttachmentAdapter attachmentAdapter;
+    public PhysicalCopyAdapter attachmentAdapter;
     public ArrayList<Attachment> attachments = new ArrayList<>();
     public TextViewPlus submitView;
     public AutoCompleteTextViewPlusFilterable weighbridgeInput;
@@ -144,10 +144,10 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         // Attachments show in a five-column grid. The adapter is given the attachments field
         // itself.
         attachmentRecycler.setLayoutManager(new GridLayoutManager(this, 5));
-        attachmentAdapter = new AttachmentAdapter(attachments, this);
-        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        attachmentAdapter = new PhysicalCopyAdapter(attachments, this);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
         attachmentRecycler.setItemAnimator(itemAnimator);
         attachmentRecycler.setAdapter(attachmentAdapter);
 
@@ -155,9 +155,9 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
         stackRecycler.setLayoutManager(llm1);
         stackAdapter = new StackAdapter3(stackList);
-        RecyclerView.ItemAnimator itemAnimator2 = new AnimatedItemAnimator();
-        itemAnimator2.a(500L);
-        itemAnimator2.b(500L);
+        RecyclerView.ItemAnimator itemAnimator2 = new DefaultItemAnimator();
+        itemAnimator2.setAddDuration(500L);
+        itemAnimator2.setRemoveDuration(500L);
         stackRecycler.setItemAnimator(itemAnimator2);
         stackRecycler.setAdapter(stackAdapter);
 
@@ -291,7 +291,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                         attachments.add(attachment);
                     }
                 }
-                attachmentAdapter.f();
+                attachmentAdapter.notifyDataSetChanged();
             }
         }
 
@@ -438,7 +438,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
      * if not yet uploaded, otherwise reload.
      */
     @Override
-    public void onAttachmentClick(Attachment attachment) {
+    public void onAttachmentClicked(Attachment attachment) {
         if (attachment.getAttachmentPath() != null) {
             String path = attachment.getAttachmentPath().replace("file://", "");
             File file = new File(path);

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.gts_outward;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,14 +45,13 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.AttachmentAdapter;
-import unnamed.AnimatedItemAnimator;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.MediaFileHelper;
 import unnamed.MimeUtils;
 import unnamed.NumberFormatUtils;
-import unnamed.StackAdapter;
+import unnamed.StackListAdapter;
 import unnamed.AppUtils;
 
 /**
@@ -59,7 +59,7 @@ import unnamed.AppUtils;
  * slip photos, the weights, the bag count, the weighbridge and the stacks. On a valid submit it
  * returns the filled VehicleModel to the caller as "vehicle_model_data" with RESULT_OK.
  */
-public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAdapter.StackListener, AttachmentAdapter.AttachmentListener {
+public class AddOutwardVehicleActivity extends BaseActivity2 implements StackListAdapter.StackListener, AttachmentAdapter.AttachmentListener {
 
     public VehicleModel vehicle;
     public EditTextPlus vehicleNumberEditText, gatePassEditText, slipNoEditText, grossWeightEditText, tareWeightEditText, netWeightEditText, noOfBagsEditText, weighbridgeEditText;
@@ -67,7 +67,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
     public LinearLayout addStacksLayout, rootLayout;
     public TextViewPlus submitTextView;
     public TextInputLayout gatePassInputLayout, vehicleNoInputLayout, slipNoInputLayout, grossWeightInputLayout, tareWeightInputLayout, netWeightInputLayout, noOfBagsInputLayout, weighbridgeInputLayout;
-    public StackAdapter stackAdapter;
+    public StackListAdapter stackAdapter;
     public AttachmentAdapter attachmentAdapter;
     public Attachment gatePassAttachment, vehicleNumberAttachment, slipNoAttachment, capturedAttachment;
 
@@ -156,9 +156,9 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
 
         attachmentsRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         attachmentAdapter = new AttachmentAdapter(attachments, AddOutwardVehicleActivity.this);
-        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
         attachmentsRecyclerView.setItemAnimator(itemAnimator);
         attachmentsRecyclerView.setAdapter(attachmentAdapter);
 
@@ -167,10 +167,10 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
         // The stack list is built before the adapter is created, so the form opens with one empty
         // stack row.
         stacks = addEmptyStack();
-        stackAdapter = new StackAdapter(stacks, AddOutwardVehicleActivity.this, stackData);
-        RecyclerView.ItemAnimator itemAnimator2 = new AnimatedItemAnimator();
-        itemAnimator2.a(500L);
-        itemAnimator2.b(500L);
+        stackAdapter = new StackListAdapter(stacks, AddOutwardVehicleActivity.this);
+        RecyclerView.ItemAnimator itemAnimator2 = new DefaultItemAnimator();
+        itemAnimator2.setAddDuration(500L);
+        itemAnimator2.setRemoveDuration(500L);
         stackRecyclerView.setItemAnimator(itemAnimator2);
         stackRecyclerView.setAdapter(stackAdapter);
 
@@ -384,13 +384,13 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
             Attachment addImage = new Attachment();
             addImage.setAddImage(true);
             attachments.add(addImage);
-            attachmentAdapter.refresh();
+            attachmentAdapter.notifyDataSetChanged();
         }
         // clear and addAll keep the list instance that stackAdapter holds.
         if (vehicle.getStack_details() != null) {
             stacks.clear();
             stacks.addAll(vehicle.getStack_details());
-            stackAdapter.refresh();
+            stackAdapter.notifyDataSetChanged();
         }
     }
 
@@ -403,8 +403,8 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
             case R.id.ll_add_stacks:
                 StackModel stackModel = new StackModel();
                 stacks.add(stackModel);
-                stackAdapter.notifyStackInserted(stacks.size() - 1);
-                stackAdapter.refresh();
+                stackAdapter.notifyItemInserted(stacks.size() - 1);
+                stackAdapter.notifyDataSetChanged();
                 break;
             case R.id.iv_gate_pass:
                 pendingImageType = 1;
@@ -628,30 +628,30 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
     }
 
     @Override
-    public void onStackRemoved(int position) {
+    public void onDeleteStack(int position) {
         // At least one stack row always remains. Removing the only stack, or passing an
         // out-of-range position, does nothing.
         if (stacks != null && !stacks.isEmpty() && position < stacks.size() && position >= 0) {
             if (stacks.size() > 1) {
                 stacks.remove(position);
                 stackRecyclerView.removeViewAt(position);
-                stackAdapter.notifyStackRemoved(position);
-                stackAdapter.notifyStackRangeChanged(position, stacks.size());
-                stackAdapter.refresh();
+                stackAdapter.notifyItemRemoved(position);
+                stackAdapter.notifyItemRangeChanged(position, stacks.size());
+                stackAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onStackChanged(int position) {
-        // A stack row asking for a photo routes the capture into the shared attachments grid, as
+    public void onAttachmentClicked(int position) {
+        // A tap on the add-image tile routes the capture into the shared attachments grid, as
         // type 4.
         pendingImageType = 4;
         launchCameraIntent();
     }
 
     @Override
-    public void onClick(int position) {
+    public void onAddDocumentType(int position) {
 
     }
 
@@ -664,9 +664,9 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
             if (position != attachments.size() - 1) {
                 attachments.remove(position);
                 attachmentsRecyclerView.removeViewAt(position);
-                attachmentAdapter.notifyAttachmentRemoved(position);
-                attachmentAdapter.notifyAttachmentRangeChanged(position, attachments.size());
-                attachmentAdapter.refresh();
+                attachmentAdapter.notifyItemRemoved(position);
+                attachmentAdapter.notifyItemRangeChanged(position, attachments.size());
+                attachmentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -723,7 +723,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackAda
                                         // stays the last entry of attachments. The removal and
                                         // submit code both rely on that.
                                         attachments.add(0, capturedAttachment);
-                                        attachmentAdapter.refresh();
+                                        attachmentAdapter.notifyDataSetChanged();
                                         break;
                                 }
                             }

@@ -27,26 +27,26 @@ import java.util.ArrayList;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.AttachmentAdapter;
+import unnamed.PhysicalCopyAdapter;
 import unnamed.BaseActivity2;
 import unnamed.NumberFormatUtils;
 import unnamed.PostCompletionCallback;
 import unnamed.UploadCompletionCallback;
 import unnamed.VehicleAdapter2;
-import unnamed.nc;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Read-only view of one GTS outward record received as "gts_online_data". Pending GTS-copy and
  * physical-copy files can be uploaded from here. Once nothing is pending, the record is posted.
  */
-public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, AttachmentAdapter.AttachmentActionListener {
+public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, PhysicalCopyAdapter.PhysicalCopyListener {
 
     public AutoCompleteTextViewPlus warehouseField, wrSrNoField, commodityField, varietyField;
     public TextViewPlus vehicleDetailHeader, submitButton;
     public EditTextPlus bagsAvailableField, qtyAvailableField, withdrawBagsField, withdrawQtField, physicalGtsNoField,clientNameField, godownField;
     public RecyclerView vehiclesRecycler, attachmentsRecycler;
     public VehicleAdapter2 vehicleAdapter;
-    public AttachmentAdapter attachmentAdapter;
+    public PhysicalCopyAdapter attachmentAdapter;
     public ImageView gtsCopyImage;
     public ImageView uploadGtsCopyImage;
     public ArrayList<VehicleModel> vehicles = new ArrayList<>();
@@ -192,7 +192,7 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
                 attachment.setStatus(1);
                 attachments.add(attachment);
             }
-            attachmentAdapter.updateAttachments(attachments);
+            attachmentAdapter.setAttachments(attachments);
 
         } else if (gtsPostModel.getPhysicalCopyAttachmentList() != null) {
             // The local branch rebuilds the list from scratch and skips entries whose file no
@@ -210,7 +210,7 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
                         attachments.add(attachment);
                     }
                 }
-                attachmentAdapter.f();
+                attachmentAdapter.notifyDataSetChanged();
             }
         }else {
             // The heading is hidden only when both lists are null. An empty local list leaves its
@@ -244,6 +244,10 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
         {
             case R.id.iv_navigation:
                 onBackPressed();
+                break;
+            case R.id.tv_submit:
+                // Shown only when nothing is left to upload, so the attachments are posted now.
+                postGtsAttachments(gtsPostModel, hideSubmitAction);
                 break;
             case R.id.iv_upload_gts_copy:
                 // Uploads only an existing local file that is not yet marked uploaded. Otherwise
@@ -330,19 +334,19 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
         // Attachments are shown five per row.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         attachmentsRecycler.setLayoutManager(layoutManager);
-        attachmentAdapter = new AttachmentAdapter(attachments, this);
-        final nc animatedItemAnimator = new nc();
-        animatedItemAnimator.a(500L);
-        animatedItemAnimator.b(500L);
+        attachmentAdapter = new PhysicalCopyAdapter(attachments, this);
+        final DefaultItemAnimator animatedItemAnimator = new DefaultItemAnimator();
+        animatedItemAnimator.setAddDuration(500L);
+        animatedItemAnimator.setRemoveDuration(500L);
         attachmentsRecycler.setItemAnimator(animatedItemAnimator);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         vehiclesRecycler.setLayoutManager(layoutManager1);
         vehicleAdapter = new VehicleAdapter2(vehicles, this);
-        nc itemAnimator = new nc();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
         vehiclesRecycler.setItemAnimator(itemAnimator);
         vehiclesRecycler.setAdapter(vehicleAdapter);
 

@@ -106,7 +106,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                 // A new commodity invalidates the variety. The variety list and selection are
                 // reset, its text is blanked, and its input stays disabled until fetchVarieties
                 // returns entries.
-                selectedCommodity = commodities.get(position);
+                selectedCommodity = commodityAdapter.getItemAt(position);
                 varieties.clear();
                 varietyAdapter.notifyDataSetChanged();
                 selectedVariety = null;
@@ -121,7 +121,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
         varietyInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedVariety = varieties.get(position);
+                selectedVariety = varietyAdapter.getVarietyAt(position);
                 // The market rates arrive as strings and must parse as numbers; parseDouble throws
                 // on anything else.
                 minRate = Double.parseDouble(selectedVariety.getMin_market_rate());
@@ -299,7 +299,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             return;
         }
         if (!AppUtils.isNotEmpty(selectedCommodity.getCommodity_name())) {
-            showMessage(rootLayout, " Please choose mandi");
+            showMessage(rootLayout, " Please choose commodity");
             shakeRootLayout();
             return;
         }
@@ -342,7 +342,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
         }
         Date today = Calendar.getInstance().getTime();
         String date = DateUtils2.ISO_DATE_FORMAT.format(today);
-        String url = Constants.HOST_URL_HTTP + "/commodityVarityMandiPriceMaster.php?action=cvPriceLog";
+        String url = Constants.HOST_URL_HTTP + "commodityVarityMandiPriceMaster.php?action=cvPriceLog";
         // Sends ids rather than names. The mandi id comes from the picker result and stays 0 until
         // one is chosen.
         Map<String, Object> params = new HashMap<>();

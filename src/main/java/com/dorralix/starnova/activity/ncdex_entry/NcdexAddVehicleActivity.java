@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.squareup.picasso.Picasso;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -48,7 +49,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
@@ -94,7 +94,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
      */
     public NcdexAddVehicleActivity() {
         new ArrayList<>();
-        MediaOptionsBottomSheet.create(new OptionSelectListener() {
+        MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
             @Override
             public void onOptionSelected(int viewId) {
                 switch (viewId) {
@@ -207,9 +207,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
 
         attachmentAdapter = new AttachmentAdapter(attachmentList, this);
 
-        AnimatedItemAnimator animatedItemAnimator = new AnimatedItemAnimator();
-        animatedItemAnimator.a(500L);
-        animatedItemAnimator.b(500L);
+        DefaultItemAnimator animatedItemAnimator = new DefaultItemAnimator();
+        animatedItemAnimator.setAddDuration(500L);
+        animatedItemAnimator.setRemoveDuration(500L);
 
         attachmentRecyclerView.setItemAnimator(animatedItemAnimator);
         attachmentRecyclerView.setAdapter(attachmentAdapter);
@@ -221,9 +221,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         stackList = addNewStack();
         stackAdapter = new StackAdapter4(stackList, godownList, bagSizeList, this);
 
-        AnimatedItemAnimator animatedItemAnimator2 = new AnimatedItemAnimator();
-        animatedItemAnimator2.a(500L);
-        animatedItemAnimator2.b(500L);
+        DefaultItemAnimator animatedItemAnimator2 = new DefaultItemAnimator();
+        animatedItemAnimator2.setAddDuration(500L);
+        animatedItemAnimator2.setRemoveDuration(500L);
 
         stackRecyclerView.setItemAnimator(animatedItemAnimator2);
         stackRecyclerView.setAdapter(stackAdapter);
@@ -380,8 +380,8 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             case R.id.ll_add_stacks:
                 StackModel stackModel = new StackModel();
                 stackList.add(stackModel);
-                stackAdapter.h(stackList.size() - 1);
-                stackAdapter.f();
+                stackAdapter.notifyItemInserted(stackList.size() - 1);
+                stackAdapter.notifyDataSetChanged();
                 break;
             // The target slot is stored before the camera opens, because the result only says
             // "camera" and this value decides where the photo goes.
@@ -455,9 +455,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             if (stackList.size() > 1) {
                 stackList.remove(position);
                 stackRecyclerView.removeViewAt(position);
-                stackAdapter.i(position);
-                stackAdapter.a(position, stackList.size());
-                stackAdapter.f();
+                stackAdapter.notifyItemRemoved(position);
+                stackAdapter.notifyItemRangeChanged(position, stackList.size());
+                stackAdapter.notifyDataSetChanged();
             }
 
         }
@@ -841,9 +841,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         }
         attachmentList.remove(position);
         attachmentRecyclerView.removeViewAt(position);
-        attachmentAdapter.i(position);
-        attachmentAdapter.a(position, attachmentList.size());
-        attachmentAdapter.f();
+        attachmentAdapter.notifyItemRemoved(position);
+        attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -932,14 +932,14 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             Attachment attachment = new Attachment();
             attachment.setAddImage(true);
             attachmentList.add(attachment);
-            attachmentAdapter.f();
+            attachmentAdapter.notifyDataSetChanged();
         }
 
         // Saved stacks replace the single empty stack created in onCreate.
         if (vehicleModel.getStack_details() != null) {
             stackList.clear();
             stackList.addAll(vehicleModel.getStack_details());
-            stackAdapter.f();
+            stackAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1077,7 +1077,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                                     // Inserting at index 0 keeps the add-image tile at the end of
                                     // the list.
                                     attachmentList.add(0, capturedAttachment);
-                                    attachmentAdapter.f();
+                                    attachmentAdapter.notifyDataSetChanged();
                                     break;
                                 default:
                                     break;

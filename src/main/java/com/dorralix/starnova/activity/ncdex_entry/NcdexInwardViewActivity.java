@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import com.dorralix.starnova.views.TextViewPlus;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
@@ -110,6 +110,10 @@ public class NcdexInwardViewActivity
       case R.id.iv_navigation:
 
         onBackPressed();
+        break;
+      case R.id.tv_submit:
+        // Shown only when nothing is left to upload, so the attachments are posted now.
+        postGtsAttachments(gtsModel, postCallback);
         break;
       case R.id.iv_upload_gts_copy:
 
@@ -214,10 +218,10 @@ public class NcdexInwardViewActivity
     attachmentRecycler.setLayoutManager(new GridLayoutManager
         (this, 5));
     physicalCopyAdapter = new PhysicalCopyAdapter(physicalCopyAttachments, this);
-    RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
+    RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
     // 500 ms animation durations
-    itemAnimator.a(500L);
-    itemAnimator.b(500L);
+    itemAnimator.setAddDuration(500L);
+    itemAnimator.setRemoveDuration(500L);
     attachmentRecycler.setItemAnimator(itemAnimator);
     attachmentRecycler.setAdapter(physicalCopyAdapter);
 
@@ -225,9 +229,9 @@ public class NcdexInwardViewActivity
         RecyclerView.VERTICAL, false);
     vehicleRecycler.setLayoutManager(layoutManager);
     vehicleAdapter = new VehicleAdapter2(vehicles, this);
-    RecyclerView.ItemAnimator animator = new AnimatedItemAnimator();
-    animator.a(500L);
-    animator.b(500L);
+    RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
+    animator.setAddDuration(500L);
+    animator.setRemoveDuration(500L);
     vehicleRecycler.setItemAnimator(animator);
     vehicleRecycler.setAdapter(vehicleAdapter);
 

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,7 +62,6 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
-import unnamed.AnimatedItemAnimator;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
 import unnamed.CommodityNameAdapter;
@@ -279,7 +279,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         // The adapters hold these same list instances, and fetches clear and refill them in place.
         // Reassigning a list after this point would leave its adapter showing the old one.
         vehicleAdapter = new VehicleAdapter2(vehicles, this);
-        AnimatedItemAnimator animator = new AnimatedItemAnimator();
+        DefaultItemAnimator animator = new DefaultItemAnimator();
         animator.setAddDuration(500);
         animator.setRemoveDuration(500);
         vehiclesRecycler.setItemAnimator(animator);
@@ -342,7 +342,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         // The attachment grid shows five items per row.
         attachmentsRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         attachmentAdapter = new AttachmentAdapter(attachments, this);
-        AnimatedItemAnimator itemAnimator = new AnimatedItemAnimator();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         itemAnimator.setAddDuration(500);
         itemAnimator.setRemoveDuration(500);
         attachmentsRecycler.setItemAnimator(itemAnimator);

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_entry;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import android.os.Bundle;
@@ -28,11 +29,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
-import unnamed.AttachmentAdapter;
+import unnamed.PhysicalCopyAdapter;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
 import unnamed.AppDatabaseHelper;
@@ -46,7 +46,7 @@ import unnamed.UploadCompletionCallback;
  * Read-only view of one vehicle entry. It lets local attachments be uploaded again and posts the
  * vehicle once all of them are uploaded.
  */
-public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdapter4.StackActionListener, AttachmentAdapter.AttachmentListener {
+public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdapter4.StackActionListener, PhysicalCopyAdapter.PhysicalCopyListener {
 
     private VehicleModel vehicle;
     private GTSPostModel gtsPostModel;
@@ -56,7 +56,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
     private StackAdapter5 stackAdapter;
     private RecyclerView attachmentRecycler;
     private ArrayList<Attachment> attachments = new ArrayList();
-    private AttachmentAdapter attachmentAdapter;
+    private PhysicalCopyAdapter attachmentAdapter;
     private ImageView gatePassImage, vehicleNumberImage, slipNoImage, crossGatePassImage, crossVehicleNumberImage, crossSlipNoImage,uploadGatePassImage,uploadSlipNoImage,uploadVehicleNumberImage;
     private AutoCompleteTextViewPlusFilterable weighbridgeText;
     /**
@@ -207,7 +207,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                 attachment.setAttachmentPath(vehicle.getStackDocument().get(i).getDocument());
                 attachments.add(attachment);
             }
-            attachmentAdapter.setItems(attachments);
+            attachmentAdapter.setAttachments(attachments);
         } else if (vehicle.getStackMultipleAttachments() != null && !vehicle.getStackMultipleAttachments().isEmpty()) {
             // Rebuilt on each bind. Entries whose file no longer exists on disk are dropped, and
             // refresh redraws the same list the adapter was built with.
@@ -223,7 +223,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                     attachments.add(attachment);
                 }
             }
-            attachmentAdapter.refresh();
+            attachmentAdapter.notifyDataSetChanged();
         }
 
         // Submitting is offered only for a vehicle kept in the local store (local number above
@@ -446,12 +446,12 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
 
         // Stack document attachments are laid out five per row.
         attachmentRecycler.setLayoutManager(new GridLayoutManager(this, 5));
-        attachmentAdapter = new AttachmentAdapter(attachments, this);
+        attachmentAdapter = new PhysicalCopyAdapter(attachments, this);
 
         // animation durations of 500 ms
-        AnimatedItemAnimator animator = new AnimatedItemAnimator();
-        animator.a(500L);
-        animator.b(500L);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(500L);
+        animator.setRemoveDuration(500L);
 
         attachmentRecycler.setItemAnimator(animator);
         attachmentRecycler.setAdapter(attachmentAdapter);
@@ -461,9 +461,9 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         stackRecycler.setLayoutManager(linearLayoutManager);
         stackAdapter = new StackAdapter5(stackList);
 
-        animator = new AnimatedItemAnimator();
-        animator.a(500L);
-        animator.b(500L);
+        animator = new DefaultItemAnimator();
+        animator.setAddDuration(500L);
+        animator.setRemoveDuration(500L);
 
         stackRecycler.setItemAnimator(animator);
         stackRecycler.setAdapter(stackAdapter);
@@ -479,7 +479,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
     }
 
     @Override
-    public void onUploadClick(Attachment attachment) {
+    public void onAttachmentClicked(Attachment attachment) {
         // Find the attachment and upload it
         if (attachment.getAttachmentPath() != null) {
             String filePath = attachment.getAttachmentPath().replace("file://", "");
@@ -518,6 +518,10 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             newUrl = "gtsMobileApi.php";
         } else {
             newUrl = "gtsOutwardMobileApi.php";
+        }
+        // NCDEX inward entries (type 4) go to the NCDEX endpoint, as in GTSService.
+        if (postModel.getGTSType() == 4) {
+            newUrl = "gtsNcdexMobileApi.php";
         }
         DebugLog.logError("tag", newUrl);
         // An attachment with no stored record is sent as an empty string.
@@ -610,6 +614,9 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             object.put("cis_no_id", postModel.getGts_server_id());
         } else {
             object.put("cdf_no", postModel.getCdf_no());
+        }
+        if (postModel.getGTSType() == 4) {
+            object.put("gts_no_id", postModel.getGts_server_id());
         }
         object.put("wh_pid", postModel.getWh_pid());
         object.put("godown_id", postModel.getGodown_id());

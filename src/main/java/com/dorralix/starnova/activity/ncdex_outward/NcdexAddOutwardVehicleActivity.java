@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,7 +45,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
@@ -95,6 +95,10 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         try {
             vehicle = (VehicleModel) getIntent().getParcelableExtra("vehicle_data");
             twhNoList = getIntent().getParcelableArrayListExtra("twh_no_list");
+            // Editing a vehicle sends no TWH list.
+            if (twhNoList == null) {
+                twhNoList = new ArrayList<>();
+            }
             stackDataList = getIntent().getParcelableArrayListExtra("stack_data");
             IdValue idValue = (IdValue) getIntent().getParcelableExtra("mylist");
         } catch (Exception e) {
@@ -171,9 +175,9 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         attachmentsRecyclerView.setLayoutManager(gridLayoutManager);
         attachmentAdapter = new AttachmentAdapter(attachments, this);
-        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
-        itemAnimator.a(500L);
-        itemAnimator.b(500L);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(500L);
         attachmentsRecyclerView.setItemAnimator(itemAnimator);
         attachmentsRecyclerView.setAdapter(attachmentAdapter);
 
@@ -184,9 +188,9 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         // The form starts with one blank stack, and onDeleteClicked never removes the last one.
         stacks = addNewStack();
         stackAdapter = new StackAdapter(stacks, NcdexAddOutwardVehicleActivity.this, twhNoList, stackDataList);
-        RecyclerView.ItemAnimator itemAnimator2 = new AnimatedItemAnimator();
-        itemAnimator2.a(500L);
-        itemAnimator2.b(500L);
+        RecyclerView.ItemAnimator itemAnimator2 = new DefaultItemAnimator();
+        itemAnimator2.setAddDuration(500L);
+        itemAnimator2.setRemoveDuration(500L);
         stackRecyclerView.setItemAnimator(itemAnimator2);
         stackRecyclerView.setAdapter(stackAdapter);
 
@@ -430,7 +434,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             attachment.setAddImage(true);
             attachments.add(attachment);
 
-            attachmentAdapter.notifyDataChanged();
+            attachmentAdapter.notifyDataSetChanged();
 
         }
 
@@ -439,7 +443,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         if (vehicle.getStack_details() != null) {
             stacks.clear();
             stacks.addAll(vehicle.getStack_details());
-            stackAdapter.notifyDataChanged();
+            stackAdapter.notifyDataSetChanged();
         }
 
     }
@@ -707,7 +711,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
                                     // last item, which submitForm and onAttachmentRemoved both
                                     // rely on.
                                     attachments.add(0, newAttachment);
-                                    attachmentAdapter.notifyDataChanged();
+                                    attachmentAdapter.notifyDataSetChanged();
                                     break;
 
                             }
@@ -740,8 +744,8 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             case R.id.ll_add_stacks:
                 StackModel stackModel = new StackModel();
                 stacks.add(stackModel);
-                stackAdapter.notifyItemAdded(stacks.size() - 1);
-                stackAdapter.notifyDataChanged();
+                stackAdapter.notifyItemInserted(stacks.size() - 1);
+                stackAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.tv_submit:
@@ -807,7 +811,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             attachmentsRecyclerView.removeViewAt(position);
             attachmentAdapter.notifyItemRemoved(position);
             attachmentAdapter.notifyItemRangeChanged(position, attachments.size());
-            attachmentAdapter.notifyDataChanged();
+            attachmentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -829,7 +833,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
                 stackRecyclerView.removeViewAt(raiseClaimOrdersAdapterPosition);
                 stackAdapter.notifyItemRemoved(raiseClaimOrdersAdapterPosition);
                 stackAdapter.notifyItemRangeChanged(raiseClaimOrdersAdapterPosition, stacks.size());
-                stackAdapter.notifyDataChanged();
+                stackAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import unnamed.CommodityNameAdapter;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,13 +64,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
 import unnamed.BaseActivity2;
-import unnamed.CommodityAdapter3;
 import unnamed.DateUtils2;
 import unnamed.DebugLog;
 import unnamed.DepositorAdapter2;
@@ -119,7 +119,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
     private WarehouseModel selectedWarehouse;
 
     private ArrayList<CommodityNameModel> commodityList = new ArrayList<>();
-    private CommodityAdapter3 commodityAdapter;
+    private CommodityNameAdapter commodityAdapter;
     private CommodityNameModel selectedCommodity;
 
     private ArrayList<DepositorModel> depositorList = new ArrayList<>();
@@ -182,7 +182,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                     else{
                         vehicleList.set(editVehicleIndex,vehicle);
                     }
-                    vehicleAdapter.f();
+                    vehicleAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -233,7 +233,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                                     // Inserting at the front keeps the add placeholder as the last
                                     // item.
                                     attachmentList.add(0, attachment);
-                                    attachmentAdapter.f();
+                                    attachmentAdapter.notifyDataSetChanged();
                                     break;
                             }
                         }
@@ -386,9 +386,9 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         //Vehicle List Recycler view
         vehiclesRecycler.setLayoutManager(layoutManager);
         vehicleAdapter = new VehicleAdapter2(vehicleList, this);
-        AnimatedItemAnimator itemAnimator = new AnimatedItemAnimator();
-        itemAnimator.a(500);
-        itemAnimator.b(500);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(500);
+        itemAnimator.setRemoveDuration(500);
         vehiclesRecycler.setItemAnimator(itemAnimator);
         vehiclesRecycler.setAdapter(vehicleAdapter);
 
@@ -491,14 +491,14 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             }
         });
 
-        commodityAdapter = new CommodityAdapter3(commodityList);
+        commodityAdapter = new CommodityNameAdapter(commodityList);
         commodityInput.setAdapter(commodityAdapter);
         commodityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The commodity is the last choice in the chain. It shows the submit bar and
                 // fetches the available stock for type, CMSE, warehouse and commodity together.
-                selectedCommodity = commodityAdapter.getCommodityAt(i);
+                selectedCommodity = commodityAdapter.getItemAt(i);
                 commodityInput.setText(selectedCommodity.getCommodity_name());
                 withdrawBagsEdit.setText(null);
                 withdrawQtyEdit.setText(null);
@@ -534,9 +534,9 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         // Attachments are shown in a five-column grid.
         attachmentsRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         attachmentAdapter = new AttachmentAdapter(attachmentList, this);
-        AnimatedItemAnimator itemAnimator2 = new AnimatedItemAnimator();
-        itemAnimator2.a(500);
-        itemAnimator2.b(500);
+        DefaultItemAnimator itemAnimator2 = new DefaultItemAnimator();
+        itemAnimator2.setAddDuration(500);
+        itemAnimator2.setRemoveDuration(500);
         attachmentsRecycler.setItemAnimator(itemAnimator2);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
@@ -764,7 +764,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 Attachment addAttachment = new Attachment();
                 addAttachment.setAddImage(true);
                 attachmentList.add(addAttachment);
-                attachmentAdapter.f();
+                attachmentAdapter.notifyDataSetChanged();
             }
             // A restored draft shows the details and submit bar at once, whatever fields were
             // restored.
@@ -775,7 +775,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             if (draftModel.getVehicle_stack_details() != null&&draftModel.getVehicle_stack_details().isEmpty()==false) {
                 vehicleList.clear();
                 vehicleList.addAll(draftModel.getVehicle_stack_details());
-                vehicleAdapter.f();
+                vehicleAdapter.notifyDataSetChanged();
                 vehicleHeader.setVisibility(View.VISIBLE);
             }
         }
@@ -1120,8 +1120,8 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             model.setName(supplierModel.getName());
             model.setSupplier_id(supplierModel.getSupplier_id());
             model.setFk_wr_sr_no(stockDetail.getFk_gts_no_id());
-            model.setBags_avl_for_withdrawal(String.valueOf(stockDetail.getNumber_of_bags()));
-            model.setQty_avl_for_withdrawal(String.valueOf(stockDetail.getWeight_in_mt()));
+            model.setBags_avl_for_withdrawal(String.valueOf(stockDetail.getAvailable_bags()));
+            model.setQty_avl_for_withdrawal(String.valueOf(stockDetail.getAvailable_qty()));
 
             model.setWithdrawal_bags(withdrawBagString);
             model.setWithdrawal_qty(withdrawQtyString);
@@ -1338,9 +1338,9 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         if (position >= vehicleList.size() || position < 0) return;
         vehicleList.remove(position);
         vehiclesRecycler.removeViewAt(position);
-        vehicleAdapter.i(position);
-        vehicleAdapter.a(position, vehicleList.size());
-        vehicleAdapter.f();
+        vehicleAdapter.notifyItemRemoved(position);
+        vehicleAdapter.notifyItemRangeChanged(position, vehicleList.size());
+        vehicleAdapter.notifyDataSetChanged();
         if(vehicleList.size()==0){
             vehicleHeader.setVisibility(View.GONE);
         }
@@ -1360,7 +1360,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         params.put("type_of_twh", withdrawType.getId());
         params.put("wh_pid", selectedWarehouse.getWh_pid());
         params.put("number_of_bags", model.getBags_avl_for_withdrawal());
-        params.put("weight_in_mt", stockDetail.getWeight_in_mt());
+        params.put("weight_in_mt", model.getQty_avl_for_withdrawal());
         params.put("cmse_id", cmseModel.getCmsp_id());
         params.put("supplier_id", supplierModel.getSupplier_id());
         params.put("commodity_name", model.getCommodity_name());
@@ -1766,9 +1766,9 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         if (position >= attachmentList.size() || position == attachmentList.size() - 1) return;
         attachmentList.remove(position);
         attachmentsRecycler.removeViewAt(position);
-        attachmentAdapter.i(position);
-        attachmentAdapter.a(position, attachmentList.size());
-        attachmentAdapter.f();
+        attachmentAdapter.notifyItemRemoved(position);
+        attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
+        attachmentAdapter.notifyDataSetChanged();
     }
 
 

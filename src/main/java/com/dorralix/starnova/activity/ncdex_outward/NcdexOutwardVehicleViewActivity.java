@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import android.os.Bundle;
@@ -28,12 +29,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.AttachmentAdapter;
+import unnamed.PhysicalCopyAdapter;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
 import unnamed.NumberFormatUtils;
@@ -46,7 +46,7 @@ import unnamed.UploadCompletionCallback;
  * have not gone up yet. Once every attachment is uploaded, it posts the vehicle to the server a
  * single time.
  */
-public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements StackAdapter2.StackItemListener,AttachmentAdapter.AttachmentListener {
+public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements StackAdapter2.StackItemListener,PhysicalCopyAdapter.PhysicalCopyListener {
 
     //region Variables
 
@@ -54,7 +54,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
     public GTSPostModel gtsPostModel;
     public RecyclerView stackRecyclerView,attachmentRecyclerView;
     public StackAdapter2 stackAdapter;
-    public AttachmentAdapter attachmentAdapter;
+    public PhysicalCopyAdapter attachmentAdapter;
     public ArrayList<StackModel> stackList;
     public ImageView gatePassImage,vehicleNumberImage,slipNoImage,crossGatePassImage, crossVehicleNumberImage,
             crossSlipNoImage,uploadGatePassImage,uploadSlipNoImage,uploadVehicleNumberImage;
@@ -133,10 +133,10 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         // Attachments are shown as thumbnails in a grid five columns wide.
         attachmentRecyclerView.setLayoutManager(new GridLayoutManager(this,5));
 
-        attachmentAdapter = new AttachmentAdapter(attachments,this);
-        RecyclerView.ItemAnimator attachmentAnimator = new AnimatedItemAnimator();
-        attachmentAnimator.a(500);
-        attachmentAnimator.b(500);
+        attachmentAdapter = new PhysicalCopyAdapter(attachments, this);
+        RecyclerView.ItemAnimator attachmentAnimator = new DefaultItemAnimator();
+        attachmentAnimator.setAddDuration(500);
+        attachmentAnimator.setRemoveDuration(500);
         attachmentRecyclerView.setItemAnimator(attachmentAnimator);
         attachmentRecyclerView.setAdapter(attachmentAdapter);
 
@@ -147,15 +147,15 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         // the adapter through setItems.
         stackAdapter = new StackAdapter2(stackList,this);
 
-        RecyclerView.ItemAnimator stackAnimator = new AnimatedItemAnimator();
-        stackAnimator.a(500);
-        stackAnimator.b(500);
+        RecyclerView.ItemAnimator stackAnimator = new DefaultItemAnimator();
+        stackAnimator.setAddDuration(500);
+        stackAnimator.setRemoveDuration(500);
         stackRecyclerView.setItemAnimator(stackAnimator);
 
         stackRecyclerView.setAdapter(stackAdapter);
 
-        // Must run after both adapters exist, because populateViews calls setItems and refresh on
-        // them.
+        // Must run after both adapters exist, because populateViews calls setItems and
+        // setAttachments on them.
         populateViews();
 
     }
@@ -303,7 +303,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 attachment.setAttachmentPath(vehicleModel.getStackDocument().get(k).getDocument());
                 attachments.add(attachment);
             }
-            attachmentAdapter.setItems(attachments);
+            attachmentAdapter.setAttachments(attachments);
         }
         else if( vehicleModel.getStackMultipleAttachments() != null && !vehicleModel.getStackMultipleAttachments().isEmpty() ){
             // Cleared first so that repeated reloads rebuild the list instead of appending to it.
@@ -319,7 +319,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                     attachments.add(attachment);
                 }
             }
-            attachmentAdapter.refresh();
+            attachmentAdapter.notifyDataSetChanged();
         }
 
         // Submit is shown only for a locally stored vehicle (id above 0) whose attachments are all
@@ -456,7 +456,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
      * not yet uploaded, otherwise reload.
      */
     @Override
-    public void onAttachmentRemoved(Attachment attachment) {
+    public void onAttachmentClicked(Attachment attachment) {
         if (attachment.getAttachmentPath() != null){
             String filePath = attachment.getAttachmentPath().replace("file://","");
             File file = new File(filePath);
@@ -497,6 +497,10 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         }
         else {
             endURl = "gtsOutwardMobileApi.php";
+        }
+        // NCDEX outward entries (type 10) go to the NCDEX outward endpoint, as in GTSService.
+        if (gtsOnlineData.getGTSType() == 10) {
+            endURl = "gtsNcdexOutwardMobileApi.php";
         }
 
         DebugLog.logError("tag", endURl);
@@ -592,6 +596,9 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         }
         else {
             mainMap.put("cdf_no",gtsOnlineData.getCdf_no());
+        }
+        if (gtsOnlineData.getGTSType() == 10) {
+            mainMap.put("ncdex_cdf_no", gtsOnlineData.getCdf_no());
         }
         mainMap.put("wh_pid",gtsOnlineData.getWh_pid());
         mainMap.put("godown_id",gtsOnlineData.getGodown_id());

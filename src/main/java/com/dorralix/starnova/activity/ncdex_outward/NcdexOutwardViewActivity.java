@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.ncdex_outward;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.squareup.picasso.Picasso;
@@ -25,9 +26,8 @@ import com.dorralix.starnova.views.TextViewPlus;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AnimatedItemAnimator;
 import unnamed.AppUtils;
-import unnamed.AttachmentAdapter;
+import unnamed.PhysicalCopyAdapter;
 import unnamed.BaseActivity2;
 import unnamed.AppDatabaseHelper;
 import unnamed.NumberFormatUtils;
@@ -39,10 +39,10 @@ import unnamed.VehicleAdapter2;
  * Read-only screen for one NCDEX outward GTS record: every input is disabled, vehicle rows hide
  * their delete icon, and only pending local attachments can be uploaded from here.
  */
-public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, AttachmentAdapter.AttachmentListener {
+public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, PhysicalCopyAdapter.PhysicalCopyListener {
 
     public RecyclerView vehiclesRecycler, attachmentsRecycler;
-    public AttachmentAdapter physicalCopyAdapter;
+    public PhysicalCopyAdapter physicalCopyAdapter;
     public VehicleAdapter2 vehicleAdapter;
     public ArrayList<VehicleModel> vehicles = new ArrayList<>();
     public ArrayList<Attachment> attachments=new ArrayList<>();
@@ -125,8 +125,8 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
 
         // Physical-copy thumbnails are laid out five per row.
         attachmentsRecycler.setLayoutManager(new GridLayoutManager(this, 5));
-        physicalCopyAdapter = new AttachmentAdapter(attachments, this);
-        RecyclerView.ItemAnimator itemAnimator = new AnimatedItemAnimator();
+        physicalCopyAdapter = new PhysicalCopyAdapter(attachments, this);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         itemAnimator.setAddDuration(500);
         itemAnimator.setRemoveDuration(500);
         attachmentsRecycler.setItemAnimator(itemAnimator);
@@ -136,7 +136,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
         vehiclesRecycler.setLayoutManager(linearLayoutManager);
         // The adapter holds the same list instance that was taken from the record.
         vehicleAdapter = new VehicleAdapter2(vehicles, this);
-        itemAnimator = new AnimatedItemAnimator();
+        itemAnimator = new DefaultItemAnimator();
         itemAnimator.setAddDuration(500);
         itemAnimator.setRemoveDuration(500);
         vehiclesRecycler.setItemAnimator(itemAnimator);
@@ -249,7 +249,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
                     attachment.setStatus(1);
                     attachments.add(attachment);
                 }
-                physicalCopyAdapter.setItems(attachments);
+                physicalCopyAdapter.setAttachments(attachments);
 
             } else if(gtsPostModel.getPhysicalCopyAttachmentList()!=null){
 
@@ -307,6 +307,11 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
         switch (id) {
             case R.id.iv_navigation:
                 onBackPressed();
+                break;
+
+            case R.id.tv_submit:
+                // Shown only when nothing is left to upload, so the attachments are posted now.
+                postGtsAttachments(gtsPostModel, hideSubmitCallback);
                 break;
 
             case R.id.iv_upload_gts_copy:

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.AppData;
+import com.dorralix.starnova.model.Auction;
 import com.dorralix.starnova.model.CommodityParam;
 import com.dorralix.starnova.model.Template;
 
@@ -30,7 +31,7 @@ public class ActivitySellForm extends BaseActivity2 {
     public int currentPage = 0;
     public TabPagerAdapter pagerAdapter;
     public TextView submitButton;
-    public HashMap<String, Object> formParams = new HashMap<>();
+    public HashMap<String, Object> formData = new HashMap<>();
 
     public TextView detailsTab;
     public TextView parametersTab;
@@ -38,6 +39,7 @@ public class ActivitySellForm extends BaseActivity2 {
     public Template template;
     public ArrayList<CommodityParam> commodityParams = new ArrayList<>();
     public AppData sellData;
+    public Auction sellDetails;
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.procurement;
 
+import unnamed.InsetDividerDecoration;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -27,7 +28,6 @@ import unnamed.ApiRequest;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.DebugLog;
-import unnamed.DividerItemDecoration;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
@@ -184,7 +184,7 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
         LinearLayoutManager layoutManager = new LinearLayoutManager(AssayingListActivity.this, LinearLayoutManager.VERTICAL, false);
         gatePassRecycler.setLayoutManager(layoutManager);
         gatePassRecycler.setAdapter(stockAdapter);
-        gatePassRecycler.addItemDecoration(new DividerItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        gatePassRecycler.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
 
         findView(R.id.iv_done).setOnClickListener(this);
 
@@ -215,7 +215,7 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
             @Override
             public boolean onQueryTextChange(String query) {
                 // Every keystroke refilters the stock list by the query text.
-                getStockAdapter(AssayingListActivity.this).getSearchFilter().filter(query);
+                getStockAdapter(AssayingListActivity.this).getFilter().filter(query);
 
                 return false;
             }
@@ -280,7 +280,7 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
     }
 
     @Override
-    public void onStockClicked(Stock stock) {
+    public void onStockClick(Stock stock) {
 
     }
 }

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.procurement;
 
+import unnamed.InsetDividerDecoration;
 import unnamed.PreferenceUtils;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import unnamed.DebugLog;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
-import unnamed.SpacingItemDecoration;
 import unnamed.StockAdapter;
 
 /**
@@ -80,7 +80,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         gatePassRecycler.setLayoutManager(mLayoutManager);
         gatePassRecycler.setAdapter(stockAdapter);
-        gatePassRecycler.addItemDecoration(new SpacingItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        gatePassRecycler.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
 
         findView(R.id.iv_done).setOnClickListener(this);
 
@@ -128,7 +128,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
     /**
      * First step of a two-request chain. The progress shown here is only hidden inside
-     * loadVehicleTypes callbacks. On onError or onFailure the chain still goes on, with packaging
+     * loadVehicleTypes callbacks. On onError or onFinish the chain still goes on, with packaging
      * types left unset.
      */
     public final void loadPackagingTypes() {
@@ -168,7 +168,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 loadVehicleTypes(appData);
             }
         }));
@@ -216,7 +216,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
         }));
@@ -335,7 +335,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
         }));
@@ -382,7 +382,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
         }));
@@ -444,7 +444,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
             }
         }));
     }

@@ -406,14 +406,14 @@ public class TradeDetailsActivity extends AnimatedActivity {
                     case 1:
                         RequestCreator slipRequest = Picasso.with(slipImage.getContext())
                                 .load("file://" + attachment.getAttachmentPath());
-                        slipRequest.prepare();
+                        slipRequest.fit();
                         slipRequest.into(slipImage);
                         slipAttachment=attachment;
                         break;
                     case 2:
                         RequestCreator formRequest = Picasso.with(acceptanceFormImage.getContext())
                                 .load("file://" + attachment.getAttachmentPath());
-                        formRequest.prepare();
+                        formRequest.fit();
                         formRequest.into(acceptanceFormImage);
                         acceptanceFormAttachment=attachment;
                         break;

@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.proposal_inspection;
 
+import unnamed.AttachmentAdapter2;
 import unnamed.MediaOptionsBottomSheet;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.Task;
@@ -88,7 +89,6 @@ import unnamed.MessageDialog;
 import unnamed.OptionSelectListener;
 import unnamed.WarehouseSuggestAdapter;
 import unnamed.BaseActivity2;
-import unnamed.AttachmentAdapter;
 import unnamed.MimeUtils;
 import unnamed.BankAccountAdapter;
 import unnamed.ImageCache;
@@ -734,9 +734,9 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
     }
 
 
-    public  AttachmentAdapter proposalDocAdapter = new AttachmentAdapter(proposalDocAttachments, new AttachmentAdapter.ClickCallback() {
+    public  AttachmentAdapter2 proposalDocAdapter = new AttachmentAdapter2(proposalDocAttachments, new AttachmentAdapter2.ClickCallback() {
         @Override
-        public void onRemove(int position) {
+        public void onDeleteClicked(int position) {
             if(position<proposalDocAttachments.size()){
                 proposalDocAttachments.remove(position);
             }
@@ -751,7 +751,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         }
 
         @Override
-        public void onAdd(int position) {
+        public void onItemClicked(int position) {
             attachmentIndex2 = position;
              docType = 1;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
@@ -770,9 +770,9 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
 
     });
-    public  AttachmentAdapter leftImageAdapter = new AttachmentAdapter(leftImages, new AttachmentAdapter.ClickCallback() {
+    public  AttachmentAdapter2 leftImageAdapter = new AttachmentAdapter2(leftImages, new AttachmentAdapter2.ClickCallback() {
         @Override
-        public void onRemove(int position) {
+        public void onDeleteClicked(int position) {
             if(position<leftImages.size()){
                 leftImages.remove(position);
             }
@@ -791,7 +791,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         }
 
         @Override
-        public void onAdd(int position) {
+        public void onItemClicked(int position) {
             attachmentIndex2 = position;
             docType = 2;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
@@ -812,9 +812,9 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
     });
 
 
-    public  AttachmentAdapter rightImageAdapter = new AttachmentAdapter(rightImages, new AttachmentAdapter.ClickCallback() {
+    public  AttachmentAdapter2 rightImageAdapter = new AttachmentAdapter2(rightImages, new AttachmentAdapter2.ClickCallback() {
         @Override
-        public void onRemove(int position) {
+        public void onDeleteClicked(int position) {
 
             if(position<rightImages.size()) {
                 rightImages.remove(position);
@@ -831,7 +831,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         }
 
         @Override
-        public void onAdd(int position) {
+        public void onItemClicked(int position) {
             attachmentIndex2 = position;
             docType = 3;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
@@ -851,9 +851,9 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
     });
 
-    public  AttachmentAdapter frontImageAdapter = new AttachmentAdapter(frontImages, new AttachmentAdapter.ClickCallback() {
+    public  AttachmentAdapter2 frontImageAdapter = new AttachmentAdapter2(frontImages, new AttachmentAdapter2.ClickCallback() {
         @Override
-        public void onRemove(int position) {
+        public void onDeleteClicked(int position) {
             if(position<frontImages.size()){
                 frontImages.remove(position);
             }
@@ -869,7 +869,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         }
 
         @Override
-        public void onAdd(int position) {
+        public void onItemClicked(int position) {
             attachmentIndex2 = position;
             docType = 4;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
@@ -889,9 +889,9 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
     });
 
-    public  AttachmentAdapter backImageAdapter = new AttachmentAdapter(backImages, new AttachmentAdapter.ClickCallback() {
+    public  AttachmentAdapter2 backImageAdapter = new AttachmentAdapter2(backImages, new AttachmentAdapter2.ClickCallback() {
         @Override
-        public void onRemove(int position) {
+        public void onDeleteClicked(int position) {
             if(position<backImages.size()){
                 backImages.remove(position);
             }
@@ -908,7 +908,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         }
 
         @Override
-        public void onAdd(int position) {
+        public void onItemClicked(int position) {
             attachmentIndex2 = position;
             docType = 5;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
@@ -1039,21 +1039,21 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
 
 
-        TransferUtility.Builder transferUtilityBuilder = TransferUtility.a();
+        TransferUtility.Builder transferUtilityBuilder = TransferUtility.builder();
 
-        transferUtilityBuilder.a(this);
-        transferUtilityBuilder.a(AWSMobileClient.b().a());
-        transferUtilityBuilder.a(s3);
-        TransferUtility transferUtility = transferUtilityBuilder.a();
+        transferUtilityBuilder.context(this);
+        transferUtilityBuilder.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
+        transferUtilityBuilder.s3Client(s3);
+        TransferUtility transferUtility = transferUtilityBuilder.build();
 
         String timeStamp = DateUtils2.FILE_TIMESTAMP_FORMAT.format(System.currentTimeMillis());
 
         uploadedFileName = "IMAGE_" + timeStamp + "_proposal" + extention;
         AppLogger.logError("imagename",uploadedFileName);
-        transferUtility.a(Constants.FASTRACK_BUCKET, uploadedFileName, file, CannedAccessControlList.PublicRead).a(new TransferListener() {
+        transferUtility.upload(Constants.FASTRACK_BUCKET, uploadedFileName, file, CannedAccessControlList.PublicRead).setTransferListener(new TransferListener() {
 
             @Override
-            public void a(int id, TransferState state) {
+            public void onStateChanged(int id, TransferState state) {
                 if (state.name().equals("COMPLETED")) {
 
 
@@ -1071,7 +1071,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                         Attachment attachment = i.next();
 
                         if(attachment.getAttachmentId()==-1){
-                            allAttachments.remove(attachment);
+                            i.remove();
                         }
 
                         else if(!AppUtils.isNotEmpty(attachment.getFile_path())&&attachment.getAttachmentId()!=-1) {
@@ -1102,7 +1102,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
             }
 
             @Override
-            public void a(int id, long current, long max) {
+            public void onProgressChanged(int id, long current, long max) {
                 try {
                     //showing the progress in the percentage
                     AppLogger.logError("bytes current", "" + current);
@@ -1117,7 +1117,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
             }
 
             @Override
-            public void a(int id, Exception ex) {
+            public void onError(int id, Exception ex) {
                 hideLoading();
                 AppLogger.logWarning("Error  ", "" + ex);
 
@@ -1142,7 +1142,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                 if(data instanceof String){
                                     WarehouseModelResponse warehouseTypes = AppUtils.fromJson(data.toString(),WarehouseModelResponse.class);
                                     if(warehouseTypes!=null&&warehouseTypes.getData()!=null&&!warehouseTypes.getData().isEmpty()){
-                                        structureAdapter.setItems(warehouseTypes.getData());
+                                        structureAdapter.replaceItems(warehouseTypes.getData());
                                     }
 
                                 }

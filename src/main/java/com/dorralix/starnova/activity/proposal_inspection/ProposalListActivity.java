@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.proposal_inspection;
 
+import unnamed.InsetDividerDecoration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,7 +38,6 @@ import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ProposalAdapter;
 import unnamed.ResponseCallback;
-import unnamed.SpacingItemDecoration;
 
 public class ProposalListActivity extends BaseActivity2 implements ProposalAdapter.OnProposalClickListener {
 
@@ -72,7 +72,7 @@ public class ProposalListActivity extends BaseActivity2 implements ProposalAdapt
         searchContainer = (LinearLayout) findView(R.id.ll_search);
         headerView = (RelativeLayout) findView(R.id.rl_header_view);
         proposalRecyclerView = (RecyclerView) findView(R.id.rv_registration);
-        proposalRecyclerView.addItemDecoration(new SpacingItemDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
+        proposalRecyclerView.addItemDecoration(new InsetDividerDecoration(this, R.dimen.m10dp, R.dimen.m0dp));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         proposalRecyclerView.setLayoutManager(linearLayoutManager);
@@ -182,7 +182,7 @@ public class ProposalListActivity extends BaseActivity2 implements ProposalAdapt
     public void onClick(View view) {
         // Ignore clicks that follow the previous one within 750 ms
         if (SystemClock.elapsedRealtime() - lastPollTime < 750L) {
-            DebugLog.log("********** Click Discarded **********");
+            DebugLog.logWarning("********** Click Discarded **********");
             return;
         }
         lastPollTime = SystemClock.elapsedRealtime();

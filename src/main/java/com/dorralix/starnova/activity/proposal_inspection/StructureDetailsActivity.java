@@ -291,35 +291,35 @@ public class StructureDetailsActivity extends BaseActivity2 {
         flooringTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedFlooring = flooringAdapter.getIdValue(i);
+                selectedFlooring = flooringAdapter.getIdValueAt(i);
             }
         });
 
         structureTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedStructure = structureAdapter.getIdValue(i);
+                selectedStructure = structureAdapter.getIdValueAt(i);
             }
         });
 
         wallTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedWall = wallAdapter.getIdValue(i);
+                selectedWall = wallAdapter.getIdValueAt(i);
             }
         });
 
         doorTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedDoor = doorAdapter.getIdValue(i);
+                selectedDoor = doorAdapter.getIdValueAt(i);
             }
         });
 
         roofTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedRoof = roofAdapter.getIdValue(i);
+                selectedRoof = roofAdapter.getIdValueAt(i);
             }
         });
         // This must stay after every listener above is attached. RadioGroup.check() fires the

@@ -5,12 +5,17 @@ import android.os.Parcelable;
 
 public class ReasonModel implements Parcelable {
     public int id;
+    public String value;
 
     public ReasonModel() {
     }
 
     public int getId() {
         return id;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     @Override
@@ -21,10 +26,12 @@ public class ReasonModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
+        dest.writeString(this.value);
     }
 
     public ReasonModel(Parcel in) {
         this.id = in.readInt();
+        this.value = in.readString();
     }
 
     public static final Creator<ReasonModel> CREATOR = new Creator<ReasonModel>() {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 public class TeamDirectoryFilterModel implements Parcelable {
     public int id;
+    public String name;
     public boolean checked;
 
     public TeamDirectoryFilterModel() {
@@ -12,6 +13,10 @@ public class TeamDirectoryFilterModel implements Parcelable {
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public boolean isChecked() {
@@ -30,11 +35,13 @@ public class TeamDirectoryFilterModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
+        dest.writeString(this.name);
         dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
     }
 
     public TeamDirectoryFilterModel(Parcel in) {
         this.id = in.readInt();
+        this.name = in.readString();
         this.checked = in.readByte() != 0;
     }
 

@@ -1,5 +1,7 @@
 package com.dorralix.starnova.activity;
 
+import unnamed.FilterAdapter;
+import unnamed.InsetDividerDecoration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,18 +18,16 @@ import com.dorralix.starnova.views.TextViewPlus;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity2;
-import unnamed.DividerItemDecoration;
-import unnamed.FilterTypeAdapter;
 
 /**
  * Lets the user pick companies in the inline list and departments, branches, roles and
  * designations in ActivityFilters, then returns all five lists with RESULT_OK.
  */
-public class ActivityTeamDirectoryFilter extends BaseActivity2 implements FilterTypeAdapter.Listener
+public class ActivityTeamDirectoryFilter extends BaseActivity2 implements FilterAdapter.SelectionListener
 {
 
     public RecyclerView rvFilterType;
-    public FilterTypeAdapter adapter;
+    public FilterAdapter adapter;
     public TextViewPlus tvSubmit,tvClear;
     public LinearLayout llDepartmentSearch,llBranchSearch,llRoleSearch,llDesignationSearch;
     public TextViewPlus tvDepartment,tvBranch,tvRole,tvDesignation;
@@ -310,7 +310,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
                 }
                 // Only the company rows are shown by the adapter; the other categories show just
                 // their badges, hidden below.
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 companyIdslist.clear();
                 departmentIdslist.clear();
                 branchIdslist.clear();
@@ -381,10 +381,10 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityTeamDirectoryFilter.this, RecyclerView.VERTICAL, false);
         rvFilterType.setLayoutManager(linearLayoutManager);
-        adapter = new FilterTypeAdapter(companyList, this);
+        adapter = new FilterAdapter(companyList, this);
         rvFilterType.setAdapter(adapter);
 
-        rvFilterType.addItemDecoration(new DividerItemDecoration(ActivityTeamDirectoryFilter.this,R.dimen.m10dp,R.dimen.m0dp));
+        rvFilterType.addItemDecoration(new InsetDividerDecoration(ActivityTeamDirectoryFilter.this,R.dimen.m10dp,R.dimen.m0dp));
         // This must run after the lists are taken from the model, or it scans the empty starting
         // lists and collects nothing.
         filterType();
