@@ -39,7 +39,7 @@ while True:
 lines = ''.join(f'            <exclude>{os.path.relpath(s, next(x for x in source_roots if s.startswith(x)))}</exclude>\n'
                 for s in sorted(excluded) if s.startswith('src/main/java'))
 pom = open('pom.xml').read()
-pom = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?(\s*<!-- EXCLUDES-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2),
+pom = re.sub(r'(<!-- EXCLUDES-BEGIN -->\n).*?( *<!-- EXCLUDES-END -->)', lambda m: m.group(1) + lines + '            <!-- EXCLUDES-END -->',
              pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print(f'{len(excluded)} of {len(sources)} files excluded')

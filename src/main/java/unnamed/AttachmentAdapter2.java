@@ -225,7 +225,7 @@ public class AttachmentAdapter2
         public void onClick(View view) {
 
             switch (view.getId()) {
-                case R.id.iv_delete:
+                case R.id.rl_delete:
                     if (attachmentCallback != null) {
                         attachmentCallback.onDeleteClicked(getAdapterPosition());
                     } else if (indexedCallback != null) {
@@ -234,8 +234,8 @@ public class AttachmentAdapter2
                         clickCallback.onDeleteClicked(getAdapterPosition());
                     }
                     break;
-                case R.id.iv_attachment:
-                case R.id.ll_item:
+                case R.id.rl_attachment:
+                case R.id.rl_item:
                     if (attachmentCallback != null) {
                         attachmentCallback.onAddClicked();
                     } else if (indexedCallback != null) {
@@ -252,12 +252,12 @@ public class AttachmentAdapter2
 
             // The full rebind is needed so the previously selected row also hides its delete view.
             switch (v.getId()) {
-                case R.id.iv_delete:
+                case R.id.rl_delete:
                     selectedPosition = -1;
                     notifyDataSetChanged();
                     break;
 
-                case R.id.ll_item:
+                case R.id.rl_item:
                     selectedPosition = getAdapterPosition();
                     notifyDataSetChanged();
             }

@@ -46,7 +46,7 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
 
     @Override
     public void onBindViewHolder(ClientViewHolder viewHolder, int i) {
-        ClientRegistrationListingModel element = items.get(viewHolder.g());
+        ClientRegistrationListingModel element = items.get(viewHolder.getAdapterPosition());
         viewHolder.nameView.setText(element.getApplicant_name());
         viewHolder.panView.setText(element.getPan_cardno());
 
@@ -153,10 +153,10 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ll_item_click:
-                    if (listener != null)   listener.onItemClick(g());
+                    if (listener != null)   listener.onItemClick(getAdapterPosition());
                     break;
                 case R.id.iv_delete:
-                    if (listener != null)   listener.onDeleteClick(g());
+                    if (listener != null)   listener.onDeleteClick(getAdapterPosition());
                     break;
             }
         }

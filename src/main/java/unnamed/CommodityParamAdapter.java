@@ -27,7 +27,7 @@ public class CommodityParamAdapter extends RecyclerView.Adapter<CommodityParamAd
 
     @Override
     public void onBindViewHolder(ParamViewHolder paramViewHolder, int i) {
-        CommodityParam param = items.get(paramViewHolder.g());
+        CommodityParam param = items.get(paramViewHolder.getAdapterPosition());
         paramViewHolder.nameText.setText(param.getParam_name());
         paramViewHolder.valueText.setText(param.getParam_value());
         // Rows alternate colours by position parity. Both branches set all four backgrounds

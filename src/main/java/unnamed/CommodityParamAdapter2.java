@@ -64,7 +64,7 @@ public class CommodityParamAdapter2 extends RecyclerView.Adapter<CommodityParamA
 
     @Override
     public void onBindViewHolder(ParamViewHolder holder, int position) {
-        CommodityParam commodityParam = items.get(holder.g());
+        CommodityParam commodityParam = items.get(holder.getAdapterPosition());
         // setText below fires the text watcher. While this flag is set, the watcher skips the
         // change listener.
         binding = true;
@@ -125,7 +125,7 @@ public class CommodityParamAdapter2 extends RecyclerView.Adapter<CommodityParamA
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 
-                    CommodityParam commodityParam = items.get(g());
+                    CommodityParam commodityParam = items.get(getAdapterPosition());
 
                     if (editable) {
                         if (AppUtils.isNotEmpty(s.toString())) {

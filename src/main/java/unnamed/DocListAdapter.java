@@ -69,7 +69,7 @@ public class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.DocViewH
   @Override
   public void onBindViewHolder(DocViewHolder holder, int position) {
     // Reads from docs, so positions refer to the currently filtered list, not the full one.
-    DocModel doc = docs.get(holder.g());
+    DocModel doc = docs.get(holder.getAdapterPosition());
 
     // Here we map the document name to the TextView of the holder
     holder.stateName.setText(doc.getDoc_name());
@@ -120,7 +120,7 @@ public class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.DocViewH
           // If document type selection listener is there, pass the document info back
           if (listener != null) {
             // Uses docs, the filtered list, so the selected item is the row that was shown.
-            listener.onDocSelected(docs.get(g()));
+            listener.onDocSelected(docs.get(getAdapterPosition()));
           }
           break;
       }

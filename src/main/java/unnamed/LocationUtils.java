@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -76,7 +79,7 @@ public class LocationUtils {
             // With both lists empty the stamp ends with distance 0 and warehouse id "0".
             float minDistance = 0.0F;
             String warehouseId = "0";
-            JsonConverter converter = (new JsonConverterBuilder()).build();
+            Gson converter = (new GsonBuilder()).create();
             ArrayList warehouses = AppDatabaseHelper.getInstance().getAssignedWarehouseStamps();
             ArrayList branches = new ArrayList();
 
@@ -84,7 +87,7 @@ public class LocationUtils {
             // warehouses are compared.
             try {
                 String branchesJson = (String) PreferenceUtils.getOrDefault("user_branches", " ");
-                TypeCapture listType = new TypeCapture<ArrayList<LocationStamp>>() {
+                TypeToken listType = new TypeToken<ArrayList<LocationStamp>>() {
                 };
                 branches = (ArrayList) converter.fromJson(branchesJson, listType.getType());
             } catch (Exception e) {

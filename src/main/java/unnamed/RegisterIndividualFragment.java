@@ -882,7 +882,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 @Override
                 public void onSuccess(int statusCode, Object responseObject) {
                     hideProgress();
-                    AttachmentResponse response = (AttachmentResponse) responseObject;
+                    AttachmentResponse response = AppUtils.fromJson(String.valueOf(responseObject), AttachmentResponse.class);
                     ArrayList<Attachment> attachmentArrayList = response.getData();
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     intent.putParcelableArrayListExtra("attachment_list", attachmentArrayList);

@@ -978,7 +978,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 @Override
                 public void onSuccess(int responseCode, Object response) {
                     hideProgress();
-                    ArrayList<Attachment> attachments = ((AttachmentResponse) response).getData();
+                    ArrayList<Attachment> attachments = AppUtils.fromJson(String.valueOf(response), AttachmentResponse.class).getData();
 
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     intent.putParcelableArrayListExtra("attachment_list", attachments);

@@ -1016,7 +1016,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                 public void onSuccess(int statusCode, Object response) {
                     // Progress is hidden on every callback path so the spinner cannot stay up.
                     RegisterIndividualFragment3.this.hideProgress();
-                    ArrayList<Attachment> list = ((AttachmentResponse) response).getData();
+                    ArrayList<Attachment> list = AppUtils.fromJson(String.valueOf(response), AttachmentResponse.class).getData();
 
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     intent.putParcelableArrayListExtra("attachment_list", list);

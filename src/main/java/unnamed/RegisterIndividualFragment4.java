@@ -1112,7 +1112,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                 public void onSuccess(int statusCode, Object data) {
                     hideProgress();
 
-                    AttachmentResponse response = (AttachmentResponse) data;
+                    AttachmentResponse response = AppUtils.fromJson(String.valueOf(data), AttachmentResponse.class);
                     final ArrayList<Attachment> attachments = response.getData();
 
 

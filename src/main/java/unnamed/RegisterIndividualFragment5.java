@@ -950,7 +950,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 @Override
                 public void onSuccess(int code, Object result) {
                     hideProgress();
-                    ArrayList<Attachment> attachmentArrayList = ((AttachmentResponse) result).getData();
+                    ArrayList<Attachment> attachmentArrayList = AppUtils.fromJson(String.valueOf(result), AttachmentResponse.class).getData();
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     intent.putParcelableArrayListExtra("attachment_list", attachmentArrayList);
                     intent.putExtra("client_id", clientId);

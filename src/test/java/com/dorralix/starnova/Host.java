@@ -1,8 +1,21 @@
 package com.dorralix.starnova;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.core.Constants;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,5 +75,49 @@ public final class Host {
     public static void signIn(String token) {
         PreferenceUtils.put("token", token);
         ApiClient.getInstance().initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the launcher activity as Android does: created, started, resumed and shown. */
+    public static MainActivity startMainActivity() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Lets the main thread run its posted and delayed work for this long, while answers arrive. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits up to 15 seconds of app time for a resumed fragment of this class. */
+    public static <T extends Fragment> T await(MainActivity activity, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            T fragment = find(activity.getSupportFragmentManager(), type);
+            if (fragment != null && fragment.isResumed()) {
+                return fragment;
+            }
+            idle(50);
+        }
+        return null;
+    }
+
+    /** The fragment of this class among these fragments and their children. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The page the pager shows. */
+    public static Fragment currentPage(ViewPager pager) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 }

@@ -185,7 +185,7 @@ public class ActivityOTPVerification extends AnimatedActivity {
             @Override
             public void onSuccess(int requestCode, Object object) {
                 hideLoading();
-                OTPLoginData otpLoginData = (OTPLoginData) object;
+                OTPLoginData otpLoginData = AppUtils.fromJson(String.valueOf(object), OTPLoginData.class);
                 if (otpLoginData.isError()) {
                     showMessage(rootLayout, "" + otpLoginData.getMessage());
                 } else {
@@ -231,7 +231,7 @@ public class ActivityOTPVerification extends AnimatedActivity {
             @Override
             public void onSuccess(int requestCode, Object object) {
                 hideLoading();
-                OTPLoginData otpLoginData = (OTPLoginData) object;
+                OTPLoginData otpLoginData = AppUtils.fromJson(String.valueOf(object), OTPLoginData.class);
                 if (AppUtils.isNotEmpty(otpLoginData.getData().getType()) && otpLoginData.getData().getType().equals("success")) {
 
                 } else {
