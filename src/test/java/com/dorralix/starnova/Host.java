@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amazonaws.regions.RegionUtils;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.core.Constants;
 
@@ -68,6 +69,8 @@ public final class Host {
 
     private static void pointAwsAt(File regionsFile, SSLContext trusting) {
         System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regionsFile.getPath());
+        // The SDK may have read its regions while the Application started: read them again.
+        RegionUtils.init();
         HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
     }
 

@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
      * Falls back to "Guest" and "***" when the preferences lack these keys.
      */
     public void showUserDetails() {
-        userNameView.setText((String) PreferenceUtils.get("username", "Guest"));
-        userCodeView.setText("EMP ID - " + PreferenceUtils.get("usercode", "***"));
+        userNameView.setText((String) PreferenceUtils.getOrDefault("username", "Guest"));
+        userCodeView.setText("EMP ID - " + PreferenceUtils.getOrDefault("usercode", "***"));
     }
 
     /**

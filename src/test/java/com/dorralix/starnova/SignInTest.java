@@ -1,0 +1,61 @@
+package com.dorralix.starnova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorralix.starnova.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import unnamed.HomeFragment2;
+import unnamed.LoginFragment;
+import unnamed.NewProcess;
+import unnamed.OnboardingFragment;
+import unnamed.PreferenceUtils;
+
+/**
+ * Sign-in job: a mobile number gets an OTP by text; only that OTP signs the employee in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Rule
+    public final NewProcess newProcess = new NewProcess();
+
+    @Test
+    public void onlyTheTextedOtpSignsInAndOpensHome() throws Exception {
+        Host.startBackend();
+        MainActivity activity = Host.startMainActivity();
+        Host.await(activity, OnboardingFragment.class).getView().findViewById(R.id.tv_skip_onboarding).performClick();
+        View login = Host.await(activity, LoginFragment.class).getView();
+
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("8765400002");
+        login.findViewById(R.id.tv_submit).performClick();
+        Host.idle(2000);
+        List<String> texts = Files.readAllLines(Host.backend.outbox().toPath());
+        String[] last = texts.get(texts.size() - 1).split("\t");
+        assertEquals("8765400002", last[1]);
+        String otp = last[2].replaceAll("\\D", "");
+
+        ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
+        login.findViewById(R.id.tv_verify).performClick();
+        Host.idle(2000);
+        assertFalse("a wrong OTP signs nobody in", PreferenceUtils.contains("token"));
+
+        ((EditText) login.findViewById(R.id.et_otp)).setText(otp);
+        login.findViewById(R.id.tv_verify).performClick();
+
+        assertNotNull("home shown", Host.await(activity, HomeFragment2.class));
+        assertEquals("b7d2e4a9201c6f3a", PreferenceUtils.getOrDefault("token", ""));
+    }
+}
