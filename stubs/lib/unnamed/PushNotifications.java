@@ -3,14 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 /**
- * Stand-in for the push-notification service's client (its SDK is not served here). It keeps the
- * handlers the app registers and gives this install a user id, made once and kept in the app's
- * preferences; no push registration exists, so the registration id is always null.
+ * Stand-in for the push-notification service's client (its SDK is not served here). No push
+ * arrives, so the handlers the app registers are not kept. It gives this install a user id, made
+ * once and kept in the app's preferences; no push registration exists, so the registration id is
+ * always null.
  */
 public class PushNotifications {
 
@@ -21,8 +20,6 @@ public class PushNotifications {
     }
 
     public static Context context;
-    public static final List<NotificationSdk.NotificationReceivedListener> receivedListeners = new ArrayList<>();
-    public static final List<NotificationSdk.NotificationOpenedListener> openedListeners = new ArrayList<>();
 
     public static Builder init(Context appContext) {
         context = appContext.getApplicationContext();
@@ -40,28 +37,19 @@ public class PushNotifications {
     }
 
     public static class Builder {
-        private final List<Category> categories = new ArrayList<>();
-        private final List<NotificationSdk.NotificationReceivedListener> received = new ArrayList<>();
-        private final List<NotificationSdk.NotificationOpenedListener> opened = new ArrayList<>();
-
         public Builder addCategory(Category category) {
-            categories.add(category);
             return this;
         }
 
         public Builder addReceived(NotificationSdk.NotificationReceivedListener listener) {
-            received.add(listener);
             return this;
         }
 
         public Builder addOpened(NotificationSdk.NotificationOpenedListener listener) {
-            opened.add(listener);
             return this;
         }
 
         public void start() {
-            receivedListeners.addAll(received);
-            openedListeners.addAll(opened);
         }
     }
 }

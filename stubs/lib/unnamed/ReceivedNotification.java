@@ -8,8 +8,6 @@ import org.json.JSONObject;
 public class ReceivedNotification {
 
     public static class Payload {
-        public String title;
-        public String body;
         public JSONObject additionalData;
     }
 

@@ -8,17 +8,11 @@ import android.content.Context;
  */
 public class ServiceProvider2 {
 
-    public final Context context;
-
-    private ServiceProvider2(Context context) {
-        this.context = context;
-    }
-
     public static ServiceProvider2 forContext(Context context) {
-        return new ServiceProvider2(context.getApplicationContext());
+        return new ServiceProvider2();
     }
 
     public AnalyticsTracker newTracker(int configResId) {
-        return new AnalyticsTracker(context.getResources().getResourceEntryName(configResId));
+        return new AnalyticsTracker();
     }
 }

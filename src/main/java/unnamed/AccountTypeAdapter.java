@@ -1,14 +1,5 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.TextView;
-
-import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.client_registration_models.AccountTypeModel;
 
 import java.util.ArrayList;
@@ -16,67 +7,13 @@ import java.util.ArrayList;
 /**
  * Dropdown of account types by name.
  */
-public class AccountTypeAdapter extends BaseAdapter implements Filterable {
-    public ArrayList<AccountTypeModel> items;
-    public Filter filter = new AccountTypeModelFilter();
-
+public class AccountTypeAdapter extends LookupAdapter<AccountTypeModel> {
     public AccountTypeAdapter(ArrayList<AccountTypeModel> items) {
-        this.items = items;
+        super(items);
     }
 
     @Override
-    public int getCount() {
-        return items != null ? items.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position).getAccount_type();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView titleView;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.auto_complete_item, parent, false);
-            titleView = convertView.findViewById(R.id.tv_title);
-            convertView.setTag(titleView);
-        } else {
-            titleView = (TextView) convertView.getTag();
-        }
-        titleView.setText(items.get(position).getAccount_type());
-        return convertView;
-    }
-
-    @Override
-    public Filter getFilter() {
-        return filter;
-    }
-
-    /**
-     * Publishes the whole list whatever is typed, so a position always indexes the list given.
-     */
-    public class AccountTypeModelFilter extends Filter {
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            results.values = items;
-            results.count = items != null ? items.size() : 0;
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetInvalidated();
-            }
-        }
+    public String labelOf(AccountTypeModel item) {
+        return item.getAccount_type();
     }
 }

@@ -15,13 +15,10 @@ import java.util.ArrayList;
 
 /**
  * Registered farmers (Client) with name, Aadhaar, mobile and address. getClientFilter narrows the
- * shown rows by Aadhaar number; allClients stays the full list.
+ * shown rows by Aadhaar number.
  */
-public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientViewHolder> {
-    public ArrayList<Client> allClients;
-    public ArrayList<Client> clients;
+public class ClientAdapter extends SearchableListAdapter<Client, ClientAdapter.ClientViewHolder> {
     public OnItemClickListener listener;
-    public Filter clientFilter = new AadhaarFilter();
 
     public interface OnItemClickListener {
         void onClientClick(Client client);
@@ -30,8 +27,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
     }
 
     public ClientAdapter(ArrayList<Client> clients, OnItemClickListener listener) {
-        this.allClients = clients;
-        this.clients = clients;
+        super(clients);
         this.listener = listener;
     }
 
@@ -43,61 +39,39 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
 
     @Override
     public void onBindViewHolder(ClientViewHolder holder, int position) {
-        Client client = clients.get(position);
+        Client client = shownItems.get(position);
         holder.nameView.setText(client.getApplicant_name());
         holder.aadhaarView.setText(client.getAadhaar());
         holder.mobileView.setText(client.getContact());
         holder.addressView.setText(client.getAddress());
     }
 
+    /**
+     * Case-sensitive match on the Aadhaar number.
+     */
     @Override
-    public int getItemCount() {
-        return clients != null ? clients.size() : 0;
+    public boolean matches(Client client, CharSequence constraint) {
+        return client.getAadhaar() != null && client.getAadhaar().contains(constraint);
+    }
+
+    @Override
+    public void onSearchPublished(int count) {
+        if (listener != null) {
+            listener.onItemsChanged(getItemCount());
+        }
     }
 
     public Filter getClientFilter() {
-        return clientFilter;
+        return filter;
     }
 
     /**
      * Replaces the full and the shown list with the given clients.
      */
     public void updateClients(ArrayList<Client> newClients) {
-        this.allClients = newClients;
-        this.clients = newClients;
-        notifyDataSetChanged();
+        setItems(newClients);
         if (listener != null) {
             listener.onItemsChanged(getItemCount());
-        }
-    }
-
-    public class AadhaarFilter extends Filter {
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            if (allClients == null || constraint == null || constraint.length() == 0) {
-                results.values = allClients;
-                results.count = allClients != null ? allClients.size() : 0;
-                return results;
-            }
-            ArrayList<Client> matches = new ArrayList<>();
-            for (Client client : allClients) {
-                if (client.getAadhaar() != null && client.getAadhaar().contains(constraint)) {
-                    matches.add(client);
-                }
-            }
-            results.values = matches;
-            results.count = matches.size();
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            clients = (ArrayList<Client>) results.values;
-            notifyDataSetChanged();
-            if (listener != null) {
-                listener.onItemsChanged(getItemCount());
-            }
         }
     }
 
@@ -116,7 +90,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ClientView
         @Override
         public void onClick(View v) {
             if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                listener.onClientClick(clients.get(getAdapterPosition()));
+                listener.onClientClick(shownItems.get(getAdapterPosition()));
             }
         }
     }

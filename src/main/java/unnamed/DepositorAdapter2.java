@@ -1,104 +1,27 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.TextView;
-
-import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.client_registration_models.DepositorModel;
 
 import java.util.ArrayList;
 
 /**
- * Dropdown of suppliers (DepositorModel) by name.
+ * Dropdown of suppliers (DepositorModel) by name. Typing narrows the list.
  */
-public class DepositorAdapter2 extends BaseAdapter implements Filterable {
-    public ArrayList<DepositorModel> allItems;
-    public ArrayList<DepositorModel> displayedItems;
-    public Filter filter = new DepositorModelFilter();
-
+public class DepositorAdapter2 extends LookupAdapter<DepositorModel> {
     public DepositorAdapter2(ArrayList<DepositorModel> items) {
-        this.allItems = items;
-        this.displayedItems = items;
+        super(items);
+        narrows = true;
     }
 
     @Override
-    public int getCount() {
-        return displayedItems != null ? displayedItems.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return displayedItems.get(position).getName();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView titleView;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.auto_complete_item, parent, false);
-            titleView = convertView.findViewById(R.id.tv_title);
-            convertView.setTag(titleView);
-        } else {
-            titleView = (TextView) convertView.getTag();
-        }
-        titleView.setText(displayedItems.get(position).getName());
-        return convertView;
-    }
-
-    @Override
-    public Filter getFilter() {
-        return filter;
+    public String labelOf(DepositorModel item) {
+        return item.getName();
     }
 
     /**
      * The item shown at a position of the dropdown, which may be narrowed by the typed text.
      */
     public DepositorModel getDepositorAt(int position) {
-        return displayedItems.get(position);
-    }
-
-    /**
-     * Keeps the entries whose name contains the typed text, ignoring case; no text keeps all.
-     */
-    public class DepositorModelFilter extends Filter {
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            if (allItems == null || constraint == null || constraint.length() == 0) {
-                results.values = allItems;
-                results.count = allItems != null ? allItems.size() : 0;
-                return results;
-            }
-            String text = constraint.toString().toLowerCase();
-            ArrayList<DepositorModel> matches = new ArrayList<>();
-            for (DepositorModel item : allItems) {
-                if (item.getName() != null && item.getName().toLowerCase().contains(text)) {
-                    matches.add(item);
-                }
-            }
-            results.values = matches;
-            results.count = matches.size();
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            displayedItems = (ArrayList<DepositorModel>) results.values;
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetInvalidated();
-            }
-        }
+        return shownItems.get(position);
     }
 }

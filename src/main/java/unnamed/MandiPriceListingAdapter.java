@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,19 +14,15 @@ import com.dorralix.starnova.model.MandiPriceListingModel;
 import java.util.ArrayList;
 
 /**
- * Lists mandi price entries. `listings` is the caller's list, refilled in place by the caller;
- * `shownListings` is what is bound, and the search filter swaps it.
+ * Lists mandi price entries and searches them by mandi name. The caller refills its list in place.
  */
-public class MandiPriceListingAdapter extends RecyclerView.Adapter<MandiPriceListingAdapter.ListingViewHolder> {
+public class MandiPriceListingAdapter
+        extends SearchableListAdapter<MandiPriceListingModel, MandiPriceListingAdapter.ListingViewHolder> {
 
-    public ArrayList<MandiPriceListingModel> listings;
-    public ArrayList<MandiPriceListingModel> shownListings;
     public Callback callback;
-    public Filter filter = new MandiFilter();
 
     public MandiPriceListingAdapter(ArrayList<MandiPriceListingModel> listings, Callback callback) {
-        this.listings = listings;
-        this.shownListings = listings;
+        super(listings);
         this.callback = callback;
     }
 
@@ -40,7 +35,7 @@ public class MandiPriceListingAdapter extends RecyclerView.Adapter<MandiPriceLis
 
     @Override
     public void onBindViewHolder(@NonNull ListingViewHolder holder, int position) {
-        MandiPriceListingModel listing = shownListings.get(position);
+        MandiPriceListingModel listing = shownItems.get(position);
         holder.mandiView.setText(listing.getMandi_name());
         holder.commodityView.setText(listing.getCommodity_name());
         holder.varietyView.setText(listing.getVariety_name());
@@ -51,46 +46,8 @@ public class MandiPriceListingAdapter extends RecyclerView.Adapter<MandiPriceLis
     }
 
     @Override
-    public int getItemCount() {
-        return shownListings == null ? 0 : shownListings.size();
-    }
-
-    public Filter getFilter() {
-        return filter;
-    }
-
-    public class MandiFilter extends Filter {
-
-        /**
-         * Case-insensitive substring match on the mandi name. An empty query gives the caller's
-         * list itself back, so its later refills show again.
-         */
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            if (listings == null || constraint == null || constraint.length() == 0) {
-                results.values = listings;
-                results.count = listings != null ? listings.size() : 0;
-                return results;
-            }
-            String query = constraint.toString().toLowerCase();
-            ArrayList<MandiPriceListingModel> matches = new ArrayList<>();
-            for (int i = 0; i < listings.size(); i++) {
-                String name = listings.get(i).getMandi_name();
-                if (name != null && name.toLowerCase().contains(query)) {
-                    matches.add(listings.get(i));
-                }
-            }
-            results.values = matches;
-            results.count = matches.size();
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            shownListings = (ArrayList<MandiPriceListingModel>) results.values;
-            notifyDataSetChanged();
-        }
+    public boolean matches(MandiPriceListingModel listing, CharSequence constraint) {
+        return containsIgnoringCase(listing.getMandi_name(), constraint);
     }
 
     public class ListingViewHolder extends RecyclerView.ViewHolder {

@@ -15,20 +15,15 @@ import com.dorralix.starnova.model.Proposal;
 import java.util.ArrayList;
 
 /**
- * Lists proposals and searches them by proposal id. `proposals` is the full list every search runs
- * over; `shownProposals` is what is bound and tapped. The listener hears the shown count after
- * every search and update.
+ * Lists proposals and searches them by proposal id. The listener hears the shown count after every
+ * search and update.
  */
-public class ProposalAdapter extends RecyclerView.Adapter<ProposalAdapter.ProposalViewHolder> {
+public class ProposalAdapter extends SearchableListAdapter<Proposal, ProposalAdapter.ProposalViewHolder> {
 
-    public ArrayList<Proposal> proposals;
-    public ArrayList<Proposal> shownProposals;
     public OnProposalClickListener listener;
-    public Filter searchFilter = new ProposalFilter();
 
     public ProposalAdapter(ArrayList<Proposal> proposals, OnProposalClickListener listener) {
-        this.proposals = proposals;
-        this.shownProposals = proposals;
+        super(proposals);
         this.listener = listener;
     }
 
@@ -41,7 +36,7 @@ public class ProposalAdapter extends RecyclerView.Adapter<ProposalAdapter.Propos
 
     @Override
     public void onBindViewHolder(@NonNull ProposalViewHolder holder, int position) {
-        Proposal proposal = shownProposals.get(position);
+        Proposal proposal = shownItems.get(position);
         holder.proposalIdView.setText(proposal.getProposal_id());
         holder.warehouseView.setText(proposal.getWarehouse_name());
         holder.typeView.setText(proposal.getProposal_type());
@@ -50,59 +45,28 @@ public class ProposalAdapter extends RecyclerView.Adapter<ProposalAdapter.Propos
     }
 
     @Override
-    public int getItemCount() {
-        return shownProposals == null ? 0 : shownProposals.size();
+    public boolean matches(Proposal proposal, CharSequence constraint) {
+        return containsIgnoringCase(proposal.getProposal_id(), constraint);
+    }
+
+    @Override
+    public void onSearchPublished(int count) {
+        if (listener != null) {
+            listener.onProposalCountChanged(count);
+        }
     }
 
     public Filter getSearchFilter() {
-        return searchFilter;
+        return filter;
     }
 
     /**
      * Replaces the list with a fresh one from the server. Any search in progress is dropped.
      */
     public void updateProposals(ArrayList<Proposal> proposals) {
-        this.proposals = proposals;
-        this.shownProposals = proposals;
-        notifyDataSetChanged();
+        setItems(proposals);
         if (listener != null) {
             listener.onProposalCountChanged(getItemCount());
-        }
-    }
-
-    public class ProposalFilter extends Filter {
-
-        /**
-         * Case-insensitive substring match on the proposal id. An empty query gives the full list.
-         */
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            if (proposals == null || constraint == null || constraint.length() == 0) {
-                results.values = proposals;
-                results.count = proposals != null ? proposals.size() : 0;
-                return results;
-            }
-            String query = constraint.toString().toLowerCase();
-            ArrayList<Proposal> matches = new ArrayList<>();
-            for (int i = 0; i < proposals.size(); i++) {
-                String id = proposals.get(i).getProposal_id();
-                if (id != null && id.toLowerCase().contains(query)) {
-                    matches.add(proposals.get(i));
-                }
-            }
-            results.values = matches;
-            results.count = matches.size();
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            shownProposals = (ArrayList<Proposal>) results.values;
-            notifyDataSetChanged();
-            if (listener != null) {
-                listener.onProposalCountChanged(results.count);
-            }
         }
     }
 
@@ -124,7 +88,7 @@ public class ProposalAdapter extends RecyclerView.Adapter<ProposalAdapter.Propos
         public void onClick(View view) {
             int position = getAdapterPosition();
             if (listener != null && position != RecyclerView.NO_POSITION) {
-                listener.onProposalSelected(shownProposals.get(position));
+                listener.onProposalSelected(shownItems.get(position));
             }
         }
     }

@@ -1,105 +1,23 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.TextView;
-
-import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.SampleCondition;
 
 import java.util.ArrayList;
 
 /**
- * Dropdown adapter that shows each sample condition. Its filter never narrows the list.
+ * Dropdown of sample conditions.
  */
-public class SampleConditionAdapter extends BaseAdapter implements Filterable {
-    public ArrayList<SampleCondition> items;
-    public Filter filter = new ConditionFilter();
-
+public class SampleConditionAdapter extends LookupAdapter<SampleCondition> {
     public SampleConditionAdapter(ArrayList<SampleCondition> items) {
-        this.items = items;
+        super(items);
     }
 
     @Override
-    public int getCount() {
-        return items != null ? items.size() : 0;
+    public String labelOf(SampleCondition item) {
+        return item.getValue();
     }
 
-    /**
-     * Returns the text the field shows on selection, not the model.
-     */
-    @Override
-    public Object getItem(int position) {
-        return items.get(position).getValue();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ConditionViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.auto_complete_item, parent, false);
-            holder = new ConditionViewHolder();
-            holder.titleView = convertView.findViewById(R.id.tv_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (ConditionViewHolder) convertView.getTag();
-        }
-        holder.titleView.setText(items.get(position).getValue());
-        return convertView;
-    }
-
-    @Override
-    public Filter getFilter() {
-        return filter;
-    }
-
-    /**
-     * Returns null instead of throwing for an out-of-range position or a null list.
-     */
     public SampleCondition getSampleCondition(int position) {
-        try {
-            return items.get(position);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    public static class ConditionViewHolder {
-        public TextView titleView;
-    }
-
-    public class ConditionFilter extends Filter {
-
-        /**
-         * Ignores the constraint and hands back the current list, so every entry stays listed and
-         * a position always indexes the caller's list.
-         */
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            results.values = items;
-            results.count = items != null ? items.size() : 0;
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            items = (ArrayList<SampleCondition>) results.values;
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetInvalidated();
-            }
-        }
+        return getItemOrNull(position);
     }
 }

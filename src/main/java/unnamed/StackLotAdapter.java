@@ -1,94 +1,19 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.TextView;
-
-import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.StackModel;
 
 import java.util.ArrayList;
 
 /**
- * Dropdown adapter that shows each stack's godown stack lot id. Its filter never narrows the list,
- * so a position always indexes the caller's list.
+ * Dropdown of stacks by godown stack lot id.
  */
-public class StackLotAdapter extends BaseAdapter implements Filterable {
-    public ArrayList<StackModel> items;
-    public Filter filter = new LotFilter();
-
+public class StackLotAdapter extends LookupAdapter<StackModel> {
     public StackLotAdapter(ArrayList<StackModel> items) {
-        this.items = items;
+        super(items);
     }
 
     @Override
-    public int getCount() {
-        return items != null ? items.size() : 0;
-    }
-
-    /**
-     * Returns the text the field shows on selection, not the model.
-     */
-    @Override
-    public Object getItem(int position) {
-        return items.get(position).getGodown_stack_lot_sub_id();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        LotViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.auto_complete_item, parent, false);
-            holder = new LotViewHolder();
-            holder.titleView = convertView.findViewById(R.id.tv_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (LotViewHolder) convertView.getTag();
-        }
-        holder.titleView.setText(items.get(position).getGodown_stack_lot_sub_id());
-        return convertView;
-    }
-
-    @Override
-    public Filter getFilter() {
-        return filter;
-    }
-
-    public static class LotViewHolder {
-        public TextView titleView;
-    }
-
-    public class LotFilter extends Filter {
-
-        /**
-         * Ignores the constraint and hands back the current list, so every entry stays listed and
-         * a position always indexes the caller's list.
-         */
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            results.values = items;
-            results.count = items != null ? items.size() : 0;
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            items = (ArrayList<StackModel>) results.values;
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyDataSetInvalidated();
-            }
-        }
+    public String labelOf(StackModel item) {
+        return item.getGodown_stack_lot_sub_id();
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,21 +14,16 @@ import com.dorralix.starnova.model.Stock;
 import java.util.ArrayList;
 
 /**
- * Lists procurement stocks (lots) and searches them by lot number. `stocks` is the full list every
- * search runs over; `shownStocks` is what is bound and tapped. stockType is the listing's kind
+ * Lists procurement stocks (lots) and searches them by lot number. stockType is the listing's kind
  * (0 gate pass, 1 assaying, 2 auction) as the screen received it.
  */
-public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHolder> {
+public class StockAdapter extends SearchableListAdapter<Stock, StockAdapter.StockViewHolder> {
 
-    public ArrayList<Stock> stocks;
-    public ArrayList<Stock> shownStocks;
     public StockClickListener listener;
     public int stockType;
-    public Filter filter = new StockFilter();
 
     public StockAdapter(ArrayList<Stock> stocks, StockClickListener listener, int stockType) {
-        this.stocks = stocks;
-        this.shownStocks = stocks;
+        super(stocks);
         this.listener = listener;
         this.stockType = stockType;
     }
@@ -43,7 +37,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHol
 
     @Override
     public void onBindViewHolder(@NonNull StockViewHolder holder, int position) {
-        Stock stock = shownStocks.get(position);
+        Stock stock = shownItems.get(position);
         holder.lotNoView.setText(stock.getWrsr_no());
         holder.clientView.setText(stock.getClient_name());
         holder.commodityView.setText(stock.getCom_name());
@@ -53,54 +47,12 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHol
     }
 
     @Override
-    public int getItemCount() {
-        return shownStocks == null ? 0 : shownStocks.size();
+    public boolean matches(Stock stock, CharSequence constraint) {
+        return containsIgnoringCase(stock.getWrsr_no(), constraint);
     }
 
-    public Filter getFilter() {
-        return filter;
-    }
-
-    /**
-     * Replaces the list with a fresh one. Any search in progress is dropped.
-     */
     public void setStocks(ArrayList<Stock> stocks) {
-        this.stocks = stocks;
-        this.shownStocks = stocks;
-        notifyDataSetChanged();
-    }
-
-    public class StockFilter extends Filter {
-
-        /**
-         * Case-insensitive substring match on the lot number. An empty query gives the full list.
-         */
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            if (stocks == null || constraint == null || constraint.length() == 0) {
-                results.values = stocks;
-                results.count = stocks != null ? stocks.size() : 0;
-                return results;
-            }
-            String query = constraint.toString().toLowerCase();
-            ArrayList<Stock> matches = new ArrayList<>();
-            for (int i = 0; i < stocks.size(); i++) {
-                String lotNo = stocks.get(i).getWrsr_no();
-                if (lotNo != null && lotNo.toLowerCase().contains(query)) {
-                    matches.add(stocks.get(i));
-                }
-            }
-            results.values = matches;
-            results.count = matches.size();
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            shownStocks = (ArrayList<Stock>) results.values;
-            notifyDataSetChanged();
-        }
+        setItems(stocks);
     }
 
     public class StockViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -122,7 +74,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.StockViewHol
         public void onClick(View view) {
             int position = getAdapterPosition();
             if (listener != null && position != RecyclerView.NO_POSITION) {
-                listener.onStockClick(shownStocks.get(position));
+                listener.onStockClick(shownItems.get(position));
             }
         }
     }

@@ -1,123 +1,25 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Filter;
-import android.widget.Filterable;
-import android.widget.TextView;
-
-import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.WeighbridgeModel;
 
 import java.util.ArrayList;
 
 /**
- * Dropdown adapter that shows each weighbridge's name. Typing narrows the list, and getWeighbridge
- * reads the narrowed rows.
+ * Dropdown of weighbridges by name. Typing narrows the list, and getWeighbridge reads the narrowed
+ * rows.
  */
-public class WeighbridgeAdapter extends BaseAdapter implements Filterable {
-    /**
-     * The caller's list, which every search runs over.
-     */
-    public ArrayList<WeighbridgeModel> items;
-    /**
-     * Rows that are counted and shown. It starts as the caller's list itself.
-     */
-    public ArrayList<WeighbridgeModel> visibleItems;
-    public Filter filter = new WeighbridgeFilter();
-
+public class WeighbridgeAdapter extends LookupAdapter<WeighbridgeModel> {
     public WeighbridgeAdapter(ArrayList<WeighbridgeModel> items) {
-        this.items = items;
-        this.visibleItems = items;
+        super(items);
+        narrows = true;
     }
 
     @Override
-    public int getCount() {
-        return visibleItems != null ? visibleItems.size() : 0;
+    public String labelOf(WeighbridgeModel item) {
+        return item.getWb_name();
     }
 
-    /**
-     * Returns the text the field shows on selection, not the model.
-     */
-    @Override
-    public Object getItem(int position) {
-        return visibleItems.get(position).getWb_name();
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        WeighbridgeViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.auto_complete_item, parent, false);
-            holder = new WeighbridgeViewHolder();
-            holder.titleView = convertView.findViewById(R.id.tv_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (WeighbridgeViewHolder) convertView.getTag();
-        }
-        holder.titleView.setText(visibleItems.get(position).getWb_name());
-        return convertView;
-    }
-
-    @Override
-    public Filter getFilter() {
-        return filter;
-    }
-
-    /**
-     * Returns null instead of throwing for an out-of-range position or a null list.
-     */
     public WeighbridgeModel getWeighbridge(int position) {
-        try {
-            return visibleItems.get(position);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    public static class WeighbridgeViewHolder {
-        public TextView titleView;
-    }
-
-    public class WeighbridgeFilter extends Filter {
-
-        /**
-         * Case-insensitive substring match on the shown text. An empty or null constraint gives
-         * the caller's whole list back.
-         */
-        @Override
-        public FilterResults performFiltering(CharSequence constraint) {
-            FilterResults results = new FilterResults();
-            if (items == null || constraint == null || constraint.length() == 0) {
-                results.values = items;
-                results.count = items != null ? items.size() : 0;
-                return results;
-            }
-            String query = constraint.toString().toLowerCase();
-            ArrayList<WeighbridgeModel> matches = new ArrayList<>();
-            for (int i = 0; i < items.size(); i++) {
-                String text = items.get(i).getWb_name();
-                if (text != null && text.toLowerCase().contains(query)) {
-                    matches.add(items.get(i));
-                }
-            }
-            results.values = matches;
-            results.count = matches.size();
-            return results;
-        }
-
-        @Override
-        public void publishResults(CharSequence constraint, FilterResults results) {
-            visibleItems = (ArrayList<WeighbridgeModel>) results.values;
-            notifyDataSetChanged();
-        }
+        return getItemOrNull(position);
     }
 }

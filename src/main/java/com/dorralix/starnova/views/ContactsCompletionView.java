@@ -15,16 +15,8 @@ import com.tokenautocomplete.TokenCompleteTextView;
  */
 public class ContactsCompletionView extends TokenCompleteTextView<CommodityBasicModel> {
 
-    public ContactsCompletionView(Context context) {
-        super(context);
-    }
-
     public ContactsCompletionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ContactsCompletionView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

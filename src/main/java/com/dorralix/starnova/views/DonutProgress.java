@@ -19,16 +19,8 @@ public class DonutProgress extends View {
     public int max = 100;
     public int progress;
 
-    public DonutProgress(Context context) {
-        this(context, null);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DonutProgress(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float strokeWidth = 10 * getResources().getDisplayMetrics().density;
         finishedPaint.setStyle(Paint.Style.STROKE);
         finishedPaint.setStrokeWidth(strokeWidth);

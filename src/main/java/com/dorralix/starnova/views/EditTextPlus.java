@@ -18,16 +18,8 @@ import java.util.regex.Pattern;
  */
 public class EditTextPlus extends AppCompatEditText {
 
-    public EditTextPlus(Context context) {
-        super(context);
-    }
-
     public EditTextPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextPlus(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -12,16 +12,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class FillInBlanksEditText extends AppCompatEditText {
 
-    public FillInBlanksEditText(Context context) {
-        super(context);
-    }
-
     public FillInBlanksEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FillInBlanksEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -8,13 +8,11 @@ public class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    int priority = 102;
     long interval = 3600000L;
-    long fastestInterval = 600000L;
     float smallestDisplacement;
 
+    /** Kept for the caller's sake: every provider but the passive one is asked. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -23,8 +21,8 @@ public class LocationRequest {
         return this;
     }
 
+    /** Kept for the caller's sake: fixes come at the interval. */
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 

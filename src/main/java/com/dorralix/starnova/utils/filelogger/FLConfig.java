@@ -13,10 +13,9 @@ import java.util.Locale;
  */
 public class FLConfig {
 
-    /** Retention policies: keep at most maxFileCount files, at most maxTotalSize bytes, or both. */
+    /** Retention policy bits: keep at most maxFileCount files, at most maxTotalSize bytes; 3 sets both. */
     public static final int RETENTION_POLICY_FILE_COUNT = 1;
     public static final int RETENTION_POLICY_TOTAL_SIZE = 2;
-    public static final int RETENTION_POLICY_BOTH = 3;
 
     public final boolean logToFile;
     public final File dir;

@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
  */
 public class MaterialCompoundButton extends AppCompatRadioButton {
 
-    public MaterialCompoundButton(Context context) {
-        super(context);
-    }
-
     public MaterialCompoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaterialCompoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -11,10 +11,6 @@ import unnamed.RadioCheckedChangeListener;
  */
 public class MaterialRadioGroup extends RadioGroup {
 
-    public MaterialRadioGroup(Context context) {
-        super(context);
-    }
-
     public MaterialRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

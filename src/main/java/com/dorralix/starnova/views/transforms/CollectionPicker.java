@@ -25,16 +25,8 @@ public class CollectionPicker extends ChipGroup {
     public final Map<String, PickerItem> checkedItems = new HashMap<>();
     public ItemClickListener listener;
 
-    public CollectionPicker(Context context) {
-        super(context);
-    }
-
     public CollectionPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CollectionPicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -22,11 +22,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    @Override
-    public Status getStatus() {
-        return this;
-    }
-
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolution != null) {
             activity.startActivityForResult(resolution, requestCode);
