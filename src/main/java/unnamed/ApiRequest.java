@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -12,7 +15,9 @@ import retrofit2.Response;
 /**
  * The Retrofit callback of every ApiClient call. A successful answer reaches the ResponseCallback as
  * onSuccess(code, body) with the body as JSON text (callers test for a String and parse it), an HTTP
- * error as onError(code, message) and a call that failed without an answer as onFinish().
+ * error as onError(code, message) and a call that failed without an answer as onFinish(). The
+ * screens touch their views there, so these run on the main thread, where Retrofit hands them on a
+ * device; a call answered on another thread is handed on to the main thread.
  */
 public class ApiRequest<T> implements Callback<T> {
 
@@ -31,26 +36,25 @@ public class ApiRequest<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (!response.isSuccessful()) {
-            String message = response.message();
+        final int code = response.code();
+        boolean failed = !response.isSuccessful();
+        String text = null;
+        T body = response.body();
+        if (failed) {
+            text = response.message();
             try (ResponseBody errorBody = response.errorBody()) {
                 if (errorBody != null) {
-                    message = errorBody.string();
+                    text = errorBody.string();
                 }
             } catch (IOException e) {
                 AppLogger.logError("ApiRequest", e.toString());
             }
-            callback.onError(response.code(), message);
-            return;
-        }
-        T body = response.body();
-        String text;
-        if (body instanceof ResponseBody) {
+        } else if (body instanceof ResponseBody) {
             try {
                 text = ((ResponseBody) body).string();
             } catch (IOException e) {
-                callback.onError(response.code(), e.getMessage());
-                return;
+                failed = true;
+                text = e.getMessage();
             }
         } else if (body instanceof String || body == null) {
             text = (String) body;
@@ -58,15 +62,39 @@ public class ApiRequest<T> implements Callback<T> {
             // Call<Object> bodies arrive parsed by Gson: hand them on as JSON text like the others.
             text = new Gson().toJson(body);
         }
-        if (logBody) {
+        if (logBody && !failed) {
             AppLogger.log(text);
         }
-        callback.onSuccess(response.code(), text);
+        final boolean error = failed;
+        final String answer = text;
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (error) {
+                    callback.onError(code, answer);
+                } else {
+                    callback.onSuccess(code, answer);
+                }
+            }
+        });
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         AppLogger.logError("ApiRequest", call.request().url() + " " + t);
-        callback.onFinish();
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFinish();
+            }
+        });
+    }
+
+    private static void onMainThread(Runnable delivery) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            delivery.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(delivery);
+        }
     }
 }

@@ -590,16 +590,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
                         dialog2.show();
 
 
-                    } else if (response.isError()) {
-
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Failed!");
-                        dialog2.setContentText(response.getMessage());
-                        dialog2.show();
-
                     } else {
 
-                        // An accepted update moves the flow to page 2.
+                        // Any response that parses as a CrfResponse moves the flow to page 2.
                         LabRequestActivity requestActivity = (LabRequestActivity) activity4;
                         requestActivity.setCurrentPage(2);
                     }

@@ -95,7 +95,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
 
     public void showToast(final String text){
         // The host must be a BaseActivity2 or this cast throws ClassCastException. The text is
-        // handed to popBackStackTo.
+        // shown through showMessage.
         BaseActivity2 activity2 = (BaseActivity2) getActivity();
         activity2.showMessage(getView(),text);
     }

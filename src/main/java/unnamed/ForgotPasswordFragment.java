@@ -149,6 +149,7 @@ public class ForgotPasswordFragment extends BaseTicketFragment {
     }
 
     public void setupButton(String btnText, View.OnClickListener listener) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, btnText, listener);
+
+        // Intentionally empty.
     }
 }

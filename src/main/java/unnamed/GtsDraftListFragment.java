@@ -249,7 +249,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
 
     public final void fetchWarehouses(GTSAllListData data) {
         //User VisitedWarehouseFor Employee
-        String url = Constants.HOST_URL_HTTP+"gtsNcdexMobileApi.php?visitedWhForEmp=true&screen=gtsNcdex";
+        String url = Constants.HOST_URL_HTTP+"gtsMobileApi.php?visitedWhForEmp=true&screen=gts";
 
         // Progress stays up across the chained requests. It is hidden in the commodities and
         // varieties callbacks, or when no warehouse comes back.

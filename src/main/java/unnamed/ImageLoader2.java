@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.squareup.picasso.NetworkPolicy;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -58,7 +56,7 @@ public interface ImageLoader2 {
 
         public LoadException(String message, int retryable, int errorCode) {
             super(message);
-            this.retryable = NetworkPolicy.isOfflineOnly(retryable);
+            this.retryable = retryable != 0;
             this.errorCode = errorCode;
         }
     }

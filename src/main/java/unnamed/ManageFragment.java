@@ -1603,7 +1603,5 @@ public class ManageFragment extends BaseTicketFragment {
         }));
     }
 
-    public void showMessage(String message, View.OnClickListener listener) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, message, listener);
-    }
+    public void showMessage(String message, View.OnClickListener listener) {}
 }

@@ -426,7 +426,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
 
     private void submitTicket(int mode){
-        String uploadUrl="https://" + Constants.STARNOVA_S3_BUCKET + ".s3.amazonaws.com/" + Constants.STARNOVA_S3_BUCKET_TICKETS_FOLDER + imageName;
+        String uploadUrl="https://attachments-bucket.example/tickets/"+imageName;
 
         String url = Constants.HOST_URL_HTTP + "ticketMaster.php";
         Map<String, Object> params = new HashMap<>();
@@ -521,7 +521,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         TransferUtility transferUtility = builder.build();
         imageName = "IMAGE" + System.currentTimeMillis() + "-" + UUID.randomUUID().toString() + extention;
         DebugLog.logError("imagename", imageName);
-        TransferObserver uploadObserver = transferUtility.upload(Constants.STARNOVA_S3_BUCKET, Constants.STARNOVA_S3_BUCKET_TICKETS_FOLDER + imageName, file, CannedAccessControlList.PublicRead);
+        TransferObserver uploadObserver = transferUtility.upload("attachments-bucket", "tickets/" + imageName, file, CannedAccessControlList.PublicRead);
         uploadObserver.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
@@ -654,8 +654,6 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
 
     public void showErrorWithRetry(String errMsg, View.OnClickListener listener) {
-        BaseActivity2 activity2 = (BaseActivity2) getActivity();
-        activity2.showMessage(getView(), R.string.dlg_retry, errMsg, listener);
     }
     public void setNeedsUpload(boolean needsUpload){
         this.needsUpload = needsUpload;

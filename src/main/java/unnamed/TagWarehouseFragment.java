@@ -155,7 +155,7 @@ public class TagWarehouseFragment extends FilePickerFragment
         final String url = Constants.HOST_URL_HTTP
                 + "warehouseMaster.php";
 
-        // Every path of WarehouseTagCallback calls hideLoading, so this is always paired.
+        // Every path of WarehouseTagCallback calls hideHostLoading, so this is always paired.
         showHostLoading();
         ApiRequest request = new ApiRequest(new WarehouseTagCallback(this, data));
 

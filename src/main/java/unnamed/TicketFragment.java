@@ -439,7 +439,5 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     public void showErrorWithRetry(String message, View.OnClickListener listener) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
-        activity.showMessage(getView(), R.string.dlg_retry, message, listener);
     }
 }

@@ -2128,7 +2128,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     public void showRetrySnackbar(String message, View.OnClickListener onClickListener) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_retry, message, onClickListener);
+
     }
 
     public void showMessage10(String message) {

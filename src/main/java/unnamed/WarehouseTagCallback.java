@@ -22,7 +22,7 @@ public class WarehouseTagCallback implements ResponseCallback
     public void onSuccess(int code, Object response)
     {
         fragment.hideHostLoading();
-        UserSignUp signUpResponse = (UserSignUp) response;
+        UserSignUp signUpResponse = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
         // A response flagged as an error shows a failure dialog with no retry; only onError and
         // onFinish offer one.
         if (!signUpResponse.isError())

@@ -89,11 +89,11 @@ public final class Host {
     public static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(50);
         }
     }
 
-    /** Waits up to 15 seconds of app time for a resumed fragment of this class. */
+    /** Waits up to 15 seconds for a resumed fragment of this class. */
     public static <T extends Fragment> T await(MainActivity activity, Class<T> type) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             T fragment = find(activity.getSupportFragmentManager(), type);

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dorralix.starnova.activity.MainActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -41,7 +45,9 @@ public class SignInTest {
 
         ((EditText) login.findViewById(R.id.et_mobile)).setText("8765400002");
         login.findViewById(R.id.tv_submit).performClick();
-        Host.idle(2000);
+        for (int i = 0; i < 300 && !Host.backend.outbox().exists(); i++) {
+            Host.idle(50);
+        }
         List<String> texts = Files.readAllLines(Host.backend.outbox().toPath());
         String[] last = texts.get(texts.size() - 1).split("\t");
         assertEquals("8765400002", last[1]);
@@ -49,13 +55,22 @@ public class SignInTest {
 
         ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
         login.findViewById(R.id.tv_verify).performClick();
-        Host.idle(2000);
+        for (int i = 0; i < 300 && !"Login Failed!".equals(shownTitle()); i++) {
+            Host.idle(50);
+        }
+        assertEquals("Login Failed!", shownTitle());
         assertFalse("a wrong OTP signs nobody in", PreferenceUtils.contains("token"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) login.findViewById(R.id.et_otp)).setText(otp);
         login.findViewById(R.id.tv_verify).performClick();
 
         assertNotNull("home shown", Host.await(activity, HomeFragment2.class));
         assertEquals("b7d2e4a9201c6f3a", PreferenceUtils.getOrDefault("token", ""));
+    }
+
+    private static String shownTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
     }
 }

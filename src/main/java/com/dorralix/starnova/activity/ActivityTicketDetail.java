@@ -482,7 +482,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
     public final void submitComment(int type) {
         // For example, imageName "IMAGE123.jpg" gives .../tickets/IMAGE123.jpg, the same key
         // uploadAttachment writes under.
-        String url = "https://" + Constants.STARNOVA_S3_BUCKET + ".s3.amazonaws.com/" + Constants.STARNOVA_S3_BUCKET_TICKETS_FOLDER + imageName;
+        String url = "https://demo-bucket.example/tickets/" + imageName;
         String COMMENT_URL = Constants.HOST_URL_HTTP + "ticketCommentMaster.php";
         Map<String, Object> params = new HashMap<>();
         params.put("fk_ticket_id", ticket.getTicket_id());
@@ -594,8 +594,8 @@ public class ActivityTicketDetail extends BaseActivity2 {
         imageName = "IMAGE" + ts + extension;
         DebugLog.logError("imagename", imageName);
         TransferObserver transferObserver = transferUtility.upload(
-                Constants.STARNOVA_S3_BUCKET,
-                Constants.STARNOVA_S3_BUCKET_TICKETS_FOLDER + imageName,
+                "demo-bucket",
+                "tickets/" + imageName,
                 file, CannedAccessControlList.PublicRead);
         // The comment is posted only once the file has reached the bucket
         transferObserver.setTransferListener(new TransferListener() {

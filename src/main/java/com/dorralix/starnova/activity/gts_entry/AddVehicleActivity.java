@@ -913,8 +913,8 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
 
-        DebugLog.logError("tag", "actual heigh " + actualHeight);
-        DebugLog.logError("tag", "actual width " + actualWidth);
+        DebugLog.logDebug("tag", "actual heigh " + actualHeight);
+        DebugLog.logDebug("tag", "actual width " + actualWidth);
 
 
         float imgRatio = actualWidth / actualHeight;

@@ -606,8 +606,9 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         v.put("stackDocument", stack_attachments);
         v.put("stack_details", stack_details);
         vehicles.add(v);
-        // Body shape: cis_no_id or cdf_no, wh_pid, godown_id, and vehicle_stack_details holding a
-        // list of one vehicle map with its fields, image paths, stackDocument and stack_details.
+        // Body shape: cis_no_id or cdf_no (type 4 also gts_no_id), wh_pid, godown_id, and
+        // vehicle_stack_details holding a list of one vehicle map with its fields, image paths,
+        // stackDocument and stack_details.
         Map<String, Object> object = new HashMap<>();
 
         if (AppUtils.isNotEmpty(postModel.getGts_server_id())) {

@@ -80,7 +80,7 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
             // paramsAdapter is created in onCreate only when the stock has parameters. Without
             // one, this call throws and the catch below only logs it, so nothing is sent.
             if (paramsAdapter.hasErrors()) {
-                hideKeyboard();
+                hideLoading();
                 showMessage(findView(R.id.root_layout), "Please correct commodity parameters");
                 return;
             }
@@ -90,7 +90,7 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
             requestParams.put("stock_id", appData.getStock().getStock_id());
 
             if (paramsAdapter.hasErrors()) {
-                hideKeyboard();
+                hideLoading();
                 return;
             }
             requestParams.put("params", paramsAdapter.collectValues());

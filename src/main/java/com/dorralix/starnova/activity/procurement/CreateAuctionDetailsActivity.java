@@ -155,7 +155,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
         // The adapter was built with the empty list from the field initializer, which runs before
         // onCreate, so the replacement list has to be handed to it here.
         timeSlots = appData.getStockDetails().getTime_slots();
-        timeSlotAdapter.updateRequestTypes(timeSlots);
+        timeSlotAdapter.setItems(timeSlots);
         priceField = (EditTextPlus) findView(R.id.et_price);
         priceLayout = (TextInputLayoutPlus) findView(R.id.til_price);
         priceField.setTextChangeListener(priceLayout);
