@@ -9,6 +9,7 @@ import com.dorralix.starnova.core.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +62,23 @@ public class ApiClient {
         };
     }
 
+    /**
+     * Form and query values as the servers read them: text and numbers as they are, a null as empty
+     * text, and lists, maps and models as their JSON.
+     */
+    public static Map<String, Object> fields(Map<String, Object> params) {
+        if (params == null) {
+            return null;
+        }
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            fields.put(entry.getKey(), value == null ? "" : value instanceof CharSequence || value instanceof Number
+                    || value instanceof Boolean ? value : new Gson().toJson(value));
+        }
+        return fields;
+    }
+
     public static ApiClient getInstance() {
         return instance;
     }
@@ -71,7 +89,7 @@ public class ApiClient {
      */
     @SuppressWarnings("unused")
     public void postForm(String url, Map<String, Object> formParams, final ApiRequest callback) {
-        Call<ResponseBody> call = httpApi.postForm(url, formParams);
+        Call<ResponseBody> call = httpApi.postForm(url, fields(formParams));
         call.enqueue(callback);
     }
 
@@ -220,7 +238,7 @@ public class ApiClient {
 
     @SuppressWarnings("unused")
     public void postWithParams(String url, Map<String, Object> params, final ApiRequest callback) {
-        Call<Object> call = httpApi.postWithParams(url, params);
+        Call<Object> call = httpApi.postWithParams(url, fields(params));
         call.enqueue(callback);
     }
 
@@ -246,7 +264,7 @@ public class ApiClient {
     }
 
     public void putWithParams(String url, Map<String, Object> params, final ApiRequest callback) {
-        Call<Object> call = httpApi.putWithParams(url, params);
+        Call<Object> call = httpApi.putWithParams(url, fields(params));
         call.enqueue(callback);
     }
 
@@ -256,7 +274,7 @@ public class ApiClient {
     }
 
     public void patchWithParams(String url, Map<String, Object> params, final ApiRequest callback) {
-        Call<ResponseBody> call = httpApi.patchWithParams(url, params);
+        Call<ResponseBody> call = httpApi.patchWithParams(url, fields(params));
         call.enqueue(callback);
     }
 
@@ -310,27 +328,27 @@ public class ApiClient {
 
     @SuppressWarnings("unused")
     public void postSecure(final String url, Map<String, Object> map, final ApiRequest request) {
-        final Call<Object> call = httpApi.postSecure(url,map);
+        final Call<Object> call = httpApi.postSecure(url,fields(map));
 
         call.enqueue(request);
     }
 
     @SuppressWarnings("unused")
     public void putSecure(String url, Map<String, Object> map, final ApiRequest request) {
-        final Call<Object> call = httpApi.putSecure(url,map);
+        final Call<Object> call = httpApi.putSecure(url,fields(map));
 
         call.enqueue(request);
     }
 
     @SuppressWarnings("unused")
     public void deleteSecure(String url, Map<String, Object> map, final ApiRequest request) {
-        final Call<Object> call = httpApi.deleteSecure(url,map);
+        final Call<Object> call = httpApi.deleteSecure(url,fields(map));
 
         call.enqueue(request);
     }
     @SuppressWarnings("unused")
     public void patchSecure(String url, Map<String, Object> map, final ApiRequest request) {
-        final Call<Object> call = httpApi.patchSecure(url,map);
+        final Call<Object> call = httpApi.patchSecure(url,fields(map));
 
         call.enqueue(request);
     }
@@ -354,7 +372,7 @@ public class ApiClient {
     }
     @SuppressWarnings("unused")
     public void getSecureWithParams(String url, Map<String, Object> map, final ApiRequest request) {
-        final Call<ResponseBody> call = httpApi.getSecureWithParams(url, map);
+        final Call<ResponseBody> call = httpApi.getSecureWithParams(url, fields(map));
 
         call.enqueue(request);
     }
@@ -380,7 +398,7 @@ public class ApiClient {
     }
 
     public void getWithParams(String httpUrl, Map<String, Object> params, final ApiRequest request){
-        final Call<Object> call = httpApi.getWithParams(httpUrl, params);
+        final Call<Object> call = httpApi.getWithParams(httpUrl, fields(params));
 
         call.enqueue(request);
     }

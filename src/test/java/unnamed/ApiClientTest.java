@@ -92,6 +92,24 @@ public class ApiClientTest {
     }
 
     @Test
+    public void formSendsListsAndModelsAsJsonAndNullsAsEmptyText() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"error\":false}"));
+        java.util.HashMap<String, Object> form = new java.util.LinkedHashMap<>();
+        form.put("trucks", java.util.Arrays.asList("KA25AB1234", "KA25CD5678"));
+        form.put("filters", java.util.Collections.singletonMap("recordCount", 20));
+        form.put("mandi_id", null);
+        form.put("bags", 12);
+
+        ApiClient.getInstance().postForm(server.url("/abcFarmerStock.php").toString(), form, new ApiRequest(callback));
+        awaitCallback();
+
+        assertEquals("success 200", events.toString());
+        assertEquals("trucks=" + java.net.URLEncoder.encode("[\"KA25AB1234\",\"KA25CD5678\"]", "UTF-8")
+                + "&filters=" + java.net.URLEncoder.encode("{\"recordCount\":20}", "UTF-8") + "&mandi_id=&bags=12",
+                server.takeRequest().getBody().readUtf8());
+    }
+
+    @Test
     public void httpErrorReachesOnError() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("broken"));
 

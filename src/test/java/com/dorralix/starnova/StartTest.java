@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.activity.MainActivity;
@@ -23,6 +24,7 @@ import unnamed.HomeViewPagerFragment;
 import unnamed.LoginFragment;
 import unnamed.NewProcess;
 import unnamed.OnboardingFragment;
+import unnamed.TimerFragment;
 
 /**
  * The program starts as Android starts it, from the Application and MainActivity, against the
@@ -70,5 +72,24 @@ public class StartTest {
             Fragment page = Host.currentPage(pager);
             assertTrue(titles[i] + " page shown", page.isResumed() && page.getView().getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void contentShowsAtRestAndASidePanelRowOpensItsScreenInView() throws Exception {
+        Host.signIn("b7d2e4a9201c6f3a");
+        MainActivity activity = Host.startMainActivity();
+        assertNotNull(Host.await(activity, HomeFragment2.class));
+        View content = activity.findViewById(R.id.root_layout);
+        assertEquals("content in view at rest", 0, content.getLeft());
+
+        activity.slidingPanel.openPane();
+        Host.drawFrames(activity, 1000);
+        assertTrue("menu shown", content.getLeft() > 0);
+        RecyclerView menu = activity.findViewById(R.id.rv_navigation);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.drawFrames(activity, 1000);
+
+        assertNotNull("timer opened", Host.await(activity, TimerFragment.class));
+        assertEquals("content back in view", 0, content.getLeft());
     }
 }

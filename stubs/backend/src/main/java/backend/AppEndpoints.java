@@ -218,7 +218,8 @@ public class AppEndpoints {
         JsonObject manager = store.find("employees", "emp_id", text(employee, "manager_id"));
         answer.addProperty("userMan", manager == null ? "" : text(manager, "name"));
         for (String field : new String[]{"emp_level", "company", "fk_company_id", "fk_role_id", "branch_id",
-                "field_access", "logout_distance", "warehouse_radius", "app_type", "roles", "outside_location"}) {
+                "field_access", "logout_distance", "warehouse_radius", "app_type", "roles", "outside_location",
+                "fk_mandi_id", "fk_pc_id", "pc_name", "fk_location_id", "pc_address"}) {
             answer.add(field, employee.get(field));
         }
         JsonArray branches = new JsonArray();

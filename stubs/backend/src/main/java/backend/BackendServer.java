@@ -46,6 +46,7 @@ public class BackendServer {
     }
 
     public final Store store;
+    public final Handlers handlers;
     public final File runDir;
     private final HttpServer http;
     private final AwsStandIn aws;
@@ -62,6 +63,7 @@ public class BackendServer {
         this.runDir = runDir;
         runDir.mkdirs();
         store = new Store(dataDir, runDir);
+        handlers = new Handlers(store);
         AppEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
@@ -132,7 +134,8 @@ public class BackendServer {
         Object answer;
         try {
             Call call = new Call(exchange);
-            String path = exchange.getRequestURI().getPath().substring(1);
+            // repeated slashes count as one, as web servers take them
+            String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").substring(1);
             Endpoint endpoint = routes.get(path);
             // a route may take the rest of the path (ids) after it
             int cut = path.length();
