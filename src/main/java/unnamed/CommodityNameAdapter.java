@@ -72,7 +72,8 @@ public class CommodityNameAdapter extends BaseAdapter implements Filterable {
     public class NameFilter extends Filter {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
-            ArrayList<CommodityNameModel> filteredList = new ArrayList<>();
+            // No text (the field cleared) shows the whole list, which keeps showing what is added later.
+            ArrayList<CommodityNameModel> filteredList = constraint == null ? allItems : new ArrayList<>();
             if (allItems != null && constraint != null) {
                 for (int i = 0; i < allItems.size(); i++) {
                     if (allItems.get(i).getCommodity_name().toLowerCase().contains(constraint.toString().toLowerCase())) {

@@ -40,8 +40,8 @@ public class GodownAutoCompleteAdapter extends BaseAdapter implements Filterable
     }
 
     /**
-     * Both fields start as the same list object. Changes to the caller's list show in the visible
-     * items until the first filter result replaces mFilteredGodowns.
+     * Both fields start as the same list object, and a filter without text keeps it, so changes to
+     * the caller's list show in the visible items until text narrows them.
      */
     public GodownAutoCompleteAdapter(ArrayList<GodownModel> godowns) {
         mGodowns = godowns;
@@ -88,7 +88,8 @@ public class GodownAutoCompleteAdapter extends BaseAdapter implements Filterable
 
         @Override
         public Filter.FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList arrayList = new ArrayList();
+            // No text (the field cleared) shows the whole list, which keeps showing what is added later.
+            ArrayList arrayList = charSequence == null ? GodownAutoCompleteAdapter.this.mGodowns : new ArrayList();
             if (!(GodownAutoCompleteAdapter.this.mGodowns == null || charSequence == null)) {
                 for (int i = 0; i < GodownAutoCompleteAdapter.this.mGodowns.size(); i++) {
                     if (GodownAutoCompleteAdapter.this.mGodowns.get(i).getGodown_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {

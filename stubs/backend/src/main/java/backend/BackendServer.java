@@ -65,6 +65,7 @@ public class BackendServer {
         store = new Store(dataDir, runDir);
         handlers = new Handlers(store);
         AppEndpoints.register(this);
+        MasterRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
@@ -72,8 +73,14 @@ public class BackendServer {
         aws = new AwsStandIn(runDir, httpsPort, store, executor);
     }
 
+    /** Maps a path under a prefix; the cases of two route tables for one path are joined. */
     public void route(String prefix, String path, Endpoint endpoint) {
-        routes.put(prefix + "/" + path, endpoint);
+        Endpoint known = routes.get(prefix + "/" + path);
+        if (known instanceof Routes && endpoint instanceof Routes) {
+            ((Routes) known).join((Routes) endpoint);
+        } else {
+            routes.put(prefix + "/" + path, endpoint);
+        }
     }
 
     public int httpPort() {

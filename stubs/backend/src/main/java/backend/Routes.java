@@ -42,6 +42,12 @@ public class Routes implements BackendServer.Endpoint {
         return when(call -> true, endpoint);
     }
 
+    /** Adds the other table's cases after these (two areas that share a path). */
+    void join(Routes other) {
+        tests.addAll(other.tests);
+        endpoints.addAll(other.endpoints);
+    }
+
     @Override
     public Object answer(Call call) throws IOException {
         for (int i = 0; i < tests.size(); i++) {
