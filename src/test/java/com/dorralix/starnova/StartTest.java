@@ -19,11 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import unnamed.AddSalesLeadFragment;
 import unnamed.HomeFragment2;
 import unnamed.HomeViewPagerFragment;
 import unnamed.LoginFragment;
+import unnamed.MarketPriceFragment;
 import unnamed.NewProcess;
 import unnamed.OnboardingFragment;
+import unnamed.TagWarehouseFragment;
+import unnamed.TicketFragment;
 import unnamed.TimerFragment;
 
 /**
@@ -75,21 +81,27 @@ public class StartTest {
     }
 
     @Test
-    public void contentShowsAtRestAndASidePanelRowOpensItsScreenInView() throws Exception {
+    public void contentShowsAtRestAndEachSidePanelRowOpensItsScreenInView() throws Exception {
         Host.signIn("b7d2e4a9201c6f3a");
         MainActivity activity = Host.startMainActivity();
         assertNotNull(Host.await(activity, HomeFragment2.class));
         View content = activity.findViewById(R.id.root_layout);
         assertEquals("content in view at rest", 0, content.getLeft());
 
-        activity.slidingPanel.openPane();
-        Host.drawFrames(activity, 1000);
-        assertTrue("menu shown", content.getLeft() > 0);
-        RecyclerView menu = activity.findViewById(R.id.rv_navigation);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Host.drawFrames(activity, 1000);
+        List<Class<? extends Fragment>> screens = List.of(TimerFragment.class, TagWarehouseFragment.class,
+                TicketFragment.class, MarketPriceFragment.class, AddSalesLeadFragment.class);
+        for (int row = 0; row < screens.size(); row++) {
+            activity.slidingPanel.openPane();
+            Host.drawFrames(activity, 1000);
+            assertTrue("menu shown", content.getLeft() > 0);
+            RecyclerView menu = activity.findViewById(R.id.rv_navigation);
+            menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Host.drawFrames(activity, 1000);
 
-        assertNotNull("timer opened", Host.await(activity, TimerFragment.class));
-        assertEquals("content back in view", 0, content.getLeft());
+            assertNotNull(screens.get(row).getSimpleName() + " opened", Host.await(activity, screens.get(row)));
+            assertEquals("content back in view", 0, content.getLeft());
+            activity.onBackPressed();
+            assertNotNull(Host.await(activity, HomeFragment2.class));
+        }
     }
 }

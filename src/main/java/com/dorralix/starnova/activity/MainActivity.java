@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import unnamed.AddSalesLeadFragment;
 import unnamed.AnalyticsHelper;
 import unnamed.BaseActivity2;
+import unnamed.HomeFragment;
+import unnamed.HomeFragment2;
 import unnamed.AppUtils;
 import unnamed.MarketPriceFragment;
 import unnamed.MenuAdapter;
@@ -522,7 +524,16 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.tv_logout:
+                // The panel's Log Out is the home screen's own: the HOME tab's, or the owners' home.
+                slidingPanel.closePane();
+                clearBackStack();
+                Fragment home = findFragmentByTag(HomeFragment2.class.getSimpleName());
+                Fragment logout = home != null ? home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0") : findFragmentByTag(HomeFragment.class.getSimpleName());
+                if (logout != null) {
+                    ((View.OnClickListener) logout).onClick(v);
+                }
+                break;
         }
     }
 }
