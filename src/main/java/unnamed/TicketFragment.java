@@ -87,6 +87,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
 
     public static TicketFragment newInstance() {
         Bundle args = new Bundle();
+        args.putParcelableArrayList("departments", AppDatabaseHelper.getInstance().getDepartments());
         TicketFragment fragment = new TicketFragment();
         fragment.setArguments(args);
         return fragment;

@@ -137,4 +137,18 @@ public final class Host {
     public static Fragment currentPage(ViewPager pager) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
+
+    /** Waits up to 15 seconds for the activity to start one of this class, and builds it from that intent as Android would. */
+    public static <T extends Activity> T awaitStarted(Activity activity, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, intent).setup().get();
+            }
+            if (intent == null) {
+                idle(50);
+            }
+        }
+        return null;
+    }
 }
