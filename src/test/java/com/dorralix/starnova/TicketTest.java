@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.activity.ActivityTicketDetail;
 import com.dorralix.starnova.activity.MainActivity;
@@ -132,6 +131,12 @@ public class TicketTest {
         for (JsonElement file : ticket.getAsJsonArray("files")) {
             assertTrue(new File(Host.backend.runDir, "tickets/" + ticket.get("ticket_id").getAsString() + "/" + file.getAsString()).isFile());
         }
+
+        ShadowDialog.getLatestDialog().dismiss();
+        Host.idle(500);
+        TicketListFragment list = showTab(3, TicketListFragment.class);
+        int id = ticket.get("ticket_id").getAsInt();
+        until(() -> list.adapter.tickets.stream().anyMatch(row -> row.getTicket_id() == id), "listed from the other host's store");
     }
 
     @Test
@@ -223,7 +228,7 @@ public class TicketTest {
         TabLayout tabs = home.getView().findViewById(R.id.tabs);
         tabs.getTabAt(index).select();
         Host.idle(500);
-        return type.cast(Host.currentPage((ViewPager) home.getView().findViewById(R.id.viewpager)));
+        return Host.find(home.getChildFragmentManager(), type);
     }
 
     /** Taps the item at this position of the input's drop-down list. */

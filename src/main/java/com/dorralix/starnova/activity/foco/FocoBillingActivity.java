@@ -51,6 +51,7 @@ public class FocoBillingActivity extends BaseActivity2 {
 			//noinspection unchecked
 			billings = getIntent().getParcelableArrayListExtra("billing_data");
 			warehouseId = getIntent().getIntExtra("warehouse_id", 0);
+			hasMore = billings.size() < getIntent().getIntExtra("total_record_count", 0);
 
 		} catch (Exception e) {
 			e.printStackTrace();

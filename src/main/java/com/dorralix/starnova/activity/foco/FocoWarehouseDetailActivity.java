@@ -295,6 +295,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                             Intent intent = new Intent(FocoWarehouseDetailActivity.this, FocoBillingActivity.class);
                             intent.putExtra("billing_data", billingResponse.getData());
                             intent.putExtra("warehouse_id", warehouseDetail.getWh_pid());
+                            intent.putExtra("total_record_count", billingResponse.getRecordsTotal());
                             startActivity(intent);
                         } else {
                             MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
