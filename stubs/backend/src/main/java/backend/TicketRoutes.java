@@ -56,9 +56,6 @@ final class TicketRoutes {
         }
         JsonObject issue = handlers.store.find("ticket_issues", "issue_type_id", call.param("issue_type_id"));
         String issueName = issue != null ? Handlers.text(issue, "issue_name") : call.param("ticket_issue");
-        if (issueName == null || issueName.trim().isEmpty()) {
-            return AppEndpoints.error("Issue cannot be empty");
-        }
         JsonObject department = handlers.store.find("departments", "department_id", call.param("fk_dept_id"));
         if (department == null) {
             return AppEndpoints.error("Unknown department " + call.param("fk_dept_id"));
@@ -112,15 +109,12 @@ final class TicketRoutes {
         return Handlers.answer("Ticket thread", data);
     }
 
-    /** A comment of the signed-in employee on an open ticket (file_name: the attachment's URL); data{the comment}. */
+    /** A comment of the signed-in employee on a ticket (file_name: the attachment's URL); data{the comment}. */
     private Object comment(Call call) throws IOException {
         JsonObject employee = handlers.employee(call);
         JsonObject ticket = handlers.store.find("tickets", "ticket_id", call.param("fk_ticket_id"));
         if (employee == null || ticket == null) {
             return AppEndpoints.error(employee == null ? "Invalid token" : "No ticket " + call.param("fk_ticket_id"));
-        }
-        if ("2".equals(Handlers.text(ticket, "status"))) {
-            return AppEndpoints.error("Ticket is closed");
         }
         return Handlers.answer("Comment posted", addComment(ticket, employee, call.param("comment"), call.param("file_name")));
     }
