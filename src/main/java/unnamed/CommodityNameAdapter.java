@@ -73,8 +73,8 @@ public class CommodityNameAdapter extends BaseAdapter implements Filterable {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             // No text (the field cleared) shows the whole list, which keeps showing what is added later.
-            ArrayList<CommodityNameModel> filteredList = constraint == null ? allItems : new ArrayList<>();
-            if (allItems != null && constraint != null) {
+            ArrayList<CommodityNameModel> filteredList = constraint == null || constraint.length() == 0 ? allItems : new ArrayList<>();
+            if (allItems != null && filteredList != allItems) {
                 for (int i = 0; i < allItems.size(); i++) {
                     if (allItems.get(i).getCommodity_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filteredList.add(allItems.get(i));

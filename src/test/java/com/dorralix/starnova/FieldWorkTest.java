@@ -53,6 +53,7 @@ import com.dorralix.starnova.activity.mandi_price.MandiPriceFormActivity;
 import com.dorralix.starnova.activity.mandi_price.SelectMandiActivity;
 import com.dorralix.starnova.core.Constants;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -155,13 +156,11 @@ public class FieldWorkTest {
         int logged = log.listings.size();
         log.findViewById(R.id.ll_new_mandi).performClick();
         MandiPriceFormActivity form = next(MandiPriceFormActivity.class);
-        form.findViewById(R.id.ll_mandi).performClick();
-        SelectMandiActivity mandis = next(SelectMandiActivity.class);
-        RecyclerView list = mandis.findViewById(R.id.rv_mandi_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
-                shadowOf(mandis).getResultCode(), shadowOf(mandis).getResultIntent());
-        await(() -> form.commodityInput.isEnabled());
+        chooseMandi(form, 1);
+        pick(form.commodityInput, 0);
+        // another mandi: its commodities are offered in the field that kept the focus
+        chooseMandi(form, 0);
+        await(() -> form.commodities.size() == 2);
         pick(form.commodityInput, 0);
         await(() -> form.varietyInput.isEnabled());
         pick(form.varietyInput, 1);
@@ -242,7 +241,8 @@ public class FieldWorkTest {
     }
 
     @Test
-    public void auditOfTwoQuestionsIsAnsweredOneWithAPhoto() throws Exception {
+    public void auditOfTwoQuestionsIsAnsweredOneWithAPhotoAndNoneStaysOpen() throws Exception {
+        standAtWarehouse503(20);
         ManageFragment manage = manage();
         click(manage, R.id.ll_child_audit);
         WarehouseAuditActivity audit = next(WarehouseAuditActivity.class);
@@ -271,7 +271,8 @@ public class FieldWorkTest {
         photograph(questions);
         await(() -> last.attachments.size() == 2);
         last.getView().findViewById(R.id.ll_next).performClick();
-        awaitDialog("Success");
+        awaitDialog("Success").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(questions.isFinishing());
 
         JsonArray answers = Host.backend.store.all("audit_answers");
         JsonObject missing = answers.get(answers.size() - 2).getAsJsonObject();
@@ -282,8 +283,40 @@ public class FieldWorkTest {
         assertEquals("1", withPhoto.get("action_status").getAsString());
         String photo = withPhoto.getAsJsonArray("img_path").get(0).getAsString();
         assertTrue(new File(Host.backend.runDir, "s3/field-audit-uploads/gts/" + photo.substring(photo.lastIndexOf('/') + 1)).isFile());
-        assertEquals("no question left open", 0, Host.backend.handlers.matching("audit_questions", Map.of("wh_pid", "503")).size()
-                - answers.size());
+        back(audit);
+        audit.submitButton.performClick();
+        awaitDialog("No more questions left!");
+    }
+
+    @Test
+    public void auditStartsOnlyWithin200MetresOfTheWarehouse() throws Exception {
+        standAtWarehouse503(1100);
+        ManageFragment manage = manage();
+        click(manage, R.id.ll_child_audit);
+        WarehouseAuditActivity audit = next(WarehouseAuditActivity.class);
+        pick(audit.warehouseInfoView, 0);
+
+        assertTrue(awaitDialog("Error").getContentText().startsWith("you are 1."));
+        assertEquals(null, audit.selectedWarehouse);
+        Host.idle(500);
+        assertEquals("no staff fetched", View.GONE, audit.operationsSupervisorLayout.getVisibility());
+    }
+
+    @Test
+    public void salesLeadWithAnInvalidMobileNumberIsNotSent() throws Exception {
+        ManageFragment manage = manage();
+        click(manage, R.id.ll_child_sales_lead);
+        SalesLeadFragment lead = await(() -> Host.find(manage.getChildFragmentManager(), SalesLeadFragment.class));
+        View form = lead.getView();
+        int leads = Host.backend.store.all("sales_leads").size();
+        pick(form.findViewById(R.id.et_lead_type), 0);
+        ((EditText) form.findViewById(R.id.et_customer_name)).setText("Basava Traders");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("98450");
+        form.findViewById(R.id.tv_submit).performClick();
+        Host.idle(1000);
+
+        assertEquals("Invalid Mobile Number", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_phone)).getError()));
+        assertEquals(leads, Host.backend.store.all("sales_leads").size());
     }
 
     @Test
@@ -450,6 +483,12 @@ public class FieldWorkTest {
 
     static double latitude, longitude;
 
+    /** Stands this many metres north of warehouse 503 as the stand-in holds it. */
+    static void standAtWarehouse503(double metres) throws Exception {
+        JsonObject warehouse = Host.backend.store.find("warehouses", "wh_pid", "503");
+        standAt(warehouse.get("lat").getAsDouble() + metres / 111195, warehouse.get("lng").getAsDouble());
+    }
+
     /** The device stands here from now on. */
     static void standAt(double latitude, double longitude) throws InterruptedException {
         FieldWorkTest.latitude = latitude;
@@ -541,6 +580,15 @@ public class FieldWorkTest {
         file.getParentFile().mkdirs();
         ImageIO.write(image, file.getName().endsWith(".png") ? "png" : "jpg", file);
         return file;
+    }
+
+    /** Picks the mandi at this position of the mandi list the form opens. */
+    static void chooseMandi(MandiPriceFormActivity form, int position) throws Exception {
+        form.findViewById(R.id.ll_mandi).performClick();
+        SelectMandiActivity mandis = next(SelectMandiActivity.class);
+        ((RecyclerView) mandis.findViewById(R.id.rv_mandi_list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        returnTo(form, mandis);
+        await(() -> form.commodityInput.isEnabled());
     }
 
     /** Taps these buttons of the screen. */
