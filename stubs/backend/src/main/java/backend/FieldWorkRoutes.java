@@ -10,6 +10,10 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -253,7 +257,7 @@ final class FieldWorkRoutes {
                 prediction.addProperty("image_path", call.files.get("image").filename);
                 prediction.addProperty("latitude", Double.parseDouble(call.header("latitude")));
                 prediction.addProperty("longitude", Double.parseDouble(call.header("longitude")));
-                prediction.addProperty("time_stamp", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date()));
+                prediction.addProperty("time_stamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
                 store.add("ml_predictions", prediction);
                 return prediction;
             }
@@ -277,8 +281,8 @@ final class FieldWorkRoutes {
         return picked;
     }
 
-    static java.util.List<JsonObject> employeeWarehouses(Handlers h, JsonObject employee) throws IOException {
-        java.util.List<JsonObject> warehouses = new java.util.ArrayList<>();
+    static List<JsonObject> employeeWarehouses(Handlers h, JsonObject employee) throws IOException {
+        List<JsonObject> warehouses = new ArrayList<>();
         if (employee != null) {
             for (JsonElement id : employee.getAsJsonArray("warehouses")) {
                 warehouses.add(h.store.find("warehouses", "wh_pid", id.getAsString()));
@@ -326,7 +330,7 @@ final class FieldWorkRoutes {
         return Handlers.answer(rows.size() + " rows", data);
     }
 
-    /** The lab request field that the search type in the path (a child of lookup 65) searches. */
+    /** The lab request field (lookup's "field") that the search type in the path, a child of lookup 65, searches. */
     static String searchField(Store store, Call call) throws IOException {
         return text(lookup(store, "65", call.rest), "field");
     }
