@@ -68,6 +68,7 @@ public class BackendServer {
         MasterRoutes.register(this);
         TicketRoutes.register(this);
         OwnerRoutes.register(this);
+        FieldWorkRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
