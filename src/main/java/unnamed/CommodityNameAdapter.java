@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +74,8 @@ public class CommodityNameAdapter extends BaseAdapter implements Filterable {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             // No text (the field cleared) shows the whole list, which keeps showing what is added later.
-            ArrayList<CommodityNameModel> filteredList = constraint == null ? allItems : new ArrayList<>();
-            if (allItems != null && constraint != null) {
+            ArrayList<CommodityNameModel> filteredList = TextUtils.isEmpty(constraint) ? allItems : new ArrayList<>();
+            if (allItems != null && !TextUtils.isEmpty(constraint)) {
                 for (int i = 0; i < allItems.size(); i++) {
                     if (allItems.get(i).getCommodity_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filteredList.add(allItems.get(i));

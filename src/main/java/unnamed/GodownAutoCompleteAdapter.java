@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +90,8 @@ public class GodownAutoCompleteAdapter extends BaseAdapter implements Filterable
         @Override
         public Filter.FilterResults performFiltering(CharSequence charSequence) {
             // No text (the field cleared) shows the whole list, which keeps showing what is added later.
-            ArrayList arrayList = charSequence == null ? GodownAutoCompleteAdapter.this.mGodowns : new ArrayList();
-            if (!(GodownAutoCompleteAdapter.this.mGodowns == null || charSequence == null)) {
+            ArrayList arrayList = TextUtils.isEmpty(charSequence) ? GodownAutoCompleteAdapter.this.mGodowns : new ArrayList();
+            if (!(GodownAutoCompleteAdapter.this.mGodowns == null || TextUtils.isEmpty(charSequence))) {
                 for (int i = 0; i < GodownAutoCompleteAdapter.this.mGodowns.size(); i++) {
                     if (GodownAutoCompleteAdapter.this.mGodowns.get(i).getGodown_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         arrayList.add(GodownAutoCompleteAdapter.this.mGodowns.get(i));

@@ -1,0 +1,274 @@
+package com.dorralix.starnova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorralix.starnova.activity.ActivitySelectDepositor;
+import com.dorralix.starnova.activity.MainActivity;
+import com.dorralix.starnova.activity.gts_entry.AddVehicleActivity;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.core.StarNovaApplication;
+import com.dorralix.starnova.services.GTSService;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.JsonObject;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import unnamed.HomeFragment2;
+import unnamed.ManageFragment;
+import unnamed.NewProcess;
+
+/**
+ * Gate-entry jobs from MainActivity's MANAGE tab against the backend stand-in: GTS, NCDEX and CIS
+ * inward, GTS and NCDEX outward, and the background upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GateEntryTest {
+
+    @Rule
+    public final NewProcess newProcess = new NewProcess();
+
+    @Before
+    public void signIn() throws Exception {
+        Host.startBackend();
+        Host.signIn("b7d2e4a9201c6f3a");
+        StarNovaApplication.initialized = false;
+        StarNovaApplication.gtsAttachments = new ArrayList<>();
+    }
+
+    @Test
+    public void gtsInwardListShowsTheApprovedAndPendingEntries() throws Exception {
+        Activity listing = manageRow(R.id.ll_child_gts_entry);
+        RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
+        await(() -> approved.getAdapter().getItemCount() > 0);
+        assertEquals("GTS-HBL-0101", text(approved, 0, R.id.tv_gts_no));
+    }
+
+    @Test
+    public void gtsInwardEntryIsRefusedOnAUsedNumberThenSubmittedAndUploaded() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB4401", "100");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0101");
+        form.findViewById(R.id.ll_send).performClick();
+        await(() -> "Failed!".equals(dialogTitle()));
+
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0201");
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0201",
+                e -> e.getAsJsonArray("vehicle_stack_details").size() == 1 && e.getAsJsonArray("physicalCopy").size() == 1);
+        assertEquals("Pending Approval", entry.get("status").getAsString());
+        assertTrue(entry.get("gtsCopy").getAsString().contains("/gts/IMAGE"));
+        assertEquals("KA25AB4401", entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("vehicle_no").getAsString());
+    }
+
+    // ---- helpers: the app's own views, the host's part ----
+
+    /**
+     * A GTS inward form from the listing's "Add", filled: warehouse 503, its godown, Maize / Yellow
+     * Maize, a depositor picked in its screen, the three photos and one physical copy.
+     */
+    private static Activity newGtsEntry() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_child_gts_entry);
+        listing.findViewById(R.id.tv_submit).performClick();
+        await(() -> shadowOf(listing).peekNextStartedActivity() != null);
+        Host.idle(300);
+        Activity form = started(listing);
+        choose(form.findViewById(R.id.at_warehouse), 2);
+        AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
+        AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
+        await(() -> godown.getAdapter().getCount() == 1 && commodity.getAdapter().getCount() == 2);
+        choose(godown, 0);
+        choose(commodity, 0);
+        AutoCompleteTextView variety = form.findViewById(R.id.at_variety);
+        await(() -> variety.getAdapter().getCount() == 2);
+        choose(variety, 0);
+        form.findViewById(R.id.ll_depositor).performClick();
+        answer(form, ActivitySelectDepositor.class, picker -> {
+            ((TextView) picker.findViewById(R.id.et_search_depositor)).setText("Basav");
+            RecyclerView depositors = picker.findViewById(R.id.rv_depositor);
+            await(() -> depositors.getAdapter().getItemCount() == 1);
+            row(depositors, 0).performClick();
+        });
+        for (int photo : new int[]{R.id.iv_gts_copy, R.id.iv_manager_pic, R.id.iv_stack_stencil}) {
+            form.findViewById(photo).performClick();
+            shoot(form);
+        }
+        row(form.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+        shoot(form);
+        return form;
+    }
+
+    /** Adds a vehicle through AddVehicleActivity: its photos, weights, weighbridge and one stack of all its bags. */
+    private static void addVehicle(Activity form, String number, String bags) throws Exception {
+        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        answer(form, AddVehicleActivity.class, vehicle -> {
+            ((TextView) vehicle.findViewById(R.id.et_gate_pass)).setText("GP-" + number);
+            ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText(number);
+            ((TextView) vehicle.findViewById(R.id.et_slip_no)).setText("WB-" + number);
+            ((TextView) vehicle.findViewById(R.id.et_gross_weight)).setText("16.5");
+            ((TextView) vehicle.findViewById(R.id.et_trare_weight)).setText("6.5");
+            ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).setText(bags);
+            choose(vehicle.findViewById(R.id.at_Weighbridge), 0);
+            for (int photo : new int[]{R.id.iv_gate_pass, R.id.iv_vehicle_no, R.id.iv_slip_no}) {
+                vehicle.findViewById(photo).performClick();
+                shoot(vehicle);
+            }
+            row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+            shoot(vehicle);
+            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            ((TextView) stack.findViewById(R.id.et_stack_no)).setText("1");
+            ((TextView) stack.findViewById(R.id.et_no_bag)).setText(bags);
+            ((TextView) stack.findViewById(R.id.et_spillage_bags)).setText("0");
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+    }
+
+    /** MainActivity, its MANAGE tab, a row clicked: the activity the row starts, built from its intent. */
+    private static Activity manageRow(int rowId) throws Exception {
+        MainActivity main = Host.startMainActivity();
+        HomeFragment2 home = Host.await(main, HomeFragment2.class);
+        ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
+        ManageFragment manage = Host.await(main, ManageFragment.class);
+        manage.getView().findViewById(rowId).performClick();
+        return started(main);
+    }
+
+    /** The activity the given one started, built from its intent as Android would. */
+    private static Activity started(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity(); // a permission request the user grants
+        }
+        assertNotNull("an activity started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Host.idle(300);
+        return activity;
+    }
+
+    /** The view of a listing's tab page. */
+    private static View tab(Activity listing, int pagerId, int position) {
+        ViewPager pager = listing.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Waits up to 15 seconds for the condition, letting answers arrive. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Host.idle(50);
+        }
+        assertTrue("condition met in time", condition.getAsBoolean());
+    }
+
+    private static String text(RecyclerView list, int position, int viewId) {
+        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
+    }
+
+    /** A list's row, the list laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A screen the activity started for a result: built, used, and its result handed back. */
+    private static void answer(Activity from, Class<? extends Activity> type, Use use) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && type.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(type, request.intent).setup().get();
+        Host.idle(300);
+        use.on(screen);
+        assertTrue("the screen finished", screen.isFinishing());
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Host.idle(300);
+    }
+
+    private interface Use {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** Plays the host's part for the uploads the app asked Android to start: each GTSService start, in order. */
+    private static void runUploads() throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (GTSService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(GTSService.class, intent).create().startCommand(0, 1);
+                Host.idle(200);
+            }
+        }
+    }
+
+    /** Waits up to 30 seconds for the stand-in's record whose field has the value to meet the condition. */
+    private static JsonObject await(String collection, String field, String value, Predicate<JsonObject> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            JsonObject item = Host.backend.store.find(collection, field, value);
+            if (item != null && condition.test(item)) {
+                return item;
+            }
+            Host.idle(50);
+        }
+        throw new AssertionError(collection + " " + value + ": " + Host.backend.store.find(collection, field, value));
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
+    }
+
+    /** Chooses an item of a drop-down as a tap on it does. */
+    private static void choose(AutoCompleteTextView field, int position) throws InterruptedException {
+        assertTrue("item " + position + " offered", field.getAdapter().getCount() > position);
+        field.requestFocus();
+        field.showDropDown();
+        Host.idle(100);
+        field.setListSelection(position);
+        field.performCompletion();
+        Host.idle(300);
+    }
+
+    /** The camera the app asked for (startActivityForResult) answers with a small JPEG at the path it named. */
+    private static void shoot(Activity activity) throws Exception {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(Constants.CAPTURED_IMAGE_PATH)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Host.idle(200);
+    }
+}

@@ -1,0 +1,275 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Route table of the gate entries: GTS and CIS inward (gtsMobileApi.php), NCDEX inward
+ * (gtsNcdexMobileApi.php), GTS outward (gtsOutwardMobileApi.php) and NCDEX outward
+ * (gtsNcdexOutwardMobileApi.php) with their masters. Each path is served under both the
+ * warehouse and the marketplace prefix (GTSService and the forms post to the first, BaseActivity2's
+ * attachment submit to the second), from one store. Reads are GETs, writes form POSTs.
+ * An entry is created in its "submitted" status; the post of its last vehicle (status=Draft)
+ * completes the upload and puts it under the pending status; approved entries come from the seed.
+ */
+final class GateEntryRoutes {
+
+    private final Handlers handlers;
+    private final Entries gts = new Entries("gts_entries", "cis_no_id", "Draft", "Pending Approval", "screen");
+    private final Entries ncdex = new Entries("ncdex_entries", "cis_no_id", "4", "0", null);
+    private final Entries outward = new Entries("outward_entries", "cdf_no", "Draft", "Pending", null);
+    private final Entries ncdexOutward = new Entries("ncdex_outward_entries", "ncdex_cdf_no", "Draft", "Pending", null);
+
+    private GateEntryRoutes(Handlers handlers) {
+        this.handlers = handlers;
+    }
+
+    static void register(BackendServer server) {
+        GateEntryRoutes r = new GateEntryRoutes(server.handlers);
+        Entries gts = r.gts, ncdex = r.ncdex, outward = r.outward, ncdexOutward = r.ncdexOutward;
+        for (String prefix : new String[]{"warehouse", "marketplace"}) {
+            server.route(prefix, "gtsMobileApi.php", r.masters(gts.writes(new Routes()))
+                    .has("status", gts::list).has("id", gts::one));
+            server.route(prefix, "gtsNcdexMobileApi.php", r.masters(ncdex.writes(new Routes()))
+                    .has("bag_size", call -> r.handlers.list("bags", call))
+                    .has("sdetails", call -> MasterRoutes.named(r.handlers.store.all("suppliers"), call.param("Keyword")))
+                    .has("status", ncdex::list).has("id", ncdex::one));
+            server.route(prefix, "gtsEntryNcdexMaster.php", new Routes().has("cmsp", r::godownsOfDepositor));
+            server.route(prefix, "weighbridgeMaster.php", new Routes().has("wh_pid", call -> r.handlers.list("weighbridges", call, "wh_pid")));
+            server.route(prefix, "gtsOutwardMobileApi.php", new Routes()
+                    .when(call -> isPost(call) && call.has("cdf_no"), outward::update).post(r::withdraw)
+                    .has("whId", call -> Handlers.answer("Stock", r.handlers.matching("wr_sr", Map.of("wh_pid", call.param("whId")))))
+                    .has("status", outward::list).has("id", outward::one));
+            server.route(prefix, "gtsNcdexOutwardMobileApi.php", ncdexOutward.writes(new Routes())
+                    .has("ncdexOut", call -> r.distinct(call, "com_id", "wh_pid", "cmse_id", "type_of_twh"))
+                    .has("subLot", r::stock)
+                    .has("status", ncdexOutward::list).has("id", ncdexOutward::one));
+            server.route(prefix, "gtsOutwardNcdexMaster.php", new Routes()
+                    .has("cmspList", call -> r.distinct(call, "cmsp_id", "type"))
+                    .has("whListForCmsp", call -> r.distinct(call, "wh_pid", "type_of_twh"))
+                    .has("subLot", r::stock)
+                    .has("cmsp_id", r::stock));
+        }
+    }
+
+    private static boolean isPost(Call call) {
+        return "POST".equals(call.exchange.getRequestMethod());
+    }
+
+    /** The masters both inward APIs answer: warehouses visited, godowns, commodities, varieties. */
+    private Routes masters(Routes routes) {
+        return routes
+                .has("visitedWhForEmp", call -> handlers.answer("Warehouses", handlers.store.all("warehouses")))
+                .when(call -> call.has("godown") && call.has("wh_pid"), call -> godowns(call.param("wh_pid")))
+                .has("comm", call -> handlers.answer("Commodities", handlers.store.all("commodities")))
+                .when(call -> call.has("com_id") && call.has("branch_id"), call -> {
+                    JsonObject commodity = handlers.store.find("commodities", "com_id", call.param("com_id"));
+                    return commodity == null ? AppEndpoints.error("No commodity") : handlers.answer("Varieties", commodity.get("varieties"));
+                });
+    }
+
+    private JsonObject godowns(String whPid) throws IOException {
+        JsonObject warehouse = handlers.store.find("warehouses", "wh_pid", whPid);
+        return warehouse == null ? AppEndpoints.error("No warehouse " + whPid) : handlers.answer("Godowns", warehouse.get("godowns"));
+    }
+
+    /** The godowns of the warehouses where the depositor keeps NCDEX stock (did: the depositor). */
+    private JsonObject godownsOfDepositor(Call call) throws IOException {
+        JsonArray found = new JsonArray();
+        for (JsonElement warehouse : handlers.store.all("warehouses")) {
+            JsonElement depositors = warehouse.getAsJsonObject().get("ncdex_depositors");
+            if (depositors != null && depositors.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(call.param("did")))) {
+                found.addAll(warehouse.getAsJsonObject().getAsJsonArray("godowns"));
+            }
+        }
+        return Handlers.answer("Godowns", found);
+    }
+
+    /** NCDEX stock rows matching the call's client, warehouse, commodity and kind of withdrawal. */
+    private JsonObject stock(Call call) throws IOException {
+        return Handlers.answer("Stock", handlers.matching("ncdex_stock", Map.of(
+                "cmsp_id", String.valueOf(call.params.getOrDefault("cmsp_id", call.param("cmse_id"))),
+                "wh_pid", String.valueOf(call.params.getOrDefault("fk_wh_pid", call.params.getOrDefault("warehouse_name", ""))),
+                "com_id", call.params.getOrDefault("com_id", ""),
+                "type", call.params.getOrDefault("type", ""))));
+    }
+
+    /**
+     * The distinct values of the first field among the NCDEX stock rows that match the call on the
+     * others (the call's cmse_id, whListForCmsp name the client; type_of_twh the kind).
+     */
+    private JsonObject distinct(Call call, String field, String... filters) throws IOException {
+        java.util.Map<String, String> wanted = new java.util.LinkedHashMap<>();
+        for (String filter : filters) {
+            String value = call.param(filter);
+            if (filter.equals("cmsp_id") || filter.equals("cmse_id")) {
+                value = call.params.getOrDefault("cmse_id", call.param("whListForCmsp"));
+                filter = "cmsp_id";
+            }
+            if (filter.equals("type_of_twh")) {
+                filter = "type";
+            }
+            if (!filter.equals(field)) {
+                wanted.put(filter, value);
+            }
+        }
+        JsonArray found = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement row : handlers.matching("ncdex_stock", wanted)) {
+            if (seen.add(Handlers.text(row.getAsJsonObject(), field))) {
+                found.add(row);
+            }
+        }
+        return Handlers.answer(found.size() + " found", found);
+    }
+
+    /** A GTS outward entry withdraws from a WR/SR: its available bags and quantity go down. */
+    private Object withdraw(Call call) throws IOException {
+        JsonObject receipt = handlers.store.find("wr_sr", "wr_sr_no", call.param("fk_wr_sr_no"));
+        if (receipt == null) {
+            return AppEndpoints.error("No WR/SR " + call.param("fk_wr_sr_no"));
+        }
+        double bags = Double.parseDouble(Handlers.text(receipt, "available_bags")) - number(call.param("withdrawal_bags"));
+        double qty = Double.parseDouble(Handlers.text(receipt, "available_qty")) - number(call.param("withdrawal_qty"));
+        if (bags < 0 || qty < 0) {
+            return AppEndpoints.error("Withdrawal exceeds the available stock");
+        }
+        receipt.addProperty("available_bags", String.valueOf((long) bags));
+        receipt.addProperty("available_qty", String.valueOf(Math.round(qty * 1000) / 1000.0));
+        handlers.store.save("wr_sr");
+        return outward.create(call);
+    }
+
+    private static double number(String text) {
+        return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    /** One kind of entry: listed by status, read by id, created, and updated with attachments and vehicles. */
+    final class Entries {
+        final String collection;
+        final String idField;
+        final String submitted;
+        final String pending;
+        final String screenField;
+
+        Entries(String collection, String idField, String submitted, String pending, String screenField) {
+            this.collection = collection;
+            this.idField = idField;
+            this.submitted = submitted;
+            this.pending = pending;
+            this.screenField = screenField;
+        }
+
+        /** A post naming an entry of this kind updates it, any other post creates one. */
+        Routes writes(Routes routes) {
+            return routes.when(call -> isPost(call) && !call.params.getOrDefault(idField, call.params.getOrDefault("gts_no_id", "")).isEmpty(),
+                    this::update).post(this::create);
+        }
+
+        /** One page of the entries with the call's status (and screen), holding the search text in a field. */
+        Object list(Call call) throws IOException {
+            JsonArray found = new JsonArray();
+            String search = call.params.getOrDefault("searchText", "").toLowerCase();
+            for (JsonElement element : handlers.matching(collection, screenField == null
+                    ? Map.of("status", call.param("status")) : Map.of("status", call.param("status"), screenField, call.params.getOrDefault(screenField, "")))) {
+                if (element.toString().toLowerCase().contains(search)) {
+                    found.add(element);
+                }
+            }
+            return Handlers.paged(found, Integer.parseInt(call.params.getOrDefault("limitStart", "0")),
+                    Integer.parseInt(call.params.getOrDefault("recordCount", "0")));
+        }
+
+        /** The entry as data (an object), its vehicles always listed. */
+        Object one(Call call) throws IOException {
+            JsonObject entry = handlers.store.find(collection, idField, call.param("id"));
+            if (entry == null) {
+                return AppEndpoints.error("No entry " + call.param("id"));
+            }
+            JsonObject answer = AppEndpoints.ok("Entry");
+            answer.add("data", entry);
+            return answer;
+        }
+
+        Object create(Call call) throws IOException {
+            String number = call.params.getOrDefault("physical_cis_no", call.param("physical_gts_no"));
+            if (number != null && !number.isEmpty() && !handlers.matching(collection, Map.of("physical_cis_no", number)).isEmpty()) {
+                return AppEndpoints.error("Physical number " + number + " is already entered");
+            }
+            JsonObject answer = handlers.add(collection, idField, call);
+            JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
+            entry.add("fk_gts_no_id", entry.get(idField));
+            entry.add("gts_no_id", entry.get(idField));
+            if (number != null) {
+                entry.addProperty("physical_cis_no", number);
+            }
+            entry.addProperty("status", submitted);
+            entry.add("vehicle_stack_details", new JsonArray());
+            names(entry);
+            handlers.store.save(collection);
+            return answer;
+        }
+
+        /** Attachments (physical copies kept as {document}) and one more vehicle; the last vehicle completes the upload. */
+        Object update(Call call) throws IOException {
+            JsonObject entry = handlers.store.find(collection, idField, call.params.getOrDefault(idField, call.param("gts_no_id")));
+            if (entry == null) {
+                return AppEndpoints.error("No entry " + call.param(idField));
+            }
+            for (Map.Entry<String, String> param : call.params.entrySet()) {
+                JsonElement value = Handlers.value(param.getValue());
+                if (param.getKey().equals("vehicle_stack_details")) {
+                    entry.getAsJsonArray("vehicle_stack_details").addAll(value.getAsJsonArray());
+                } else if (param.getKey().equals("physicalCopy")) {
+                    JsonArray documents = new JsonArray();
+                    for (JsonElement path : value.getAsJsonArray()) {
+                        JsonObject document = new JsonObject();
+                        document.add("document", path);
+                        documents.add(document);
+                    }
+                    entry.add("physicalCopy", documents);
+                } else if (param.getKey().equals("status")) {
+                    entry.addProperty("status", pending);
+                } else if (!param.getValue().isEmpty() || !entry.has(param.getKey())) {
+                    entry.add(param.getKey(), value);
+                }
+            }
+            entry.addProperty("updated_date", Store.now());
+            handlers.store.save(collection);
+            JsonArray data = new JsonArray();
+            data.add(entry);
+            return Handlers.answer("Updated", data);
+        }
+
+        /** The names the lists and views show, from the masters the entry's ids name. */
+        private void names(JsonObject entry) throws IOException {
+            Store store = handlers.store;
+            JsonObject warehouse = store.find("warehouses", "wh_pid", Handlers.text(entry, "wh_pid"));
+            if (warehouse != null) {
+                entry.add("warehouse_name", warehouse.get("warehouse_name"));
+                for (JsonElement godown : warehouse.getAsJsonArray("godowns")) {
+                    if (godown.getAsJsonObject().get("godown_id").getAsString().equals(Handlers.text(entry, "godown_id"))) {
+                        entry.add("godown_no", godown.getAsJsonObject().get("godown_no"));
+                    }
+                }
+            }
+            JsonObject depositor = store.find("depositors", "starnova_customer_id", Handlers.text(entry, "starnova_customer_id"));
+            if (depositor != null) {
+                entry.add("depositor_name", depositor.get("depositor_name"));
+            }
+            JsonObject commodity = store.find("commodities", "com_id", Handlers.text(entry, "com_id"));
+            if (commodity != null) {
+                entry.add("commodity_name", commodity.get("commodity_name"));
+                for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
+                    if (variety.getAsJsonObject().get("variety_id").getAsString().equals(Handlers.text(entry, "variety_id"))) {
+                        entry.add("variety_name", variety.getAsJsonObject().get("variety_name"));
+                    }
+                }
+            }
+        }
+    }
+}
