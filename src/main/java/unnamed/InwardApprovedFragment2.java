@@ -310,7 +310,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
 
             // A local record with the same server id is opened with its attachments loaded.
             // Otherwise the entry is fetched from the server.
-            GTSPostModel model = AppDatabaseHelper.getInstance().getGtsByServerId(entry.getGts_server_id());
+            GTSPostModel model = AppDatabaseHelper.getInstance().getGtsByServerId(entry.getCis_no_id());
 
             if (model != null) {
 

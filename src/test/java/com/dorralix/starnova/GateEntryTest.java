@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +28,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorralix.starnova.activity.ActivitySelectDepositor;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.gts_entry.AddVehicleActivity;
+import com.dorralix.starnova.activity.gts_entry.GTSListingActivity;
+import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
+import com.dorralix.starnova.activity.gts_entry.NewStockInwardActivity;
+import com.dorralix.starnova.activity.gts_entry.VehicleViewActivity;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.core.StarNovaApplication;
 import com.dorralix.starnova.services.GTSService;
@@ -36,11 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.JsonObject;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -64,21 +77,39 @@ public class GateEntryTest {
         Host.startBackend();
         Host.signIn("b7d2e4a9201c6f3a");
         StarNovaApplication.initialized = false;
+        Field providerRoots = FileProvider.class.getDeclaredField("sCache"); // a new process reads the app's roots anew
+        providerRoots.setAccessible(true);
+        ((Map<?, ?>) providerRoots.get(null)).clear();
         StarNovaApplication.gtsAttachments = new ArrayList<>();
     }
 
     @Test
-    public void gtsInwardListShowsTheApprovedAndPendingEntries() throws Exception {
-        Activity listing = manageRow(R.id.ll_child_gts_entry);
+    public void gtsInwardListShowsApprovedAndPendingEntriesAndAnEntryWithItsVehicles() throws Exception {
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        assertEquals("GTS-HBL-0150", text(pending, 0, R.id.tv_gts_no));
         RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
         await(() -> approved.getAdapter().getItemCount() > 0);
         assertEquals("GTS-HBL-0101", text(approved, 0, R.id.tv_gts_no));
+
+        row(approved, 0).performClick();
+        Activity view = started(listing, InwardViewActivity.class);
+        assertEquals("Basavaraj Patil", ((TextView) view.findViewById(R.id.at_depositor)).getText().toString());
+        RecyclerView vehicles = view.findViewById(R.id.rv_vehicles_details);
+        assertEquals("KA25AB1201", text(vehicles, 0, R.id.tv_vehicle_no));
+        row(vehicles, 0).performClick();
+        Activity vehicle = started(view, VehicleViewActivity.class);
+        assertEquals("WB-7701", ((TextView) vehicle.findViewById(R.id.et_slip_no)).getText().toString());
+        assertEquals(1, ((RecyclerView) vehicle.findViewById(R.id.rv_stack)).getAdapter().getItemCount());
     }
 
     @Test
     public void gtsInwardEntryIsRefusedOnAUsedNumberThenSubmittedAndUploaded() throws Exception {
         Activity form = newGtsEntry();
         addVehicle(form, "KA25AB4401", "100");
+        addVehicle(form, "KA25AB4402", "120");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0101");
         form.findViewById(R.id.ll_send).performClick();
         await(() -> "Failed!".equals(dialogTitle()));
@@ -87,10 +118,113 @@ public class GateEntryTest {
         form.findViewById(R.id.ll_send).performClick();
         runUploads();
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0201",
-                e -> e.getAsJsonArray("vehicle_stack_details").size() == 1 && e.getAsJsonArray("physicalCopy").size() == 1);
+                e -> e.getAsJsonArray("vehicle_stack_details").size() == 2 && e.getAsJsonArray("physicalCopy").size() == 1);
         assertEquals("Pending Approval", entry.get("status").getAsString());
         assertTrue(entry.get("gtsCopy").getAsString().contains("/gts/IMAGE"));
         assertEquals("KA25AB4401", entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("vehicle_no").getAsString());
+    }
+
+    @Test
+    public void gtsInwardDraftIsSavedReopenedFromTheDraftTabAndSubmitted() throws Exception {
+        Activity form = newGtsEntry();
+        form.findViewById(R.id.ll_draft).performClick();
+        runUploads();
+        await(() -> "Success".equals(dialogTitle()));
+
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(3).select();
+        Host.idle(500);
+        RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
+        await(() -> drafts.getAdapter().getItemCount() == 1);
+        row(drafts, 0).performClick();
+        Activity draft = started(listing, NewStockInwardActivity.class);
+        assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());
+        addVehicle(draft, "KA25AB5501", "80");
+        ((TextView) draft.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0301");
+        draft.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0301",
+                e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
+        assertEquals("Basavaraj Patil", entry.get("depositor_name").getAsString());
+    }
+
+    @Test
+    public void gtsInwardVehiclesAreAddedEditedAndDeleted() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB6601", "50");
+        addVehicle(form, "KA25AB6602", "60");
+        RecyclerView vehicles = form.findViewById(R.id.rv_vehicles_details);
+        assertEquals(2, vehicles.getAdapter().getItemCount());
+
+        row(vehicles, 0).performClick();
+        answer(form, AddVehicleActivity.class, vehicle -> {
+            assertEquals("50", ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).getText().toString());
+            ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText("KA25AB6609");
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+        row(vehicles, 1).findViewById(R.id.iv_delete).performClick();
+        Host.idle(300);
+        assertEquals(1, vehicles.getAdapter().getItemCount());
+        assertEquals("KA25AB6609", text(vehicles, 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void gtsInwardEntryViewPushesItsPendingUploads() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB7701", "40");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0401");
+        form.findViewById(R.id.ll_send).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        network(false);
+        runUploads();
+        network(true);
+
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(2).select();
+        RecyclerView submitted = tab(listing, R.id.vp_entries, 2).findViewById(R.id.rv_gts_list);
+        await(() -> submitted.getAdapter().getItemCount() > 0 && "GTS-HBL-0401".equals(text(submitted, 0, R.id.tv_gts_no)));
+        row(submitted, 0).performClick();
+        Activity view = started(listing, InwardViewActivity.class);
+        for (int upload : new int[]{R.id.iv_upload_gts_copy, R.id.iv_upload_manager_pic, R.id.iv_upload_stack_stencil}) {
+            assertEquals(View.VISIBLE, view.findViewById(upload).getVisibility());
+            view.findViewById(upload).performClick();
+            Host.idle(1500);
+        }
+        row(view.findViewById(R.id.rv_multiple_attachments), 0).performClick();
+        await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.has("gtsCopy") && e.getAsJsonArray("physicalCopy").size() == 1);
+
+        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        Activity vehicle = started(view, VehicleViewActivity.class);
+        for (int upload : new int[]{R.id.iv_upload_gate_pass, R.id.iv_upload_vehicle_no, R.id.iv_upload_slip_no}) {
+            vehicle.findViewById(upload).performClick();
+            Host.idle(1500);
+        }
+        row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).performClick();
+        Host.idle(1500);
+        vehicle.findViewById(R.id.tv_submit).performClick();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
+        assertTrue(entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("gate_pass_image").getAsString().contains("/gts/IMAGE"));
+    }
+
+    @Test
+    public void gtsEntrySavedOfflineIsUploadedByTheNetworkJobOnTheNextStart() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB8801", "30");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0501");
+        form.findViewById(R.id.ll_send).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        network(false);
+        runUploads();
+        network(true);
+        assertEquals(0, Host.backend.store.find("gts_entries", "physical_cis_no", "GTS-HBL-0501").getAsJsonArray("vehicle_stack_details").size());
+
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getAllPendingJobs().get(0);
+        JobService networkJob = (JobService) Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+        networkJob.onStartJob(null);
+        runUploads();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0501", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
+        assertEquals("Pending Approval", entry.get("status").getAsString());
     }
 
     // ---- helpers: the app's own views, the host's part ----
@@ -101,11 +235,9 @@ public class GateEntryTest {
      */
     private static Activity newGtsEntry() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity listing = manageRow(R.id.ll_child_gts_entry);
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         listing.findViewById(R.id.tv_submit).performClick();
-        await(() -> shadowOf(listing).peekNextStartedActivity() != null);
-        Host.idle(300);
-        Activity form = started(listing);
+        Activity form = started(listing, NewStockInwardActivity.class);
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
@@ -157,20 +289,24 @@ public class GateEntryTest {
     }
 
     /** MainActivity, its MANAGE tab, a row clicked: the activity the row starts, built from its intent. */
-    private static Activity manageRow(int rowId) throws Exception {
+    private static Activity manageRow(int rowId, Class<? extends Activity> expected) throws Exception {
         MainActivity main = Host.startMainActivity();
         HomeFragment2 home = Host.await(main, HomeFragment2.class);
         ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
         ManageFragment manage = Host.await(main, ManageFragment.class);
         manage.getView().findViewById(rowId).performClick();
-        return started(main);
+        return started(main, expected);
     }
 
-    /** The activity the given one started, built from its intent as Android would. */
-    private static Activity started(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(from).getNextStartedActivity(); // a permission request the user grants
+    /** The activity the given one started (waiting for it), built from its intent as Android would. */
+    private static Activity started(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 300 && intent == null; i++) {
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+                intent = null; // none yet, an earlier one, or a permission request the user grants
+                Host.idle(50);
+            }
         }
         assertNotNull("an activity started", intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -219,6 +355,13 @@ public class GateEntryTest {
 
     private interface Use {
         void on(Activity screen) throws Exception;
+    }
+
+    /** The device's connection: on, or lost. */
+    private static void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Plays the host's part for the uploads the app asked Android to start: each GTSService start, in order. */

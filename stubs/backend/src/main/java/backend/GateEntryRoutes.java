@@ -202,8 +202,10 @@ final class GateEntryRoutes {
             }
             JsonObject answer = handlers.add(collection, idField, call);
             JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
-            entry.add("fk_gts_no_id", entry.get(idField));
-            entry.add("gts_no_id", entry.get(idField));
+            String id = Handlers.text(entry, idField); // ids are text, as the app's models hold them
+            entry.addProperty(idField, id);
+            entry.addProperty("fk_gts_no_id", id);
+            entry.addProperty("gts_no_id", id);
             if (number != null) {
                 entry.addProperty("physical_cis_no", number);
             }
@@ -223,15 +225,11 @@ final class GateEntryRoutes {
             for (Map.Entry<String, String> param : call.params.entrySet()) {
                 JsonElement value = Handlers.value(param.getValue());
                 if (param.getKey().equals("vehicle_stack_details")) {
-                    entry.getAsJsonArray("vehicle_stack_details").addAll(value.getAsJsonArray());
-                } else if (param.getKey().equals("physicalCopy")) {
-                    JsonArray documents = new JsonArray();
-                    for (JsonElement path : value.getAsJsonArray()) {
-                        JsonObject document = new JsonObject();
-                        document.add("document", path);
-                        documents.add(document);
+                    for (JsonElement vehicle : value.getAsJsonArray()) {
+                        entry.getAsJsonArray("vehicle_stack_details").add(vehicle(vehicle.getAsJsonObject()));
                     }
-                    entry.add("physicalCopy", documents);
+                } else if (param.getKey().equals("physicalCopy")) {
+                    entry.add("physicalCopy", documents(value.getAsJsonArray()));
                 } else if (param.getKey().equals("status")) {
                     entry.addProperty("status", pending);
                 } else if (!param.getValue().isEmpty() || !entry.has(param.getKey())) {
@@ -243,6 +241,32 @@ final class GateEntryRoutes {
             JsonArray data = new JsonArray();
             data.add(entry);
             return Handlers.answer("Updated", data);
+        }
+
+        /** A posted vehicle as the views read it: its weighbridge's name, its stack photos as documents. */
+        private JsonObject vehicle(JsonObject vehicle) throws IOException {
+            String weighbridge = Handlers.text(vehicle, "weighbridge_name");
+            JsonObject known = handlers.store.find("weighbridges", "wb_id", weighbridge);
+            vehicle.addProperty("wb_name", known == null ? weighbridge : Handlers.text(known, "wb_name"));
+            if (vehicle.has("stackDocument")) {
+                JsonArray paths = new JsonArray();
+                for (JsonElement document : vehicle.getAsJsonArray("stackDocument")) {
+                    paths.add(document.getAsJsonObject().get("path"));
+                }
+                vehicle.add("stackDocument", documents(paths));
+            }
+            return vehicle;
+        }
+
+        /** Uploaded files' addresses as the document records the views list: [{document}]. */
+        private JsonArray documents(JsonArray paths) {
+            JsonArray documents = new JsonArray();
+            for (JsonElement path : paths) {
+                JsonObject document = new JsonObject();
+                document.add("document", path);
+                documents.add(document);
+            }
+            return documents;
         }
 
         /** The names the lists and views show, from the masters the entry's ids name. */
