@@ -27,6 +27,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.activity.ActivitySelectDepositor;
 import com.dorralix.starnova.activity.MainActivity;
+import com.dorralix.starnova.activity.cis_entry.AddCisVehicleActivity;
+import com.dorralix.starnova.activity.cis_entry.CisListingActivity;
+import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
+import com.dorralix.starnova.activity.cis_entry.NewStockCisActivity;
 import com.dorralix.starnova.activity.gts_entry.AddVehicleActivity;
 import com.dorralix.starnova.activity.gts_entry.GTSListingActivity;
 import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
@@ -50,6 +54,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.JsonObject;
+
+import backend.Handlers;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -227,6 +233,24 @@ public class GateEntryTest {
         assertEquals("Pending Approval", entry.get("status").getAsString());
     }
 
+    @Test
+    public void cisInwardEntryIsSubmittedAndListedUnderPendingWithItsVehicle() throws Exception {
+        Activity form = newInwardEntry(R.id.ll_child_cis_entry, CisListingActivity.class, NewStockCisActivity.class);
+        addVehicle(form, AddCisVehicleActivity.class, "KA25AB9901", "70");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("CIS-HBL-0601");
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        await("gts_entries", "physical_cis_no", "CIS-HBL-0601", e -> "Pending Approval".equals(Handlers.text(e, "status")));
+
+        Activity listing = manageRow(R.id.ll_child_cis_entry, CisListingActivity.class);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() == 1);
+        row(pending, 0).performClick();
+        Activity view = started(listing, InwardViewCISActivity.class);
+        assertEquals("KA25AB9901", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
     // ---- helpers: the app's own views, the host's part ----
 
     /**
@@ -234,10 +258,15 @@ public class GateEntryTest {
      * Maize, a depositor picked in its screen, the three photos and one physical copy.
      */
     private static Activity newGtsEntry() throws Exception {
+        return newInwardEntry(R.id.ll_child_gts_entry, GTSListingActivity.class, NewStockInwardActivity.class);
+    }
+
+    /** The same form of GTS or CIS inward, from its MANAGE row's listing. */
+    private static Activity newInwardEntry(int rowId, Class<? extends Activity> listingType, Class<? extends Activity> formType) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        Activity listing = manageRow(rowId, listingType);
         listing.findViewById(R.id.tv_submit).performClick();
-        Activity form = started(listing, NewStockInwardActivity.class);
+        Activity form = started(listing, formType);
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
@@ -265,15 +294,24 @@ public class GateEntryTest {
 
     /** Adds a vehicle through AddVehicleActivity: its photos, weights, weighbridge and one stack of all its bags. */
     private static void addVehicle(Activity form, String number, String bags) throws Exception {
+        addVehicle(form, AddVehicleActivity.class, number, bags);
+    }
+
+    /** The same through the form's own vehicle screen; a weighbridge is picked, or typed where the screen takes text. */
+    private static void addVehicle(Activity form, Class<? extends Activity> screen, String number, String bags) throws Exception {
         form.findViewById(R.id.ll_add_vehicle_details).performClick();
-        answer(form, AddVehicleActivity.class, vehicle -> {
+        answer(form, screen, vehicle -> {
             ((TextView) vehicle.findViewById(R.id.et_gate_pass)).setText("GP-" + number);
             ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText(number);
             ((TextView) vehicle.findViewById(R.id.et_slip_no)).setText("WB-" + number);
             ((TextView) vehicle.findViewById(R.id.et_gross_weight)).setText("16.5");
             ((TextView) vehicle.findViewById(R.id.et_trare_weight)).setText("6.5");
             ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).setText(bags);
-            choose(vehicle.findViewById(R.id.at_Weighbridge), 0);
+            if (vehicle.findViewById(R.id.at_Weighbridge) != null) {
+                choose(vehicle.findViewById(R.id.at_Weighbridge), 0);
+            } else {
+                ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
+            }
             for (int photo : new int[]{R.id.iv_gate_pass, R.id.iv_vehicle_no, R.id.iv_slip_no}) {
                 vehicle.findViewById(photo).performClick();
                 shoot(vehicle);
