@@ -32,6 +32,10 @@ import com.dorralix.starnova.activity.cis_entry.CisListingActivity;
 import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
 import com.dorralix.starnova.activity.cis_entry.NewStockCisActivity;
 import com.dorralix.starnova.activity.gts_entry.AddVehicleActivity;
+import com.dorralix.starnova.activity.gts_outward.AddOutwardVehicleActivity;
+import com.dorralix.starnova.activity.gts_outward.GTSOutwardListingActivity;
+import com.dorralix.starnova.activity.gts_outward.NewStockOutwardActivity;
+import com.dorralix.starnova.activity.gts_outward.OutwardViewActivity;
 import com.dorralix.starnova.activity.gts_entry.GTSListingActivity;
 import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
 import com.dorralix.starnova.activity.gts_entry.NewStockInwardActivity;
@@ -249,6 +253,37 @@ public class GateEntryTest {
         row(pending, 0).performClick();
         Activity view = started(listing, InwardViewCISActivity.class);
         assertEquals("KA25AB9901", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void gtsOutwardEntryWithdrawsFromItsReceiptAndIsListedUnderPendingWithItsVehicle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, NewStockOutwardActivity.class);
+        choose(form.findViewById(R.id.at_warehouse), 2);
+        AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
+        await(() -> receipts.getAdapter().getCount() == 2);
+        choose(receipts, 0);
+        assertEquals("Basavaraj Patil", ((TextView) form.findViewById(R.id.et_client_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
+        ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0701");
+        form.findViewById(R.id.iv_gts_copy).performClick();
+        shoot(form);
+        addVehicle(form, AddOutwardVehicleActivity.class, "KA25AC1101", "50");
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        await("outward_entries", "reference_id", "GTO-HBL-0701", e -> "Pending".equals(Handlers.text(e, "status")));
+        assertEquals("350", Handlers.text(Host.backend.store.find("wr_sr", "wr_sr_no", "WR-503-0101"), "available_bags"));
+
+        Activity list = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
+        ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        row(pending, 0).performClick();
+        Activity view = started(list, OutwardViewActivity.class);
+        assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
 
     // ---- helpers: the app's own views, the host's part ----

@@ -194,7 +194,13 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
             }
         });
 
-        wrSrAdapter = new WrSrAdapter(wrSrList);
+        // The list is picked by WR/SR number (WrSrAdapter labels NCDEX clients by CMSP id).
+        wrSrAdapter = new WrSrAdapter(wrSrList) {
+            @Override
+            public String labelOf(WrSrModel item) {
+                return item.getWr_sr_no();
+            }
+        };
         wrSrInput.setAdapter(wrSrAdapter);
         wrSrInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
