@@ -26,7 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.activity.ActivitySelectDepositor;
+import com.dorralix.starnova.activity.ActivitySelectSupplier;
 import com.dorralix.starnova.activity.MainActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexAddVehicleActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexGTSListingActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexNewStockInwardActivity;
 import com.dorralix.starnova.activity.cis_entry.AddCisVehicleActivity;
 import com.dorralix.starnova.activity.cis_entry.CisListingActivity;
 import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
@@ -286,6 +291,57 @@ public class GateEntryTest {
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
 
+    @Test
+    public void ncdexInwardEntryWithCmseAndSupplierIsSubmittedAndListedUnderPending() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, NcdexNewStockInwardActivity.class);
+        choose(form.findViewById(R.id.at_warehouse), 2);
+        AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
+        await(() -> commodity.getAdapter().getCount() == 2);
+        form.findViewById(R.id.ll_depositor).performClick();
+        pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
+        AutoCompleteTextView cmse = form.findViewById(R.id.at_godown_no);
+        await(() -> cmse.getAdapter().getCount() == 1);
+        choose(cmse, 0);
+        form.findViewById(R.id.ll_suplier).performClick();
+        pick(form, ActivitySelectSupplier.class, R.id.et_search_supplier, "Patil");
+        choose(commodity, 0);
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCX-HBL-0801");
+        form.findViewById(R.id.iv_gts_copy).performClick();
+        shoot(form);
+
+        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        answer(form, NcdexAddVehicleActivity.class, vehicle -> {
+            fillVehicle(vehicle, "KA25AC2201", "90");
+            ((TextView) vehicle.findViewById(R.id.et_wbName)).setText("Amargol APMC Weighbridge");
+            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            choose(stack.findViewById(R.id.at_godown_no), 0);
+            ((TextView) stack.findViewById(R.id.et_stack_no)).setText("4");
+            ((TextView) stack.findViewById(R.id.et_lot_no)).setText("L7");
+            choose(stack.findViewById(R.id.at_bag_size), 0);
+            ((TextView) stack.findViewById(R.id.et_gross_wt)).setText("10");
+            ((TextView) stack.findViewById(R.id.et_no_bag)).setText("90");
+            choose(stack.findViewById(R.id.at_lot_st), 0);
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("ncdex_entries", "physical_cis_no", "NCX-HBL-0801", e -> "0".equals(Handlers.text(e, "status")));
+        assertEquals("S301", Handlers.text(entry, "supplier_id"));
+        JsonObject stackSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().getAsJsonArray("stack_details").get(0).getAsJsonObject();
+        assertEquals("L7", Handlers.text(stackSent, "lot_id"));
+
+        Activity list = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
+        ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        row(pending, 0).performClick();
+        Activity view = started(list, NcdexInwardViewActivity.class);
+        assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
     // ---- helpers: the app's own views, the host's part ----
 
     /**
@@ -312,12 +368,7 @@ public class GateEntryTest {
         await(() -> variety.getAdapter().getCount() == 2);
         choose(variety, 0);
         form.findViewById(R.id.ll_depositor).performClick();
-        answer(form, ActivitySelectDepositor.class, picker -> {
-            ((TextView) picker.findViewById(R.id.et_search_depositor)).setText("Basav");
-            RecyclerView depositors = picker.findViewById(R.id.rv_depositor);
-            await(() -> depositors.getAdapter().getItemCount() == 1);
-            row(depositors, 0).performClick();
-        });
+        pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
         for (int photo : new int[]{R.id.iv_gts_copy, R.id.iv_manager_pic, R.id.iv_stack_stencil}) {
             form.findViewById(photo).performClick();
             shoot(form);
@@ -336,28 +387,43 @@ public class GateEntryTest {
     private static void addVehicle(Activity form, Class<? extends Activity> screen, String number, String bags) throws Exception {
         form.findViewById(R.id.ll_add_vehicle_details).performClick();
         answer(form, screen, vehicle -> {
-            ((TextView) vehicle.findViewById(R.id.et_gate_pass)).setText("GP-" + number);
-            ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText(number);
-            ((TextView) vehicle.findViewById(R.id.et_slip_no)).setText("WB-" + number);
-            ((TextView) vehicle.findViewById(R.id.et_gross_weight)).setText("16.5");
-            ((TextView) vehicle.findViewById(R.id.et_trare_weight)).setText("6.5");
-            ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).setText(bags);
+            fillVehicle(vehicle, number, bags);
             if (vehicle.findViewById(R.id.at_Weighbridge) != null) {
                 choose(vehicle.findViewById(R.id.at_Weighbridge), 0);
             } else {
                 ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
             }
-            for (int photo : new int[]{R.id.iv_gate_pass, R.id.iv_vehicle_no, R.id.iv_slip_no}) {
-                vehicle.findViewById(photo).performClick();
-                shoot(vehicle);
-            }
-            row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
-            shoot(vehicle);
             View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
             ((TextView) stack.findViewById(R.id.et_stack_no)).setText("1");
             ((TextView) stack.findViewById(R.id.et_no_bag)).setText(bags);
             ((TextView) stack.findViewById(R.id.et_spillage_bags)).setText("0");
             vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+    }
+
+    /** A vehicle screen's common fields: numbers, 16.5 t gross and 6.5 t tare (10 t net), bags, its three photos and a stack photo. */
+    private static void fillVehicle(Activity vehicle, String number, String bags) throws Exception {
+        ((TextView) vehicle.findViewById(R.id.et_gate_pass)).setText("GP-" + number);
+        ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText(number);
+        ((TextView) vehicle.findViewById(R.id.et_slip_no)).setText("WB-" + number);
+        ((TextView) vehicle.findViewById(R.id.et_gross_weight)).setText("16.5");
+        ((TextView) vehicle.findViewById(R.id.et_trare_weight)).setText("6.5");
+        ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).setText(bags);
+        for (int photo : new int[]{R.id.iv_gate_pass, R.id.iv_vehicle_no, R.id.iv_slip_no}) {
+            vehicle.findViewById(photo).performClick();
+            shoot(vehicle);
+        }
+        row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+        shoot(vehicle);
+    }
+
+    /** A picker screen started for a result: a name searched and the first found picked. */
+    private static void pick(Activity form, Class<? extends Activity> picker, int searchId, String name) throws Exception {
+        answer(form, picker, screen -> {
+            ((TextView) screen.findViewById(searchId)).setText(name);
+            RecyclerView found = screen.findViewById(R.id.rv_depositor);
+            await(() -> found.getAdapter().getItemCount() == 1);
+            row(found, 0).performClick();
         });
     }
 

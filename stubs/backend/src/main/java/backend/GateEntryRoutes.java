@@ -38,7 +38,8 @@ final class GateEntryRoutes {
                     .has("bag_size", call -> r.handlers.list("bags", call))
                     .has("sdetails", call -> MasterRoutes.named(r.handlers.store.all("suppliers"), call.param("Keyword")))
                     .has("status", ncdex::list).has("id", ncdex::one));
-            server.route(prefix, "gtsEntryNcdexMaster.php", new Routes().has("cmsp", r::godownsOfDepositor));
+            server.route(prefix, "gtsEntryNcdexMaster.php", new Routes()
+                    .has("cmsp", call -> Handlers.answer("CMSE", r.handlers.matching("cmse", Map.of("starnova_customer_id", call.param("did"))))));
             server.route(prefix, "weighbridgeMaster.php", new Routes().has("wh_pid", call -> r.handlers.list("weighbridges", call, "wh_pid")));
             server.route(prefix, "gtsOutwardMobileApi.php", new Routes()
                     .when(call -> isPost(call) && call.has("cdf_no"), outward::update).post(r::withdraw)
@@ -75,18 +76,6 @@ final class GateEntryRoutes {
     private JsonObject godowns(String whPid) throws IOException {
         JsonObject warehouse = handlers.store.find("warehouses", "wh_pid", whPid);
         return warehouse == null ? AppEndpoints.error("No warehouse " + whPid) : handlers.answer("Godowns", warehouse.get("godowns"));
-    }
-
-    /** The godowns of the warehouses where the depositor keeps NCDEX stock (did: the depositor). */
-    private JsonObject godownsOfDepositor(Call call) throws IOException {
-        JsonArray found = new JsonArray();
-        for (JsonElement warehouse : handlers.store.all("warehouses")) {
-            JsonElement depositors = warehouse.getAsJsonObject().get("ncdex_depositors");
-            if (depositors != null && depositors.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(call.param("did")))) {
-                found.addAll(warehouse.getAsJsonObject().getAsJsonArray("godowns"));
-            }
-        }
-        return Handlers.answer("Godowns", found);
     }
 
     /** NCDEX stock rows matching the call's client, warehouse, commodity and kind of withdrawal. */
