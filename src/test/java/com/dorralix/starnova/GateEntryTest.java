@@ -29,6 +29,10 @@ import com.dorralix.starnova.activity.ActivitySelectDepositor;
 import com.dorralix.starnova.activity.ActivitySelectSupplier;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexAddVehicleActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexAddOutwardVehicleActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexNewStockOutwardActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardListingActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardViewActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexGTSListingActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexNewStockInwardActivity;
@@ -49,6 +53,7 @@ import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.core.StarNovaApplication;
 import com.dorralix.starnova.services.GTSService;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -237,7 +242,7 @@ public class GateEntryTest {
         JobInfo job = scheduler.getAllPendingJobs().get(0);
         JobService networkJob = (JobService) Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
         networkJob.onStartJob(null);
-        runUploads();
+        runUploads(false);
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0501", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
         assertEquals("Pending Approval", entry.get("status").getAsString());
     }
@@ -340,6 +345,54 @@ public class GateEntryTest {
         row(pending, 0).performClick();
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void ncdexOutwardEntryIsCheckedThenSubmittedFromItsSubLotsAndListedUnderPending() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, NcdexNewStockOutwardActivity.class);
+        form.findViewById(R.id.ll_send).performClick();
+        assertEquals("Select Type of withdrawl", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_typeOfWithdrawl)).getError()));
+
+        choose(form.findViewById(R.id.at_typeOfWithdrawl), 0);
+        for (int field : new int[]{R.id.at_cmseId, R.id.at_warehouse, R.id.at_commodity}) {
+            AutoCompleteTextView list = form.findViewById(field);
+            await(() -> list.getAdapter().getCount() == 1);
+            choose(list, 0);
+        }
+        await(() -> "180".equals(((TextView) form.findViewById(R.id.et_bags_available)).getText().toString()));
+        choose(form.findViewById(R.id.at_supp), 0);
+        ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
+        ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCO-HBL-0901");
+        form.findViewById(R.id.iv_gts_copy).performClick();
+        shoot(form);
+        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        answer(form, NcdexAddOutwardVehicleActivity.class, vehicle -> {
+            fillVehicle(vehicle, "KA25AC3301", "50");
+            ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
+            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            choose(stack.findViewById(R.id.at_twh_no), 0);
+            choose(stack.findViewById(R.id.at_gsl_qty), 0);
+            ((TextView) stack.findViewById(R.id.et_withdrawl_bag)).setText("50");
+            ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).setText("10");
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("ncdex_outward_entries", "reference_id", "NCO-HBL-0901", e -> "Pending".equals(Handlers.text(e, "status")));
+        JsonObject stackSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().getAsJsonArray("stack_details").get(0).getAsJsonObject();
+        assertEquals("TWH-503-11", Handlers.text(stackSent, "twh_no"));
+
+        Activity list = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
+        ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        row(pending, 0).performClick();
+        Activity view = started(list, NcdexOutwardViewActivity.class);
+        assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
 
     // ---- helpers: the app's own views, the host's part ----
@@ -503,16 +556,24 @@ public class GateEntryTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Plays the host's part for the uploads the app asked Android to start: each GTSService start, in order. */
+    /** Plays the host's part for the uploads the app asked Android to start: each GTSService start, until one hands an entry on. */
     private static void runUploads() throws Exception {
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (GTSService.class.getName().equals(intent.getComponent().getClassName())) {
+        runUploads(true);
+    }
+
+    private static void runUploads(boolean untilAnEntry) throws Exception {
+        boolean done = false;
+        for (int i = 0; i < 300 && !done; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null) {
+                Host.idle(50);
+            } else if (GTSService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(GTSService.class, intent).create().startCommand(0, 1);
                 Host.idle(200);
+                done = !untilAnEntry || intent.hasExtra("gts_model_data");
             }
         }
+        assertTrue("an upload started", done);
     }
 
     /** Waits up to 30 seconds for the stand-in's record whose field has the value to meet the condition. */

@@ -46,14 +46,17 @@ final class GateEntryRoutes {
                     .has("whId", call -> Handlers.answer("Stock", r.handlers.matching("wr_sr", Map.of("wh_pid", call.param("whId")))))
                     .has("status", outward::list).has("id", outward::one));
             server.route(prefix, "gtsNcdexOutwardMobileApi.php", ncdexOutward.writes(new Routes())
-                    .has("ncdexOut", call -> r.distinct(call, "com_id", "wh_pid", "cmse_id", "type_of_twh"))
-                    .has("subLot", r::stock)
+                    .has("ncdexOut", call -> r.distinct("com_id", Map.of("cmsp_id", call.param("cmse_id"),
+                            "wh_pid", call.param("wh_pid"), "type", call.param("type_of_twh"))))
+                    .has("subLot", r::subLots)
                     .has("status", ncdexOutward::list).has("id", ncdexOutward::one));
             server.route(prefix, "gtsOutwardNcdexMaster.php", new Routes()
-                    .has("cmspList", call -> r.distinct(call, "cmsp_id", "type"))
-                    .has("whListForCmsp", call -> r.distinct(call, "wh_pid", "type_of_twh"))
-                    .has("subLot", r::stock)
-                    .has("cmsp_id", r::stock));
+                    .has("cmspList", call -> r.distinct("cmsp_id", Map.of("type", call.param("type"))))
+                    .has("whListForCmsp", call -> r.distinct("wh_pid", Map.of("cmsp_id", call.param("whListForCmsp"),
+                            "type", call.param("type_of_twh"))))
+                    .has("subLot", r::subLots)
+                    .has("cmsp_id", call -> Handlers.answer("Stacks", r.handlers.matching("ncdex_stock", Map.of("cmsp_id", call.param("cmsp_id"),
+                            "wh_pid", call.param("warehouse_name"), "com_id", call.param("com_id"), "type", call.param("type"))))));
         }
     }
 
@@ -78,37 +81,17 @@ final class GateEntryRoutes {
         return warehouse == null ? AppEndpoints.error("No warehouse " + whPid) : handlers.answer("Godowns", warehouse.get("godowns"));
     }
 
-    /** NCDEX stock rows matching the call's client, warehouse, commodity and kind of withdrawal. */
-    private JsonObject stock(Call call) throws IOException {
-        return Handlers.answer("Stock", handlers.matching("ncdex_stock", Map.of(
-                "cmsp_id", String.valueOf(call.params.getOrDefault("cmsp_id", call.param("cmse_id"))),
-                "wh_pid", String.valueOf(call.params.getOrDefault("fk_wh_pid", call.params.getOrDefault("warehouse_name", ""))),
-                "com_id", call.params.getOrDefault("com_id", ""),
-                "type", call.params.getOrDefault("type", ""))));
+    /** The NCDEX stock (sub-lots) of a client (cmse_id) in a warehouse, of a commodity and kind of withdrawal. */
+    private JsonObject subLots(Call call) throws IOException {
+        return Handlers.answer("Sub-lots", handlers.matching("ncdex_stock", Map.of("cmsp_id", call.param("cmse_id"),
+                "wh_pid", call.param("fk_wh_pid"), "com_id", call.param("com_id"), "type", call.param("type"))));
     }
 
-    /**
-     * The distinct values of the first field among the NCDEX stock rows that match the call on the
-     * others (the call's cmse_id, whListForCmsp name the client; type_of_twh the kind).
-     */
-    private JsonObject distinct(Call call, String field, String... filters) throws IOException {
-        java.util.Map<String, String> wanted = new java.util.LinkedHashMap<>();
-        for (String filter : filters) {
-            String value = call.param(filter);
-            if (filter.equals("cmsp_id") || filter.equals("cmse_id")) {
-                value = call.params.getOrDefault("cmse_id", call.param("whListForCmsp"));
-                filter = "cmsp_id";
-            }
-            if (filter.equals("type_of_twh")) {
-                filter = "type";
-            }
-            if (!filter.equals(field)) {
-                wanted.put(filter, value);
-            }
-        }
+    /** The NCDEX stock rows that match the filters, one for each value of the field. */
+    private JsonObject distinct(String field, Map<String, String> filters) throws IOException {
         JsonArray found = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonElement row : handlers.matching("ncdex_stock", wanted)) {
+        for (JsonElement row : handlers.matching("ncdex_stock", filters)) {
             if (seen.add(Handlers.text(row.getAsJsonObject(), field))) {
                 found.add(row);
             }
@@ -193,7 +176,9 @@ final class GateEntryRoutes {
             JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
             String id = Handlers.text(entry, idField); // ids are text, as the app's models hold them
             entry.addProperty(idField, id);
-            entry.addProperty("fk_gts_no_id", id);
+            if (!entry.has("fk_gts_no_id")) { // an NCDEX outward entry names the inward entry it withdraws from
+                entry.addProperty("fk_gts_no_id", id);
+            }
             entry.addProperty("gts_no_id", id);
             if (number != null) {
                 entry.addProperty("physical_cis_no", number);

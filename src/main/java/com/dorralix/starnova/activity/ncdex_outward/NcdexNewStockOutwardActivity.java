@@ -376,6 +376,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         withdrawBagsLayout     = findView(R.id.til_withdraw_bags);
         withdrawQtyLayout     = findView(R.id.til_withdraw_qt);
         physicalGtsNoLayout     = findView(R.id.til_physical_gts_no);
+        withdrawTypeLayout     = findView(R.id.til_typeOfWithdrawl);
         cmseInput.setTextChangeListener(cmseLayout);
         commodityInput.setTextChangeListener(commodityLayout);
         supplierInput.setTextChangeListener(supplierLayout);
