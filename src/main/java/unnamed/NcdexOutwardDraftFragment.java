@@ -122,9 +122,8 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
     @Override
     public void onItemClick(int position, GTSPostModel item) {
         if (item != null) {
-            // The local copy is looked up by cdf_no. The server fallback uses ncdex_cdf_no
-            // instead.
-            GTSPostModel loadedItem = AppDatabaseHelper.getInstance().getGtsByCdfNo(item.getCdf_no());
+            // The local copy keeps the server's ncdex_cdf_no as its cdf_no.
+            GTSPostModel loadedItem = AppDatabaseHelper.getInstance().getGtsByCdfNo(item.getNcdex_cdf_no());
 
             if (loadedItem != null) {
                 GTSPostModel finalLoadedItem = ((BaseActivity2) getContext()).loadGtsAttachments(loadedItem);

@@ -354,7 +354,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
     @Override
     public void onItemClick(int position, GTSPostModel gtsItem) {
         if (gtsItem == null) return;
-        GTSPostModel data = AppDatabaseHelper.getInstance().getGtsByServerId(gtsItem.getGts_server_id());
+        GTSPostModel data = AppDatabaseHelper.getInstance().getGtsByServerId(gtsItem.getCis_no_id());
         if(data!=null) {
             // The host activity must be a BaseActivity2, or this cast throws ClassCastException.
             data = ((BaseActivity2) getActivity()).loadGtsAttachments(data);
