@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -180,6 +182,10 @@ public class GateEntryTest {
         answer(form, AddVehicleActivity.class, vehicle -> {
             assertEquals("50", ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).getText().toString());
             ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText("KA25AB6609");
+            TextView stackNo = row(vehicle.findViewById(R.id.rv_stack), 0).findViewById(R.id.et_stack_no);
+            stackNo.setText(null);
+            type(stackNo, "S2");
+            assertEquals("the stack number takes digits only", "2", stackNo.getText().toString());
             vehicle.findViewById(R.id.tv_submit).performClick();
         });
         row(vehicles, 1).findViewById(R.id.iv_delete).performClick();
@@ -395,6 +401,24 @@ public class GateEntryTest {
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
 
+    @Test
+    public void approvedListPagesByTwentyAndLoadsTheNextPageAtItsEnd() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            JsonObject entry = Host.backend.store.find("gts_entries", "cis_no_id", "9001").deepCopy();
+            entry.addProperty("cis_no_id", String.valueOf(9500 + i));
+            entry.addProperty("physical_cis_no", "GTS-HBL-P" + i);
+            Host.backend.store.add("gts_entries", entry);
+        }
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
+        await(() -> approved.getAdapter().getItemCount() == 20);
+        row(approved, 0);
+        approved.scrollBy(0, 100000);
+        approved.scrollBy(0, 100000);
+        await(() -> approved.getAdapter().getItemCount() == 25);
+        assertEquals("GTS-HBL-P24", text(approved, 24, R.id.tv_gts_no));
+    }
+
     // ---- helpers: the app's own views, the host's part ----
 
     /**
@@ -527,7 +551,7 @@ public class GateEntryTest {
 
     /** A list's row, the list laid out as the screen shows it. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -591,6 +615,13 @@ public class GateEntryTest {
     private static String dialogTitle() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
+    }
+
+    /** Types the text on the device's keyboard into the field. */
+    private static void type(TextView field, String text) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
     }
 
     /** Chooses an item of a drop-down as a tap on it does. */
