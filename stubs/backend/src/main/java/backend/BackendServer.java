@@ -69,6 +69,7 @@ public class BackendServer {
         TicketRoutes.register(this);
         OwnerRoutes.register(this);
         FieldWorkRoutes.register(this);
+        GateEntryRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);

@@ -1,0 +1,648 @@
+package com.dorralix.starnova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorralix.starnova.activity.ActivitySelectDepositor;
+import com.dorralix.starnova.activity.ActivitySelectSupplier;
+import com.dorralix.starnova.activity.MainActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexAddVehicleActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexAddOutwardVehicleActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexNewStockOutwardActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardListingActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardViewActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexGTSListingActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexNewStockInwardActivity;
+import com.dorralix.starnova.activity.cis_entry.AddCisVehicleActivity;
+import com.dorralix.starnova.activity.cis_entry.CisListingActivity;
+import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
+import com.dorralix.starnova.activity.cis_entry.NewStockCisActivity;
+import com.dorralix.starnova.activity.gts_entry.AddVehicleActivity;
+import com.dorralix.starnova.activity.gts_outward.AddOutwardVehicleActivity;
+import com.dorralix.starnova.activity.gts_outward.GTSOutwardListingActivity;
+import com.dorralix.starnova.activity.gts_outward.NewStockOutwardActivity;
+import com.dorralix.starnova.activity.gts_outward.OutwardViewActivity;
+import com.dorralix.starnova.activity.gts_entry.GTSListingActivity;
+import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
+import com.dorralix.starnova.activity.gts_entry.NewStockInwardActivity;
+import com.dorralix.starnova.activity.gts_entry.VehicleViewActivity;
+import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.core.StarNovaApplication;
+import com.dorralix.starnova.services.GTSService;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.JsonObject;
+
+import backend.Handlers;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import unnamed.HomeFragment2;
+import unnamed.ManageFragment;
+import unnamed.NewProcess;
+
+/**
+ * Gate-entry jobs from MainActivity's MANAGE tab against the backend stand-in: GTS, NCDEX and CIS
+ * inward, GTS and NCDEX outward, and the background upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GateEntryTest {
+
+    @Rule
+    public final NewProcess newProcess = new NewProcess();
+
+    @Before
+    public void signIn() throws Exception {
+        Host.startBackend();
+        Host.signIn("b7d2e4a9201c6f3a");
+        StarNovaApplication.initialized = false;
+        Field providerRoots = FileProvider.class.getDeclaredField("sCache"); // a new process reads the app's roots anew
+        providerRoots.setAccessible(true);
+        ((Map<?, ?>) providerRoots.get(null)).clear();
+        StarNovaApplication.gtsAttachments = new ArrayList<>();
+    }
+
+    @Test
+    public void gtsInwardListShowsApprovedAndPendingEntriesAndAnEntryWithItsVehicles() throws Exception {
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        assertEquals("GTS-HBL-0150", text(pending, 0, R.id.tv_gts_no));
+        RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
+        await(() -> approved.getAdapter().getItemCount() > 0);
+        assertEquals("GTS-HBL-0101", text(approved, 0, R.id.tv_gts_no));
+
+        row(approved, 0).performClick();
+        Activity view = started(listing, InwardViewActivity.class);
+        assertEquals("Basavaraj Patil", ((TextView) view.findViewById(R.id.at_depositor)).getText().toString());
+        RecyclerView vehicles = view.findViewById(R.id.rv_vehicles_details);
+        assertEquals("KA25AB1201", text(vehicles, 0, R.id.tv_vehicle_no));
+        row(vehicles, 0).performClick();
+        Activity vehicle = started(view, VehicleViewActivity.class);
+        assertEquals("WB-7701", ((TextView) vehicle.findViewById(R.id.et_slip_no)).getText().toString());
+        assertEquals(1, ((RecyclerView) vehicle.findViewById(R.id.rv_stack)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void gtsInwardEntryIsRefusedOnAUsedNumberThenSubmittedAndUploaded() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB4401", "100");
+        addVehicle(form, "KA25AB4402", "120");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0101");
+        form.findViewById(R.id.ll_send).performClick();
+        await(() -> "Failed!".equals(dialogTitle()));
+
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0201");
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0201",
+                e -> e.getAsJsonArray("vehicle_stack_details").size() == 2 && e.getAsJsonArray("physicalCopy").size() == 1);
+        assertEquals("Pending Approval", entry.get("status").getAsString());
+        assertTrue(entry.get("gtsCopy").getAsString().contains("/gts/IMAGE"));
+        assertEquals("KA25AB4401", entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("vehicle_no").getAsString());
+    }
+
+    @Test
+    public void gtsInwardDraftIsSavedReopenedFromTheDraftTabAndSubmitted() throws Exception {
+        Activity form = newGtsEntry();
+        form.findViewById(R.id.ll_draft).performClick();
+        runUploads();
+        await(() -> "Success".equals(dialogTitle()));
+
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(3).select();
+        Host.idle(500);
+        RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
+        await(() -> drafts.getAdapter().getItemCount() == 1);
+        row(drafts, 0).performClick();
+        Activity draft = started(listing, NewStockInwardActivity.class);
+        assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());
+        addVehicle(draft, "KA25AB5501", "80");
+        ((TextView) draft.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0301");
+        draft.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0301",
+                e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
+        assertEquals("Basavaraj Patil", entry.get("depositor_name").getAsString());
+    }
+
+    @Test
+    public void gtsInwardVehiclesAreAddedEditedAndDeleted() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB6601", "50");
+        addVehicle(form, "KA25AB6602", "60");
+        RecyclerView vehicles = form.findViewById(R.id.rv_vehicles_details);
+        assertEquals(2, vehicles.getAdapter().getItemCount());
+
+        row(vehicles, 0).performClick();
+        answer(form, AddVehicleActivity.class, vehicle -> {
+            assertEquals("50", ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).getText().toString());
+            ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText("KA25AB6609");
+            TextView stackNo = row(vehicle.findViewById(R.id.rv_stack), 0).findViewById(R.id.et_stack_no);
+            stackNo.setText(null);
+            type(stackNo, "S2");
+            assertEquals("the stack number takes digits only", "2", stackNo.getText().toString());
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+        row(vehicles, 1).findViewById(R.id.iv_delete).performClick();
+        Host.idle(300);
+        assertEquals(1, vehicles.getAdapter().getItemCount());
+        assertEquals("KA25AB6609", text(vehicles, 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void gtsInwardEntryViewPushesItsPendingUploads() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB7701", "40");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0401");
+        form.findViewById(R.id.ll_send).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        network(false);
+        runUploads();
+        network(true);
+
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(2).select();
+        RecyclerView submitted = tab(listing, R.id.vp_entries, 2).findViewById(R.id.rv_gts_list);
+        await(() -> submitted.getAdapter().getItemCount() > 0 && "GTS-HBL-0401".equals(text(submitted, 0, R.id.tv_gts_no)));
+        row(submitted, 0).performClick();
+        Activity view = started(listing, InwardViewActivity.class);
+        for (int upload : new int[]{R.id.iv_upload_gts_copy, R.id.iv_upload_manager_pic, R.id.iv_upload_stack_stencil}) {
+            assertEquals(View.VISIBLE, view.findViewById(upload).getVisibility());
+            view.findViewById(upload).performClick();
+            Host.idle(1500);
+        }
+        row(view.findViewById(R.id.rv_multiple_attachments), 0).performClick();
+        await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.has("gtsCopy") && e.getAsJsonArray("physicalCopy").size() == 1);
+
+        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        Activity vehicle = started(view, VehicleViewActivity.class);
+        for (int upload : new int[]{R.id.iv_upload_gate_pass, R.id.iv_upload_vehicle_no, R.id.iv_upload_slip_no}) {
+            vehicle.findViewById(upload).performClick();
+            Host.idle(1500);
+        }
+        row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).performClick();
+        Host.idle(1500);
+        vehicle.findViewById(R.id.tv_submit).performClick();
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
+        assertTrue(entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("gate_pass_image").getAsString().contains("/gts/IMAGE"));
+    }
+
+    @Test
+    public void gtsEntrySavedOfflineIsUploadedByTheNetworkJobOnTheNextStart() throws Exception {
+        Activity form = newGtsEntry();
+        addVehicle(form, "KA25AB8801", "30");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0501");
+        form.findViewById(R.id.ll_send).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        network(false);
+        runUploads();
+        network(true);
+        assertEquals(0, Host.backend.store.find("gts_entries", "physical_cis_no", "GTS-HBL-0501").getAsJsonArray("vehicle_stack_details").size());
+
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getAllPendingJobs().get(0);
+        JobService networkJob = (JobService) Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(JobService.class)).create().get();
+        networkJob.onStartJob(null);
+        runUploads(false);
+        JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0501", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
+        assertEquals("Pending Approval", entry.get("status").getAsString());
+    }
+
+    @Test
+    public void cisInwardEntryIsSubmittedAndListedUnderPendingWithItsVehicle() throws Exception {
+        Activity form = newInwardEntry(R.id.ll_child_cis_entry, CisListingActivity.class, NewStockCisActivity.class);
+        addVehicle(form, AddCisVehicleActivity.class, "KA25AB9901", "70");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("CIS-HBL-0601");
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        await("gts_entries", "physical_cis_no", "CIS-HBL-0601", e -> "Pending Approval".equals(Handlers.text(e, "status")));
+
+        Activity listing = manageRow(R.id.ll_child_cis_entry, CisListingActivity.class);
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() == 1);
+        row(pending, 0).performClick();
+        Activity view = started(listing, InwardViewCISActivity.class);
+        assertEquals("KA25AB9901", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void gtsOutwardEntryWithdrawsFromItsReceiptAndIsListedUnderPendingWithItsVehicle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, NewStockOutwardActivity.class);
+        choose(form.findViewById(R.id.at_warehouse), 2);
+        AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
+        await(() -> receipts.getAdapter().getCount() == 2);
+        choose(receipts, 0);
+        assertEquals("Basavaraj Patil", ((TextView) form.findViewById(R.id.et_client_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
+        ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0701");
+        form.findViewById(R.id.iv_gts_copy).performClick();
+        shoot(form);
+        addVehicle(form, AddOutwardVehicleActivity.class, "KA25AC1101", "50");
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        await("outward_entries", "reference_id", "GTO-HBL-0701", e -> "Pending".equals(Handlers.text(e, "status")));
+        assertEquals("350", Handlers.text(Host.backend.store.find("wr_sr", "wr_sr_no", "WR-503-0101"), "available_bags"));
+
+        Activity list = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
+        ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        row(pending, 0).performClick();
+        Activity view = started(list, OutwardViewActivity.class);
+        assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void ncdexInwardEntryWithCmseAndSupplierIsSubmittedAndListedUnderPending() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, NcdexNewStockInwardActivity.class);
+        choose(form.findViewById(R.id.at_warehouse), 2);
+        AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
+        await(() -> commodity.getAdapter().getCount() == 2);
+        form.findViewById(R.id.ll_depositor).performClick();
+        pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
+        AutoCompleteTextView cmse = form.findViewById(R.id.at_godown_no);
+        await(() -> cmse.getAdapter().getCount() == 1);
+        choose(cmse, 0);
+        form.findViewById(R.id.ll_suplier).performClick();
+        pick(form, ActivitySelectSupplier.class, R.id.et_search_supplier, "Patil");
+        choose(commodity, 0);
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCX-HBL-0801");
+        form.findViewById(R.id.iv_gts_copy).performClick();
+        shoot(form);
+
+        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        answer(form, NcdexAddVehicleActivity.class, vehicle -> {
+            fillVehicle(vehicle, "KA25AC2201", "90");
+            ((TextView) vehicle.findViewById(R.id.et_wbName)).setText("Amargol APMC Weighbridge");
+            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            choose(stack.findViewById(R.id.at_godown_no), 0);
+            ((TextView) stack.findViewById(R.id.et_stack_no)).setText("4");
+            ((TextView) stack.findViewById(R.id.et_lot_no)).setText("L7");
+            choose(stack.findViewById(R.id.at_bag_size), 0);
+            ((TextView) stack.findViewById(R.id.et_gross_wt)).setText("10");
+            ((TextView) stack.findViewById(R.id.et_no_bag)).setText("90");
+            choose(stack.findViewById(R.id.at_lot_st), 0);
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("ncdex_entries", "physical_cis_no", "NCX-HBL-0801", e -> "0".equals(Handlers.text(e, "status")));
+        assertEquals("S301", Handlers.text(entry, "supplier_id"));
+        JsonObject stackSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().getAsJsonArray("stack_details").get(0).getAsJsonObject();
+        assertEquals("L7", Handlers.text(stackSent, "lot_id"));
+
+        Activity list = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
+        ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        row(pending, 0).performClick();
+        Activity view = started(list, NcdexInwardViewActivity.class);
+        assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void ncdexOutwardEntryIsCheckedThenSubmittedFromItsSubLotsAndListedUnderPending() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, NcdexNewStockOutwardActivity.class);
+        form.findViewById(R.id.ll_send).performClick();
+        assertEquals("Select Type of withdrawl", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_typeOfWithdrawl)).getError()));
+
+        choose(form.findViewById(R.id.at_typeOfWithdrawl), 0);
+        for (int field : new int[]{R.id.at_cmseId, R.id.at_warehouse, R.id.at_commodity}) {
+            AutoCompleteTextView list = form.findViewById(field);
+            await(() -> list.getAdapter().getCount() == 1);
+            choose(list, 0);
+        }
+        await(() -> "180".equals(((TextView) form.findViewById(R.id.et_bags_available)).getText().toString()));
+        choose(form.findViewById(R.id.at_supp), 0);
+        ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
+        ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCO-HBL-0901");
+        form.findViewById(R.id.iv_gts_copy).performClick();
+        shoot(form);
+        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        answer(form, NcdexAddOutwardVehicleActivity.class, vehicle -> {
+            fillVehicle(vehicle, "KA25AC3301", "50");
+            ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
+            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            choose(stack.findViewById(R.id.at_twh_no), 0);
+            choose(stack.findViewById(R.id.at_gsl_qty), 0);
+            ((TextView) stack.findViewById(R.id.et_withdrawl_bag)).setText("50");
+            ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).setText("10");
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+        form.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        JsonObject entry = await("ncdex_outward_entries", "reference_id", "NCO-HBL-0901", e -> "Pending".equals(Handlers.text(e, "status")));
+        JsonObject stackSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().getAsJsonArray("stack_details").get(0).getAsJsonObject();
+        assertEquals("TWH-503-11", Handlers.text(stackSent, "twh_no"));
+
+        Activity list = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
+        ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
+        await(() -> pending.getAdapter().getItemCount() > 0);
+        row(pending, 0).performClick();
+        Activity view = started(list, NcdexOutwardViewActivity.class);
+        assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+    }
+
+    @Test
+    public void approvedListPagesByTwentyAndLoadsTheNextPageAtItsEnd() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            JsonObject entry = Host.backend.store.find("gts_entries", "cis_no_id", "9001").deepCopy();
+            entry.addProperty("cis_no_id", String.valueOf(9500 + i));
+            entry.addProperty("physical_cis_no", "GTS-HBL-P" + i);
+            Host.backend.store.add("gts_entries", entry);
+        }
+        Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
+        RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
+        await(() -> approved.getAdapter().getItemCount() == 20);
+        row(approved, 0);
+        approved.scrollBy(0, 100000);
+        approved.scrollBy(0, 100000);
+        await(() -> approved.getAdapter().getItemCount() == 25);
+        assertEquals("GTS-HBL-P24", text(approved, 24, R.id.tv_gts_no));
+    }
+
+    // ---- helpers: the app's own views, the host's part ----
+
+    /**
+     * A GTS inward form from the listing's "Add", filled: warehouse 503, its godown, Maize / Yellow
+     * Maize, a depositor picked in its screen, the three photos and one physical copy.
+     */
+    private static Activity newGtsEntry() throws Exception {
+        return newInwardEntry(R.id.ll_child_gts_entry, GTSListingActivity.class, NewStockInwardActivity.class);
+    }
+
+    /** The same form of GTS or CIS inward, from its MANAGE row's listing. */
+    private static Activity newInwardEntry(int rowId, Class<? extends Activity> listingType, Class<? extends Activity> formType) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity listing = manageRow(rowId, listingType);
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity form = started(listing, formType);
+        choose(form.findViewById(R.id.at_warehouse), 2);
+        AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
+        AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
+        await(() -> godown.getAdapter().getCount() == 1 && commodity.getAdapter().getCount() == 2);
+        choose(godown, 0);
+        choose(commodity, 0);
+        AutoCompleteTextView variety = form.findViewById(R.id.at_variety);
+        await(() -> variety.getAdapter().getCount() == 2);
+        choose(variety, 0);
+        form.findViewById(R.id.ll_depositor).performClick();
+        pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
+        for (int photo : new int[]{R.id.iv_gts_copy, R.id.iv_manager_pic, R.id.iv_stack_stencil}) {
+            form.findViewById(photo).performClick();
+            shoot(form);
+        }
+        row(form.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+        shoot(form);
+        return form;
+    }
+
+    /** Adds a vehicle through AddVehicleActivity: its photos, weights, weighbridge and one stack of all its bags. */
+    private static void addVehicle(Activity form, String number, String bags) throws Exception {
+        addVehicle(form, AddVehicleActivity.class, number, bags);
+    }
+
+    /** The same through the form's own vehicle screen; a weighbridge is picked, or typed where the screen takes text. */
+    private static void addVehicle(Activity form, Class<? extends Activity> screen, String number, String bags) throws Exception {
+        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        answer(form, screen, vehicle -> {
+            fillVehicle(vehicle, number, bags);
+            if (vehicle.findViewById(R.id.at_Weighbridge) != null) {
+                choose(vehicle.findViewById(R.id.at_Weighbridge), 0);
+            } else {
+                ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
+            }
+            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            ((TextView) stack.findViewById(R.id.et_stack_no)).setText("1");
+            ((TextView) stack.findViewById(R.id.et_no_bag)).setText(bags);
+            ((TextView) stack.findViewById(R.id.et_spillage_bags)).setText("0");
+            vehicle.findViewById(R.id.tv_submit).performClick();
+        });
+    }
+
+    /** A vehicle screen's common fields: numbers, 16.5 t gross and 6.5 t tare (10 t net), bags, its three photos and a stack photo. */
+    private static void fillVehicle(Activity vehicle, String number, String bags) throws Exception {
+        ((TextView) vehicle.findViewById(R.id.et_gate_pass)).setText("GP-" + number);
+        ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText(number);
+        ((TextView) vehicle.findViewById(R.id.et_slip_no)).setText("WB-" + number);
+        ((TextView) vehicle.findViewById(R.id.et_gross_weight)).setText("16.5");
+        ((TextView) vehicle.findViewById(R.id.et_trare_weight)).setText("6.5");
+        ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).setText(bags);
+        for (int photo : new int[]{R.id.iv_gate_pass, R.id.iv_vehicle_no, R.id.iv_slip_no}) {
+            vehicle.findViewById(photo).performClick();
+            shoot(vehicle);
+        }
+        row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+        shoot(vehicle);
+    }
+
+    /** A picker screen started for a result: a name searched and the first found picked. */
+    private static void pick(Activity form, Class<? extends Activity> picker, int searchId, String name) throws Exception {
+        answer(form, picker, screen -> {
+            ((TextView) screen.findViewById(searchId)).setText(name);
+            RecyclerView found = screen.findViewById(R.id.rv_depositor);
+            await(() -> found.getAdapter().getItemCount() == 1);
+            row(found, 0).performClick();
+        });
+    }
+
+    /** MainActivity, its MANAGE tab, a row clicked: the activity the row starts, built from its intent. */
+    private static Activity manageRow(int rowId, Class<? extends Activity> expected) throws Exception {
+        MainActivity main = Host.startMainActivity();
+        HomeFragment2 home = Host.await(main, HomeFragment2.class);
+        ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
+        ManageFragment manage = Host.await(main, ManageFragment.class);
+        manage.getView().findViewById(rowId).performClick();
+        return started(main, expected);
+    }
+
+    /** The activity the given one started (waiting for it), built from its intent as Android would. */
+    private static Activity started(Activity from, Class<? extends Activity> expected) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 300 && intent == null; i++) {
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+                intent = null; // none yet, an earlier one, or a permission request the user grants
+                Host.idle(50);
+            }
+        }
+        assertNotNull("an activity started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Host.idle(300);
+        return activity;
+    }
+
+    /** The view of a listing's tab page. */
+    private static View tab(Activity listing, int pagerId, int position) {
+        ViewPager pager = listing.findViewById(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Waits up to 15 seconds for the condition, letting answers arrive. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Host.idle(50);
+        }
+        assertTrue("condition met in time", condition.getAsBoolean());
+    }
+
+    private static String text(RecyclerView list, int position, int viewId) {
+        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
+    }
+
+    /** A list's row, the list laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A screen the activity started for a result: built, used, and its result handed back. */
+    private static void answer(Activity from, Class<? extends Activity> type, Use use) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+                && type.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(type, request.intent).setup().get();
+        Host.idle(300);
+        use.on(screen);
+        assertTrue("the screen finished", screen.isFinishing());
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Host.idle(300);
+    }
+
+    private interface Use {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** The device's connection: on, or lost. */
+    private static void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Plays the host's part for the uploads the app asked Android to start: each GTSService start, until one hands an entry on. */
+    private static void runUploads() throws Exception {
+        runUploads(true);
+    }
+
+    private static void runUploads(boolean untilAnEntry) throws Exception {
+        boolean done = false;
+        for (int i = 0; i < 300 && !done; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (intent == null) {
+                Host.idle(50);
+            } else if (GTSService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(GTSService.class, intent).create().startCommand(0, 1);
+                Host.idle(200);
+                done = !untilAnEntry || intent.hasExtra("gts_model_data");
+            }
+        }
+        assertTrue("an upload started", done);
+    }
+
+    /** Waits up to 30 seconds for the stand-in's record whose field has the value to meet the condition. */
+    private static JsonObject await(String collection, String field, String value, Predicate<JsonObject> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            JsonObject item = Host.backend.store.find(collection, field, value);
+            if (item != null && condition.test(item)) {
+                return item;
+            }
+            Host.idle(50);
+        }
+        throw new AssertionError(collection + " " + value + ": " + Host.backend.store.find(collection, field, value));
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
+    }
+
+    /** Types the text on the device's keyboard into the field. */
+    private static void type(TextView field, String text) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+    }
+
+    /** Chooses an item of a drop-down as a tap on it does. */
+    private static void choose(AutoCompleteTextView field, int position) throws InterruptedException {
+        assertTrue("item " + position + " offered", field.getAdapter().getCount() > position);
+        field.requestFocus();
+        field.showDropDown();
+        Host.idle(100);
+        field.setListSelection(position);
+        field.performCompletion();
+        Host.idle(300);
+    }
+
+    /** The camera the app asked for (startActivityForResult) answers with a small JPEG at the path it named. */
+    private static void shoot(Activity activity) throws Exception {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(Constants.CAPTURED_IMAGE_PATH)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Host.idle(200);
+    }
+}
