@@ -3,7 +3,10 @@ package unnamed;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
+
+import com.dorralix.starnova.core.StarNovaApplication;
 
 import androidx.core.content.FileProvider;
 
@@ -28,6 +31,8 @@ public class NewProcess extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        StarNovaApplication.initialized = false;
+        StarNovaApplication.gtsAttachments = new ArrayList<>();
         AppDatabaseHelper.instance = null;
         ActivityTracker.instance = null;
     }

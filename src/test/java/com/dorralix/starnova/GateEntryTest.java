@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -52,7 +51,6 @@ import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
 import com.dorralix.starnova.activity.gts_entry.NewStockInwardActivity;
 import com.dorralix.starnova.activity.gts_entry.VehicleViewActivity;
 import com.dorralix.starnova.core.Constants;
-import com.dorralix.starnova.core.StarNovaApplication;
 import com.dorralix.starnova.services.GTSService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -74,9 +72,6 @@ import com.google.gson.JsonObject;
 import backend.Handlers;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -98,11 +93,6 @@ public class GateEntryTest {
     public void signIn() throws Exception {
         Host.startBackend();
         Host.signIn("b7d2e4a9201c6f3a");
-        StarNovaApplication.initialized = false;
-        Field providerRoots = FileProvider.class.getDeclaredField("sCache"); // a new process reads the app's roots anew
-        providerRoots.setAccessible(true);
-        ((Map<?, ?>) providerRoots.get(null)).clear();
-        StarNovaApplication.gtsAttachments = new ArrayList<>();
     }
 
     @Test

@@ -117,7 +117,8 @@ public final class Handlers {
     /** A new record of the call's fields with a new id, the signed-in employee and the time: data[0] is the record. */
     public JsonObject add(String collection, String idField, Call call) throws IOException {
         JsonObject item = new JsonObject();
-        item.addProperty(idField, nextId(collection, idField));
+        // as text, as the servers send ids
+        item.addProperty(idField, String.valueOf(nextId(collection, idField)));
         fill(item, call);
         JsonObject employee = employee(call);
         if (employee != null) {
