@@ -11,20 +11,20 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.dorralix.starnova.R;
 
 /**
- * Bottom sheet with six media options. The clicked view's id goes to the static listener.
+ * Bottom sheet with six media options. The clicked view's id goes to the sheet's listener.
  */
 public class MediaOptionsBottomSheet extends BaseBottomSheetFragment implements View.OnClickListener {
 
     /**
-     * Static, so every newInstance call replaces the listener for all sheets and the last one set
-     * wins. It must be set before any option is clicked.
+     * Each sheet keeps the listener it was made with, so two screens' sheets do not take each
+     * other's picks. It must be set before any option is clicked.
      */
-    public static OptionSelectListener listener;
+    public OptionSelectListener listener;
 
     public static MediaOptionsBottomSheet newInstance(OptionSelectListener clickListener) {
-        listener = clickListener;
         Bundle args = new Bundle();
         MediaOptionsBottomSheet fragment = new MediaOptionsBottomSheet();
+        fragment.listener = clickListener;
         fragment.setArguments(args);
         return fragment;
     }

@@ -211,8 +211,8 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
     /**
      * Handles the local broadcast "com.action.save" by storing a draft without validation. Only
      * non-empty fields are set. A non-empty email that fails the format check is dropped. Files
-     * from all five lists are included. The draft uses client type 2, while a validated submit
-     * uses 4.
+     * from all five lists are included. The draft uses client type 2, as a validated submit
+     * does.
      */
     public BroadcastReceiver saveReceiver = new BroadcastReceiver() {
         @Override
@@ -553,8 +553,8 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
 
                 AnalyticsTracker.trackEvent("Register partnership", "On Click",
                         "submit", 1L);
-                // Validated submissions use client type 4; the broadcast draft uses 2.
-                userRegistrationData.setClient_type(4);
+                // Validated submissions use client type 2, as the broadcast draft does.
+                userRegistrationData.setClient_type(2);
                 saveRecord(userRegistrationData);
 
 

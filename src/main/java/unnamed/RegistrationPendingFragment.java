@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Lists the client registrations saved on this device that are still pending (status 0), newest
- * first. A tapped registration opens in RegisterActivity, which picks the form by its client type.
+ * first. A tapped registration opens in RegisterActivity, which picks the form by its client type;
+ * the "new" control opens it without one, at the choice of constitution.
  */
 public class RegistrationPendingFragment extends BaseTicketFragment implements PendingRegistrationAdapter.RegistrationSelectListener {
 
@@ -43,6 +44,14 @@ public class RegistrationPendingFragment extends BaseTicketFragment implements P
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         adapter = new PendingRegistrationAdapter(registrations, this);
         recyclerView.setAdapter(adapter);
+        findViewById(R.id.ll_new_registration).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ll_new_registration) {
+            startActivity(new Intent(getActivity(), RegisterActivity.class));
+        }
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
     public TestDetailFragment() {
         // Handles the attachment source picked by the user
-        MediaOptionsBottomSheet.listener = new OptionSelectListener() {
+        MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
             @Override
             public void onOptionSelected(int viewId) {
                 switch (viewId) {
@@ -104,7 +104,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                         break;
                 }
             }
-        };
+        });
     }
 
     @Override

@@ -66,6 +66,7 @@ public class BackendServer {
         handlers = new Handlers(store);
         AppEndpoints.register(this);
         MasterRoutes.register(this);
+        RegistrationRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
@@ -73,13 +74,14 @@ public class BackendServer {
         aws = new AwsStandIn(runDir, httpsPort, store, executor);
     }
 
-    /** Maps a path under a prefix; the cases of two route tables for one path are joined. */
+    /** Maps a path under a prefix (an empty path: the prefix itself); the cases of two route tables for one path are joined. */
     public void route(String prefix, String path, Endpoint endpoint) {
-        Endpoint known = routes.get(prefix + "/" + path);
+        String key = path.isEmpty() ? prefix : prefix + "/" + path;
+        Endpoint known = routes.get(key);
         if (known instanceof Routes && endpoint instanceof Routes) {
             ((Routes) known).join((Routes) endpoint);
         } else {
-            routes.put(prefix + "/" + path, endpoint);
+            routes.put(key, endpoint);
         }
     }
 

@@ -72,16 +72,18 @@ public class RegisterActivity extends BaseActivity2 {
 
             int clientType = registrationData.getClient_type();
 
-            // Only client types 1 to 5 open a form; any other value adds no fragment at all.
+            // Only client types 1 to 5 open a form: the one that saves that type, as
+            // RegistrationHomeFragment offers them (1 sole proprietorship, 2 partnership, 3 HUF,
+            // 4 company, 5 LLP). Any other value adds no fragment at all.
             switch (clientType) {
 
                 case 1: {
-                    addFragmentAnimated(RegisterIndividualFragment4.newInstanceForUser(registrationData));
+                    addFragmentAnimated(RegisterIndividualFragment3.newInstanceWithData(registrationData));
                     break;
                 }
 
                 case 2: {
-                    addFragmentAnimated(RegisterIndividualFragment3.newInstanceWithData(registrationData));
+                    addFragmentAnimated(RegisterIndividualFragment5.newInstanceWithData(registrationData));
                     break;
                 }
 
@@ -91,12 +93,12 @@ public class RegisterActivity extends BaseActivity2 {
                 }
 
                 case 4: {
-                    addFragmentAnimated(RegisterIndividualFragment5.newInstanceWithData(registrationData));
+                    addFragmentAnimated(RegisterIndividualFragment.newInstance(registrationData));
                     break;
                 }
 
                 case 5: {
-                    addFragmentAnimated(RegisterIndividualFragment.newInstance(registrationData));
+                    addFragmentAnimated(RegisterIndividualFragment4.newInstanceForUser(registrationData));
                     break;
                 }
 

@@ -1,0 +1,345 @@
+package com.dorralix.starnova;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorralix.starnova.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.HomeFragment2;
+import unnamed.ManageFragment;
+import unnamed.NewProcess;
+
+/**
+ * Registrations and farms: client registrations with OTP, KYC and documents; registrations by
+ * constitution and the pending list; the pickers; a client's farmers; CRF farmer registration;
+ * farm mapping and the farm survey. Each runs from MainActivity's MANAGE tab (a client's farmers
+ * from the intent their screen takes) against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    @Rule
+    public final NewProcess newProcess = new NewProcess();
+
+    private int photos;
+    private MainActivity main;
+    private ManageFragment manage;
+
+    @Before
+    public void device() throws Exception {
+        Host.startBackend();
+        Host.signIn("b7d2e4a9201c6f3a");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("in");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.SEND_SMS);
+    }
+
+    @Test
+    public void clientRegistrationWithOtpKycAndTwoDocumentsIsListedUnapproved() throws Exception {
+        Activity listing = openFromManage(R.id.ll_child_registration);
+        assertEquals("seeded approved client listed", 1, ((RecyclerView) listing.findViewById(R.id.rv_registration)).getAdapter().getItemCount());
+        listing.findViewById(R.id.ll_new_registration).performClick();
+        Activity form = started(listing);
+        ViewPager pager = form.findViewById(R.id.viewpager);
+
+        // Basics: the country code picker, then name, mobile, account type and OTP
+        View basics = page(pager, 0);
+        basics.findViewById(R.id.ll_country_code).performClick();
+        pick(form, 1);
+        assertEquals("+91", text(basics, R.id.et_country_code));
+        type(basics, R.id.et_name, "Kaveri Agro Traders");
+        type(basics, R.id.et_mobile, "9845123456");
+        basics.findViewById(R.id.radio_trader).performClick();
+        basics.findViewById(R.id.ll_send_otp).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult otpRequest = shadowOf(form).getNextStartedActivityForResult();
+        Activity otpPage = Robolectric.buildActivity(classOf(otpRequest.intent), otpRequest.intent).setup().get();
+        String otp = lastSms("9845123456");
+        type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp.equals("1111") ? "2222" : "1111");
+        otpPage.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> shown(otpPage, "Invalid OTP"));
+        assertTrue("a wrong OTP is refused", !otpPage.isFinishing());
+        Host.idle(800);
+        type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp);
+        otpPage.findViewById(R.id.tv_submit).performClick();
+        waitFor(otpPage::isFinishing);
+        shadowOf(form).receiveResult(otpRequest.intent, shadowOf(otpPage).getResultCode(), shadowOf(otpPage).getResultIntent());
+        Host.idle(300);
+        assertEquals(1, pager.getCurrentItem());
+
+        // Setup: a client type and two commodities
+        View setup = page(pager, 1);
+        ViewGroup types = setup.findViewById(R.id.collection_item_picker);
+        types.getChildAt(0).performClick();
+        unnamed.ClientCommodityFragment commodities = (unnamed.ClientCommodityFragment) fragment(pager, 1);
+        commodities.contactsView.addObject(commodities.commodities.get(0));
+        Host.idle(200);
+        commodities.contactsView.addObject(commodities.commodities.get(0));
+        Host.idle(200);
+        setup.findViewById(R.id.tv_save).performClick();
+        Host.idle(300);
+        assertEquals(2, pager.getCurrentItem());
+
+        // KYC: firm type, GST row and address state through the state picker, persons, bank
+        View kyc = page(pager, 2);
+        type(kyc, R.id.et_pan, "AKXPK4321L");
+        kyc.findViewById(R.id.rl_firm_type).performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_sole_proprietorship).performClick();
+        Host.idle(300);
+        type(kyc, R.id.et_aadhaar, "456789012345");
+        type(kyc, R.id.et_mandi_no, "ML-2231");
+        RecyclerView gst = kyc.findViewById(R.id.recycler_gst);
+        View gstRow = gst.findViewHolderForAdapterPosition(0).itemView;
+        gstRow.findViewById(R.id.rl_add_gst_states).performClick();
+        pick(form, 0);
+        gstRow = gst.findViewHolderForAdapterPosition(0).itemView;
+        type(gstRow, R.id.et_provisional_id, "PRV-77");
+        type(gstRow, R.id.et_gst_no, "29AKXPK4321L1Z5");
+        type(gstRow, R.id.et_place_of_bussiness, "Hubballi");
+        type(kyc, R.id.et_address, "APMC Yard, Hubballi");
+        type(kyc, R.id.et_pin_code, "580024");
+        type(kyc, R.id.et_city, "Hubballi");
+        kyc.findViewById(R.id.rl_address_state).performClick();
+        pick(form, 0);
+        type(kyc, R.id.et_person_name, "Kaveri Patil");
+        type(kyc, R.id.et_email, "kaveri@example.com");
+        type(kyc, R.id.et_designation, "Owner");
+        type(kyc, R.id.et_account_no, "50100123456");
+        type(kyc, R.id.et_bank_name, "Canara Bank");
+        type(kyc, R.id.et_ifsc_code, "CNRB0001234");
+        choose(kyc.findViewById(R.id.at_account_type), 0);
+        kyc.findViewById(R.id.tv_save).performClick();
+        Host.idle(300);
+        assertEquals(3, pager.getCurrentItem());
+
+        // Documents: two, each with its type from the picker and a photo from the gallery
+        View documents = page(pager, 3);
+        documents.findViewById(R.id.tv_add_new_document).performClick();
+        Host.idle(300);
+        RecyclerView rows = documents.findViewById(R.id.recycler_documents);
+        for (int i = 0; i < 2; i++) {
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_doc_type).performClick();
+            pick(form, i);
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_attach_document).performClick();
+            Host.idle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+            answerWithPhoto(form);
+        }
+        documents.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(form.isFinishing());
+
+        RecyclerView updates = openFromManage(R.id.ll_child_registration).findViewById(R.id.rv_registration_updates);
+        assertEquals("the seeded rejected client and the new unapproved one", 2, updates.getAdapter().getItemCount());
+        JsonObject client = last("clients");
+        assertEquals("Kaveri Agro Traders", client.get("applicant_name").getAsString());
+        assertEquals("unapproved", client.get("approval").getAsString());
+        assertEquals(2, client.get("com_id").getAsString().split(",").length);
+        assertEquals("29AKXPK4321L1Z5", client.getAsJsonArray("gstDetails").get(0).getAsJsonObject().get("gstin").getAsString());
+        JsonArray documentsSent = Host.backend.store.all("client_documents");
+        assertEquals(2, documentsSent.size());
+        assertEquals(client.get("client_registration_id").getAsString(),
+                documentsSent.get(1).getAsJsonObject().get("fk_client_registration_id").getAsString());
+    }
+
+    // ---- helpers: the user's and the device's part ----
+
+    /** Signs in, opens the MANAGE tab and clicks the row; returns the activity that row starts. */
+    private Activity openFromManage(int row) throws Exception {
+        if (main == null) {
+            main = Host.startMainActivity();
+            HomeFragment2 home = Host.await(main, HomeFragment2.class);
+            ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
+            manage = Host.await(main, ManageFragment.class);
+        }
+        Host.idle(800);
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // what the start-up started
+        }
+        manage.getView().findViewById(row).performClick();
+        return started(main);
+    }
+
+    /** The activity started next (the host keeps one queue of started intents), built from its intent as Android would. */
+    private static Activity started(Activity caller) throws Exception {
+        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        Host.idle(300);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Runs the picker the caller started for a result, taps its row at this position and hands the choice back. */
+    private static void pick(Activity caller, int position) throws Exception {
+        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(classOf(request.intent), request.intent).setup().get();
+        Host.idle(300);
+        RecyclerView list = findList(picker.getWindow().getDecorView());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue("the picker closes with its choice", picker.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.idle(300);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the gallery or camera the caller opened with a small photo file. */
+    private void answerWithPhoto(Activity caller) throws Exception {
+        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        File photo = new File(caller.getCacheDir(), "photo" + (++photos) + ".jpg");
+        if (Intent.ACTION_PICK.equals(request.intent.getAction())) {
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        } else {
+            Files.write(new File(com.dorralix.starnova.core.Constants.CAPTURED_IMAGE_PATH).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, (byte) 0xFF, (byte) 0xD9});
+            shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        }
+        Host.idle(300);
+    }
+
+    /** Picks the drop-down's item at this position, as a tap on it does. */
+    private static void choose(AutoCompleteTextView view, int position) throws InterruptedException {
+        view.requestFocus();
+        view.showDropDown();
+        Host.idle(300);
+        view.setListSelection(position);
+        view.performCompletion();
+        Host.idle(300);
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return fragment(pager, position).getView();
+    }
+
+    private static Fragment fragment(ViewPager pager, int position) {
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The OTP last texted to this mobile number (the SMS gateway's outbox). */
+    private static String lastSms(String mobile) throws Exception {
+        waitFor(() -> Host.backend.outbox().exists());
+        List<String> texts = Files.readAllLines(Host.backend.outbox().toPath());
+        String otp = null;
+        for (String line : texts) {
+            String[] fields = line.split("\t");
+            if (fields[1].equals(mobile)) {
+                otp = fields[2].replaceAll("\\D", "");
+            }
+        }
+        assertNotNull("OTP texted to " + mobile, otp);
+        return otp;
+    }
+
+    /** The newest record of a collection on the stand-in. */
+    private static JsonObject last(String collection) throws Exception {
+        JsonArray items = Host.backend.store.all(collection);
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    /** Whether a text shows in the activity's window (a snackbar's, say). */
+    private static boolean shown(Activity activity, String text) {
+        return contains(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The showing message dialog of this type, or null. */
+    private static SweetAlertDialog dialogOfType(int type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof SweetAlertDialog && dialog.isShowing() && ((SweetAlertDialog) dialog).getAlertType() == type
+                ? (SweetAlertDialog) dialog : null;
+    }
+
+    /** Waits up to 15 seconds for the condition, letting the main thread run meanwhile. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Host.idle(50);
+        }
+        assertTrue("condition reached", condition.getAsBoolean());
+    }
+}
