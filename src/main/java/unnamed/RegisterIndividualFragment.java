@@ -282,8 +282,8 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
 

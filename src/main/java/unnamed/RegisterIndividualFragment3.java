@@ -351,8 +351,8 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDestroy() {
+        super.onDestroy();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(saveReceiver);
     }
 

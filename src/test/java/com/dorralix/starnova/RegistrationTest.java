@@ -18,8 +18,10 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,18 +38,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.HomeFragment2;
 import unnamed.ManageFragment;
 import unnamed.NewProcess;
+import unnamed.RegisterIndividualFragment;
+import unnamed.RegisterIndividualFragment2;
+import unnamed.RegisterIndividualFragment3;
+import unnamed.RegisterIndividualFragment4;
+import unnamed.RegisterIndividualFragment5;
 
 /**
  * Registrations and farms: client registrations with OTP, KYC and documents; registrations by
@@ -62,6 +72,7 @@ public class RegistrationTest {
     public final NewProcess newProcess = new NewProcess();
 
     private int photos;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private MainActivity main;
     private ManageFragment manage;
 
@@ -94,20 +105,7 @@ public class RegistrationTest {
         type(basics, R.id.et_mobile, "9845123456");
         basics.findViewById(R.id.radio_trader).performClick();
         basics.findViewById(R.id.ll_send_otp).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult otpRequest = shadowOf(form).getNextStartedActivityForResult();
-        Activity otpPage = Robolectric.buildActivity(classOf(otpRequest.intent), otpRequest.intent).setup().get();
-        String otp = lastSms("9845123456");
-        type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp.equals("1111") ? "2222" : "1111");
-        otpPage.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> shown(otpPage, "Invalid OTP"));
-        assertTrue("a wrong OTP is refused", !otpPage.isFinishing());
-        Host.idle(800);
-        type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp);
-        otpPage.findViewById(R.id.tv_submit).performClick();
-        waitFor(otpPage::isFinishing);
-        shadowOf(form).receiveResult(otpRequest.intent, shadowOf(otpPage).getResultCode(), shadowOf(otpPage).getResultIntent());
-        Host.idle(300);
+        passOtp(form, "9845123456", true);
         assertEquals(1, pager.getCurrentItem());
 
         // Setup: a client type and two commodities
@@ -187,6 +185,105 @@ public class RegistrationTest {
                 documentsSent.get(1).getAsJsonObject().get("fk_client_registration_id").getAsString());
     }
 
+    @Test
+    public void aClientLeftAfterItsOtpIsSavedAsDraftAndReopensWithItsValues() throws Exception {
+        Activity listing = openFromManage(R.id.ll_child_registration);
+        listing.findViewById(R.id.ll_new_registration).performClick();
+        Activity form = started(listing);
+        View basics = page(form.findViewById(R.id.viewpager), 0);
+        type(basics, R.id.et_name, "Tunga Millers");
+        type(basics, R.id.et_mobile, "9845765432");
+        basics.findViewById(R.id.radio_processor).performClick();
+        basics.findViewById(R.id.ll_send_otp).performClick();
+        passOtp(form, "9845765432", false);
+        form.onBackPressed();
+        Host.idle(300);
+        dialogOfType(SweetAlertDialog.WARNING_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertTrue(form.isFinishing());
+
+        Activity listingAgain = openFromManage(R.id.ll_child_registration);
+        View draft = ((RecyclerView) listingAgain.findViewById(R.id.rv_registration_updates)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tunga Millers", text(draft, R.id.tv_client_name));
+        draft.findViewById(R.id.ll_item_click).performClick();
+        View reopened = page(started(listingAgain).findViewById(R.id.viewpager), 0);
+        assertEquals("Tunga Millers", text(reopened, R.id.et_name));
+        assertEquals("9845765432", text(reopened, R.id.et_mobile));
+        assertTrue(((RadioButton) reopened.findViewById(R.id.radio_processor)).isChecked());
+    }
+
+    @Test
+    public void aPartnershipRegisteredWithItsProofsIsSentAndReopensInItsOwnForm() throws Exception {
+        Activity pending = openFromManage(R.id.ll_child_pending_registrations);
+        pending.findViewById(R.id.ll_new_registration).performClick();
+        Activity register = started(pending);
+        register.findViewById(R.id.ll_parternership).performClick();
+        Host.idle(500);
+        RegisterIndividualFragment5 partnership = Host.find(((AppCompatActivity) register).getSupportFragmentManager(), RegisterIndividualFragment5.class);
+        View form = partnership.getView();
+        String[][] fields = {{"et_name", "Hemavathi Traders"}, {"et_phone", "9845009876"}, {"et_address", "Market Road, Hassan"},
+                {"et_pin_code", "573201"}, {"et_designation", "Partner"}, {"et_bank_name", "Canara Bank"},
+                {"et_account_holder_name", "Hemavathi Traders"}, {"et_account_no", "0412201001234"}, {"et_ifsc_code", "CNRB0001234"},
+                {"et_company_name", "Hemavathi Traders"}, {"et_registered_address", "Market Road, Hassan"},
+                {"et_state", "Karnataka"}, {"et_company_pin_code", "573201"}};
+        for (String[] field : fields) {
+            type(form, register.getResources().getIdentifier(field[0], "id", register.getPackageName()), field[1]);
+        }
+        int[] proofs = {R.id.rv_attachment_id_proof, R.id.rv_attachment_address_proof, R.id.rv_attachment_tin};
+        for (int i = 0; i < proofs.length; i++) {
+            ((RecyclerView) form.findViewById(proofs[i])).findViewHolderForAdapterPosition(0).itemView.performClick();
+            attachProof(register, "PRF-" + i);
+        }
+        form.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+
+        JsonObject registration = last("registrations");
+        assertEquals("Hemavathi Traders", registration.get("cl_name").getAsString());
+        assertEquals("2", registration.get("client_type").getAsString());
+        JsonArray documents = Host.backend.store.all("registration_documents");
+        assertEquals(3, documents.size());
+        assertEquals(registration.get("reg_id").getAsString(), documents.get(2).getAsJsonObject().get("reg_id").getAsString());
+
+        close(register);
+        resume(pending);
+        RecyclerView list = pending.findViewById(R.id.rv_pending_registrations);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity reopened = started(pending);
+        RegisterIndividualFragment5 again = Host.find(((AppCompatActivity) reopened).getSupportFragmentManager(), RegisterIndividualFragment5.class);
+        assertNotNull("reopened in the partnership form", again);
+        assertEquals("Hemavathi Traders", text(again.getView(), R.id.et_name));
+    }
+
+    /** Each constitution's draft reopens in the form that saved it. */
+    @Test
+    public void eachConstitutionsDraftReopensInItsOwnForm() throws Exception {
+        Activity pending = openFromManage(R.id.ll_child_pending_registrations);
+        int[] tiles = {R.id.ll_sole_proprietorship, R.id.ll_parternership, R.id.ll_huf, R.id.ll_company, R.id.ll_llp};
+        Class<?>[] forms = {RegisterIndividualFragment3.class, RegisterIndividualFragment5.class, RegisterIndividualFragment2.class,
+                RegisterIndividualFragment.class, RegisterIndividualFragment4.class};
+        for (int i = 0; i < tiles.length; i++) {
+            pending.findViewById(R.id.ll_new_registration).performClick();
+            Activity register = started(pending);
+            register.findViewById(tiles[i]).performClick();
+            Host.idle(500);
+            type(register.getWindow().getDecorView(), R.id.et_name, "Draft " + i);
+            register.findViewById(R.id.iv_done).performClick();
+            waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+            dialogOfType(SweetAlertDialog.SUCCESS_TYPE).dismiss();
+            close(register);
+        }
+        resume(pending);
+        RecyclerView list = pending.findViewById(R.id.rv_pending_registrations);
+        for (int row = 0; row < tiles.length; row++) {
+            View item = list.findViewHolderForAdapterPosition(row).itemView;
+            int saved = Integer.parseInt(text(item, R.id.tv_name).replace("Draft ", ""));
+            item.performClick();
+            Activity reopened = started(pending);
+            Fragment form = ((AppCompatActivity) reopened).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertEquals("Draft " + saved, forms[saved], form.getClass());
+            close(reopened);
+        }
+    }
+
     // ---- helpers: the user's and the device's part ----
 
     /** Signs in, opens the MANAGE tab and clicks the row; returns the activity that row starts. */
@@ -206,12 +303,46 @@ public class RegistrationTest {
     }
 
     /** The activity started next (the host keeps one queue of started intents), built from its intent as Android would. */
-    private static Activity started(Activity caller) throws Exception {
+    private Activity started(Activity caller) throws Exception {
+        return build(request(caller).intent);
+    }
+
+    /** The next start the app asked the host for. */
+    private static ShadowActivity.IntentForResult request(Activity caller) throws InterruptedException {
         waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        return shadowOf(caller).getNextStartedActivityForResult();
+    }
+
+    /** Creates, starts, resumes and shows the activity of this intent. */
+    private Activity build(Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+        controllers.put(controller.get(), controller);
         Host.idle(300);
-        return activity;
+        return controller.get();
+    }
+
+    /** Hands the finished activity's result back to the one that asked for it. */
+    private static void deliver(Activity caller, ShadowActivity.IntentForResult request, Activity finished) throws InterruptedException {
+        assertTrue("closed with its result", finished.isFinishing());
+        shadowOf(caller).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Host.idle(300);
+    }
+
+    /** Runs the OTP page the form opened: with wrongFirst, a wrong OTP is refused first; then the texted one passes. */
+    private void passOtp(Activity form, String mobile, boolean wrongFirst) throws Exception {
+        ShadowActivity.IntentForResult request = request(form);
+        Activity otpPage = build(request.intent);
+        String otp = lastSms(mobile);
+        if (wrongFirst) {
+            type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp.equals("1111") ? "2222" : "1111");
+            otpPage.findViewById(R.id.tv_submit).performClick();
+            waitFor(() -> shown(otpPage, "Invalid OTP"));
+            assertTrue("a wrong OTP is refused", !otpPage.isFinishing());
+        }
+        type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp);
+        otpPage.findViewById(R.id.tv_submit).performClick();
+        waitFor(otpPage::isFinishing);
+        deliver(form, request, otpPage);
     }
 
     @SuppressWarnings("unchecked")
@@ -220,15 +351,39 @@ public class RegistrationTest {
     }
 
     /** Runs the picker the caller started for a result, taps its row at this position and hands the choice back. */
-    private static void pick(Activity caller, int position) throws Exception {
-        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(classOf(request.intent), request.intent).setup().get();
+    private void pick(Activity caller, int position) throws Exception {
+        ShadowActivity.IntentForResult request = request(caller);
+        Activity picker = build(request.intent);
+        findList(picker.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+        deliver(caller, request, picker);
+    }
+
+    /** Runs the attachment screen the caller opened: the first proof type when offered, the number and a photo. */
+    private void attachProof(Activity caller, String number) throws Exception {
+        ShadowActivity.IntentForResult request = request(caller);
+        Activity screen = build(request.intent);
+        AutoCompleteTextView proofType = screen.findViewById(R.id.et_attachment_type);
+        if (proofType.getAdapter() != null) {
+            choose(proofType, 0);
+        }
+        type(screen.getWindow().getDecorView(), R.id.et_attachment_id, number);
+        ((RecyclerView) screen.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Host.idle(300);
-        RecyclerView list = findList(picker.getWindow().getDecorView());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        assertTrue("the picker closes with its choice", picker.isFinishing());
-        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        answerWithPhoto(screen);
+        screen.findViewById(R.id.tv_submit).performClick();
+        deliver(caller, request, screen);
+    }
+
+    /** Ends the activity as leaving it does (paused, stopped, destroyed). */
+    private void close(Activity activity) throws InterruptedException {
+        controllers.remove(activity).pause().stop().destroy();
+        Host.idle(200);
+    }
+
+    /** Brings the activity back to the front (paused and resumed). */
+    private void resume(Activity activity) throws InterruptedException {
+        controllers.get(activity).pause().resume();
         Host.idle(300);
     }
 
@@ -249,8 +404,7 @@ public class RegistrationTest {
 
     /** Answers the gallery or camera the caller opened with a small photo file. */
     private void answerWithPhoto(Activity caller) throws Exception {
-        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = request(caller);
         File photo = new File(caller.getCacheDir(), "photo" + (++photos) + ".jpg");
         if (Intent.ACTION_PICK.equals(request.intent.getAction())) {
             Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
