@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.activity.MainActivity;
+import com.dorralix.starnova.activity.client_registration.FarmerRegistrationsListingActivity;
+import com.dorralix.starnova.model.AppData;
+import com.dorralix.starnova.model.Client;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -284,7 +290,99 @@ public class RegistrationTest {
         }
     }
 
+    @Test
+    public void aFarmerRegisteredUnderAClientWithLookupsAndThreeDocumentsIsListedAndViewed() throws Exception {
+        Activity listing = build(farmerListingIntent());
+        Host.idle(800);
+        listing.findViewById(R.id.ll_new_registration).performClick();
+        ShadowActivity.IntentForResult opened = request(listing);
+        Activity form = build(opened.intent);
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.et_farmer_name, "Shivappa Kori");
+        type(root, R.id.et_aadhaar_no, "567890123456");
+        type(root, R.id.et_mobile_no, "9845022334");
+        form.findViewById(R.id.ll_date_picker).performClick();
+        setDate(1981, 2, 14);
+        type(root, R.id.et_registered_address, "Temple Street, Annigeri");
+        type(root, R.id.et_pin_code, "582201");
+        type(root, R.id.et_city, "Annigeri");
+        type(root, R.id.et_land_in_acres, "3");
+        type(root, R.id.et_land_address, "Survey 88, Annigeri");
+        type(root, R.id.et_ifsc_code, "SBIN0040123");
+        waitFor(() -> "State Bank of India".equals(text(root, R.id.et_bank_name)));
+        assertEquals("Dharwad", text(root, R.id.et_district));
+        type(root, R.id.et_account_no, "30099887766");
+        choose(form.findViewById(R.id.at_account_type), 1);
+        for (int photo : new int[]{R.id.iv_bank_attachmment, R.id.iv_aadhaar_attachment, R.id.iv_land_attachment}) {
+            Host.idle(800);
+            form.findViewById(photo).performClick();
+            Host.idle(300);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+            answerWithPhoto(form);
+        }
+        Host.idle(800);
+        form.findViewById(R.id.ll_submit).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+
+        JsonObject farmer = last("farmers");
+        assertEquals("Shivappa Kori", farmer.get("name").getAsString());
+        assertEquals("Dharwad", farmer.get("district").getAsString());
+        assertEquals(3, farmer.getAsJsonArray("docs").size());
+        RecyclerView farmers = listing.findViewById(R.id.rv_registration);
+        deliver(listing, opened, form);
+        waitFor(() -> farmers.getAdapter().getItemCount() == 2);
+        Host.idle(800);
+        farmers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View view = started(listing).getWindow().getDecorView();
+        assertEquals("Shivappa Kori", text(view, R.id.et_farmer_name));
+        assertEquals("30099887766", text(view, R.id.et_account_no));
+    }
+
+    /** The pincode and IFSC look-ups fill the form from what the directories hold, and refuse a code they do not hold. */
+    @Test
+    public void unknownPincodeAndIfscAreRefused() throws Exception {
+        Activity listing = build(farmerListingIntent());
+        Host.idle(800);
+        listing.findViewById(R.id.ll_new_registration).performClick();
+        Activity form = started(listing);
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.et_pin_code, "999999");
+        waitFor(() -> dialogOfType(SweetAlertDialog.ERROR_TYPE) != null);
+        assertEquals("Invalid Pincode", dialogOfType(SweetAlertDialog.ERROR_TYPE).getTitleText());
+        dialogOfType(SweetAlertDialog.ERROR_TYPE).dismiss();
+        assertEquals(View.GONE, form.findViewById(R.id.ll_district_state).getVisibility());
+        type(root, R.id.et_ifsc_code, "HDFC0009999");
+        waitFor(() -> dialogOfType(SweetAlertDialog.ERROR_TYPE) != null);
+        assertEquals("Invalid IFSC Code", dialogOfType(SweetAlertDialog.ERROR_TYPE).getTitleText());
+        dialogOfType(SweetAlertDialog.ERROR_TYPE).dismiss();
+        type(root, R.id.et_pin_code, "560001");
+        waitFor(() -> "Bangalore".equals(text(root, R.id.et_district)));
+        assertEquals("Karnataka", text(root, R.id.et_state));
+    }
+
     // ---- helpers: the user's and the device's part ----
+
+    /** What starts the client's farmers screen (nothing in the app does): app_data with the client's farmers, as the stand-in lists them. */
+    private static Intent farmerListingIntent() {
+        Client farmer = new Client();
+        farmer.client_id = 1;
+        farmer.setApplicant_name("Mallappa Hosamani");
+        farmer.setAadhaar("234567890123");
+        farmer.setContact("9845011001");
+        AppData data = new AppData();
+        data.setClients(new ArrayList<>(List.of(farmer)));
+        return new Intent(RuntimeEnvironment.getApplication(), FarmerRegistrationsListingActivity.class).putExtra("app_data", data);
+    }
+
+    /** Sets the date in the date picker the screen shows and presses OK. */
+    private static void setDate(int year, int month, int day) throws InterruptedException {
+        Host.idle(300);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(300);
+    }
 
     /** Signs in, opens the MANAGE tab and clicks the row; returns the activity that row starts. */
     private Activity openFromManage(int row) throws Exception {
