@@ -13,14 +13,18 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorralix.starnova.activity.AreaMapV3Activity;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.client_registration.FarmerRegistrationsListingActivity;
 import com.dorralix.starnova.model.AppData;
@@ -97,7 +102,7 @@ public class RegistrationTest {
     @Test
     public void clientRegistrationWithOtpKycAndTwoDocumentsIsListedUnapproved() throws Exception {
         Activity listing = openFromManage(R.id.ll_child_registration);
-        assertEquals("seeded approved client listed", 1, ((RecyclerView) listing.findViewById(R.id.rv_registration)).getAdapter().getItemCount());
+        int updatesBefore = ((RecyclerView) listing.findViewById(R.id.rv_registration_updates)).getAdapter().getItemCount();
         listing.findViewById(R.id.ll_new_registration).performClick();
         Activity form = started(listing);
         ViewPager pager = form.findViewById(R.id.viewpager);
@@ -179,16 +184,14 @@ public class RegistrationTest {
         assertTrue(form.isFinishing());
 
         RecyclerView updates = openFromManage(R.id.ll_child_registration).findViewById(R.id.rv_registration_updates);
-        assertEquals("the seeded rejected client and the new unapproved one", 2, updates.getAdapter().getItemCount());
+        assertEquals("the new unapproved client listed", updatesBefore + 1, updates.getAdapter().getItemCount());
         JsonObject client = last("clients");
         assertEquals("Kaveri Agro Traders", client.get("applicant_name").getAsString());
         assertEquals("unapproved", client.get("approval").getAsString());
         assertEquals(2, client.get("com_id").getAsString().split(",").length);
         assertEquals("29AKXPK4321L1Z5", client.getAsJsonArray("gstDetails").get(0).getAsJsonObject().get("gstin").getAsString());
-        JsonArray documentsSent = Host.backend.store.all("client_documents");
-        assertEquals(2, documentsSent.size());
-        assertEquals(client.get("client_registration_id").getAsString(),
-                documentsSent.get(1).getAsJsonObject().get("fk_client_registration_id").getAsString());
+        assertEquals(2, Host.backend.handlers.matching("client_documents",
+                Map.of("fk_client_registration_id", client.get("client_registration_id").getAsString())).size());
     }
 
     @Test
@@ -245,9 +248,7 @@ public class RegistrationTest {
         JsonObject registration = last("registrations");
         assertEquals("Hemavathi Traders", registration.get("cl_name").getAsString());
         assertEquals("2", registration.get("client_type").getAsString());
-        JsonArray documents = Host.backend.store.all("registration_documents");
-        assertEquals(3, documents.size());
-        assertEquals(registration.get("reg_id").getAsString(), documents.get(2).getAsJsonObject().get("reg_id").getAsString());
+        assertEquals(3, Host.backend.handlers.matching("registration_documents", Map.of("reg_id", registration.get("reg_id").getAsString())).size());
 
         close(register);
         resume(pending);
@@ -331,9 +332,10 @@ public class RegistrationTest {
         assertEquals(3, farmer.getAsJsonArray("docs").size());
         RecyclerView farmers = listing.findViewById(R.id.rv_registration);
         deliver(listing, opened, form);
-        waitFor(() -> farmers.getAdapter().getItemCount() == 2);
+        int registered = Host.backend.store.all("farmers").size();
+        waitFor(() -> farmers.getAdapter().getItemCount() == registered);
         Host.idle(800);
-        farmers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        farmers.findViewHolderForAdapterPosition(registered - 1).itemView.performClick();
         View view = started(listing).getWindow().getDecorView();
         assertEquals("Shivappa Kori", text(view, R.id.et_farmer_name));
         assertEquals("30099887766", text(view, R.id.et_account_no));
@@ -361,6 +363,151 @@ public class RegistrationTest {
         assertEquals("Karnataka", text(root, R.id.et_state));
     }
 
+    @Test
+    public void aCrfFarmerRegisteredWithBasicAndBankPagesIsListed() throws Exception {
+        Activity farmers = openFromManage(R.id.ll_child_register_farmer);
+        RecyclerView list = farmers.findViewById(R.id.rv_registration);
+        int before = list.getAdapter().getItemCount();
+        Host.idle(800);
+        farmers.findViewById(R.id.ll_new_registration).performClick();
+        ShadowActivity.IntentForResult opened = request(farmers);
+        Activity form = build(opened.intent);
+        ViewPager pager = form.findViewById(R.id.vp_entries);
+
+        View basic = page(pager, 0);
+        type(basic, R.id.et_farmer_name, "Manjunatha");
+        type(basic, R.id.et_fathers_name, "Siddappa");
+        type(basic, R.id.et_aadhaar_no, "678901234567");
+        type(basic, R.id.et_mobile_no, "9880055667");
+        type(basic, R.id.et_registered_address, "Bus Stand Road, Hunsur");
+        type(basic, R.id.et_pin_code, "571105");
+        waitFor(() -> "Hunsur".equals(text(basic, R.id.et_taluka)));
+        type(basic, R.id.et_city, "Hunsur");
+        choose(basic.findViewById(R.id.at_gender), 0);
+        basic.findViewById(R.id.ll_date_picker).performClick();
+        setDate(1975, 6, 1);
+        Host.idle(800);
+        ((RecyclerView) basic.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        answerWithPhoto(form);
+        Host.idle(800);
+        basic.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> pager.getCurrentItem() == 1);
+
+        View bank = page(pager, 1);
+        type(bank, R.id.et_name, "Manjunatha");
+        type(bank, R.id.et_ifsc_code, "CNRB0001234");
+        waitFor(() -> "Canara Bank".equals(text(bank, R.id.et_bank_name)));
+        type(bank, R.id.et_account_no, "0412108009876");
+        choose(bank.findViewById(R.id.at_account_type), 0);
+        Host.idle(800);
+        bank.findViewById(R.id.iv_bank_attachmment).performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        answerWithPhoto(form);
+        Host.idle(800);
+        bank.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+
+        JsonObject farmer = last("crf_farmers");
+        assertEquals("Manjunatha", farmer.get("applicant_name").getAsString());
+        assertEquals("Hunsur", farmer.get("taluka").getAsString());
+        assertEquals("1975-07-01", farmer.get("incorporation_date").getAsString());
+        assertEquals(1, farmer.getAsJsonArray("docs").size());
+        assertEquals("CNRB0001234", farmer.get("ifsc").getAsString());
+        assertEquals("3801", farmer.get("fk_account_type").getAsString());
+        deliver(farmers, opened, form);
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        Host.idle(300);
+        assertEquals("Unapproved", text(list.findViewHolderForAdapterPosition(before).itemView, R.id.tv_status));
+    }
+
+    @Test
+    public void aFarmDrawnOnTheMapIsSavedUnderItsKhasraAndListed() throws Exception {
+        Activity farms = openFarmer(R.id.ll_child_list_farm_mapping);
+        assertEquals("Ramesh Gowda", text(farms.getWindow().getDecorView(), R.id.tv_name));
+        RecyclerView lands = farms.findViewById(R.id.rv_farms);
+        int before = lands.getAdapter().getItemCount();
+        farms.findViewById(R.id.tv_add_new_farm).performClick();
+        ShadowActivity.IntentForResult opened = request(farms);
+        Activity map = build(opened.intent);
+        Host.idle(800);
+        map.findViewById(R.id.fab_add).performClick();
+        Host.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_manual).performClick();
+        Host.idle(300);
+
+        // the page's part: the user's taps drawn, the page reports boundary, centre, area and length
+        AreaMapV3Activity.MapJsBridge page = (AreaMapV3Activity.MapJsBridge) shadowOf((WebView) map.findViewById(R.id.web_view)).getJavascriptInterface("myInterface");
+        page.onMapLoaded();
+        page.setCoordinates("[{\"lat\":12.3200,\"lng\":76.2800},{\"lat\":12.3210,\"lng\":76.2800},{\"lat\":12.3210,\"lng\":76.2812}]");
+        page.setCenterPoint("{\"lat\":12.3207,\"lng\":76.2804}");
+        page.setArea("6540");
+        page.setLength("390");
+        Host.idle(800);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.tv_save).getVisibility());
+        map.findViewById(R.id.tv_save).performClick();
+        Host.idle(800);
+        Dialog khasra = ShadowDialog.getLatestDialog();
+        type(khasra.findViewById(R.id.et_email).getRootView(), R.id.et_email, "KH-207");
+        khasra.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+
+        JsonObject land = last("farmlands");
+        assertEquals("KH-207", land.get("khsra_num").getAsString());
+        assertEquals("1", land.get("crf_master_id").getAsString());
+        assertEquals(0.654, land.get("area").getAsDouble(), 1e-9);
+        assertEquals(3, land.getAsJsonArray("boundary").size());
+        assertEquals("Ramesh Gowda", land.get("owner").getAsString());
+        deliver(farms, opened, map);
+        waitFor(() -> lands.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void aFarmSurveyWithAPhotoAndTheGpsFixIsSaved() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.3101);
+        fix.setLongitude(76.2902);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).simulateLocation(fix);
+        Activity survey = openFarmer(R.id.ll_child_farmer_survey);
+        View form = survey.getWindow().getDecorView();
+        int[] choices = {R.id.at_farm_land, R.id.at_crop_season, R.id.at_crop, R.id.at_variety, R.id.at_land_type,
+                R.id.at_soil_fertility_status, R.id.at_irrigation_facility};
+        for (int choice : choices) {
+            choose(survey.findViewById(choice), 0);
+        }
+        type(form, R.id.et_seed, "HHB 67 certified");
+        type(form, R.id.et_sown_area, "1.1");
+        Host.idle(800);
+        survey.findViewById(R.id.et_dos).performClick();
+        setDate(2026, 5, 20);
+        Host.idle(800);
+        survey.findViewById(R.id.et_doh).performClick();
+        setDate(2026, 9, 15);
+        Host.idle(800);
+        survey.findViewById(R.id.iv_bank_attachmment).performClick();
+        answerWithPhoto(survey);
+        Host.idle(800);
+        survey.findViewById(R.id.ll_submit).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+
+        JsonObject saved = last("surveys");
+        assertEquals("1", saved.get("crf_master_id").getAsString());
+        assertEquals("KH-101", saved.get("farmlandName").getAsString());
+        assertEquals("Bajra", saved.get("cropName").getAsString());
+        assertEquals("Kharif", saved.get("cropSeason").getAsString());
+        assertEquals("Borewell", saved.get("irrigationFacility").getAsString());
+        assertEquals(12.3101, saved.get("imageLat").getAsDouble(), 1e-9);
+        assertTrue(saved.get("imagePath").getAsString().endsWith(".jpg"));
+    }
+
     // ---- helpers: the user's and the device's part ----
 
     /** What starts the client's farmers screen (nothing in the app does): app_data with the client's farmers, as the stand-in lists them. */
@@ -382,6 +529,19 @@ public class RegistrationTest {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(300);
+    }
+
+    /** Opens the farmer list of this MANAGE row, finds the seeded farmer by mobile number and opens it. */
+    private Activity openFarmer(int row) throws Exception {
+        Activity farmers = openFromManage(row);
+        ((SearchView) farmers.findViewById(R.id.search_view)).setQuery("9880012345", false);
+        RecyclerView found = farmers.findViewById(R.id.rv_registration);
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        Host.idle(300);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_click).performClick();
+        Activity farmer = started(farmers);
+        Host.idle(800);
+        return farmer;
     }
 
     /** Signs in, opens the MANAGE tab and clicks the row; returns the activity that row starts. */

@@ -3,8 +3,11 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 /**
@@ -60,9 +63,13 @@ final class RegistrationRoutes {
             }
             return values(found);
         });
+        // a new farmer is unapproved (status 200) until the office approves it (201)
         server.route("crf", "frfMobile/addBasicDetails", call -> {
             JsonObject farmer = handlers.add("crf_farmers", "crf_master_id", call).getAsJsonArray("data").get(0).getAsJsonObject();
-            return Handlers.answer("Basic details saved", farmer.get("crf_master_id"));
+            farmer.addProperty("status", 200);
+            farmer.addProperty("created_on", new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date()));
+            store.save("crf_farmers");
+            return Handlers.answer("Basic details saved", new JsonPrimitive(Handlers.text(farmer, "crf_master_id")));
         });
         server.route("crf", "frfMobile/addBankDetails", call -> {
             call.params.put("crf_master_id", call.rest);
@@ -102,7 +109,7 @@ final class RegistrationRoutes {
         server.route("crf", "preHarvest/addSurveyDetails", call -> {
             call.params.put("crf_master_id", call.rest);
             JsonObject survey = handlers.add("surveys", "survey_id", call).getAsJsonArray("data").get(0).getAsJsonObject();
-            return Handlers.answer("Survey saved", survey.get("survey_id"));
+            return Handlers.answer("Survey saved", new JsonPrimitive(Handlers.text(survey, "survey_id")));
         });
 
         // pincode/{pin} and ifsc/{code}: an unknown one answers a status other than success
