@@ -32,11 +32,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorralix.starnova.activity.ActivitySelectDepositor;
+import com.dorralix.starnova.activity.ActivitySelectSupplier;
 import com.dorralix.starnova.activity.AreaMapV3Activity;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.client_registration.FarmerRegistrationsListingActivity;
 import com.dorralix.starnova.model.AppData;
 import com.dorralix.starnova.model.Client;
+import com.dorralix.starnova.model.WarehouseModel;
+import com.dorralix.starnova.model.client_registration_models.DepositorModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -464,6 +468,43 @@ public class RegistrationTest {
         assertEquals("Ramesh Gowda", land.get("owner").getAsString());
         deliver(farms, opened, map);
         waitFor(() -> lands.getAdapter().getItemCount() == before + 1);
+
+        // the seeded land redrawn: its boundary changes and the land is updated in place
+        lands.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult edit = request(farms);
+        Activity editor = build(edit.intent);
+        AreaMapV3Activity.MapJsBridge editPage = (AreaMapV3Activity.MapJsBridge) shadowOf((WebView) editor.findViewById(R.id.web_view)).getJavascriptInterface("myInterface");
+        editPage.setCoordinates("[{\"lat\":12.3096,\"lng\":76.2897},{\"lat\":12.3110,\"lng\":76.2897},{\"lat\":12.3110,\"lng\":76.2910}]");
+        editPage.setCenterPoint("{\"lat\":12.3105,\"lng\":76.2902}");
+        editPage.setArea("8000");
+        Host.idle(800);
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        JsonObject redrawn = Host.backend.store.find("farmlands", "khsra_num", "KH-101");
+        assertEquals(0.8, redrawn.get("area").getAsDouble(), 1e-9);
+        assertEquals(12.311, redrawn.getAsJsonArray("boundary").get(1).getAsJsonObject().get("lat").getAsDouble(), 1e-9);
+    }
+
+    /** The depositor and supplier pickers, started as the gate entries start them, hand back the row tapped. */
+    @Test
+    public void depositorAndSupplierPickersReturnTheChosenOne() throws Exception {
+        WarehouseModel warehouse = new WarehouseModel();
+        warehouse.wh_pid = "501";
+        Class<?>[] pickers = {ActivitySelectDepositor.class, ActivitySelectSupplier.class};
+        int[] searches = {R.id.et_search_depositor, R.id.et_search_supplier};
+        String[] chosen = {"Sri Lakshmi Traders", "Cauvery Farm Produce"};
+        for (int i = 0; i < pickers.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), pickers[i]).putExtra("warehouse", warehouse).putExtra("screen_type", 1);
+            Activity picker = build(intent);
+            type(picker.getWindow().getDecorView(), searches[i], chosen[i].substring(0, 5));
+            RecyclerView rows = picker.findViewById(R.id.rv_depositor);
+            waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            Host.idle(300);
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(picker.isFinishing());
+            DepositorModel result = shadowOf(picker).getResultIntent().getParcelableExtra("depositor_model_data");
+            assertEquals(chosen[i], result.getDepositor_name());
+        }
     }
 
     @Test

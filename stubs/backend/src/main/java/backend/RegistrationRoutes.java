@@ -42,6 +42,10 @@ final class RegistrationRoutes {
                 .when(call -> String.valueOf(call.header("Content-Type")).startsWith("multipart/"), call -> registrationDocument(store, call))
                 .post(call -> saveRegistration(handlers, call)));
 
+        // the supplier picker (ActivitySelectSupplier) searches the NCDEX API's suppliers by name
+        server.route("warehouse", "gtsNcdexMobileApi.php", new Routes()
+                .has("sdetails", call -> MasterRoutes.named(store.all("suppliers"), call.param("Keyword"))));
+
         // a client's farmers (FarmerRegistrationsListingActivity); the farmer search (key) is procurement's
         server.route("marketplace", "farmer/abcSearchFarmer.php", new Routes()
                 .has("client_id", call -> farmer(store, call.param("client_id")))
