@@ -77,8 +77,9 @@ import unnamed.RegisterIndividualFragment5;
 /**
  * Registrations and farms: client registrations with OTP, KYC and documents; registrations by
  * constitution and the pending list; the pickers; a client's farmers; CRF farmer registration;
- * farm mapping and the farm survey. Each runs from MainActivity's MANAGE tab (a client's farmers
- * from the intent their screen takes) against the backend stand-in.
+ * farm mapping and the farm survey. Each runs from MainActivity's MANAGE tab against the backend
+ * stand-in; a client's farmers and the depositor and supplier pickers from the intents their
+ * callers build (nothing in the app starts the first, the gate entries start the others).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -100,7 +101,7 @@ public class RegistrationTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.SEND_SMS);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Test
@@ -127,11 +128,11 @@ public class RegistrationTest {
         View setup = page(pager, 1);
         ViewGroup types = setup.findViewById(R.id.collection_item_picker);
         types.getChildAt(0).performClick();
-        unnamed.ClientCommodityFragment commodities = (unnamed.ClientCommodityFragment) fragment(pager, 1);
-        commodities.contactsView.addObject(commodities.commodities.get(0));
-        Host.idle(200);
-        commodities.contactsView.addObject(commodities.commodities.get(0));
-        Host.idle(200);
+        AutoCompleteTextView commodities = setup.findViewById(R.id.searchView);
+        for (String commodity : new String[]{"Mai", "Tu"}) {
+            commodities.append(commodity);
+            choose(commodities, 0);
+        }
         setup.findViewById(R.id.tv_save).performClick();
         Host.idle(300);
         assertEquals(2, pager.getCurrentItem());
@@ -547,6 +548,28 @@ public class RegistrationTest {
         assertEquals("Borewell", saved.get("irrigationFacility").getAsString());
         assertEquals(12.3101, saved.get("imageLat").getAsDouble(), 1e-9);
         assertTrue(saved.get("imagePath").getAsString().endsWith(".jpg"));
+    }
+
+    /** A page refused for a missing field shakes its form (the forms' root_layout) and stays. */
+    @Test
+    public void aRefusedPageShakesItsFormAndStays() throws Exception {
+        Activity listing = openFromManage(R.id.ll_child_registration);
+        listing.findViewById(R.id.ll_new_registration).performClick();
+        Activity clientForm = started(listing);
+        page(clientForm.findViewById(R.id.viewpager), 0).findViewById(R.id.ll_send_otp).performClick();
+        assertNotNull(clientForm.findViewById(R.id.root_layout).getAnimation());
+        assertEquals(0, ((ViewPager) clientForm.findViewById(R.id.viewpager)).getCurrentItem());
+
+        Activity pending = openFromManage(R.id.ll_child_pending_registrations);
+        pending.findViewById(R.id.ll_new_registration).performClick();
+        Activity register = started(pending);
+        register.findViewById(R.id.ll_company).performClick();
+        Host.idle(500);
+        int sent = Host.backend.store.all("registrations").size();
+        register.findViewById(R.id.tv_submit).performClick();
+        assertNotNull(register.findViewById(R.id.root_layout).getAnimation());
+        Host.idle(500);
+        assertEquals("nothing sent", sent, Host.backend.store.all("registrations").size());
     }
 
     // ---- helpers: the user's and the device's part ----
