@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.FileProvider;
+
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
@@ -7,8 +9,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import com.dorralix.starnova.core.StarNovaApplication;
-
-import androidx.core.content.FileProvider;
 
 import org.junit.rules.ExternalResource;
 
