@@ -9,8 +9,8 @@ import java.security.SecureRandom;
 
 /**
  * Stands in for the scripts of the app's own servers. Each endpoint answers from the Store in the
- * JSON shape the app's models read (UserSignUp, OTPLoginData, SettingsResponse, UserData,
- * CheckInOut): {"error": bool, "message": text, ...}.
+ * JSON shape the app's models read (UserSignUp, OTPLoginData, SettingsResponse, UserData):
+ * {"error": bool, "message": text, ...}.
  */
 public class AppEndpoints {
 
@@ -31,7 +31,6 @@ public class AppEndpoints {
         server.route("warehouse", "loginWithOtp.php", app::loginWithOtp);
         server.route("warehouse", "sendotp.php", app::clientOtp);
         server.route("warehouse", "forgotPassword.php", app::forgotPassword);
-        server.route("warehouse", "empLogMaster.php", app::empLog);
     }
 
     public static JsonObject error(String message) {
@@ -187,24 +186,6 @@ public class AppEndpoints {
         store.save("employees");
         store.sendSms(mobile, "Your new password is " + password);
         return ok("New password has been sent to your registered mobile number");
-    }
-
-    /** The day's log file the app uploads at logout (employee_code, emp_log_file), kept in emp_logs (CheckInOut). */
-    Object empLog(Call call) throws IOException {
-        if (!call.has("emp_log_file")) {
-            return error("Unsupported request");
-        }
-        JsonObject employee = store.find("employees", "code", call.param("employee_code"));
-        if (employee == null) {
-            return error("Unknown employee");
-        }
-        JsonObject log = new JsonObject();
-        log.addProperty("fk_emp_id", text(employee, "emp_id"));
-        log.addProperty("employee_code", text(employee, "code"));
-        log.addProperty("emp_log_file", call.param("emp_log_file"));
-        log.addProperty("created_time", Store.now());
-        store.add("emp_logs", log);
-        return ok("Log file saved");
     }
 
     /** An employee as UserSignUp: the record's own fields, the manager's name, branch and warehouse locations. */
