@@ -9,21 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -33,6 +34,7 @@ import com.dorralix.starnova.activity.ActivityMyGPSCoordinates;
 import com.dorralix.starnova.activity.ActivityTeamDirectory;
 import com.dorralix.starnova.activity.ActivityTeamDirectoryFilter;
 import com.dorralix.starnova.activity.CalendarActivity;
+import com.dorralix.starnova.activity.CustumCameraForSignInActivity;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.VisitedWarehousesActivity;
 import com.dorralix.starnova.activity.resignation.ResignationDetailActivity;
@@ -55,13 +57,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AttendanceTimerFragment;
@@ -140,13 +148,49 @@ public class AttendanceTest {
 
         timer.getView().findViewById(R.id.iv_login).performClick();
         Host.idle(500);
-        assertNull("no punch without a place", today("202"));
+        assertTrue(shows(activity, "Select your location."));
+        assertNull("no punch asked", shownDialog());
 
         AutoCompleteTextView places = timer.getView().findViewById(R.id.at_warehouse);
         places.getOnItemClickListener().onItemClick(null, null, 1, 1);
         timer.getView().findViewById(R.id.iv_login).performClick();
         confirm();
         assertEquals("2", awaitField("202", "in_time").get("fk_outside_location_id").getAsString());
+    }
+
+    @Test
+    public void awayFromBaseASelfieAtAWarehouseIsUploadedThenLogsTheVisitAndTheCheckIn() throws Exception {
+        // without field access, 202 must show a photo to punch away from base
+        Host.backend.store.find("employees", "code", "SN202").addProperty("field_access", "0");
+        MainActivity activity = signedIn("c9e5f1b3202a8d4c");
+        TimerFragment2 timer = tab(activity, 1, TimerFragment2.class);
+        moveTo(WAREHOUSE_LAT + 0.135, WAREHOUSE_LNG);
+        ((AutoCompleteTextView) timer.getView().findViewById(R.id.at_warehouse)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        timer.getView().findViewById(R.id.iv_login).performClick();
+        assertTrue(shownText().contains("click a photo with your warehouse"));
+        confirm();
+
+        Intent cameraIntent = null;
+        for (int i = 0; i < 300 && cameraIntent == null; i++) {
+            Host.idle(50);
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            cameraIntent = started == null ? null : started.intent;
+        }
+        CustumCameraForSignInActivity camera = open(CustumCameraForSignInActivity.class, cameraIntent);
+        moveTo(WAREHOUSE_LAT + 0.135, WAREHOUSE_LNG);
+        camera.warehouseInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the camera hands its shot to the app
+        camera.pictureCallback.onPictureTaken(jpeg(), camera.mCamera);
+        camera.findViewById(R.id.iv_submit).performClick();
+        shadowOf(activity).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+
+        JsonObject day = awaitField("202", "in_time");
+        String photo = day.get("image_url").getAsString();
+        assertTrue(new File(Host.backend.runDir, "s3/starnova/employees/" + photo.substring(photo.lastIndexOf('/') + 1)).isFile());
+        JsonObject visit = awaitRecord("warehouse_visits");
+        assertEquals(photo, visit.get("img_src").getAsString());
+        assertEquals("503", visit.get("wh_pid").getAsString());
+        assertEquals(WAREHOUSE_LAT + 0.135, visit.get("user_lat").getAsDouble(), 0.0001);
     }
 
     @Test
@@ -375,6 +419,23 @@ public class AttendanceTest {
         Host.idle(300);
     }
 
+    /** Whether a text view in the activity's window shows this text. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The intent of the next service of this class the app asked to start, or null. */
     static Intent startedService(Class<?> type) {
         Intent intent;
@@ -433,6 +494,13 @@ public class AttendanceTest {
         RecyclerView.ViewHolder holder = view.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " shown", holder);
         return holder.itemView;
+    }
+
+    /** A small photo, as a camera writes it. */
+    static byte[] jpeg() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
     }
 
     /** Picks the day in the date picker shown. */

@@ -31,11 +31,11 @@ final class AttendanceRoutes {
         // every POST names the employee by employee_code (the work report by the token alone)
         server.route("warehouse", "empLogMaster.php", new Routes()
                 .has("ftpunch", call -> a.record(call, call.param("date"), "forgot"))
-                .has("work_report", call -> a.record(call, Store.now().substring(0, 10), null))
-                .has("checkout_loc", call -> a.record(call, Store.now().substring(0, 10), "out_time"))
-                .has("checkin_loc", call -> a.record(call, Store.now().substring(0, 10), "in_time"))
+                .has("work_report", call -> a.record(call, today(), null))
+                .has("checkout_loc", call -> a.record(call, today(), "out_time"))
+                .has("checkin_loc", call -> a.record(call, today(), "in_time"))
                 // the day's log uploaded at logout
-                .has("emp_log_file", call -> a.record(call, Store.now().substring(0, 10), null))
+                .has("emp_log_file", call -> a.record(call, today(), null))
                 .has("sd", a::days));
         // punches kept on the device while offline: date, in_time, out_time
         server.route("warehouse", "empLogOfflineMaster.php", call -> a.record(call, call.param("date"), null));
@@ -44,6 +44,10 @@ final class AttendanceRoutes {
         server.route("warehouse", "fetchLeaveDetails.php", a::leaves);
         server.route("warehouse", "hrms/user_directory.php", new Routes().post(a::directory).get(a::directoryFilters));
         server.route("warehouse", "hrms/employeeexit.php", new Routes().has("id", a::cancelExit).post(a::applyExit).get(a::exits));
+    }
+
+    static String today() {
+        return Store.now().substring(0, 10);
     }
 
     /** The employee the call names by employee_code, else the one of the token. */
@@ -92,15 +96,9 @@ final class AttendanceRoutes {
         JsonObject day = day(employee, date);
         for (Map.Entry<String, String> param : call.params.entrySet()) {
             String key = "forgot".equals(punch) && param.getKey().endsWith("_time") ? "ftp_" + param.getKey() : param.getKey();
-            String value = param.getValue();
-            String known = Handlers.text(day, key);
-            if (key.equals("in_time") || key.equals("out_time")) {
-                boolean earlier = key.equals("in_time");
-                if (value.isEmpty() || (known != null && !known.isEmpty() && (value.compareTo(known) < 0) != earlier)) {
-                    continue;
-                }
+            if (!keepsKnownTime(day, key, param.getValue())) {
+                day.addProperty(key, param.getValue());
             }
-            day.addProperty(key, value);
         }
         if ("forgot".equals(punch)) {
             day.addProperty("forgot_to_punch", 1);
@@ -111,6 +109,17 @@ final class AttendanceRoutes {
         day.addProperty("update_time", Store.now());
         store.save("emp_logs");
         return AppEndpoints.ok("forgot".equals(punch) ? "Request submitted" : "Attendance saved");
+    }
+
+    /** Times sent keep the day's earliest in_time and latest out_time; an empty one changes nothing. */
+    static boolean keepsKnownTime(JsonObject day, String key, String value) {
+        if (!key.equals("in_time") && !key.equals("out_time")) {
+            return false;
+        }
+        String known = Handlers.text(day, key);
+        boolean later = known != null && !known.isEmpty() && value.compareTo(known) > 0;
+        boolean earlier = known != null && !known.isEmpty() && value.compareTo(known) < 0;
+        return value.isEmpty() || (key.equals("in_time") ? later : earlier);
     }
 
     /** Every day from sd to ed of the employee (id): the day's record, Present with an in-time, else Absent. */
@@ -157,7 +166,7 @@ final class AttendanceRoutes {
             item.add("lng", warehouse.get("lng"));
             for (JsonElement visit : handlers.matching("warehouse_visits", Map.of("fk_emp_id", Handlers.text(employee, "emp_id"), "wh_pid", id.getAsString()))) {
                 String time = Handlers.text(visit.getAsJsonObject(), "created_date");
-                if (time.startsWith(Store.now().substring(0, 10))) {
+                if (time.startsWith(today())) {
                     item.addProperty("timeVisited", time);
                 }
             }
@@ -172,7 +181,7 @@ final class AttendanceRoutes {
         if (saved.get("error").getAsBoolean()) {
             return saved;
         }
-        JsonObject visit = saved.getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject visit = saved.getAsJsonArray("data").get(0).getAsJsonObject().deepCopy();
         visit.addProperty("type", call.has("img_src") && !call.param("img_src").isEmpty() ? "photo" : "location");
         return Handlers.answer("Warehouse visit saved", visit);
     }

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One day of the calendar. Holidays come with date and holiday_name, leaves with leave_date
- * and status; day and is_holiday are filled in by the screens.
+ * One day of the calendar. Holidays come with leave_date and holiday_name, leaves with date
+ * and status (the fields the calendar screens read); day and is_holiday are filled in by the
+ * screens.
  */
 public class CalendarModel implements Parcelable {
     public int day;
