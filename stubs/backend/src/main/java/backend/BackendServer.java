@@ -71,6 +71,7 @@ public class BackendServer {
         FieldWorkRoutes.register(this);
         GateEntryRoutes.register(this);
         RegistrationRoutes.register(this);
+        AttendanceRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
