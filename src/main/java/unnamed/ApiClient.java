@@ -354,7 +354,7 @@ public class ApiClient {
     }
     @SuppressWarnings("unused")
     public void headSecure(String url, final ApiRequest request) {
-        final Call<Object> call = httpApi.headSecure(url);
+        final Call<String> call = httpApi.headSecure(url);
 
         call.enqueue(request);
     }

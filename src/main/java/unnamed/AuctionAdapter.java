@@ -70,13 +70,13 @@ public class AuctionAdapter extends RecyclerView.Adapter<AuctionAdapter.AuctionV
             if (AppUtils.isNotEmpty(auction.getCom_image())) {
                 RequestCreator loadRequest = Picasso.with(holder.commodityImage.getContext()).load(auction.getCom_image());
                 loadRequest.transform(new RoundedTransformation(R.dimen.m4dp, R.dimen.m0dp));
-                loadRequest.centerCrop();
+                loadRequest.fit().centerCrop();
                 loadRequest.placeholder(ContextCompat.getDrawable(holder.commodityImage.getContext(),R.drawable.ic_placeholder));
                 loadRequest.into(holder.commodityImage);
             } else {
                 RequestCreator loadRequest = Picasso.with(holder.commodityImage.getContext()).load(R.drawable.ic_placeholder);
                 loadRequest.transform(new RoundedTransformation(R.dimen.m4dp, R.dimen.m0dp));
-                loadRequest.centerCrop();
+                loadRequest.fit().centerCrop();
                 loadRequest.placeholder(ContextCompat.getDrawable(holder.commodityImage.getContext(), R.drawable.ic_placeholder));
                 loadRequest.into(holder.commodityImage);
             }

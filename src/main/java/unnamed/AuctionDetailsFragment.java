@@ -633,12 +633,12 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     AuctionDetailResponse res = AppUtils.fromJson(response.toString(), AuctionDetailResponse.class);
                     if (res != null && !res.isError()) {
                         if (res.getData() != null && !res.getData().isEmpty()) {
-                            // The fetched row replaces the field, while the render and the started
-                            // activity use the passed item.
+                            // The fetched row replaces the field; the render and the started
+                            // activity use it.
                             auction = res.getData().get(0);
-                            renderAuction(item);
+                            renderAuction(auction);
                             AppData appData = new AppData();
-                            appData.setAuction(item);
+                            appData.setAuction(auction);
                             startActivityWithData(appData, TradeDetailsActivity.class);
                         }
                     }

@@ -65,7 +65,7 @@ public interface HttpApi {
     Call<Object> optionsSecure(@Url String url);
 
     @GET
-    Call<Object> headSecure(@Url String url);
+    Call<String> headSecure(@Url String url);
 
     @GET
     Call<Object> getWithParams(@Url String url, @QueryMap Map<String, Object> params);

@@ -66,6 +66,7 @@ public class BackendServer {
         handlers = new Handlers(store);
         AppEndpoints.register(this);
         MasterRoutes.register(this);
+        ProcurementRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);

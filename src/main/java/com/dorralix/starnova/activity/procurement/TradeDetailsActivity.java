@@ -208,7 +208,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
                 break;
             case 325:
                 commodityDetailsLayout.setVisibility(View.GONE);
-                if (!AppUtils.isNotEmpty(appData.getAuction().getApprovalDoc()))
+                if (!AppUtils.isNotEmpty(appData.getAuction().getApproveDoc()))
                     finalSubmissionLayout.setVisibility(View.VISIBLE);
                 else {
                     finalSubmissionLayout.setVisibility(View.GONE);
