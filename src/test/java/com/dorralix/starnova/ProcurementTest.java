@@ -275,6 +275,7 @@ public class ProcurementTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivitySellForm.class)).setup().get();
         Host.idle(500);
         tap(form.findViewById(R.id.tv_submit));
+        assertNotNull("the form shakes", form.findViewById(R.id.root_layout).getAnimation());
         assertEquals(0, form.viewPager.getCurrentItem());
 
         ((EditText) form.findViewById(R.id.et_wrsrno)).setText("ravi");

@@ -303,7 +303,7 @@ final class ProcurementRoutes {
         return settle(call, "list_id", 325);
     }
 
-    /** The winner's signed acceptance form (flag 6, approveDoc) completes the delivered auction. */
+    /** The winner's signed acceptance form (flag 6, approveDoc): the delivered auction keeps it, and the app then asks for nothing more. */
     Object signedForm(Call call) throws IOException {
         return settle(call, "auc_id", 325);
     }
