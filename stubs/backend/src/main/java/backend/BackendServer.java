@@ -72,6 +72,7 @@ public class BackendServer {
         GateEntryRoutes.register(this);
         RegistrationRoutes.register(this);
         AttendanceRoutes.register(this);
+        ProcurementRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
