@@ -167,13 +167,13 @@ final class FieldWorkRoutes {
                         h.matching("mandi_prices", Map.of("fk_emp_id", text(h.employee(call), "emp_id"))))));
 
         // L1: lab requests, found by the field a search type (lookup 65) names; their steps
-        server.route("crf", "labMobile/getLabRequestList", call -> values(store.all("lab_requests")));
+        server.route("crf", "labMobile/getLabRequestList", call -> Handlers.values(store.all("lab_requests")));
         server.route("crf", "labMobile/searchCommodity", call -> {
             JsonArray found = new JsonArray();
             for (JsonElement request : h.matching("lab_requests", Map.of(searchField(store, call), call.param("value")))) {
                 found.add(shown(store, request.getAsJsonObject()));
             }
-            return values(found);
+            return Handlers.values(found);
         });
         server.route("crf", "labMobile/searchIDs", call -> {
             String field = searchField(store, call);
@@ -186,7 +186,7 @@ final class FieldWorkRoutes {
                     ids.add(row);
                 }
             }
-            return rows(ids);
+            return Handlers.rows(ids);
         });
         server.route("crf", "labMobile/getQualityParameterList", call -> {
             JsonObject request = store.find("lab_requests", "id", call.rest);
@@ -200,11 +200,11 @@ final class FieldWorkRoutes {
                 }
                 parameters.add(parameter);
             }
-            return values(parameters);
+            return Handlers.values(parameters);
         });
-        server.route("crf", "labMobile/getClientTypeList", call -> rows(store.all("lab_client_types")));
-        server.route("crf", "labMobile/getSampleConditionList", call -> rows(store.all("lab_sample_conditions")));
-        server.route("crf", "labMobile/getLabList", call -> rows(h.matching("labs", Map.of("place", call.rest))));
+        server.route("crf", "labMobile/getClientTypeList", call -> Handlers.rows(store.all("lab_client_types")));
+        server.route("crf", "labMobile/getSampleConditionList", call -> Handlers.rows(store.all("lab_sample_conditions")));
+        server.route("crf", "labMobile/getLabList", call -> Handlers.rows(h.matching("labs", Map.of("place", call.rest))));
         server.route("crf", "labMobile/updateBasicDetails", call -> labStep(store, call, 2));
         server.route("crf", "labMobile/updateTestDetails", call -> labStep(store, call, 3));
 
@@ -316,18 +316,6 @@ final class FieldWorkRoutes {
             }
         }
         return Handlers.answer(staff.size() + " employees", staff);
-    }
-
-    static JsonObject values(JsonArray values) {
-        JsonObject data = new JsonObject();
-        data.add("values", values);
-        return Handlers.answer(values.size() + " values", data);
-    }
-
-    static JsonObject rows(JsonArray rows) {
-        JsonObject data = new JsonObject();
-        data.add("rows", rows);
-        return Handlers.answer(rows.size() + " rows", data);
     }
 
     /** The lab request field (lookup's "field") that the search type in the path, a child of lookup 65, searches. */

@@ -30,6 +30,19 @@ public final class Handlers {
         return answer;
     }
 
+    /** The CRF servers' list shapes: data{rows[...]} and data{values[...]}. */
+    public static JsonObject rows(JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        return answer(rows.size() + " rows", data);
+    }
+
+    public static JsonObject values(JsonArray values) {
+        JsonObject data = new JsonObject();
+        data.add("values", values);
+        return answer(values.size() + " values", data);
+    }
+
     /** A form value as it was meant: lists and objects (sent as their JSON) as JSON, the rest as text. */
     public static JsonElement value(String text) {
         if (text != null && (text.startsWith("[") || text.startsWith("{"))) {

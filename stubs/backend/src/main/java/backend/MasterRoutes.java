@@ -21,11 +21,7 @@ final class MasterRoutes {
         server.route("warehouse", "depositorMaster.php", call -> named(handlers.store.all("depositors"), call.param("keyword")));
         server.route("warehouse", "supplierMaster.php", call -> named(handlers.store.all("suppliers"), call.param("keyword")));
         // admin/getLookupchild/{parent id} -> data{rows[{id, value}]}
-        server.route("crf", "admin/getLookupchild", call -> {
-            JsonObject data = new JsonObject();
-            data.add("rows", handlers.matching("lookups", java.util.Map.of("parent_id", call.rest)));
-            return Handlers.answer("Lookups", data);
-        });
+        server.route("crf", "admin/getLookupchild", call -> Handlers.rows(handlers.matching("lookups", java.util.Map.of("parent_id", call.rest))));
     }
 
     /** The items whose depositor_name holds the keyword (any case); all without one. */

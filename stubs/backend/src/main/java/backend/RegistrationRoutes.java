@@ -52,7 +52,7 @@ final class RegistrationRoutes {
         }));
 
         // CRF farmers: registration, farm lands, survey
-        server.route("crf", "frfMobile/getRegisteredFarmers", call -> values(store.all("crf_farmers")));
+        server.route("crf", "frfMobile/getRegisteredFarmers", call -> Handlers.values(store.all("crf_farmers")));
         server.route("crf", "frfMobile/searchFarmers", call -> {
             JsonArray found = new JsonArray();
             for (JsonElement farmer : store.all("crf_farmers")) {
@@ -61,7 +61,7 @@ final class RegistrationRoutes {
                     found.add(farmer);
                 }
             }
-            return values(found);
+            return Handlers.values(found);
         });
         // a new farmer is unapproved (status 200) until the office approves it (201)
         server.route("crf", "frfMobile/addBasicDetails", call -> {
@@ -103,9 +103,9 @@ final class RegistrationRoutes {
                     found.add(crop);
                 }
             }
-            return rows(found);
+            return Handlers.rows(found);
         });
-        server.route("crf", "preHarvest/getVarietyList", call -> rows(handlers.matching("crop_varieties", Map.of("crop_id", call.rest))));
+        server.route("crf", "preHarvest/getVarietyList", call -> Handlers.rows(handlers.matching("crop_varieties", Map.of("crop_id", call.rest))));
         server.route("crf", "preHarvest/addSurveyDetails", call -> {
             call.params.put("crf_master_id", call.rest);
             JsonObject survey = handlers.add("surveys", "survey_id", call).getAsJsonArray("data").get(0).getAsJsonObject();
@@ -224,17 +224,5 @@ final class RegistrationRoutes {
     static JsonObject farmer(Store store, String clientId) throws IOException {
         JsonObject farmer = store.find("farmers", "client_id", clientId);
         return farmer == null ? AppEndpoints.error("No farmer " + clientId) : Handlers.answer("Farmer", farmer);
-    }
-
-    static JsonObject rows(JsonArray rows) {
-        JsonObject data = new JsonObject();
-        data.add("rows", rows);
-        return Handlers.answer(rows.size() + " rows", data);
-    }
-
-    static JsonObject values(JsonArray values) {
-        JsonObject data = new JsonObject();
-        data.add("values", values);
-        return Handlers.answer(values.size() + " values", data);
     }
 }
