@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -149,7 +148,7 @@ public class AttendanceTest {
         timer.getView().findViewById(R.id.iv_login).performClick();
         Host.idle(500);
         assertTrue(shows(activity, "Select your location."));
-        assertNull("no punch asked", shownDialog());
+        assertNull("no punch asked", Host.shownDialog());
 
         AutoCompleteTextView places = timer.getView().findViewById(R.id.at_warehouse);
         places.getOnItemClickListener().onItemClick(null, null, 1, 1);
@@ -312,7 +311,7 @@ public class AttendanceTest {
         form.remarksInput.setText("Phone battery was flat");
         form.getView().findViewById(R.id.tv_submit).performClick();
         Host.idle(1500);
-        assertEquals("Request Submitted!", shownDialog().getTitleText());
+        assertEquals("Request Submitted!", Host.shownDialog().getTitleText());
         JsonObject day = dayOf("201", date(yesterday.getTimeInMillis()));
         assertEquals(1, day.get("forgot_to_punch").getAsInt());
         assertEquals("09:30:00", day.get("ftp_in_time").getAsString());
@@ -321,7 +320,7 @@ public class AttendanceTest {
         // the day is checked again before a second request
         form.getView().findViewById(R.id.tv_submit).performClick();
         Host.idle(1500);
-        assertEquals("Forgot To Punch Already Applied!", shownDialog().getContentText());
+        assertEquals("Forgot To Punch Already Applied!", Host.shownDialog().getContentText());
     }
 
     @Test
@@ -447,19 +446,14 @@ public class AttendanceTest {
         return null;
     }
 
-    static SweetAlertDialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? (SweetAlertDialog) dialog : null;
-    }
-
     static String shownText() {
-        SweetAlertDialog dialog = shownDialog();
+        SweetAlertDialog dialog = Host.shownDialog();
         return dialog == null ? "" : dialog.getTitleText() + " " + dialog.getContentText();
     }
 
     /** Taps the shown dialog's confirm button. */
     static void confirm() throws Exception {
-        SweetAlertDialog dialog = shownDialog();
+        SweetAlertDialog dialog = Host.shownDialog();
         assertNotNull("a dialog asks", dialog);
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         Host.idle(300);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
@@ -63,16 +62,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.JsonObject;
 
 import backend.Handlers;
 
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import unnamed.HomeFragment2;
@@ -100,10 +96,10 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
-        await(() -> pending.getAdapter().getItemCount() > 0);
+        Host.until(() -> pending.getAdapter().getItemCount() > 0);
         assertEquals("GTS-HBL-0150", text(pending, 0, R.id.tv_gts_no));
         RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
-        await(() -> approved.getAdapter().getItemCount() > 0);
+        Host.until(() -> approved.getAdapter().getItemCount() > 0);
         assertEquals("GTS-HBL-0101", text(approved, 0, R.id.tv_gts_no));
 
         row(approved, 0).performClick();
@@ -124,7 +120,7 @@ public class GateEntryTest {
         addVehicle(form, "KA25AB4402", "120");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0101");
         form.findViewById(R.id.ll_send).performClick();
-        await(() -> "Failed!".equals(dialogTitle()));
+        Host.until(() -> "Failed!".equals(Host.shownTitle()));
 
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0201");
         form.findViewById(R.id.ll_send).performClick();
@@ -141,13 +137,13 @@ public class GateEntryTest {
         Activity form = newGtsEntry();
         form.findViewById(R.id.ll_draft).performClick();
         runUploads();
-        await(() -> "Success".equals(dialogTitle()));
+        Host.until(() -> "Success".equals(Host.shownTitle()));
 
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(3).select();
         Host.idle(500);
         RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
-        await(() -> drafts.getAdapter().getItemCount() == 1);
+        Host.until(() -> drafts.getAdapter().getItemCount() == 1);
         row(drafts, 0).performClick();
         Activity draft = started(listing, NewStockInwardActivity.class);
         assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());
@@ -190,7 +186,7 @@ public class GateEntryTest {
         addVehicle(form, "KA25AB7701", "40");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0401");
         form.findViewById(R.id.ll_send).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         network(false);
         runUploads();
         network(true);
@@ -198,7 +194,7 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(2).select();
         RecyclerView submitted = tab(listing, R.id.vp_entries, 2).findViewById(R.id.rv_gts_list);
-        await(() -> submitted.getAdapter().getItemCount() > 0 && "GTS-HBL-0401".equals(text(submitted, 0, R.id.tv_gts_no)));
+        Host.until(() -> submitted.getAdapter().getItemCount() > 0 && "GTS-HBL-0401".equals(text(submitted, 0, R.id.tv_gts_no)));
         row(submitted, 0).performClick();
         Activity view = started(listing, InwardViewActivity.class);
         for (int upload : new int[]{R.id.iv_upload_gts_copy, R.id.iv_upload_manager_pic, R.id.iv_upload_stack_stencil}) {
@@ -228,7 +224,7 @@ public class GateEntryTest {
         addVehicle(form, "KA25AB8801", "30");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0501");
         form.findViewById(R.id.ll_send).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         network(false);
         runUploads();
         network(true);
@@ -255,7 +251,7 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_child_cis_entry, CisListingActivity.class);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
         RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
-        await(() -> pending.getAdapter().getItemCount() == 1);
+        Host.until(() -> pending.getAdapter().getItemCount() == 1);
         row(pending, 0).performClick();
         Activity view = started(listing, InwardViewCISActivity.class);
         assertEquals("KA25AB9901", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
@@ -269,7 +265,7 @@ public class GateEntryTest {
         Activity form = started(listing, NewStockOutwardActivity.class);
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
-        await(() -> receipts.getAdapter().getCount() == 2);
+        Host.until(() -> receipts.getAdapter().getCount() == 2);
         choose(receipts, 0);
         assertEquals("Basavaraj Patil", ((TextView) form.findViewById(R.id.et_client_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
@@ -286,7 +282,7 @@ public class GateEntryTest {
         Activity list = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
-        await(() -> pending.getAdapter().getItemCount() > 0);
+        Host.until(() -> pending.getAdapter().getItemCount() > 0);
         row(pending, 0).performClick();
         Activity view = started(list, OutwardViewActivity.class);
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
@@ -300,11 +296,11 @@ public class GateEntryTest {
         Activity form = started(listing, NcdexNewStockInwardActivity.class);
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
-        await(() -> commodity.getAdapter().getCount() == 2);
+        Host.until(() -> commodity.getAdapter().getCount() == 2);
         form.findViewById(R.id.ll_depositor).performClick();
         pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
         AutoCompleteTextView cmse = form.findViewById(R.id.at_godown_no);
-        await(() -> cmse.getAdapter().getCount() == 1);
+        Host.until(() -> cmse.getAdapter().getCount() == 1);
         choose(cmse, 0);
         form.findViewById(R.id.ll_suplier).performClick();
         pick(form, ActivitySelectSupplier.class, R.id.et_search_supplier, "Patil");
@@ -337,7 +333,7 @@ public class GateEntryTest {
         Activity list = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
-        await(() -> pending.getAdapter().getItemCount() > 0);
+        Host.until(() -> pending.getAdapter().getItemCount() > 0);
         row(pending, 0).performClick();
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
@@ -355,10 +351,10 @@ public class GateEntryTest {
         choose(form.findViewById(R.id.at_typeOfWithdrawl), 0);
         for (int field : new int[]{R.id.at_cmseId, R.id.at_warehouse, R.id.at_commodity}) {
             AutoCompleteTextView list = form.findViewById(field);
-            await(() -> list.getAdapter().getCount() == 1);
+            Host.until(() -> list.getAdapter().getCount() == 1);
             choose(list, 0);
         }
-        await(() -> "180".equals(((TextView) form.findViewById(R.id.et_bags_available)).getText().toString()));
+        Host.until(() -> "180".equals(((TextView) form.findViewById(R.id.et_bags_available)).getText().toString()));
         choose(form.findViewById(R.id.at_supp), 0);
         ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
         ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
@@ -385,7 +381,7 @@ public class GateEntryTest {
         Activity list = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
-        await(() -> pending.getAdapter().getItemCount() > 0);
+        Host.until(() -> pending.getAdapter().getItemCount() > 0);
         row(pending, 0).performClick();
         Activity view = started(list, NcdexOutwardViewActivity.class);
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
@@ -401,11 +397,11 @@ public class GateEntryTest {
         }
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
-        await(() -> approved.getAdapter().getItemCount() == 20);
+        Host.until(() -> approved.getAdapter().getItemCount() == 20);
         row(approved, 0);
         approved.scrollBy(0, 100000);
         approved.scrollBy(0, 100000);
-        await(() -> approved.getAdapter().getItemCount() == 25);
+        Host.until(() -> approved.getAdapter().getItemCount() == 25);
         assertEquals("GTS-HBL-P24", text(approved, 24, R.id.tv_gts_no));
     }
 
@@ -428,11 +424,11 @@ public class GateEntryTest {
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
-        await(() -> godown.getAdapter().getCount() == 1 && commodity.getAdapter().getCount() == 2);
+        Host.until(() -> godown.getAdapter().getCount() == 1 && commodity.getAdapter().getCount() == 2);
         choose(godown, 0);
         choose(commodity, 0);
         AutoCompleteTextView variety = form.findViewById(R.id.at_variety);
-        await(() -> variety.getAdapter().getCount() == 2);
+        Host.until(() -> variety.getAdapter().getCount() == 2);
         choose(variety, 0);
         form.findViewById(R.id.ll_depositor).performClick();
         pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
@@ -489,7 +485,7 @@ public class GateEntryTest {
         answer(form, picker, screen -> {
             ((TextView) screen.findViewById(searchId)).setText(name);
             RecyclerView found = screen.findViewById(R.id.rv_depositor);
-            await(() -> found.getAdapter().getItemCount() == 1);
+            Host.until(() -> found.getAdapter().getItemCount() == 1);
             row(found, 0).performClick();
         });
     }
@@ -506,17 +502,8 @@ public class GateEntryTest {
 
     /** The activity the given one started (waiting for it), built from its intent as Android would. */
     private static Activity started(Activity from, Class<? extends Activity> expected) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 300 && intent == null; i++) {
-            intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(expected.getName())) {
-                intent = null; // none yet, an earlier one, or a permission request the user grants
-                Host.idle(50);
-            }
-        }
-        assertNotNull("an activity started", intent);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Host.awaitStarted(from, expected);
+        assertNotNull("an activity started", activity);
         Host.idle(300);
         return activity;
     }
@@ -528,13 +515,6 @@ public class GateEntryTest {
     }
 
     /** Waits up to 15 seconds for the condition, letting answers arrive. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Host.idle(50);
-        }
-        assertTrue("condition met in time", condition.getAsBoolean());
-    }
-
     private static String text(RecyclerView list, int position, int viewId) {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }
@@ -548,7 +528,7 @@ public class GateEntryTest {
 
     /** A screen the activity started for a result: built, used, and its result handed back. */
     private static void answer(Activity from, Class<? extends Activity> type, Use use) throws Exception {
-        await(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+        Host.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null
                 && type.getName().equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         Activity screen = Robolectric.buildActivity(type, request.intent).setup().get();
@@ -600,11 +580,6 @@ public class GateEntryTest {
             Host.idle(50);
         }
         throw new AssertionError(collection + " " + value + ": " + Host.backend.store.find(collection, field, value));
-    }
-
-    private static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
     }
 
     /** Types the text on the device's keyboard into the field. */

@@ -1,8 +1,10 @@
 package com.dorralix.starnova;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,10 +19,14 @@ import com.amazonaws.regions.RegionUtils;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.core.Constants;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,6 +111,33 @@ public final class Host {
             idle(50);
             root.draw(canvas);
         }
+    }
+
+    /** Lets the app run until the condition holds, 15 seconds at most. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        until(condition, "condition met in time");
+    }
+
+    /** The condition is asked once a round, so it may take what it looks for (a started intent). */
+    public static void until(BooleanSupplier condition, String what) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !met; i++) {
+            idle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+
+    /** The message dialog on screen, or null. */
+    public static SweetAlertDialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? (SweetAlertDialog) dialog : null;
+    }
+
+    /** The title of the message dialog on screen, or null. */
+    public static String shownTitle() {
+        SweetAlertDialog dialog = shownDialog();
+        return dialog == null ? null : dialog.getTitleText();
     }
 
     /** Waits up to 15 seconds for a resumed fragment of this class. */

@@ -3,7 +3,6 @@ package com.dorralix.starnova;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,12 +107,12 @@ public class OwnerTest {
         warehouse.stockHistoryLayout.performClick();
         FocoStockHistoryActivity history = Host.awaitStarted(warehouse, FocoStockHistoryActivity.class);
         FundedStockHistoryFragment funded = (FundedStockHistoryFragment) history.pagerAdapter.getItem(0);
-        until(() -> funded.adapter.getItemCount() == 10);
+        Host.until(() -> funded.adapter.getItemCount() == 10);
         assertEquals("WR-501-F001", funded.stockHistoryList.get(0).getWrno());
 
         history.tabLayout.getTabAt(1).select();
         StockHistoryFragment nonFunded = (StockHistoryFragment) history.pagerAdapter.getItem(1);
-        until(() -> nonFunded.adapter.getItemCount() == 8);
+        Host.until(() -> nonFunded.adapter.getItemCount() == 8);
         Host.idle(300);
         nonFunded.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_click).performClick();
         StockHistoryDetailActivity entry = Host.awaitStarted(history, StockHistoryDetailActivity.class);
@@ -128,11 +127,5 @@ public class OwnerTest {
             Host.idle(100);
         }
         Host.idle(500);
-    }
-
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Host.idle(50);
-        }
     }
 }

@@ -49,7 +49,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.HomeFragment2;
@@ -77,7 +76,7 @@ public class ProcurementTest {
         main = Host.startMainActivity();
         HomeFragment2 home = Host.await(main, HomeFragment2.class);
         ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
-        until(() -> "7".equals(PreferenceUtils.getOrDefault("mandi_id", "")));
+        Host.until(() -> "7".equals(PreferenceUtils.getOrDefault("mandi_id", "")));
     }
 
     @Test
@@ -85,10 +84,10 @@ public class ProcurementTest {
         GatePassListingActivity gatePasses = start(manageRow(R.id.ll_child_create_gatepass), GatePassListingActivity.class);
         assertTrue(texts(gatePasses, R.id.rv_gate_pass).containsAll(List.of("LOT-401", "LOT-403")));
         gatePasses.searchView.setQuery("403", false);
-        until(() -> texts(gatePasses, R.id.rv_gate_pass).equals(List.of("LOT-403")));
+        Host.until(() -> texts(gatePasses, R.id.rv_gate_pass).equals(List.of("LOT-403")));
 
         gatePasses.searchView.setQuery("", false);
-        until(() -> texts(gatePasses, R.id.rv_gate_pass).size() > 1);
+        Host.until(() -> texts(gatePasses, R.id.rv_gate_pass).size() > 1);
         tap(row(gatePasses, R.id.rv_gate_pass, "LOT-401"));
         CreateAuctionDetailsActivity lot = start(gatePasses, CreateAuctionDetailsActivity.class);
         assertEquals("Lot Details", text(lot, R.id.tv_header_title));
@@ -124,7 +123,7 @@ public class ProcurementTest {
         String[][] given = {{"Truck", "KA25AB9001"}, {"Bullock cart", ""}};
         for (int i = 0; i < given.length; i++) {
             int row = i;
-            until(() -> vehicles.findViewHolderForAdapterPosition(row) != null);
+            Host.until(() -> vehicles.findViewHolderForAdapterPosition(row) != null);
             View item = vehicles.findViewHolderForAdapterPosition(row).itemView;
             pick(item.findViewById(R.id.at_vehicle_type), given[row][0]);
             ((EditText) item.findViewById(R.id.et_vehicle_number)).setText(given[row][1]);
@@ -134,7 +133,7 @@ public class ProcurementTest {
 
         assertEquals("Success", shownTitle());
         ShadowDialog.getLatestDialog().dismiss();
-        until(form::isFinishing);
+        Host.until(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         JsonObject lot = lastOf("stocks");
         assertEquals("303", lot.get("client_id").getAsString());
@@ -148,7 +147,7 @@ public class ProcurementTest {
 
         shadowOf(gatePasses).receiveResult(request, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         String lotNo = lot.get("wrsr_no").getAsString();
-        until(() -> texts(gatePasses, R.id.rv_gate_pass).contains(lotNo));
+        Host.until(() -> texts(gatePasses, R.id.rv_gate_pass).contains(lotNo));
     }
 
     @Test
@@ -157,7 +156,7 @@ public class ProcurementTest {
         tap(row(assaying, R.id.rv_gate_pass, "LOT-402"));
         AssayingDetailsActivity form = start(assaying, AssayingDetailsActivity.class);
         RecyclerView params = form.findViewById(R.id.rv_parameters);
-        until(() -> params.findViewHolderForAdapterPosition(0) != null);
+        Host.until(() -> params.findViewHolderForAdapterPosition(0) != null);
         EditText moisture = params.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_param);
 
         moisture.setText("20");
@@ -200,7 +199,7 @@ public class ProcurementTest {
         MyAuctionsDetailsActivity details = openAuction("AUC-901");
         tap(details.findViewById(R.id.tv_approve_auction));
         ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        until(() -> details.findViewById(R.id.cv_verify_otp).getVisibility() == View.VISIBLE);
+        Host.until(() -> details.findViewById(R.id.cv_verify_otp).getVisibility() == View.VISIBLE);
         String[] sms = lastSms();
         assertEquals("9448000303", sms[1]);
         String otp = sms[2].substring(0, 4);
@@ -213,9 +212,9 @@ public class ProcurementTest {
         Host.idle(800);
         ((EditText) details.findViewById(R.id.et_otp)).setText(otp);
         tap(details.findViewById(R.id.tv_verify_otp));
-        until(() -> "Auction Approved successfully".equals(shownContent()));
+        Host.until(() -> "Auction Approved successfully".equals(shownContent()));
         assertEquals(250, auction("901").get("status").getAsInt());
-        until(() -> details.findViewById(R.id.cv_see_winners).getVisibility() == View.VISIBLE);
+        Host.until(() -> details.findViewById(R.id.cv_see_winners).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -229,7 +228,7 @@ public class ProcurementTest {
         ((EditText) trade.findViewById(R.id.et_actual_weight)).setText("10050");
         attachPhoto(trade, R.id.iv_slip);
         tap(trade.findViewById(R.id.tv_save));
-        until(() -> "Success".equals(titleShown()));
+        Host.until(() -> "Success".equals(titleShown()));
         JsonObject auction = auction("902");
         assertEquals(325, auction.get("status").getAsInt());
         assertEquals("200", auction.get("numberOfBags").getAsString());
@@ -242,7 +241,7 @@ public class ProcurementTest {
         assertEquals(View.VISIBLE, signing.findViewById(R.id.ll_final_submission).getVisibility());
         attachPhoto(signing, R.id.iv_acceptance_form);
         tap(signing.findViewById(R.id.tv_save));
-        until(() -> "Success".equals(titleShown()) && auction("902").has("approveDoc"));
+        Host.until(() -> "Success".equals(titleShown()) && auction("902").has("approveDoc"));
 
         // once signed, there is nothing left to submit
         TradeDetailsActivity done = openTrade(details);
@@ -282,13 +281,13 @@ public class ProcurementTest {
         pick(form, R.id.et_wrsrno, "Ravi Hiremath");
         pick(form, R.id.ac_commodity, "Maize");
         pick(form, R.id.ac_variety, "Yellow Maize");
-        until(() -> !String.valueOf(((TextView) form.findViewById(R.id.ac_auction_slot)).getText()).isEmpty());
+        Host.until(() -> !String.valueOf(((TextView) form.findViewById(R.id.ac_auction_slot)).getText()).isEmpty());
         pick(form, R.id.ac_auction_slot, "11:59 PM - 12:30 AM");
         ((EditText) form.findViewById(R.id.et_quantity)).setText("4");
         tap(form.findViewById(R.id.tv_submit));
-        until(() -> form.viewPager.getCurrentItem() == 1);
+        Host.until(() -> form.viewPager.getCurrentItem() == 1);
 
-        until(() -> hints(form, R.id.rv_parameters).size() == 3);
+        Host.until(() -> hints(form, R.id.rv_parameters).size() == 3);
         tap(form.findViewById(R.id.tv_submit));
         assertEquals("Auction Created successfully", shownTitle());
         JsonObject auction = lastOf("auctions");
@@ -306,13 +305,13 @@ public class ProcurementTest {
             NafedAuctionsActivity list = start(manageRow(rows[i]), NafedAuctionsActivity.class);
             ViewPager pager = list.findViewById(R.id.viewpager_nafed);
             int type = i + 1;
-            until(() -> texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).size() > 0);
+            Host.until(() -> texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).size() > 0);
             assertTrue("type " + type, texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).get(0).startsWith(live[i]));
         }
         NafedAuctionsActivity trades = start(manageRow(R.id.ll_child_nafed_trades), NafedAuctionsActivity.class);
         ViewPager pager = trades.findViewById(R.id.viewpager_nafed);
         pager.setCurrentItem(2);
-        until(() -> texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).size() > 0);
+        Host.until(() -> texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).size() > 0);
         assertTrue(texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).get(0).startsWith("Moong"));
     }
 
@@ -333,7 +332,7 @@ public class ProcurementTest {
 
     private static Intent startedIntent(Activity from) throws InterruptedException {
         Intent[] started = new Intent[1];
-        until(() -> {
+        Host.until(() -> {
             started[0] = shadowOf(from).getNextStartedActivity();
             while (started[0] != null && started[0].getComponent() == null) {
                 // a permission request, which the user grants
@@ -393,7 +392,7 @@ public class ProcurementTest {
 
     private static void pick(AutoCompleteTextView field, String shown) throws InterruptedException {
         int[] at = {-1};
-        until(() -> {
+        Host.until(() -> {
             for (int i = 0; field.getAdapter() != null && i < field.getAdapter().getCount(); i++) {
                 if (shown.equals(String.valueOf(field.getAdapter().getItem(i)))) {
                     at[0] = i;
@@ -467,7 +466,7 @@ public class ProcurementTest {
     private static View row(Activity activity, int listId, int textId, String shown) throws InterruptedException {
         RecyclerView list = activity.findViewById(listId);
         View[] row = new View[1];
-        until(() -> {
+        Host.until(() -> {
             layOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View item = list.getChildAt(i);
@@ -486,7 +485,7 @@ public class ProcurementTest {
 
     /** The title of the message dialog on screen, as its title view shows it. */
     private static String shownTitle() throws InterruptedException {
-        until(() -> titleShown() != null && !titleShown().equals("Loading..."));
+        Host.until(() -> titleShown() != null && !titleShown().equals("Loading..."));
         return titleShown();
     }
 
@@ -497,12 +496,12 @@ public class ProcurementTest {
     }
 
     private static String shownContent() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getContentText() : null;
+        SweetAlertDialog dialog = Host.shownDialog();
+        return dialog == null ? null : dialog.getContentText();
     }
 
     private static String[] lastSms() throws Exception {
-        until(() -> Host.backend.outbox().exists());
+        Host.until(() -> Host.backend.outbox().exists());
         List<String> texts = Files.readAllLines(Host.backend.outbox().toPath());
         return texts.get(texts.size() - 1).split("\t");
     }
@@ -524,13 +523,4 @@ public class ProcurementTest {
         return items.get(items.size() - 1).getAsJsonObject();
     }
 
-    /** Waits up to 15 seconds, as the main thread runs, for the condition. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 300 && !met; i++) {
-            Host.idle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("timed out", met);
-    }
-}
+    /** Waits up to 15 seconds, as the main thread runs, for the condition. */}

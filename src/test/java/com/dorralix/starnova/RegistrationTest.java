@@ -62,7 +62,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.HomeFragment2;
@@ -184,7 +183,7 @@ public class RegistrationTest {
             answerWithPhoto(form);
         }
         documents.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertTrue(form.isFinishing());
 
@@ -248,7 +247,7 @@ public class RegistrationTest {
             attachProof(register, "PRF-" + i);
         }
         form.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
 
         JsonObject registration = last("registrations");
         assertEquals("Hemavathi Traders", registration.get("cl_name").getAsString());
@@ -279,7 +278,7 @@ public class RegistrationTest {
             Host.idle(500);
             type(register.getWindow().getDecorView(), R.id.et_name, "Draft " + i);
             register.findViewById(R.id.iv_done).performClick();
-            waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+            Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
             dialogOfType(SweetAlertDialog.SUCCESS_TYPE).dismiss();
             close(register);
         }
@@ -315,7 +314,7 @@ public class RegistrationTest {
         type(root, R.id.et_land_in_acres, "3");
         type(root, R.id.et_land_address, "Survey 88, Annigeri");
         type(root, R.id.et_ifsc_code, "SBIN0040123");
-        waitFor(() -> "State Bank of India".equals(text(root, R.id.et_bank_name)));
+        Host.until(() -> "State Bank of India".equals(text(root, R.id.et_bank_name)));
         assertEquals("Dharwad", text(root, R.id.et_district));
         type(root, R.id.et_account_no, "30099887766");
         choose(form.findViewById(R.id.at_account_type), 1);
@@ -328,7 +327,7 @@ public class RegistrationTest {
         }
         Host.idle(800);
         form.findViewById(R.id.ll_submit).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         JsonObject farmer = last("farmers");
@@ -338,7 +337,7 @@ public class RegistrationTest {
         RecyclerView farmers = listing.findViewById(R.id.rv_registration);
         deliver(listing, opened, form);
         int registered = Host.backend.store.all("farmers").size();
-        waitFor(() -> farmers.getAdapter().getItemCount() == registered);
+        Host.until(() -> farmers.getAdapter().getItemCount() == registered);
         Host.idle(800);
         farmers.findViewHolderForAdapterPosition(registered - 1).itemView.performClick();
         View view = started(listing).getWindow().getDecorView();
@@ -355,16 +354,16 @@ public class RegistrationTest {
         Activity form = started(listing);
         View root = form.getWindow().getDecorView();
         type(root, R.id.et_pin_code, "999999");
-        waitFor(() -> dialogOfType(SweetAlertDialog.ERROR_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.ERROR_TYPE) != null);
         assertEquals("Invalid Pincode", dialogOfType(SweetAlertDialog.ERROR_TYPE).getTitleText());
         dialogOfType(SweetAlertDialog.ERROR_TYPE).dismiss();
         assertEquals(View.GONE, form.findViewById(R.id.ll_district_state).getVisibility());
         type(root, R.id.et_ifsc_code, "HDFC0009999");
-        waitFor(() -> dialogOfType(SweetAlertDialog.ERROR_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.ERROR_TYPE) != null);
         assertEquals("Invalid IFSC Code", dialogOfType(SweetAlertDialog.ERROR_TYPE).getTitleText());
         dialogOfType(SweetAlertDialog.ERROR_TYPE).dismiss();
         type(root, R.id.et_pin_code, "560001");
-        waitFor(() -> "Bangalore".equals(text(root, R.id.et_district)));
+        Host.until(() -> "Bangalore".equals(text(root, R.id.et_district)));
         assertEquals("Karnataka", text(root, R.id.et_state));
     }
 
@@ -386,7 +385,7 @@ public class RegistrationTest {
         type(basic, R.id.et_mobile_no, "9880055667");
         type(basic, R.id.et_registered_address, "Bus Stand Road, Hunsur");
         type(basic, R.id.et_pin_code, "571105");
-        waitFor(() -> "Hunsur".equals(text(basic, R.id.et_taluka)));
+        Host.until(() -> "Hunsur".equals(text(basic, R.id.et_taluka)));
         type(basic, R.id.et_city, "Hunsur");
         choose(basic.findViewById(R.id.at_gender), 0);
         basic.findViewById(R.id.ll_date_picker).performClick();
@@ -398,12 +397,12 @@ public class RegistrationTest {
         answerWithPhoto(form);
         Host.idle(800);
         basic.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> pager.getCurrentItem() == 1);
+        Host.until(() -> pager.getCurrentItem() == 1);
 
         View bank = page(pager, 1);
         type(bank, R.id.et_name, "Manjunatha");
         type(bank, R.id.et_ifsc_code, "CNRB0001234");
-        waitFor(() -> "Canara Bank".equals(text(bank, R.id.et_bank_name)));
+        Host.until(() -> "Canara Bank".equals(text(bank, R.id.et_bank_name)));
         type(bank, R.id.et_account_no, "0412108009876");
         choose(bank.findViewById(R.id.at_account_type), 0);
         Host.idle(800);
@@ -413,7 +412,7 @@ public class RegistrationTest {
         answerWithPhoto(form);
         Host.idle(800);
         bank.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         JsonObject farmer = last("crf_farmers");
@@ -424,7 +423,7 @@ public class RegistrationTest {
         assertEquals("CNRB0001234", farmer.get("ifsc").getAsString());
         assertEquals("3801", farmer.get("fk_account_type").getAsString());
         deliver(farmers, opened, form);
-        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        Host.until(() -> list.getAdapter().getItemCount() == before + 1);
         Host.idle(300);
         assertEquals("Unapproved", text(list.findViewHolderForAdapterPosition(before).itemView, R.id.tv_status));
     }
@@ -458,7 +457,7 @@ public class RegistrationTest {
         Dialog khasra = ShadowDialog.getLatestDialog();
         type(khasra.findViewById(R.id.et_email).getRootView(), R.id.et_email, "KH-207");
         khasra.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
 
         JsonObject land = last("farmlands");
@@ -468,7 +467,7 @@ public class RegistrationTest {
         assertEquals(3, land.getAsJsonArray("boundary").size());
         assertEquals("Ramesh Gowda", land.get("owner").getAsString());
         deliver(farms, opened, map);
-        waitFor(() -> lands.getAdapter().getItemCount() == before + 1);
+        Host.until(() -> lands.getAdapter().getItemCount() == before + 1);
 
         // the seeded land redrawn: its boundary changes and the land is updated in place
         lands.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -480,7 +479,7 @@ public class RegistrationTest {
         editPage.setArea("8000");
         Host.idle(800);
         editor.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         JsonObject redrawn = Host.backend.store.find("farmlands", "khsra_num", "KH-101");
         assertEquals(0.8, redrawn.get("area").getAsDouble(), 1e-9);
         assertEquals(12.311, redrawn.getAsJsonArray("boundary").get(1).getAsJsonObject().get("lat").getAsDouble(), 1e-9);
@@ -499,7 +498,7 @@ public class RegistrationTest {
             Activity picker = build(intent);
             type(picker.getWindow().getDecorView(), searches[i], chosen[i].substring(0, 5));
             RecyclerView rows = picker.findViewById(R.id.rv_depositor);
-            waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            Host.until(() -> rows.getAdapter().getItemCount() == 1);
             Host.idle(300);
             rows.findViewHolderForAdapterPosition(0).itemView.performClick();
             assertTrue(picker.isFinishing());
@@ -538,7 +537,7 @@ public class RegistrationTest {
         answerWithPhoto(survey);
         Host.idle(800);
         survey.findViewById(R.id.ll_submit).performClick();
-        waitFor(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
 
         JsonObject saved = last("surveys");
         assertEquals("1", saved.get("crf_master_id").getAsString());
@@ -600,7 +599,7 @@ public class RegistrationTest {
         Activity farmers = openFromManage(row);
         ((SearchView) farmers.findViewById(R.id.search_view)).setQuery("9880012345", false);
         RecyclerView found = farmers.findViewById(R.id.rv_registration);
-        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        Host.until(() -> found.getAdapter().getItemCount() == 1);
         Host.idle(300);
         found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_click).performClick();
         Activity farmer = started(farmers);
@@ -631,7 +630,7 @@ public class RegistrationTest {
 
     /** The next start the app asked the host for. */
     private static ShadowActivity.IntentForResult request(Activity caller) throws InterruptedException {
-        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        Host.until(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
         return shadowOf(caller).getNextStartedActivityForResult();
     }
 
@@ -658,12 +657,12 @@ public class RegistrationTest {
         if (wrongFirst) {
             type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp.equals("1111") ? "2222" : "1111");
             otpPage.findViewById(R.id.tv_submit).performClick();
-            waitFor(() -> shown(otpPage, "Invalid OTP"));
+            Host.until(() -> shown(otpPage, "Invalid OTP"));
             assertTrue("a wrong OTP is refused", !otpPage.isFinishing());
         }
         type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp);
         otpPage.findViewById(R.id.tv_submit).performClick();
-        waitFor(otpPage::isFinishing);
+        Host.until(otpPage::isFinishing);
         deliver(form, request, otpPage);
     }
 
@@ -766,7 +765,7 @@ public class RegistrationTest {
 
     /** The OTP last texted to this mobile number (the SMS gateway's outbox). */
     private static String lastSms(String mobile) throws Exception {
-        waitFor(() -> Host.backend.outbox().exists());
+        Host.until(() -> Host.backend.outbox().exists());
         List<String> texts = Files.readAllLines(Host.backend.outbox().toPath());
         String otp = null;
         for (String line : texts) {
@@ -811,11 +810,4 @@ public class RegistrationTest {
                 ? (SweetAlertDialog) dialog : null;
     }
 
-    /** Waits up to 15 seconds for the condition, letting the main thread run meanwhile. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Host.idle(50);
-        }
-        assertTrue("condition reached", condition.getAsBoolean());
-    }
-}
+    /** Waits up to 15 seconds for the condition, letting the main thread run meanwhile. */}

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dorralix.starnova.activity.MainActivity;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,10 +53,8 @@ public class SignInTest {
 
         ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
         login.findViewById(R.id.tv_verify).performClick();
-        for (int i = 0; i < 300 && !"Login Failed!".equals(shownTitle()); i++) {
-            Host.idle(50);
-        }
-        assertEquals("Login Failed!", shownTitle());
+        Host.until(() -> "Login Failed!".equals(Host.shownTitle()));
+        assertEquals("Login Failed!", Host.shownTitle());
         assertFalse("a wrong OTP signs nobody in", PreferenceUtils.contains("token"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -67,10 +63,5 @@ public class SignInTest {
 
         assertNotNull("home shown", Host.await(activity, HomeFragment2.class));
         assertEquals("b7d2e4a9201c6f3a", PreferenceUtils.getOrDefault("token", ""));
-    }
-
-    private static String shownTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,7 +28,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -46,7 +44,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.HomeFragment2;
@@ -89,13 +86,13 @@ public class TicketTest {
         View view = form.getView();
         pick(view.findViewById(R.id.et_department), 0);
         AutoCompleteTextView issue = view.findViewById(R.id.et_issue);
-        until(issue::isEnabled, "issues of the department loaded");
+        Host.until(issue::isEnabled, "issues of the department loaded");
         pick(issue, 1);
         ((EditText) view.findViewById(R.id.et_comments)).setText("Sign-in page stays blank");
         File photo = attach(activity, addTile(view.findViewById(R.id.rv_attachment)), "blank-page.jpg");
         view.findViewById(R.id.tv_submit).performClick();
 
-        until(() -> "Success".equals(shownTitle()), "ticket raised");
+        Host.until(() -> "Success".equals(Host.shownTitle()), "ticket raised");
         JsonObject ticket = lastTicket();
         assertEquals("Cannot sign in", ticket.get("issue_name").getAsString());
         String key = ticket.get("file_name").getAsString().replaceAll(".*/tickets/", "tickets/");
@@ -104,7 +101,7 @@ public class TicketTest {
 
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         int id = ticket.get("ticket_id").getAsInt();
-        until(() -> list.adapter.tickets.stream().anyMatch(row -> row.getTicket_id() == id), "the new ticket listed");
+        Host.until(() -> list.adapter.tickets.stream().anyMatch(row -> row.getTicket_id() == id), "the new ticket listed");
     }
 
     @Test
@@ -123,7 +120,7 @@ public class TicketTest {
         attach(activity, addTile(form.attachmentList), "jam-2.jpg");
         form.getView().findViewById(R.id.iv_done).performClick();
 
-        until(() -> "Uploaded Successfully".equals(shownTitle()), "ticket sent with its files");
+        Host.until(() -> "Uploaded Successfully".equals(Host.shownTitle()), "ticket sent with its files");
         JsonObject ticket = lastTicket();
         assertEquals("Gate printer jams", ticket.get("issue_name").getAsString());
         assertEquals("IT", ticket.get("department_name").getAsString());
@@ -136,13 +133,13 @@ public class TicketTest {
         Host.idle(500);
         TicketListFragment list = showTab(3, TicketListFragment.class);
         int id = ticket.get("ticket_id").getAsInt();
-        until(() -> list.adapter.tickets.stream().anyMatch(row -> row.getTicket_id() == id), "listed from the other host's store");
+        Host.until(() -> list.adapter.tickets.stream().anyMatch(row -> row.getTicket_id() == id), "listed from the other host's store");
     }
 
     @Test
     public void ticketsTabListsTheEmployeesOwnTickets() throws Exception {
         TicketListFragment list = showTab(3, TicketListFragment.class);
-        until(() -> list.adapter.getItemCount() > 0, "tickets listed");
+        Host.until(() -> list.adapter.getItemCount() > 0, "tickets listed");
         List<Integer> numbers = new ArrayList<>();
         list.adapter.tickets.forEach(row -> numbers.add(row.getTicket_id()));
         assertTrue(numbers.contains(1) && numbers.contains(2));
@@ -154,7 +151,7 @@ public class TicketTest {
     @Test
     public void threadTakesACommentAndAPhotoAndTheTicketCloses() throws Exception {
         TicketListFragment list = showTab(3, TicketListFragment.class);
-        until(() -> list.adapter.getItemCount() > 0, "tickets listed");
+        Host.until(() -> list.adapter.getItemCount() > 0, "tickets listed");
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ActivityTicketDetail thread = Host.awaitStarted(activity, ActivityTicketDetail.class);
         assertEquals("#1", thread.ticketNoView.getText().toString());
@@ -162,16 +159,16 @@ public class TicketTest {
 
         thread.commentInput.setText("Is it calibrated now?");
         thread.sendButton.performClick();
-        until(() -> thread.adapter.getItemCount() == 3, "comment posted");
+        Host.until(() -> thread.adapter.getItemCount() == 3, "comment posted");
         File photo = attach(thread, thread.cameraButton, "scale.jpg");
         thread.sendButton.performClick();
-        until(() -> thread.adapter.getItemCount() == 4, "photo posted");
+        Host.until(() -> thread.adapter.getItemCount() == 4, "photo posted");
         String doc = thread.comments.get(3).getComment_doc();
         File uploaded = new File(Host.backend.runDir, "s3/demo-bucket/" + doc.replaceAll(".*/tickets/", "tickets/"));
         assertTrue("photo uploaded to S3", uploaded.isFile() && uploaded.length() == photo.length());
 
         thread.closeTicketView.performClick();
-        until(() -> "CLOSED".contentEquals(thread.statusView.getText()), "ticket closed");
+        Host.until(() -> "CLOSED".contentEquals(thread.statusView.getText()), "ticket closed");
         JsonObject held = Host.backend.store.find("tickets", "ticket_id", "1");
         assertEquals("2", held.get("status").getAsString());
         assertEquals(4, Host.backend.handlers.matching("ticket_comments", java.util.Map.of("fk_ticket_id", "1")).size());
@@ -186,12 +183,12 @@ public class TicketTest {
         pick(form.departmentInput, 1);
         form.issueInput.setText("Scale display blank");
         form.getView().findViewById(R.id.iv_done).performClick();
-        until(() -> "Success!".equals(shownTitle()), "ticket saved on the device");
+        Host.until(() -> "Success!".equals(Host.shownTitle()), "ticket saved on the device");
         assertEquals(0, raised("Scale display blank"));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         Host.startMainActivity();
-        until(() -> raised("Scale display blank") == 1, "ticket resent");
+        Host.until(() -> raised("Scale display blank") == 1, "ticket resent");
         Host.idle(500);
         assertTrue("nothing left to resend", AppDatabaseHelper.getInstance().getPendingTasks().isEmpty());
         Host.startMainActivity();
@@ -285,18 +282,5 @@ public class TicketTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static String shownTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof SweetAlertDialog && dialog.isShowing() ? ((SweetAlertDialog) dialog).getTitleText() : null;
-    }
-
-    /** Lets the app run until the condition holds, 15 seconds at most. */
-    private static void until(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Host.idle(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.Handlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -266,10 +268,6 @@ final class FieldWorkRoutes {
             page.add("total_records", page.remove("recordsTotal"));
             return page;
         });
-    }
-
-    static String text(JsonObject item, String field) {
-        return Handlers.text(item, field);
     }
 
     /** A new object with these fields of the item. */

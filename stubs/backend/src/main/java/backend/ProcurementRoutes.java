@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.Handlers.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,10 +63,6 @@ final class ProcurementRoutes {
         server.route("nafed", "pssAuctionList.php", call -> p.tradeList("pss", call));
         server.route("nafed", "yankeeAuctionList.php", call -> p.tradeList("yankee", call));
         server.route("marketplace", "auctionsList.php", call -> p.tradeList("marketplace", call));
-    }
-
-    private static String text(JsonObject item, String field) {
-        return Handlers.text(item, field);
     }
 
     private static JsonObject object(JsonElement element) {
