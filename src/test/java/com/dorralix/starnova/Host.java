@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -111,6 +115,28 @@ public final class Host {
             idle(50);
             root.draw(canvas);
         }
+    }
+
+    /**
+     * Taps the control as a user does: scrolled into view, and only where it is shown on screen with a
+     * size and, for text or an image, a word or a picture; otherwise the test fails.
+     */
+    public static void tap(View control) throws InterruptedException {
+        idle(50);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        idle(50);
+        boolean shows = control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                && control.getGlobalVisibleRect(new Rect());
+        if (control instanceof ImageView) {
+            shows &= ((ImageView) control).getDrawable() != null;
+        } else if (control instanceof TextView && !(control instanceof EditText)) {
+            TextView text = (TextView) control;
+            shows &= text.getText().length() > 0 || text.getCompoundDrawables()[0] != null || text.getCompoundDrawables()[1] != null;
+        }
+        String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
+        assertTrue(name + " shows on screen with a size", shows);
+        control.performClick();
+        idle(50);
     }
 
     /** Lets the app run until the condition holds, 15 seconds at most. */

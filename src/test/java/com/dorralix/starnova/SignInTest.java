@@ -38,11 +38,11 @@ public class SignInTest {
     public void onlyTheTextedOtpSignsInAndOpensHome() throws Exception {
         Host.startBackend();
         MainActivity activity = Host.startMainActivity();
-        Host.await(activity, OnboardingFragment.class).getView().findViewById(R.id.tv_skip_onboarding).performClick();
+        Host.tap(Host.await(activity, OnboardingFragment.class).getView().findViewById(R.id.tv_skip_onboarding));
         View login = Host.await(activity, LoginFragment.class).getView();
 
         ((EditText) login.findViewById(R.id.et_mobile)).setText("8765400002");
-        login.findViewById(R.id.tv_submit).performClick();
+        Host.tap(login.findViewById(R.id.tv_submit));
         for (int i = 0; i < 300 && !Host.backend.outbox().exists(); i++) {
             Host.idle(50);
         }
@@ -52,14 +52,14 @@ public class SignInTest {
         String otp = last[2].replaceAll("\\D", "");
 
         ((EditText) login.findViewById(R.id.et_otp)).setText(otp.equals("1111") ? "2222" : "1111");
-        login.findViewById(R.id.tv_verify).performClick();
+        Host.tap(login.findViewById(R.id.tv_verify));
         Host.until(() -> "Login Failed!".equals(Host.shownTitle()));
         assertEquals("Login Failed!", Host.shownTitle());
         assertFalse("a wrong OTP signs nobody in", PreferenceUtils.contains("token"));
         ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) login.findViewById(R.id.et_otp)).setText(otp);
-        login.findViewById(R.id.tv_verify).performClick();
+        Host.tap(login.findViewById(R.id.tv_verify));
 
         assertNotNull("home shown", Host.await(activity, HomeFragment2.class));
         assertEquals("b7d2e4a9201c6f3a", PreferenceUtils.getOrDefault("token", ""));

@@ -53,7 +53,7 @@ public class StartTest {
         OnboardingFragment onboarding = Host.await(activity, OnboardingFragment.class);
         assertNotNull("onboarding shown", onboarding);
 
-        onboarding.getView().findViewById(R.id.tv_skip_onboarding).performClick();
+        Host.tap(onboarding.getView().findViewById(R.id.tv_skip_onboarding));
 
         assertNotNull("login page shown", Host.await(activity, LoginFragment.class));
         assertNotNull(Host.find(activity.getSupportFragmentManager(), HomeViewPagerFragment.class));
@@ -95,7 +95,7 @@ public class StartTest {
             Host.drawFrames(activity, 1000);
             assertTrue("menu shown", content.getLeft() > 0);
             RecyclerView menu = activity.findViewById(R.id.rv_navigation);
-            menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Host.tap(menu.findViewHolderForAdapterPosition(row).itemView);
             Host.drawFrames(activity, 1000);
 
             assertNotNull(screens.get(row).getSimpleName() + " opened", Host.await(activity, screens.get(row)));
