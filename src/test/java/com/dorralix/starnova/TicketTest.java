@@ -1,6 +1,7 @@
 package com.dorralix.starnova;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,16 +185,24 @@ public class TicketTest {
         form.issueInput.setText("Scale display blank");
         form.getView().findViewById(R.id.iv_done).performClick();
         Host.until(() -> "Success!".equals(Host.shownTitle()), "ticket saved on the device");
-        assertEquals(0, raised("Scale display blank"));
+        Host.shownDialog().dismiss();
+        Host.idle(300);
+        TicketFragment second = sidePanelForm();
+        pick(second.departmentInput, 1);
+        second.issueInput.setText("Gate lock jammed");
+        second.getView().findViewById(R.id.iv_done).performClick();
+        Host.until(() -> "Success!".equals(Host.shownTitle()), "second ticket saved on the device");
+        assertEquals(0, raised("Scale display blank") + raised("Gate lock jammed"));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         Host.startMainActivity();
-        Host.until(() -> raised("Scale display blank") == 1, "ticket resent");
+        Host.until(() -> raised("Scale display blank") == 1 && raised("Gate lock jammed") == 1, "tickets resent");
         Host.idle(500);
         assertTrue("nothing left to resend", AppDatabaseHelper.getInstance().getPendingTasks().isEmpty());
         Host.startMainActivity();
         Host.idle(2000);
         assertEquals("resent once", 1, raised("Scale display blank"));
+        assertNotEquals("each its own number", ticketId("Scale display blank"), ticketId("Gate lock jammed"));
     }
 
     /** Opens the side panel's ticket form, once the MANAGE tab's ticket row has brought the departments. */
@@ -203,6 +212,11 @@ public class TicketTest {
         SupportTicketFragment loaded = Host.await(activity, SupportTicketFragment.class);
         loaded.getView().findViewById(R.id.iv_navigation).performClick();
         Host.idle(300);
+        return sidePanelForm();
+    }
+
+    /** Opens the side panel's ticket form. */
+    private TicketFragment sidePanelForm() throws Exception {
         activity.slidingPanel.openPane();
         Host.drawFrames(activity, 1000);
         RecyclerView menu = activity.findViewById(R.id.rv_navigation);
@@ -211,6 +225,10 @@ public class TicketTest {
         TicketFragment form = Host.await(activity, TicketFragment.class);
         assertNotNull("side panel form shown", form);
         return form;
+    }
+
+    private static String ticketId(String issue) throws IOException {
+        return Host.backend.handlers.matching("tickets", java.util.Map.of("issue_name", issue)).get(0).getAsJsonObject().get("ticket_id").getAsString();
     }
 
     private static int raised(String issue) {

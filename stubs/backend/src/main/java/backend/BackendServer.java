@@ -162,7 +162,10 @@ public class BackendServer {
                 status = 404;
                 answer = AppEndpoints.error("No endpoint " + path);
             } else {
-                answer = endpoint.answer(call);
+                // one call at a time: an id a call picks is stored before the next call picks one
+                synchronized (store) {
+                    answer = endpoint.answer(call);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
