@@ -95,6 +95,19 @@ public class TagWarehouseFragment extends FilePickerFragment
         });
     }
 
+    /** Shown as a dialog (MANAGE) it is dismissed; opened as a screen (side panel) it leaves through the back stack. */
+    public void leave()
+    {
+        if (getShowsDialog())
+        {
+            dismiss();
+        }
+        else
+        {
+            getActivity().onBackPressed();
+        }
+    }
+
     public void showRetryMessage(String message, View.OnClickListener onClickListener)
     {
 
@@ -106,7 +119,7 @@ public class TagWarehouseFragment extends FilePickerFragment
         switch (view.getId())
         {
             case R.id.iv_done:
-                dismiss();
+                leave();
                 break;
 
             case R.id.tv_submit:

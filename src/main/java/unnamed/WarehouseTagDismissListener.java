@@ -15,6 +15,6 @@ public class WarehouseTagDismissListener implements DialogInterface.OnDismissLis
     public void onDismiss(DialogInterface dialogInterface)
     {
         // Runs however the success dialog closes, leaving the tagging screen.
-        callback.fragment.dismiss();
+        callback.fragment.leave();
     }
 }

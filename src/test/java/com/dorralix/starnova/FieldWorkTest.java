@@ -127,6 +127,24 @@ public class FieldWorkTest {
     }
 
     @Test
+    public void warehouseTaggedFromTheSidePanelGoesBackToTheHomeScreen() throws Exception {
+        MainActivity activity = (MainActivity) manage().requireActivity();
+        activity.slidingPanel.openPane();
+        Host.drawFrames(activity, 1000);
+        Host.tap(((RecyclerView) activity.findViewById(R.id.rv_navigation)).findViewHolderForAdapterPosition(1).itemView);
+        Host.drawFrames(activity, 1000);
+        TagWarehouseFragment tag = Host.await(activity, TagWarehouseFragment.class);
+        AutoCompleteTextView search = tag.getView().findViewById(R.id.et_ware_house_);
+        search.setText("Amargol");
+        await(() -> tag.warehouses.size() == 1);
+        pick(search, 0);
+        Host.tap(tag.getView().findViewById(R.id.tv_submit));
+
+        awaitDialog("Success!").dismiss();
+        assertNotNull("home screen shown again", Host.await(activity, HomeFragment2.class));
+    }
+
+    @Test
     public void salesLeadIsSavedWithTheDeviceLocation() throws Exception {
         ManageFragment manage = manage();
         click(manage, R.id.ll_child_sales_lead);
