@@ -159,9 +159,8 @@ public class AttendanceTest {
 
     @Test
     public void awayFromBaseASelfieAtAWarehouseIsUploadedThenLogsTheVisitAndTheCheckIn() throws Exception {
-        // without field access, 202 must show a photo to punch away from base
-        Host.backend.store.find("employees", "code", "SN202").addProperty("field_access", "0");
-        MainActivity activity = signedIn("c9e5f1b3202a8d4c");
+        // without field access, 203 must show a photo to punch away from base
+        MainActivity activity = signedIn("d4b8e2f6203a7c5e");
         TimerFragment2 timer = tab(activity, 1, TimerFragment2.class);
         moveTo(WAREHOUSE_LAT + 0.135, WAREHOUSE_LNG);
         ((AutoCompleteTextView) timer.getView().findViewById(R.id.at_warehouse)).getOnItemClickListener().onItemClick(null, null, 0, 0);
@@ -183,7 +182,7 @@ public class AttendanceTest {
         camera.findViewById(R.id.iv_submit).performClick();
         shadowOf(activity).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
 
-        JsonObject day = awaitField("202", "in_time");
+        JsonObject day = awaitField("203", "in_time");
         String photo = day.get("image_url").getAsString();
         assertTrue(new File(Host.backend.runDir, "s3/starnova/employees/" + photo.substring(photo.lastIndexOf('/') + 1)).isFile());
         JsonObject visit = awaitRecord("warehouse_visits");
@@ -329,7 +328,7 @@ public class AttendanceTest {
         tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_team_directory).performClick();
         ActivityTeamDirectory directory = open(ActivityTeamDirectory.class, awaitStarted(activity));
         RecyclerView list = directory.findViewById(R.id.rv_team_directory);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
 
         directory.findViewById(R.id.iv_done).performClick();
         Intent filters = awaitStarted(directory);
@@ -338,7 +337,7 @@ public class AttendanceTest {
         filter.findViewById(R.id.tv_submit).performClick();
         shadowOf(directory).receiveResult(filters, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         Host.idle(1500);
-        assertEquals("company SN", 2, list.getAdapter().getItemCount());
+        assertEquals("company SN", 3, list.getAdapter().getItemCount());
 
         ((EditText) directory.findViewById(R.id.et_search_name)).setText("kavya");
         Host.idle(2000);
