@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import java.io.File;
@@ -61,6 +63,7 @@ public final class Host {
         }
         backend.applyTo(Constants.class);
         pointAwsAt(backend.regionsFile(), backend.trustingSslContext());
+        setDeviceClock();
         return backend;
     }
 
@@ -79,6 +82,12 @@ public final class Host {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, trust.getTrustManagers(), null);
         pointAwsAt(new File(runDir, "aws-regions.xml"), context);
+        setDeviceClock();
+    }
+
+    /** As a phone's clock is set: the device's wall clock (the app's System.currentTimeMillis()) reads the machine's time. */
+    private static void setDeviceClock() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
     }
 
     private static void pointAwsAt(File regionsFile, SSLContext trusting) {

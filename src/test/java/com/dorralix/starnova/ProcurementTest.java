@@ -33,7 +33,9 @@ import com.dorralix.starnova.activity.procurement.GatePassListingActivity;
 import com.dorralix.starnova.activity.procurement.MyAuctionsDetailsActivity;
 import com.dorralix.starnova.activity.procurement.TradeDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,8 +61,9 @@ import unnamed.PreferenceUtils;
 
 /**
  * Procurement and auctions, from MANAGE (the sell form from its intent): farmer stock lots in their
- * three lists, a gate pass, assaying, an auction of a lot, approval with the farmer's OTP, delivery
- * and the signed form, the parameter screens and the read-only auction lists.
+ * three lists, a gate pass, assaying, an auction of a lot, a bid on a live auction, approval with
+ * the farmer's OTP, delivery and the signed form, the parameter screens and the read-only auction
+ * lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProcurementTest {
@@ -181,7 +185,8 @@ public class ProcurementTest {
         tap(row(lots, R.id.rv_gate_pass, "LOT-404"));
         CreateAuctionDetailsActivity form = start(lots, CreateAuctionDetailsActivity.class);
         assertEquals(List.of("MOISTURE (%)", "FOREIGN MATTER (%)", "DAMAGED GRAINS (%)"), hints(form, R.id.rv_parameters));
-        pick(form, R.id.ac_auction_slot, "11:59 PM - 12:30 AM");
+        JsonObject slot = slotAhead();
+        pick(form, R.id.ac_auction_slot, slot.get("text").getAsString());
         ((EditText) form.findViewById(R.id.et_price)).setText("1950");
         tap(form.findViewById(R.id.tv_save));
 
@@ -189,7 +194,7 @@ public class ProcurementTest {
         JsonObject auction = lastOf("auctions");
         assertEquals("404", auction.get("stock_id").getAsString());
         assertEquals(100, auction.get("status").getAsInt());
-        assertTrue(auction.get("start_datetime").getAsString().endsWith("23:59:00"));
+        assertTrue(auction.get("start_datetime").getAsString().endsWith(slot.get("start_time").getAsString()));
         assertEquals("1950", auction.get("offer_price").getAsString());
         assertEquals(2, lot("404").get("isAsyl").getAsInt());
     }
@@ -235,12 +240,14 @@ public class ProcurementTest {
         String slip = auction.getAsJsonArray("docs").get(0).getAsJsonObject().get("doc_path").getAsString();
         assertTrue(new File(Host.backend.runDir, "s3/example-bucket/" + slip.substring(slip.lastIndexOf('/') + 1)).exists());
 
-        // opened again, the screen asks for the signed form of the delivered auction
+        // opened again, the screen asks for the signed form of the delivered auction; the first screen sends it
         TradeDetailsActivity signing = openTrade(details);
         assertEquals(View.GONE, signing.findViewById(R.id.ll_commodity_details).getVisibility());
         assertEquals(View.VISIBLE, signing.findViewById(R.id.ll_final_submission).getVisibility());
-        attachPhoto(signing, R.id.iv_acceptance_form);
-        tap(signing.findViewById(R.id.tv_save));
+        assertEquals(View.VISIBLE, trade.findViewById(R.id.ll_final_submission).getVisibility());
+        attachPhoto(trade, R.id.iv_acceptance_form);
+        Host.idle(800);
+        Host.tap(trade.findViewById(R.id.tv_save));
         Host.until(() -> "Success".equals(titleShown()) && auction("902").has("approveDoc"));
 
         // once signed, there is nothing left to submit
@@ -282,8 +289,13 @@ public class ProcurementTest {
         pick(form, R.id.ac_commodity, "Maize");
         pick(form, R.id.ac_variety, "Yellow Maize");
         Host.until(() -> !String.valueOf(((TextView) form.findViewById(R.id.ac_auction_slot)).getText()).isEmpty());
-        pick(form, R.id.ac_auction_slot, "11:59 PM - 12:30 AM");
+        pick(form, R.id.ac_auction_slot, "12:00 AM - 12:30 AM");
         ((EditText) form.findViewById(R.id.et_quantity)).setText("4");
+        tap(form.findViewById(R.id.tv_submit));
+        assertEquals("Time Slot Expired", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_auction_slot)).getError()));
+        assertEquals(0, form.viewPager.getCurrentItem());
+        JsonObject slot = slotAhead();
+        pick(form, R.id.ac_auction_slot, slot.get("text").getAsString());
         tap(form.findViewById(R.id.tv_submit));
         Host.until(() -> form.viewPager.getCurrentItem() == 1);
 
@@ -293,7 +305,22 @@ public class ProcurementTest {
         JsonObject auction = lastOf("auctions");
         assertEquals("302", auction.get("client_id").getAsString());
         assertEquals(3, auction.getAsJsonArray("params").size());
-        assertEquals("23:59:00", auction.getAsJsonObject("time_slot").get("start_time").getAsString());
+        assertEquals(slot.get("start_time"), auction.getAsJsonObject("time_slot").get("start_time"));
+    }
+
+    @Test
+    public void aBidOnALiveAuctionBecomesItsCurrentBid() throws Exception {
+        MyAuctionsDetailsActivity details = openAuction("AUC-904");
+        Host.until(() -> details.findViewById(R.id.cv_place_bid).getVisibility() == View.VISIBLE);
+        assertEquals("Losing", text(details, R.id.tv_bid_status));
+        ((EditText) details.findViewById(R.id.et_bid_price)).setText("6500");
+        Host.idle(800);
+        Host.tap(details.findViewById(R.id.tv_place_bid));
+        Host.until(() -> "Bid placed successfully".equals(shownContent()));
+        Host.until(() -> "Winning".equals(text(details, R.id.tv_bid_status)));
+        assertEquals(text(details, R.id.tv_my_bid), text(details, R.id.tv_current_bid));
+        assertEquals("3", text(details, R.id.tv_bids_count));
+        assertEquals(6500, auction("904").get("cur_bid").getAsInt());
     }
 
     @Test
@@ -516,6 +543,17 @@ public class ProcurementTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The first of the centre's time slots that starts later today. */
+    private static JsonObject slotAhead() throws Exception {
+        for (JsonElement slot : Host.backend.store.all("auction_slots")) {
+            JsonObject item = slot.getAsJsonObject();
+            if ("7".equals(item.get("mandi_id").getAsString()) && LocalTime.parse(item.get("start_time").getAsString()).isAfter(LocalTime.now())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no time slot left today");
     }
 
     private static JsonObject lastOf(String collection) throws Exception {

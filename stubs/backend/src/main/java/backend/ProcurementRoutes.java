@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -21,8 +22,8 @@ import java.util.Map;
 /**
  * Route table of procurement and auctions: the farmers' stock lots at a procurement centre (gate
  * pass, assaying), auctions of the lots or of the sell form, the farmer's OTP that approves or
- * rejects an auction, delivery and the signed acceptance form, and the read-only NAFED, PSS, Yankee
- * and marketplace auction lists, which are asked and answered in base64.
+ * rejects an auction, bids on a live auction, delivery and the signed acceptance form, and the
+ * read-only NAFED, PSS, Yankee and marketplace auction lists, which are asked and answered in base64.
  */
 final class ProcurementRoutes {
 
@@ -58,6 +59,7 @@ final class ProcurementRoutes {
                 Handlers.answer("Parameters", h.matching("quality_params", Map.of("template_id", call.param("temp_id")))));
         server.route("marketplace", "abcAuctionDetailApp.php", p::auction);
         server.route("marketplace", "abcListRefresh.php", p::auction);
+        server.route("marketplace", "abcAucBids.php", new Routes().has("bid_value", p::bid));
         server.route("marketplace", "farmer/abcSendFarmerOtp.php", new Routes().has("send", p::sendOtp).has("isVerify", p::verifyOtp));
         server.route("nafed", "nafedAuctionList.php", call -> p.tradeList("nafed", call));
         server.route("nafed", "pssAuctionList.php", call -> p.tradeList("pss", call));
@@ -226,7 +228,10 @@ final class ProcurementRoutes {
         return Handlers.paged(items, 0, 20);
     }
 
-    /** One auction as data[0], with the server's time for the countdowns. */
+    /**
+     * One auction as data[0], with the server's time for the countdowns and the caller's own bid: in a
+     * live auction, bid_status 20 while it is the current bid, 10 once outbid, 5 before the first.
+     */
     Object auction(Call call) throws IOException {
         JsonObject auction = store.find("auctions", "id", call.param("id"));
         if (auction == null) {
@@ -234,6 +239,14 @@ final class ProcurementRoutes {
         }
         JsonObject copy = auction.deepCopy();
         copy.addProperty("server_time", Store.now());
+        JsonObject employee = handlers.employee(call);
+        JsonElement mine = object(copy.remove("bids")).get(employee == null ? "" : text(employee, "emp_id"));
+        if (mine != null) {
+            copy.add("my_bid", mine);
+        }
+        if (copy.get("status").getAsInt() == 150) {
+            copy.addProperty("bid_status", mine == null ? 5 : mine.getAsFloat() == copy.get("cur_bid").getAsFloat() ? 20 : 10);
+        }
         JsonArray data = new JsonArray();
         data.add(copy);
         return Handlers.answer("Auction", data);
@@ -267,11 +280,20 @@ final class ProcurementRoutes {
         auction.addProperty("engine", 1);
         auction.addProperty("front_id", 1);
         auction.addProperty("emd_value", "0");
+        auction.addProperty("creation_margin", "0");
         auction.addProperty("tick_size", 10);
         auction.addProperty("bid_cnt", 0);
-        LocalDateTime start = LocalDateTime.of(LocalDate.now(), LocalTime.parse(text(object(auction.get("time_slot")), "start_time")));
+        // the slot as the centre lists it: from its start to its end (past midnight, the next day)
+        JsonArray slots = handlers.matching("auction_slots", Map.of("mandi_id", String.valueOf(text(auction, "mandi_id")),
+                "start_time", String.valueOf(text(object(auction.get("time_slot")), "start_time"))));
+        if (slots.size() == 0) {
+            return AppEndpoints.error("Unknown time slot");
+        }
+        JsonObject slot = slots.get(0).getAsJsonObject();
+        LocalDateTime start = LocalDateTime.of(LocalDate.now(), LocalTime.parse(text(slot, "start_time")));
+        LocalDateTime end = LocalDateTime.of(LocalDate.now(), LocalTime.parse(text(slot, "end_time")));
         auction.addProperty("start_datetime", start.format(DATE_TIME));
-        auction.addProperty("end_datetime", start.plusHours(1).format(DATE_TIME));
+        auction.addProperty("end_datetime", (end.isAfter(start) ? end : end.plusDays(1)).format(DATE_TIME));
         JsonArray quality = new JsonArray();
         JsonElement params = lot != null ? lot.get("params") : auction.get("params");
         for (JsonElement element : params == null ? new JsonArray() : params.getAsJsonArray()) {
@@ -294,6 +316,25 @@ final class ProcurementRoutes {
         JsonArray data = new JsonArray();
         data.add(auction);
         return Handlers.answer("Auction created", data);
+    }
+
+    /** A bid (bid_value) on a live auction: the auction's current bid and the bidding employee's; bid_cnt grows. */
+    Object bid(Call call) throws IOException {
+        JsonObject auction = store.find("auctions", "id", call.param("id"));
+        JsonObject employee = handlers.employee(call);
+        if (auction == null || employee == null || auction.get("status").getAsInt() != 150) {
+            return AppEndpoints.error("Bids are taken on live auctions only");
+        }
+        BigDecimal value = new BigDecimal(call.param("bid_value"));
+        // emp_id: the employee's bid
+        JsonObject bids = object(auction.get("bids"));
+        bids.addProperty(text(employee, "emp_id"), value);
+        auction.add("bids", bids);
+        auction.addProperty("cur_bid", value);
+        auction.addProperty("bid_cnt", auction.get("bid_cnt").getAsInt() + 1);
+        auction.addProperty("updated_date", Store.now());
+        store.save("auctions");
+        return Handlers.answer("Bid placed", auction.get("bid_cnt"));
     }
 
     /** Delivery to the winner (flag 3): bags, weights, the weighing slip; the auction is delivered. */

@@ -597,6 +597,7 @@ public void onError(int id, Exception ex) {
                     if (auctionDetailResponse != null) {
                         if (!auctionDetailResponse.isError()) {
                             if (step==1){
+                                appData.getAuction().setStatus(auctionDetailResponse.getData().get(0).getStatus());
                                 commodityDetailsLayout.setVisibility(View.GONE);
                                 documentLayout.setVisibility(View.GONE);
                                 finalSubmissionLayout.setVisibility(View.VISIBLE);
