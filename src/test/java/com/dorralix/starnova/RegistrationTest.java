@@ -299,14 +299,14 @@ public class RegistrationTest {
     public void aFarmerRegisteredUnderAClientWithLookupsAndThreeDocumentsIsListedAndViewed() throws Exception {
         Activity listing = build(farmerListingIntent());
         Host.idle(800);
-        listing.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(listing.findViewById(R.id.ll_new_registration));
         ShadowActivity.IntentForResult opened = request(listing);
         Activity form = build(opened.intent);
         View root = form.getWindow().getDecorView();
         type(root, R.id.et_farmer_name, "Shivappa Kori");
         type(root, R.id.et_aadhaar_no, "567890123456");
         type(root, R.id.et_mobile_no, "9845022334");
-        form.findViewById(R.id.ll_date_picker).performClick();
+        Host.tap(form.findViewById(R.id.ll_date_picker));
         setDate(1981, 2, 14);
         type(root, R.id.et_registered_address, "Temple Street, Annigeri");
         type(root, R.id.et_pin_code, "582201");
@@ -320,15 +320,15 @@ public class RegistrationTest {
         choose(form.findViewById(R.id.at_account_type), 1);
         for (int photo : new int[]{R.id.iv_bank_attachmment, R.id.iv_aadhaar_attachment, R.id.iv_land_attachment}) {
             Host.idle(800);
-            form.findViewById(photo).performClick();
+            Host.tap(form.findViewById(photo));
             Host.idle(300);
-            ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
             answerWithPhoto(form);
         }
         Host.idle(800);
-        form.findViewById(R.id.ll_submit).performClick();
+        Host.tap(form.findViewById(R.id.ll_submit));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
 
         JsonObject farmer = last("farmers");
         assertEquals("Shivappa Kori", farmer.get("name").getAsString());
@@ -339,7 +339,9 @@ public class RegistrationTest {
         int registered = Host.backend.store.all("farmers").size();
         Host.until(() -> farmers.getAdapter().getItemCount() == registered);
         Host.idle(800);
-        farmers.findViewHolderForAdapterPosition(registered - 1).itemView.performClick();
+        farmers.scrollToPosition(registered - 1);
+        Host.idle(300);
+        Host.tap(farmers.findViewHolderForAdapterPosition(registered - 1).itemView);
         View view = started(listing).getWindow().getDecorView();
         assertEquals("Shivappa Kori", text(view, R.id.et_farmer_name));
         assertEquals("30099887766", text(view, R.id.et_account_no));
@@ -373,7 +375,7 @@ public class RegistrationTest {
         RecyclerView list = farmers.findViewById(R.id.rv_registration);
         int before = list.getAdapter().getItemCount();
         Host.idle(800);
-        farmers.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(farmers.findViewById(R.id.ll_new_registration));
         ShadowActivity.IntentForResult opened = request(farmers);
         Activity form = build(opened.intent);
         ViewPager pager = form.findViewById(R.id.vp_entries);
@@ -391,9 +393,9 @@ public class RegistrationTest {
         basic.findViewById(R.id.ll_date_picker).performClick();
         setDate(1975, 6, 1);
         Host.idle(800);
-        ((RecyclerView) basic.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(((RecyclerView) basic.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView);
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
         answerWithPhoto(form);
         Host.idle(800);
         basic.findViewById(R.id.tv_submit).performClick();
@@ -408,12 +410,12 @@ public class RegistrationTest {
         Host.idle(800);
         bank.findViewById(R.id.iv_bank_attachmment).performClick();
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
         answerWithPhoto(form);
         Host.idle(800);
         bank.findViewById(R.id.tv_submit).performClick();
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
 
         JsonObject farmer = last("crf_farmers");
         assertEquals("Manjunatha", farmer.get("applicant_name").getAsString());
@@ -434,13 +436,13 @@ public class RegistrationTest {
         assertEquals("Ramesh Gowda", text(farms.getWindow().getDecorView(), R.id.tv_name));
         RecyclerView lands = farms.findViewById(R.id.rv_farms);
         int before = lands.getAdapter().getItemCount();
-        farms.findViewById(R.id.tv_add_new_farm).performClick();
+        Host.tap(farms.findViewById(R.id.tv_add_new_farm));
         ShadowActivity.IntentForResult opened = request(farms);
         Activity map = build(opened.intent);
         Host.idle(800);
-        map.findViewById(R.id.fab_add).performClick();
+        Host.tap(map.findViewById(R.id.fab_add));
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rb_manual).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_manual));
         Host.idle(300);
 
         // the page's part: the user's taps drawn, the page reports boundary, centre, area and length
@@ -452,13 +454,13 @@ public class RegistrationTest {
         page.setLength("390");
         Host.idle(800);
         assertEquals(View.VISIBLE, map.findViewById(R.id.tv_save).getVisibility());
-        map.findViewById(R.id.tv_save).performClick();
+        Host.tap(map.findViewById(R.id.tv_save));
         Host.idle(800);
         Dialog khasra = ShadowDialog.getLatestDialog();
         type(khasra.findViewById(R.id.et_email).getRootView(), R.id.et_email, "KH-207");
-        khasra.findViewById(R.id.tv_submit).performClick();
+        Host.tap(khasra.findViewById(R.id.tv_submit));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
 
         JsonObject land = last("farmlands");
         assertEquals("KH-207", land.get("khsra_num").getAsString());
@@ -470,7 +472,7 @@ public class RegistrationTest {
         Host.until(() -> lands.getAdapter().getItemCount() == before + 1);
 
         // the seeded land redrawn: its boundary changes and the land is updated in place
-        lands.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(lands.findViewHolderForAdapterPosition(0).itemView);
         ShadowActivity.IntentForResult edit = request(farms);
         Activity editor = build(edit.intent);
         AreaMapV3Activity.MapJsBridge editPage = (AreaMapV3Activity.MapJsBridge) shadowOf((WebView) editor.findViewById(R.id.web_view)).getJavascriptInterface("myInterface");
@@ -478,7 +480,7 @@ public class RegistrationTest {
         editPage.setCenterPoint("{\"lat\":12.3105,\"lng\":76.2902}");
         editPage.setArea("8000");
         Host.idle(800);
-        editor.findViewById(R.id.tv_save).performClick();
+        Host.tap(editor.findViewById(R.id.tv_save));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         JsonObject redrawn = Host.backend.store.find("farmlands", "khsra_num", "KH-101");
         assertEquals(0.8, redrawn.get("area").getAsDouble(), 1e-9);
@@ -500,7 +502,7 @@ public class RegistrationTest {
             RecyclerView rows = picker.findViewById(R.id.rv_depositor);
             Host.until(() -> rows.getAdapter().getItemCount() == 1);
             Host.idle(300);
-            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Host.tap(rows.findViewHolderForAdapterPosition(0).itemView);
             assertTrue(picker.isFinishing());
             DepositorModel result = shadowOf(picker).getResultIntent().getParcelableExtra("depositor_model_data");
             assertEquals(chosen[i], result.getDepositor_name());
@@ -527,16 +529,16 @@ public class RegistrationTest {
         type(form, R.id.et_seed, "HHB 67 certified");
         type(form, R.id.et_sown_area, "1.1");
         Host.idle(800);
-        survey.findViewById(R.id.et_dos).performClick();
+        Host.tap(survey.findViewById(R.id.et_dos));
         setDate(2026, 5, 20);
         Host.idle(800);
-        survey.findViewById(R.id.et_doh).performClick();
+        Host.tap(survey.findViewById(R.id.et_doh));
         setDate(2026, 9, 15);
         Host.idle(800);
-        survey.findViewById(R.id.iv_bank_attachmment).performClick();
+        Host.tap(survey.findViewById(R.id.iv_bank_attachmment));
         answerWithPhoto(survey);
         Host.idle(800);
-        survey.findViewById(R.id.ll_submit).performClick();
+        Host.tap(survey.findViewById(R.id.ll_submit));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
 
         JsonObject saved = last("surveys");
