@@ -92,14 +92,15 @@ public class AccountTest {
     @Test
     public void forgotPasswordTextsANewPasswordAndGoesBackToSignIn() throws Exception {
         MainActivity activity = Host.startMainActivity();
-        Host.await(activity, OnboardingFragment.class).getView().findViewById(R.id.tv_skip_onboarding).performClick();
+        Host.tap(Host.await(activity, OnboardingFragment.class).getView().findViewById(R.id.tv_skip_onboarding));
         ViewPager pages = Host.await(activity, HomeViewPagerFragment.class).viewPager;
         pages.setCurrentItem(1);
+        Host.drawFrames(activity, 500);
         View forgot = Host.await(activity, ForgotPasswordFragment.class).getView();
 
         ((EditText) forgot.findViewById(R.id.et_mobile)).setText("8765400002");
-        forgot.findViewById(R.id.tv_getNewPass).performClick();
-        awaitDialog("Are You Sure?").findViewById(R.id.confirm_button).performClick();
+        Host.tap(forgot.findViewById(R.id.tv_getNewPass));
+        Host.tap(awaitDialog("Are You Sure?").findViewById(R.id.confirm_button));
 
         SweetAlertDialog success = awaitDialog("Success!");
         List<String> texts = Files.readAllLines(Host.backend.outbox().toPath());
@@ -122,7 +123,7 @@ public class AccountTest {
 
         activity.slidingPanel.openPane();
         Host.drawFrames(activity, 1000);
-        activity.findViewById(R.id.tv_logout).performClick();
+        Host.tap(activity.findViewById(R.id.tv_logout));
 
         assertNotNull("login page shown", Host.await(activity, LoginFragment.class));
         assertFalse("token cleared", PreferenceUtils.contains("token"));
@@ -141,7 +142,7 @@ public class AccountTest {
 
         SweetAlertDialog update = awaitDialog("Update Available");
         assertTrue("can be put off", shadowOf(update).isCancelable());
-        update.findViewById(R.id.confirm_button).performClick();
+        Host.tap(update.findViewById(R.id.confirm_button));
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -157,7 +158,7 @@ public class AccountTest {
 
         SweetAlertDialog update = awaitDialog("Update Available");
         assertFalse("cannot be put off", shadowOf(update).isCancelable());
-        update.findViewById(R.id.confirm_button).performClick();
+        Host.tap(update.findViewById(R.id.confirm_button));
         assertTrue(update.isShowing());
     }
 
@@ -177,8 +178,9 @@ public class AccountTest {
         Host.signIn(EMPLOYEE_201);
         MainActivity activity = Host.startMainActivity();
         HomeFragment2 home = Host.await(activity, HomeFragment2.class);
-        ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
-        Host.await(activity, ManageFragment.class).getView().findViewById(R.id.ll_child_export).performClick();
+        Host.tap(((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).view);
+        Host.drawFrames(activity, 500);
+        Host.tap(Host.await(activity, ManageFragment.class).getView().findViewById(R.id.ll_child_export));
 
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Data exported to "));
@@ -213,7 +215,7 @@ public class AccountTest {
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, new Intent(app, MapActivity.class)).setup().get();
         Host.drawFrames(activity, 1000);
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        Host.tap(activity.findViewById(R.id.tv_submit));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         LatLng picked = shadowOf(activity).getResultIntent().getParcelableExtra(Constants.CUSTOM_LOCATION);
@@ -242,7 +244,7 @@ public class AccountTest {
         ((EditText) activity.findViewById(R.id.et_name)).setText("Ravi Kumar");
         ((EditText) activity.findViewById(R.id.et_contact)).setText("9812345670");
 
-        activity.findViewById(R.id.tv_submit).performClick();
+        Host.tap(activity.findViewById(R.id.tv_submit));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         UserData contact = shadowOf(activity).getResultIntent().getParcelableExtra("user_contact");
@@ -256,12 +258,12 @@ public class AccountTest {
         AddContactActivity activity = Robolectric.buildActivity(AddContactActivity.class, new Intent(app, AddContactActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.et_name)).setText("Ravi Kumar");
         ((EditText) activity.findViewById(R.id.et_contact)).setText("981234567");
-        activity.findViewById(R.id.tv_submit).performClick();
+        Host.tap(activity.findViewById(R.id.tv_submit));
         assertEquals("Contact Number must be 10 digits", String.valueOf(activity.contactLayout.getError()));
 
         ((EditText) activity.findViewById(R.id.et_contact)).setText("9812345670");
         ((EditText) activity.findViewById(R.id.et_email)).setText("ravi@");
-        activity.findViewById(R.id.tv_submit).performClick();
+        Host.tap(activity.findViewById(R.id.tv_submit));
         assertEquals("Enter Valid Email ID", String.valueOf(activity.emailLayout.getError()));
         assertFalse("nothing returned", activity.isFinishing());
     }

@@ -120,20 +120,20 @@ public class AttendanceTest {
         AttendanceTimerFragment timer = tab(activity, 1, AttendanceTimerFragment.class);
 
         moveTo(WAREHOUSE_LAT + 0.135, WAREHOUSE_LNG);
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         assertTrue(shownText().contains("Not Allowed to CheckIn"));
         assertNull("nothing recorded", today("201"));
         ShadowDialog.getLatestDialog().dismiss();
 
         moveTo(WAREHOUSE_LAT + 0.000135, WAREHOUSE_LNG);
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         confirm();
         JsonObject day = awaitField("201", "in_time");
         assertEquals("503", day.get("wh_pid").getAsString());
         assertTrue(day.get("diff_base_loc").getAsFloat() < 20);
         assertNotNull("tracking started", startedService(UserLocationService.class));
 
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         confirm();
         awaitField("201", "out_time");
     }
@@ -145,14 +145,14 @@ public class AttendanceTest {
         // 202 may punch anywhere (field access)
         moveTo(WAREHOUSE_LAT + 0.135, WAREHOUSE_LNG);
 
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         Host.idle(500);
         assertTrue(shows(activity, "Select your location."));
         assertNull("no punch asked", Host.shownDialog());
 
         AutoCompleteTextView places = timer.getView().findViewById(R.id.at_warehouse);
         places.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         confirm();
         assertEquals("2", awaitField("202", "in_time").get("fk_outside_location_id").getAsString());
     }
@@ -165,7 +165,7 @@ public class AttendanceTest {
         TimerFragment2 timer = tab(activity, 1, TimerFragment2.class);
         moveTo(WAREHOUSE_LAT + 0.135, WAREHOUSE_LNG);
         ((AutoCompleteTextView) timer.getView().findViewById(R.id.at_warehouse)).getOnItemClickListener().onItemClick(null, null, 0, 0);
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         assertTrue(shownText().contains("click a photo with your warehouse"));
         confirm();
 
@@ -180,7 +180,7 @@ public class AttendanceTest {
         camera.warehouseInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
         // the camera hands its shot to the app
         camera.pictureCallback.onPictureTaken(jpeg(), camera.mCamera);
-        camera.findViewById(R.id.iv_submit).performClick();
+        Host.tap(camera.findViewById(R.id.iv_submit));
         shadowOf(activity).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
 
         JsonObject day = awaitField("202", "in_time");
@@ -199,10 +199,10 @@ public class AttendanceTest {
         // the side panel's timer: a check-in on the device alone
         activity.slidingPanel.openPane();
         Host.drawFrames(activity, 1000);
-        ((RecyclerView) activity.findViewById(R.id.rv_navigation)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(row(activity, R.id.rv_navigation, 0));
         Host.drawFrames(activity, 1000);
         TimerFragment timer = Host.await(activity, TimerFragment.class);
-        timer.getView().findViewById(R.id.iv_done).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_done));
         assertTrue(shownText().contains("Checked In successfully!"));
         ShadowDialog.getLatestDialog().dismiss();
         assertNotNull("back home", Host.await(activity, HomeFragment2.class));
@@ -216,7 +216,7 @@ public class AttendanceTest {
         assertEquals("503", visit.get("wh_pid").getAsString());
         assertEquals("201", visit.get("fk_emp_id").getAsString());
 
-        tab(activity, 0, DashboardFragment.class).getView().findViewById(R.id.tv_logout).performClick();
+        Host.tap(tab(activity, 0, DashboardFragment.class).getView().findViewById(R.id.tv_logout));
         assertTrue(awaitField("201", "emp_log_file").get("emp_log_file").getAsString().contains("15.3950"));
     }
 
@@ -225,20 +225,20 @@ public class AttendanceTest {
         MainActivity activity = signedIn("b7d2e4a9201c6f3a");
         AttendanceTimerFragment timer = tab(activity, 1, AttendanceTimerFragment.class);
         moveTo(WAREHOUSE_LAT + 0.0002, WAREHOUSE_LNG);
-        timer.getView().findViewById(R.id.iv_login).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
         confirm();
         awaitField("201", "in_time");
 
-        timer.getView().findViewById(R.id.ll_visited_warehouses).performClick();
+        Host.tap(timer.getView().findViewById(R.id.ll_visited_warehouses));
         VisitedWarehousesActivity visits = open(VisitedWarehousesActivity.class, awaitStarted(activity));
         assertEquals("Amargol APMC Warehouse", visits.warehouses.get(0).getWarehouseName());
-        row(visits, R.id.rv_warehouses, 0).findViewById(R.id.ll_warehouse).performClick();
+        Host.tap(row(visits, R.id.rv_warehouses, 0).findViewById(R.id.ll_warehouse));
         Host.idle(1000);
         assertTrue(shownText().contains("Successfully Visited"));
         JsonObject visit = awaitRecord("warehouse_visits");
         assertEquals("503", visit.get("wh_pid").getAsString());
 
-        timer.getView().findViewById(R.id.ll_visited_warehouses).performClick();
+        Host.tap(timer.getView().findViewById(R.id.ll_visited_warehouses));
         VisitedWarehousesActivity again = open(VisitedWarehousesActivity.class, awaitStarted(activity));
         assertEquals(visit.get("created_date").getAsString(), again.warehouses.get(0).getTimeVisited());
     }
@@ -266,10 +266,10 @@ public class AttendanceTest {
         }
         MainActivity activity = signedIn("b7d2e4a9201c6f3a");
         AttendanceTimerFragment timer = tab(activity, 1, AttendanceTimerFragment.class);
-        timer.getView().findViewById(R.id.tv_sync).performClick();
+        Host.tap(timer.getView().findViewById(R.id.tv_sync));
         Host.idle(2000);
 
-        timer.getView().findViewById(R.id.iv_leaves).performClick();
+        Host.tap(timer.getView().findViewById(R.id.iv_leaves));
         CalendarActivity calendar = open(CalendarActivity.class, awaitStarted(activity));
         for (long day : new long[]{first.getTimeInMillis(), yesterday}) {
             EmpLog log = logOf(calendar.detailsAdapter.logs, date(day));
@@ -288,7 +288,7 @@ public class AttendanceTest {
         assertTrue("holiday marked", marked);
 
         // MANAGE's Leaves / Absence opens the same month
-        tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_leaves_absence).performClick();
+        Host.tap(tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_leaves_absence));
         Intent fromManage = awaitStarted(activity);
         ArrayList<EmpLog> logs = fromManage.getParcelableArrayListExtra("emp_log_list");
         assertEquals("Present", logOf(logs, date(yesterday)).getAttendence_status());
@@ -297,19 +297,19 @@ public class AttendanceTest {
     @Test
     public void aForgotPunchRequestNeedsADateAndGoesOnceForAnAbsentDay() throws Exception {
         MainActivity activity = signedIn("b7d2e4a9201c6f3a");
-        tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_ftp).performClick();
+        Host.tap(tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_ftp));
         ForgotPunchFragment form = Host.await(activity, ForgotPunchFragment.class);
-        form.getView().findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.getView().findViewById(R.id.tv_submit));
         assertEquals("Select Date", String.valueOf(form.dateLayout.getError()));
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
-        form.getView().findViewById(R.id.et_date).performClick();
+        Host.tap(form.getView().findViewById(R.id.et_date));
         pickDate(yesterday);
         pickTime(form, R.id.et_in_time, 9, 30);
         pickTime(form, R.id.et_out_time, 18, 0);
         form.remarksInput.setText("Phone battery was flat");
-        form.getView().findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.getView().findViewById(R.id.tv_submit));
         Host.idle(1500);
         assertEquals("Request Submitted!", Host.shownDialog().getTitleText());
         JsonObject day = dayOf("201", date(yesterday.getTimeInMillis()));
@@ -318,7 +318,7 @@ public class AttendanceTest {
         assertEquals("Phone battery was flat", day.get("remarks").getAsString());
 
         // the day is checked again before a second request
-        form.getView().findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.getView().findViewById(R.id.tv_submit));
         Host.idle(1500);
         assertEquals("Forgot To Punch Already Applied!", Host.shownDialog().getContentText());
     }
@@ -326,16 +326,16 @@ public class AttendanceTest {
     @Test
     public void theTeamDirectoryIsFilteredByCompanyAndSearchedByName() throws Exception {
         MainActivity activity = signedIn("b7d2e4a9201c6f3a");
-        tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_team_directory).performClick();
+        Host.tap(tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_team_directory));
         ActivityTeamDirectory directory = open(ActivityTeamDirectory.class, awaitStarted(activity));
         RecyclerView list = directory.findViewById(R.id.rv_team_directory);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        directory.findViewById(R.id.iv_done).performClick();
+        Host.tap(directory.findViewById(R.id.iv_done));
         Intent filters = awaitStarted(directory);
         ActivityTeamDirectoryFilter filter = open(ActivityTeamDirectoryFilter.class, filters);
-        row(filter, R.id.recyclerview_filter_type, 1).findViewById(R.id.cb_filter).performClick();
-        filter.findViewById(R.id.tv_submit).performClick();
+        Host.tap(row(filter, R.id.recyclerview_filter_type, 1).findViewById(R.id.cb_filter));
+        Host.tap(filter.findViewById(R.id.tv_submit));
         shadowOf(directory).receiveResult(filters, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         Host.idle(1500);
         assertEquals("company SN", 2, list.getAdapter().getItemCount());
@@ -349,7 +349,7 @@ public class AttendanceTest {
     @Test
     public void myGpsCoordinatesShowTheDevicesLocation() throws Exception {
         MainActivity activity = signedIn("b7d2e4a9201c6f3a");
-        tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_get_my_gps_location).performClick();
+        Host.tap(tab(activity, 2, ManageFragment.class).getView().findViewById(R.id.ll_child_get_my_gps_location));
         ActivityMyGPSCoordinates gps = open(ActivityMyGPSCoordinates.class, awaitStarted(activity));
         moveTo(WAREHOUSE_LAT, WAREHOUSE_LNG);
         assertEquals("15.395", gps.latitudeView.getText().toString());
@@ -360,26 +360,26 @@ public class AttendanceTest {
     public void aResignationIsAppliedThenTrackedAndCancelled() throws Exception {
         MainActivity activity = signedIn("b7d2e4a9201c6f3a");
         ManageFragment manage = tab(activity, 2, ManageFragment.class);
-        manage.getView().findViewById(R.id.ll_child_resignation_process).performClick();
+        Host.tap(manage.getView().findViewById(R.id.ll_child_resignation_process));
         ResignationFormActivity form = open(ResignationFormActivity.class, awaitStarted(activity));
-        form.findViewById(R.id.ll_date_picker).performClick();
+        Host.tap(form.findViewById(R.id.ll_date_picker));
         Calendar last = Calendar.getInstance();
         last.add(Calendar.DATE, 30);
         pickDate(last);
         form.reasonView.getOnItemClickListener().onItemClick(null, null, 1, 1);
         form.commentView.setText("Moving to a new role");
-        form.findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.findViewById(R.id.tv_submit));
         confirm();
         Host.idle(1500);
         JsonObject exit = awaitRecord("exits");
         assertEquals("Better opportunity", exit.get("reason_of_leaving").getAsString());
         assertEquals(date(last.getTimeInMillis()) + " 00:00:00", exit.get("date").getAsString());
 
-        manage.getView().findViewById(R.id.ll_child_resignation_process).performClick();
+        Host.tap(manage.getView().findViewById(R.id.ll_child_resignation_process));
         ResignationDetailActivity detail = open(ResignationDetailActivity.class, awaitStarted(activity));
         assertEquals("Waiting for Approval", detail.currentActionView.getText().toString());
         assertEquals("Better opportunity", detail.resignationReasonView.getText().toString());
-        detail.findViewById(R.id.ll_cancel_resignation).performClick();
+        Host.tap(detail.findViewById(R.id.ll_cancel_resignation));
         confirm();
         Host.idle(1500);
         assertEquals(0, Host.backend.store.find("exits", "id", exit.get("id").getAsString()).get("status").getAsInt());
@@ -397,7 +397,8 @@ public class AttendanceTest {
     /** Selects a tab of HOME, TIME, MANAGE, TICKETS and returns its page, of this class. */
     static <T extends Fragment> T tab(MainActivity activity, int index, Class<T> page) throws Exception {
         HomeFragment2 home = Host.find(activity.getSupportFragmentManager(), HomeFragment2.class);
-        ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(index).select();
+        Host.tap(((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(index).view);
+        Host.drawFrames(activity, 500);
         T shown = Host.await(activity, page);
         assertNotNull(page.getSimpleName() + " shown", shown);
         return shown;
@@ -455,7 +456,7 @@ public class AttendanceTest {
     static void confirm() throws Exception {
         SweetAlertDialog dialog = Host.shownDialog();
         assertNotNull("a dialog asks", dialog);
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.tap(dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         Host.idle(300);
     }
 
@@ -482,9 +483,11 @@ public class AttendanceTest {
         return activity;
     }
 
-    /** The view of a list's row. */
-    static View row(Activity activity, int list, int position) {
+    /** The view of a list's row, brought into view. */
+    static View row(Activity activity, int list, int position) throws Exception {
         RecyclerView view = activity.findViewById(list);
+        view.scrollToPosition(position);
+        Host.idle(100);
         RecyclerView.ViewHolder holder = view.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " shown", holder);
         return holder.itemView;
@@ -501,16 +504,16 @@ public class AttendanceTest {
     static void pickDate(Calendar day) throws Exception {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         Host.idle(100);
     }
 
     /** Picks a time in the picker the field opens. */
     static void pickTime(Fragment form, int field, int hour, int minute) throws Exception {
-        form.getView().findViewById(field).performClick();
+        Host.tap(form.getView().findViewById(field));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         Host.idle(100);
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorralix.starnova.activity.MainActivity;
@@ -55,7 +57,7 @@ public class OwnerTest {
         }
         assertEquals("the owner's two warehouses", 2, warehouses.getAdapter().getItemCount());
         Host.idle(300);
-        warehouses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(row(warehouses, 0));
         warehouse = Host.awaitStarted(activity, FocoWarehouseDetailActivity.class);
         assertNotNull("warehouse details shown", warehouse);
     }
@@ -71,7 +73,7 @@ public class OwnerTest {
 
     @Test
     public void agreementsShow() throws Exception {
-        warehouse.agreementLayout.performClick();
+        Host.tap(warehouse.agreementLayout);
         FocoAgreementActivity agreements = Host.awaitStarted(warehouse, FocoAgreementActivity.class);
         assertEquals(2, agreements.adapter.getItemCount());
         assertEquals("AGR-501-01", agreements.agreements.get(0).getAgreeno());
@@ -79,15 +81,13 @@ public class OwnerTest {
 
     @Test
     public void currentStockPagesAsItScrollsAndARowOpensItsDetail() throws Exception {
-        warehouse.currentDetailsLayout.performClick();
+        Host.tap(warehouse.currentDetailsLayout);
         FocoCurrentStockActivity stock = Host.awaitStarted(warehouse, FocoCurrentStockActivity.class);
         assertEquals("first page", 20, stock.adapter.getItemCount());
         scrollToEnd(stock.recyclerView, 25);
         assertEquals("second page added, then no more", 25, stock.adapter.getItemCount());
 
-        stock.recyclerView.scrollToPosition(24);
-        Host.idle(300);
-        stock.recyclerView.findViewHolderForAdapterPosition(24).itemView.performClick();
+        Host.tap(row(stock.recyclerView, 24));
         FocoBSRDetailActivity detail = Host.awaitStarted(stock, FocoBSRDetailActivity.class);
         assertEquals("7025", detail.cisNoText.getText().toString());
         assertEquals("Karnataka", detail.stateText.getText().toString());
@@ -95,7 +95,7 @@ public class OwnerTest {
 
     @Test
     public void billingPagesAsItScrolls() throws Exception {
-        warehouse.billingLayout.performClick();
+        Host.tap(warehouse.billingLayout);
         FocoBillingActivity billing = Host.awaitStarted(warehouse, FocoBillingActivity.class);
         assertEquals("first page", 20, billing.adapter.getItemCount());
         scrollToEnd(billing.recyclerView, 24);
@@ -104,20 +104,28 @@ public class OwnerTest {
 
     @Test
     public void stockHistoryShowsFundedAndNonFundedAndAnEntrysDetail() throws Exception {
-        warehouse.stockHistoryLayout.performClick();
+        Host.tap(warehouse.stockHistoryLayout);
         FocoStockHistoryActivity history = Host.awaitStarted(warehouse, FocoStockHistoryActivity.class);
         FundedStockHistoryFragment funded = (FundedStockHistoryFragment) history.pagerAdapter.getItem(0);
         Host.until(() -> funded.adapter.getItemCount() == 10);
         assertEquals("WR-501-F001", funded.stockHistoryList.get(0).getWrno());
 
-        history.tabLayout.getTabAt(1).select();
+        Host.tap(history.tabLayout.getTabAt(1).view);
+        Host.drawFrames(history, 500);
         StockHistoryFragment nonFunded = (StockHistoryFragment) history.pagerAdapter.getItem(1);
         Host.until(() -> nonFunded.adapter.getItemCount() == 8);
         Host.idle(300);
-        nonFunded.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_click).performClick();
+        Host.tap(row(nonFunded.recyclerView, 0).findViewById(R.id.ll_click));
         StockHistoryDetailActivity entry = Host.awaitStarted(history, StockHistoryDetailActivity.class);
         assertEquals("GTS No.", entry.typeLabelView.getText().toString());
         assertEquals("200", entry.bagsView.getText().toString());
+    }
+
+    /** The view of a list's row, brought into view. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        Host.idle(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Scrolls the list to its last row until it holds the expected rows, as a person scrolling would. */

@@ -80,7 +80,7 @@ public class TicketTest {
     @Test
     public void newTicketWithAPhotoIsRaisedAndListed() throws Exception {
         TicketListFragment list = showTab(3, TicketListFragment.class);
-        list.getView().findViewById(R.id.tv_new_ticket).performClick();
+        Host.tap(list.getView().findViewById(R.id.tv_new_ticket));
         SupportTicketFragment form = Host.await(activity, SupportTicketFragment.class);
         assertNotNull("new ticket form shown", form);
         View view = form.getView();
@@ -90,7 +90,7 @@ public class TicketTest {
         pick(issue, 1);
         ((EditText) view.findViewById(R.id.et_comments)).setText("Sign-in page stays blank");
         File photo = attach(activity, addTile(view.findViewById(R.id.rv_attachment)), "blank-page.jpg");
-        view.findViewById(R.id.tv_submit).performClick();
+        Host.tap(view.findViewById(R.id.tv_submit));
 
         Host.until(() -> "Success".equals(Host.shownTitle()), "ticket raised");
         JsonObject ticket = lastTicket();
@@ -99,7 +99,7 @@ public class TicketTest {
         File uploaded = new File(Host.backend.runDir, "s3/attachments-bucket/" + key);
         assertTrue("photo uploaded to S3", uploaded.isFile() && uploaded.length() == photo.length());
 
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         int id = ticket.get("ticket_id").getAsInt();
         Host.until(() -> list.adapter.tickets.stream().anyMatch(row -> row.getTicket_id() == id), "the new ticket listed");
     }
@@ -109,7 +109,7 @@ public class TicketTest {
         TicketFragment form = openSidePanelForm();
         pick(form.departmentInput, 0);
         int held = Host.backend.store.all("tickets").size();
-        form.getView().findViewById(R.id.iv_done).performClick();
+        Host.tap(form.getView().findViewById(R.id.iv_done));
         Host.idle(500);
         assertEquals("Issue cannot be empty", String.valueOf(form.issueLayout.getError()));
         assertEquals("an empty issue is not sent", held, Host.backend.store.all("tickets").size());
@@ -118,7 +118,7 @@ public class TicketTest {
         form.commentsInput.setText("Jams on every second slip");
         attach(activity, addTile(form.attachmentList), "jam-1.jpg");
         attach(activity, addTile(form.attachmentList), "jam-2.jpg");
-        form.getView().findViewById(R.id.iv_done).performClick();
+        Host.tap(form.getView().findViewById(R.id.iv_done));
 
         Host.until(() -> "Uploaded Successfully".equals(Host.shownTitle()), "ticket sent with its files");
         JsonObject ticket = lastTicket();
@@ -152,22 +152,22 @@ public class TicketTest {
     public void threadTakesACommentAndAPhotoAndTheTicketCloses() throws Exception {
         TicketListFragment list = showTab(3, TicketListFragment.class);
         Host.until(() -> list.adapter.getItemCount() > 0, "tickets listed");
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(row(list.recyclerView, 0));
         ActivityTicketDetail thread = Host.awaitStarted(activity, ActivityTicketDetail.class);
         assertEquals("#1", thread.ticketNoView.getText().toString());
         assertEquals(2, thread.adapter.getItemCount());
 
         thread.commentInput.setText("Is it calibrated now?");
-        thread.sendButton.performClick();
+        Host.tap(thread.sendButton);
         Host.until(() -> thread.adapter.getItemCount() == 3, "comment posted");
         File photo = attach(thread, thread.cameraButton, "scale.jpg");
-        thread.sendButton.performClick();
+        Host.tap(thread.sendButton);
         Host.until(() -> thread.adapter.getItemCount() == 4, "photo posted");
         String doc = thread.comments.get(3).getComment_doc();
         File uploaded = new File(Host.backend.runDir, "s3/demo-bucket/" + doc.replaceAll(".*/tickets/", "tickets/"));
         assertTrue("photo uploaded to S3", uploaded.isFile() && uploaded.length() == photo.length());
 
-        thread.closeTicketView.performClick();
+        Host.tap(thread.closeTicketView);
         Host.until(() -> "CLOSED".contentEquals(thread.statusView.getText()), "ticket closed");
         JsonObject held = Host.backend.store.find("tickets", "ticket_id", "1");
         assertEquals("2", held.get("status").getAsString());
@@ -182,7 +182,7 @@ public class TicketTest {
         TicketFragment form = openSidePanelForm();
         pick(form.departmentInput, 1);
         form.issueInput.setText("Scale display blank");
-        form.getView().findViewById(R.id.iv_done).performClick();
+        Host.tap(form.getView().findViewById(R.id.iv_done));
         Host.until(() -> "Success!".equals(Host.shownTitle()), "ticket saved on the device");
         assertEquals(0, raised("Scale display blank"));
 
@@ -199,14 +199,14 @@ public class TicketTest {
     /** Opens the side panel's ticket form, once the MANAGE tab's ticket row has brought the departments. */
     private TicketFragment openSidePanelForm() throws Exception {
         ManageFragment manage = showTab(2, ManageFragment.class);
-        manage.getView().findViewById(R.id.ll_child_ticket).performClick();
+        Host.tap(manage.getView().findViewById(R.id.ll_child_ticket));
         SupportTicketFragment loaded = Host.await(activity, SupportTicketFragment.class);
-        loaded.getView().findViewById(R.id.iv_navigation).performClick();
+        Host.tap(loaded.getView().findViewById(R.id.iv_navigation));
         Host.idle(300);
         activity.slidingPanel.openPane();
         Host.drawFrames(activity, 1000);
         RecyclerView menu = activity.findViewById(R.id.rv_navigation);
-        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Host.tap(row(menu, 2));
         Host.drawFrames(activity, 1000);
         TicketFragment form = Host.await(activity, TicketFragment.class);
         assertNotNull("side panel form shown", form);
@@ -223,8 +223,8 @@ public class TicketTest {
 
     private <T extends Fragment> T showTab(int index, Class<T> type) throws InterruptedException {
         TabLayout tabs = home.getView().findViewById(R.id.tabs);
-        tabs.getTabAt(index).select();
-        Host.idle(500);
+        Host.tap(tabs.getTabAt(index).view);
+        Host.drawFrames(activity, 500);
         return Host.find(home.getChildFragmentManager(), type);
     }
 
@@ -241,10 +241,10 @@ public class TicketTest {
     private static File attach(FragmentActivity host, View add, String name) throws Exception {
         File photo = new File(host.getCacheDir(), name);
         Files.write(photo.toPath(), ("photo " + name).getBytes());
-        add.performClick();
+        Host.tap(add);
         Host.idle(300);
         MediaOptionsBottomSheet sheet = Host.find(host.getSupportFragmentManager(), MediaOptionsBottomSheet.class);
-        sheet.getDialog().findViewById(R.id.ll_gallery).performClick();
+        Host.tap(sheet.getDialog().findViewById(R.id.ll_gallery));
         Host.idle(300);
         ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
@@ -254,9 +254,16 @@ public class TicketTest {
     }
 
     /** The add tile, last in the attachments. */
-    private static View addTile(RecyclerView attachments) {
+    private static View addTile(RecyclerView attachments) throws InterruptedException {
         int last = attachments.getAdapter().getItemCount() - 1;
-        return attachments.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rl_attachment);
+        return row(attachments, last).findViewById(R.id.rl_attachment);
+    }
+
+    /** The view of a list's row, brought into view. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        Host.idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The newest ticket the stand-in holds. */
