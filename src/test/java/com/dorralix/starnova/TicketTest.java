@@ -190,7 +190,7 @@ public class TicketTest {
         TicketFragment second = sidePanelForm();
         pick(second.departmentInput, 1);
         second.issueInput.setText("Gate lock jammed");
-        second.getView().findViewById(R.id.iv_done).performClick();
+        Host.tap(second.getView().findViewById(R.id.iv_done));
         Host.until(() -> "Success!".equals(Host.shownTitle()), "second ticket saved on the device");
         assertEquals(0, raised("Scale display blank") + raised("Gate lock jammed"));
 
