@@ -2,7 +2,6 @@ package com.dorralix.starnova;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,7 +197,7 @@ public class ProcurementTest {
     public void onlyTheFarmersOtpApprovesAnAuctionAwaitingApproval() throws Exception {
         MyAuctionsDetailsActivity details = openAuction("AUC-901");
         tap(details.findViewById(R.id.tv_approve_auction));
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         Host.until(() -> details.findViewById(R.id.cv_verify_otp).getVisibility() == View.VISIBLE);
         String[] sms = lastSms();
         assertEquals("9448000303", sms[1]);
@@ -274,7 +273,7 @@ public class ProcurementTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActivitySellForm.class)).setup().get();
         Host.idle(500);
         tap(form.findViewById(R.id.tv_submit));
-        assertNotNull("the form shakes", form.findViewById(R.id.root_layout).getAnimation());
+        assertFalse("the form shakes", shadowOf((View) form.findViewById(R.id.root_layout)).getAnimations().isEmpty());
         assertEquals(0, form.viewPager.getCurrentItem());
 
         ((EditText) form.findViewById(R.id.et_wrsrno)).setText("ravi");
@@ -320,13 +319,24 @@ public class ProcurementTest {
     /** A tap, after the screens' guard against double taps (750 ms) has passed. */
     private static void tap(View view) throws InterruptedException {
         Host.idle(800);
-        view.performClick();
+        Host.tap(view);
     }
 
     /** Taps a MANAGE row and waits for the activity it starts. */
     private Intent manageRow(int rowId) throws InterruptedException {
         ManageFragment manage = Host.await(main, ManageFragment.class);
-        tap(manage.getView().findViewById(rowId));
+        // the MANAGE page slides in as frames are drawn; the row's section opens from its header
+        Host.drawFrames(main, 500);
+        View row = manage.getView().findViewById(rowId);
+        View section = row;
+        while (section.getId() != R.id.ll_farmer_procurement_options && section.getId() != R.id.ll_show_hide_auctions) {
+            section = (View) section.getParent();
+        }
+        if (section.getVisibility() != View.VISIBLE) {
+            tap(manage.getView().findViewById(section.getId() == R.id.ll_show_hide_auctions ? R.id.ll_child_show_auctions : R.id.ll_child_farmer_procurement));
+            Host.drawFrames(main, 800);
+        }
+        tap(row);
         return startedIntent(main);
     }
 
@@ -359,7 +369,7 @@ public class ProcurementTest {
         // the list refreshes itself: the row as it is laid out now
         View row = row(list, R.id.rv_auctions_list, R.id.tv_auc_id, displayId);
         assertFalse("status shown", String.valueOf(((TextView) row.findViewById(R.id.tv_status)).getText()).isEmpty());
-        row.performClick();
+        Host.tap(row);
         return start(list, MyAuctionsDetailsActivity.class);
     }
 
@@ -377,7 +387,7 @@ public class ProcurementTest {
         tap(activity.findViewById(pictureId));
         Host.idle(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.ll_gallery).performClick();
+        Host.tap(sheet.findViewById(R.id.ll_gallery));
         File photo = new File(activity.getCacheDir(), "photo-" + pictureId + ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -462,21 +472,22 @@ public class ProcurementTest {
         return row(activity, listId, 0, first);
     }
 
-    /** The row of the list whose text view (its first, for 0) shows this text. */
+    /** The row of the list whose text view (its first, for 0) shows this text, brought into view. */
     private static View row(Activity activity, int listId, int textId, String shown) throws InterruptedException {
         RecyclerView list = activity.findViewById(listId);
-        View[] row = new View[1];
-        Host.until(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View item = list.getChildAt(i);
-                if (shown.equals(textId == 0 ? firstText(item) : String.valueOf(((TextView) item.findViewById(textId)).getText()))) {
-                    row[0] = item;
+        for (int round = 0; round < 100; round++) {
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                Host.idle(50);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+                View item = holder == null ? null : holder.itemView;
+                if (item != null && shown.equals(textId == 0 ? firstText(item) : String.valueOf(((TextView) item.findViewById(textId)).getText()))) {
+                    return item;
                 }
             }
-            return row[0] != null;
-        });
-        return row[0];
+            Host.idle(100);
+        }
+        throw new AssertionError("row " + shown + " shown");
     }
 
     private static String text(Activity activity, int id) {
