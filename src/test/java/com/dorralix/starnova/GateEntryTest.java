@@ -13,6 +13,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyCharacterMap;
@@ -69,6 +70,7 @@ import com.google.gson.JsonObject;
 import backend.Handlers;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 import unnamed.HomeFragment2;
@@ -98,16 +100,18 @@ public class GateEntryTest {
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
         assertEquals("GTS-HBL-0150", text(pending, 0, R.id.tv_gts_no));
+        ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(0).select();
+        Host.drawFrames(listing, 500);
         RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
         Host.until(() -> approved.getAdapter().getItemCount() > 0);
         assertEquals("GTS-HBL-0101", text(approved, 0, R.id.tv_gts_no));
 
-        row(approved, 0).performClick();
+        Host.tap(row(approved, 0));
         Activity view = started(listing, InwardViewActivity.class);
         assertEquals("Basavaraj Patil", ((TextView) view.findViewById(R.id.at_depositor)).getText().toString());
         RecyclerView vehicles = view.findViewById(R.id.rv_vehicles_details);
         assertEquals("KA25AB1201", text(vehicles, 0, R.id.tv_vehicle_no));
-        row(vehicles, 0).performClick();
+        Host.tap(row(vehicles, 0));
         Activity vehicle = started(view, VehicleViewActivity.class);
         assertEquals("WB-7701", ((TextView) vehicle.findViewById(R.id.et_slip_no)).getText().toString());
         assertEquals(1, ((RecyclerView) vehicle.findViewById(R.id.rv_stack)).getAdapter().getItemCount());
@@ -119,11 +123,11 @@ public class GateEntryTest {
         addVehicle(form, "KA25AB4401", "100");
         addVehicle(form, "KA25AB4402", "120");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0101");
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         Host.until(() -> "Failed!".equals(Host.shownTitle()));
 
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0201");
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0201",
                 e -> e.getAsJsonArray("vehicle_stack_details").size() == 2 && e.getAsJsonArray("physicalCopy").size() == 1);
@@ -135,21 +139,21 @@ public class GateEntryTest {
     @Test
     public void gtsInwardDraftIsSavedReopenedFromTheDraftTabAndSubmitted() throws Exception {
         Activity form = newGtsEntry();
-        form.findViewById(R.id.ll_draft).performClick();
+        Host.tap(form.findViewById(R.id.ll_draft));
         runUploads();
         Host.until(() -> "Success".equals(Host.shownTitle()));
 
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(3).select();
-        Host.idle(500);
+        Host.drawFrames(listing, 500);
         RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
         Host.until(() -> drafts.getAdapter().getItemCount() == 1);
-        row(drafts, 0).performClick();
+        Host.tap(row(drafts, 0));
         Activity draft = started(listing, NewStockInwardActivity.class);
         assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());
         addVehicle(draft, "KA25AB5501", "80");
         ((TextView) draft.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0301");
-        draft.findViewById(R.id.ll_send).performClick();
+        Host.tap(draft.findViewById(R.id.ll_send));
         runUploads();
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0301",
                 e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
@@ -164,7 +168,7 @@ public class GateEntryTest {
         RecyclerView vehicles = form.findViewById(R.id.rv_vehicles_details);
         assertEquals(2, vehicles.getAdapter().getItemCount());
 
-        row(vehicles, 0).performClick();
+        Host.tap(row(vehicles, 0));
         answer(form, AddVehicleActivity.class, vehicle -> {
             assertEquals("50", ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).getText().toString());
             ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText("KA25AB6609");
@@ -172,9 +176,9 @@ public class GateEntryTest {
             stackNo.setText(null);
             type(stackNo, "S2");
             assertEquals("the stack number takes digits only", "2", stackNo.getText().toString());
-            vehicle.findViewById(R.id.tv_submit).performClick();
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
-        row(vehicles, 1).findViewById(R.id.iv_delete).performClick();
+        Host.tap(row(vehicles, 1).findViewById(R.id.iv_delete));
         Host.idle(300);
         assertEquals(1, vehicles.getAdapter().getItemCount());
         assertEquals("KA25AB6609", text(vehicles, 0, R.id.tv_vehicle_no));
@@ -185,7 +189,7 @@ public class GateEntryTest {
         Activity form = newGtsEntry();
         addVehicle(form, "KA25AB7701", "40");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0401");
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         network(false);
         runUploads();
@@ -193,27 +197,27 @@ public class GateEntryTest {
 
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(2).select();
+        Host.drawFrames(listing, 500);
         RecyclerView submitted = tab(listing, R.id.vp_entries, 2).findViewById(R.id.rv_gts_list);
         Host.until(() -> submitted.getAdapter().getItemCount() > 0 && "GTS-HBL-0401".equals(text(submitted, 0, R.id.tv_gts_no)));
-        row(submitted, 0).performClick();
+        Host.tap(row(submitted, 0));
         Activity view = started(listing, InwardViewActivity.class);
         for (int upload : new int[]{R.id.iv_upload_gts_copy, R.id.iv_upload_manager_pic, R.id.iv_upload_stack_stencil}) {
             assertEquals(View.VISIBLE, view.findViewById(upload).getVisibility());
-            view.findViewById(upload).performClick();
+            Host.tap(view.findViewById(upload));
             Host.idle(1500);
         }
-        row(view.findViewById(R.id.rv_multiple_attachments), 0).performClick();
+        Host.tap(row(view.findViewById(R.id.rv_multiple_attachments), 0));
         await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.has("gtsCopy") && e.getAsJsonArray("physicalCopy").size() == 1);
 
-        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
         Activity vehicle = started(view, VehicleViewActivity.class);
         for (int upload : new int[]{R.id.iv_upload_gate_pass, R.id.iv_upload_vehicle_no, R.id.iv_upload_slip_no}) {
-            vehicle.findViewById(upload).performClick();
+            Host.tap(vehicle.findViewById(upload));
             Host.idle(1500);
         }
-        row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).performClick();
-        Host.idle(1500);
-        vehicle.findViewById(R.id.tv_submit).performClick();
+        // the last upload submits the vehicle by itself, and its Submit is hidden
+        Host.tap(row(vehicle.findViewById(R.id.rv_multiple_attachments), 0));
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
         assertTrue(entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("gate_pass_image").getAsString().contains("/gts/IMAGE"));
     }
@@ -223,7 +227,7 @@ public class GateEntryTest {
         Activity form = newGtsEntry();
         addVehicle(form, "KA25AB8801", "30");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTS-HBL-0501");
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         network(false);
         runUploads();
@@ -244,15 +248,16 @@ public class GateEntryTest {
         Activity form = newInwardEntry(R.id.ll_child_cis_entry, CisListingActivity.class, NewStockCisActivity.class);
         addVehicle(form, AddCisVehicleActivity.class, "KA25AB9901", "70");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("CIS-HBL-0601");
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         await("gts_entries", "physical_cis_no", "CIS-HBL-0601", e -> "Pending Approval".equals(Handlers.text(e, "status")));
 
         Activity listing = manageRow(R.id.ll_child_cis_entry, CisListingActivity.class);
         ((TabLayout) listing.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        Host.drawFrames(listing, 500);
         RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() == 1);
-        row(pending, 0).performClick();
+        Host.tap(row(pending, 0));
         Activity view = started(listing, InwardViewCISActivity.class);
         assertEquals("KA25AB9901", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
@@ -261,7 +266,7 @@ public class GateEntryTest {
     public void gtsOutwardEntryWithdrawsFromItsReceiptAndIsListedUnderPendingWithItsVehicle() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, NewStockOutwardActivity.class);
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
@@ -271,19 +276,20 @@ public class GateEntryTest {
         ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
         ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0701");
-        form.findViewById(R.id.iv_gts_copy).performClick();
+        Host.tap(form.findViewById(R.id.iv_gts_copy));
         shoot(form);
         addVehicle(form, AddOutwardVehicleActivity.class, "KA25AC1101", "50");
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         await("outward_entries", "reference_id", "GTO-HBL-0701", e -> "Pending".equals(Handlers.text(e, "status")));
         assertEquals("350", Handlers.text(Host.backend.store.find("wr_sr", "wr_sr_no", "WR-503-0101"), "available_bags"));
 
         Activity list = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        row(pending, 0).performClick();
+        Host.tap(row(pending, 0));
         Activity view = started(list, OutwardViewActivity.class);
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
@@ -419,7 +425,7 @@ public class GateEntryTest {
     private static Activity newInwardEntry(int rowId, Class<? extends Activity> listingType, Class<? extends Activity> formType) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(rowId, listingType);
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, formType);
         choose(form.findViewById(R.id.at_warehouse), 2);
         AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
@@ -430,13 +436,13 @@ public class GateEntryTest {
         AutoCompleteTextView variety = form.findViewById(R.id.at_variety);
         Host.until(() -> variety.getAdapter().getCount() == 2);
         choose(variety, 0);
-        form.findViewById(R.id.ll_depositor).performClick();
+        Host.tap(form.findViewById(R.id.ll_depositor));
         pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
         for (int photo : new int[]{R.id.iv_gts_copy, R.id.iv_manager_pic, R.id.iv_stack_stencil}) {
-            form.findViewById(photo).performClick();
+            Host.tap(form.findViewById(photo));
             shoot(form);
         }
-        row(form.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+        Host.tap(row(form.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image));
         shoot(form);
         return form;
     }
@@ -448,7 +454,7 @@ public class GateEntryTest {
 
     /** The same through the form's own vehicle screen; a weighbridge is picked, or typed where the screen takes text. */
     private static void addVehicle(Activity form, Class<? extends Activity> screen, String number, String bags) throws Exception {
-        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        Host.tap(form.findViewById(R.id.ll_add_vehicle_details));
         answer(form, screen, vehicle -> {
             fillVehicle(vehicle, number, bags);
             if (vehicle.findViewById(R.id.at_Weighbridge) != null) {
@@ -460,7 +466,7 @@ public class GateEntryTest {
             ((TextView) stack.findViewById(R.id.et_stack_no)).setText("1");
             ((TextView) stack.findViewById(R.id.et_no_bag)).setText(bags);
             ((TextView) stack.findViewById(R.id.et_spillage_bags)).setText("0");
-            vehicle.findViewById(R.id.tv_submit).performClick();
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
     }
 
@@ -473,10 +479,10 @@ public class GateEntryTest {
         ((TextView) vehicle.findViewById(R.id.et_trare_weight)).setText("6.5");
         ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).setText(bags);
         for (int photo : new int[]{R.id.iv_gate_pass, R.id.iv_vehicle_no, R.id.iv_slip_no}) {
-            vehicle.findViewById(photo).performClick();
+            Host.tap(vehicle.findViewById(photo));
             shoot(vehicle);
         }
-        row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image).performClick();
+        Host.tap(row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image));
         shoot(vehicle);
     }
 
@@ -486,7 +492,7 @@ public class GateEntryTest {
             ((TextView) screen.findViewById(searchId)).setText(name);
             RecyclerView found = screen.findViewById(R.id.rv_depositor);
             Host.until(() -> found.getAdapter().getItemCount() == 1);
-            row(found, 0).performClick();
+            Host.tap(row(found, 0));
         });
     }
 
@@ -496,7 +502,8 @@ public class GateEntryTest {
         HomeFragment2 home = Host.await(main, HomeFragment2.class);
         ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
         ManageFragment manage = Host.await(main, ManageFragment.class);
-        manage.getView().findViewById(rowId).performClick();
+        Host.drawFrames(main, 500);
+        Host.tap(manage.getView().findViewById(rowId));
         return started(main, expected);
     }
 
@@ -519,11 +526,16 @@ public class GateEntryTest {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }
 
-    /** A list's row, the list laid out as the screen shows it. */
+    /** A list's row, scrolled into view as a user brings it there, in the list's own layout. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 100 && holder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position + " laid out", holder);
+        return holder.itemView;
     }
 
     /** A screen the activity started for a result: built, used, and its result handed back. */
