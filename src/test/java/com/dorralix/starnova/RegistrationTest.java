@@ -107,21 +107,22 @@ public class RegistrationTest {
     public void clientRegistrationWithOtpKycAndTwoDocumentsIsListedUnapproved() throws Exception {
         Activity listing = openFromManage(R.id.ll_child_registration);
         int updatesBefore = ((RecyclerView) listing.findViewById(R.id.rv_registration_updates)).getAdapter().getItemCount();
-        listing.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(listing.findViewById(R.id.ll_new_registration));
         Activity form = started(listing);
         ViewPager pager = form.findViewById(R.id.viewpager);
 
         // Basics: the country code picker, then name, mobile, account type and OTP
         View basics = page(pager, 0);
-        basics.findViewById(R.id.ll_country_code).performClick();
+        Host.tap(basics.findViewById(R.id.ll_country_code));
         pick(form, 1);
         assertEquals("+91", text(basics, R.id.et_country_code));
         type(basics, R.id.et_name, "Kaveri Agro Traders");
         type(basics, R.id.et_mobile, "9845123456");
-        basics.findViewById(R.id.radio_trader).performClick();
-        basics.findViewById(R.id.ll_send_otp).performClick();
+        Host.tap(basics.findViewById(R.id.radio_trader));
+        Host.tap(basics.findViewById(R.id.ll_send_otp));
         passOtp(form, "9845123456", true);
         assertEquals(1, pager.getCurrentItem());
+        Host.drawFrames(form, 500);
 
         // Setup: a client type and two commodities
         View setup = page(pager, 1);
@@ -132,22 +133,22 @@ public class RegistrationTest {
             commodities.append(commodity);
             choose(commodities, 0);
         }
-        setup.findViewById(R.id.tv_save).performClick();
-        Host.idle(300);
+        Host.tap(setup.findViewById(R.id.tv_save));
+        Host.drawFrames(form, 500);
         assertEquals(2, pager.getCurrentItem());
 
         // KYC: firm type, GST row and address state through the state picker, persons, bank
         View kyc = page(pager, 2);
         type(kyc, R.id.et_pan, "AKXPK4321L");
-        kyc.findViewById(R.id.rl_firm_type).performClick();
+        Host.tap(kyc.findViewById(R.id.rl_firm_type));
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rb_sole_proprietorship).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_sole_proprietorship));
         Host.idle(300);
         type(kyc, R.id.et_aadhaar, "456789012345");
         type(kyc, R.id.et_mandi_no, "ML-2231");
         RecyclerView gst = kyc.findViewById(R.id.recycler_gst);
         View gstRow = gst.findViewHolderForAdapterPosition(0).itemView;
-        gstRow.findViewById(R.id.rl_add_gst_states).performClick();
+        Host.tap(gstRow.findViewById(R.id.rl_add_gst_states));
         pick(form, 0);
         gstRow = gst.findViewHolderForAdapterPosition(0).itemView;
         type(gstRow, R.id.et_provisional_id, "PRV-77");
@@ -156,7 +157,7 @@ public class RegistrationTest {
         type(kyc, R.id.et_address, "APMC Yard, Hubballi");
         type(kyc, R.id.et_pin_code, "580024");
         type(kyc, R.id.et_city, "Hubballi");
-        kyc.findViewById(R.id.rl_address_state).performClick();
+        Host.tap(kyc.findViewById(R.id.rl_address_state));
         pick(form, 0);
         type(kyc, R.id.et_person_name, "Kaveri Patil");
         type(kyc, R.id.et_email, "kaveri@example.com");
@@ -165,26 +166,26 @@ public class RegistrationTest {
         type(kyc, R.id.et_bank_name, "Canara Bank");
         type(kyc, R.id.et_ifsc_code, "CNRB0001234");
         choose(kyc.findViewById(R.id.at_account_type), 0);
-        kyc.findViewById(R.id.tv_save).performClick();
-        Host.idle(300);
+        Host.tap(kyc.findViewById(R.id.tv_save));
+        Host.drawFrames(form, 500);
         assertEquals(3, pager.getCurrentItem());
 
         // Documents: two, each with its type from the picker and a photo from the gallery
         View documents = page(pager, 3);
-        documents.findViewById(R.id.tv_add_new_document).performClick();
+        Host.tap(documents.findViewById(R.id.tv_add_new_document));
         Host.idle(300);
         RecyclerView rows = documents.findViewById(R.id.recycler_documents);
         for (int i = 0; i < 2; i++) {
             rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_doc_type).performClick();
             pick(form, i);
-            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_attach_document).performClick();
+            Host.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_attach_document));
             Host.idle(300);
-            ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
             answerWithPhoto(form);
         }
-        documents.findViewById(R.id.tv_save).performClick();
+        Host.tap(documents.findViewById(R.id.tv_save));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
         assertTrue(form.isFinishing());
 
         RecyclerView updates = openFromManage(R.id.ll_child_registration).findViewById(R.id.rv_registration_updates);
@@ -201,23 +202,23 @@ public class RegistrationTest {
     @Test
     public void aClientLeftAfterItsOtpIsSavedAsDraftAndReopensWithItsValues() throws Exception {
         Activity listing = openFromManage(R.id.ll_child_registration);
-        listing.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(listing.findViewById(R.id.ll_new_registration));
         Activity form = started(listing);
         View basics = page(form.findViewById(R.id.viewpager), 0);
         type(basics, R.id.et_name, "Tunga Millers");
         type(basics, R.id.et_mobile, "9845765432");
-        basics.findViewById(R.id.radio_processor).performClick();
-        basics.findViewById(R.id.ll_send_otp).performClick();
+        Host.tap(basics.findViewById(R.id.radio_processor));
+        Host.tap(basics.findViewById(R.id.ll_send_otp));
         passOtp(form, "9845765432", false);
         form.onBackPressed();
         Host.idle(300);
-        dialogOfType(SweetAlertDialog.WARNING_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        Host.tap(dialogOfType(SweetAlertDialog.WARNING_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
         assertTrue(form.isFinishing());
 
         Activity listingAgain = openFromManage(R.id.ll_child_registration);
         View draft = ((RecyclerView) listingAgain.findViewById(R.id.rv_registration_updates)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Tunga Millers", text(draft, R.id.tv_client_name));
-        draft.findViewById(R.id.ll_item_click).performClick();
+        Host.tap(draft.findViewById(R.id.ll_item_click));
         View reopened = page(started(listingAgain).findViewById(R.id.viewpager), 0);
         assertEquals("Tunga Millers", text(reopened, R.id.et_name));
         assertEquals("9845765432", text(reopened, R.id.et_mobile));
@@ -227,9 +228,9 @@ public class RegistrationTest {
     @Test
     public void aPartnershipRegisteredWithItsProofsIsSentAndReopensInItsOwnForm() throws Exception {
         Activity pending = openFromManage(R.id.ll_child_pending_registrations);
-        pending.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(pending.findViewById(R.id.ll_new_registration));
         Activity register = started(pending);
-        register.findViewById(R.id.ll_parternership).performClick();
+        Host.tap(register.findViewById(R.id.ll_parternership));
         Host.idle(500);
         RegisterIndividualFragment5 partnership = Host.find(((AppCompatActivity) register).getSupportFragmentManager(), RegisterIndividualFragment5.class);
         View form = partnership.getView();
@@ -243,10 +244,10 @@ public class RegistrationTest {
         }
         int[] proofs = {R.id.rv_attachment_id_proof, R.id.rv_attachment_address_proof, R.id.rv_attachment_tin};
         for (int i = 0; i < proofs.length; i++) {
-            ((RecyclerView) form.findViewById(proofs[i])).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Host.tap(((RecyclerView) form.findViewById(proofs[i])).findViewHolderForAdapterPosition(0).itemView);
             attachProof(register, "PRF-" + i);
         }
-        form.findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.findViewById(R.id.tv_submit));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
 
         JsonObject registration = last("registrations");
@@ -257,7 +258,7 @@ public class RegistrationTest {
         close(register);
         resume(pending);
         RecyclerView list = pending.findViewById(R.id.rv_pending_registrations);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Activity reopened = started(pending);
         RegisterIndividualFragment5 again = Host.find(((AppCompatActivity) reopened).getSupportFragmentManager(), RegisterIndividualFragment5.class);
         assertNotNull("reopened in the partnership form", again);
@@ -272,12 +273,12 @@ public class RegistrationTest {
         Class<?>[] forms = {RegisterIndividualFragment3.class, RegisterIndividualFragment5.class, RegisterIndividualFragment2.class,
                 RegisterIndividualFragment.class, RegisterIndividualFragment4.class};
         for (int i = 0; i < tiles.length; i++) {
-            pending.findViewById(R.id.ll_new_registration).performClick();
+            Host.tap(pending.findViewById(R.id.ll_new_registration));
             Activity register = started(pending);
-            register.findViewById(tiles[i]).performClick();
+            Host.tap(register.findViewById(tiles[i]));
             Host.idle(500);
             type(register.getWindow().getDecorView(), R.id.et_name, "Draft " + i);
-            register.findViewById(R.id.iv_done).performClick();
+            Host.tap(register.findViewById(R.id.iv_done));
             Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
             dialogOfType(SweetAlertDialog.SUCCESS_TYPE).dismiss();
             close(register);
@@ -285,9 +286,11 @@ public class RegistrationTest {
         resume(pending);
         RecyclerView list = pending.findViewById(R.id.rv_pending_registrations);
         for (int row = 0; row < tiles.length; row++) {
+            list.scrollToPosition(row);
+            Host.idle(100);
             View item = list.findViewHolderForAdapterPosition(row).itemView;
             int saved = Integer.parseInt(text(item, R.id.tv_name).replace("Draft ", ""));
-            item.performClick();
+            Host.tap(item);
             Activity reopened = started(pending);
             Fragment form = ((AppCompatActivity) reopened).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             assertEquals("Draft " + saved, forms[saved], form.getClass());
@@ -350,7 +353,7 @@ public class RegistrationTest {
     public void unknownPincodeAndIfscAreRefused() throws Exception {
         Activity listing = build(farmerListingIntent());
         Host.idle(800);
-        listing.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(listing.findViewById(R.id.ll_new_registration));
         Activity form = started(listing);
         View root = form.getWindow().getDecorView();
         type(root, R.id.et_pin_code, "999999");
@@ -553,20 +556,21 @@ public class RegistrationTest {
     @Test
     public void aRefusedPageShakesItsFormAndStays() throws Exception {
         Activity listing = openFromManage(R.id.ll_child_registration);
-        listing.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(listing.findViewById(R.id.ll_new_registration));
         Activity clientForm = started(listing);
-        page(clientForm.findViewById(R.id.viewpager), 0).findViewById(R.id.ll_send_otp).performClick();
-        assertNotNull(clientForm.findViewById(R.id.root_layout).getAnimation());
+        Host.tap(page(clientForm.findViewById(R.id.viewpager), 0).findViewById(R.id.ll_send_otp));
+        // the run plays the shake to its end within the tap, which clears it; the view keeps the animations it was given
+        assertTrue("shaken", !shadowOf((View) clientForm.findViewById(R.id.root_layout)).getAnimations().isEmpty());
         assertEquals(0, ((ViewPager) clientForm.findViewById(R.id.viewpager)).getCurrentItem());
 
         Activity pending = openFromManage(R.id.ll_child_pending_registrations);
-        pending.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(pending.findViewById(R.id.ll_new_registration));
         Activity register = started(pending);
-        register.findViewById(R.id.ll_company).performClick();
+        Host.tap(register.findViewById(R.id.ll_company));
         Host.idle(500);
         int sent = Host.backend.store.all("registrations").size();
-        register.findViewById(R.id.tv_submit).performClick();
-        assertNotNull(register.findViewById(R.id.root_layout).getAnimation());
+        Host.tap(register.findViewById(R.id.tv_submit));
+        assertTrue("shaken", !shadowOf((View) register.findViewById(R.id.root_layout)).getAnimations().isEmpty());
         Host.idle(500);
         assertEquals("nothing sent", sent, Host.backend.store.all("registrations").size());
     }
@@ -656,12 +660,12 @@ public class RegistrationTest {
         String otp = lastSms(mobile);
         if (wrongFirst) {
             type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp.equals("1111") ? "2222" : "1111");
-            otpPage.findViewById(R.id.tv_submit).performClick();
+            Host.tap(otpPage.findViewById(R.id.tv_submit));
             Host.until(() -> shown(otpPage, "Invalid OTP"));
             assertTrue("a wrong OTP is refused", !otpPage.isFinishing());
         }
         type(otpPage.getWindow().getDecorView(), R.id.et_otp, otp);
-        otpPage.findViewById(R.id.tv_submit).performClick();
+        Host.tap(otpPage.findViewById(R.id.tv_submit));
         Host.until(otpPage::isFinishing);
         deliver(form, request, otpPage);
     }
@@ -675,7 +679,10 @@ public class RegistrationTest {
     private void pick(Activity caller, int position) throws Exception {
         ShadowActivity.IntentForResult request = request(caller);
         Activity picker = build(request.intent);
-        findList(picker.getWindow().getDecorView()).findViewHolderForAdapterPosition(position).itemView.performClick();
+        RecyclerView list = findList(picker.getWindow().getDecorView());
+        list.scrollToPosition(position);
+        Host.idle(100);
+        Host.tap(list.findViewHolderForAdapterPosition(position).itemView);
         deliver(caller, request, picker);
     }
 
@@ -688,11 +695,11 @@ public class RegistrationTest {
             choose(proofType, 0);
         }
         type(screen.getWindow().getDecorView(), R.id.et_attachment_id, number);
-        ((RecyclerView) screen.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(((RecyclerView) screen.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView);
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
         answerWithPhoto(screen);
-        screen.findViewById(R.id.tv_submit).performClick();
+        Host.tap(screen.findViewById(R.id.tv_submit));
         deliver(caller, request, screen);
     }
 
