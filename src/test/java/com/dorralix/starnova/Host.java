@@ -140,9 +140,10 @@ public final class Host {
             shows &= ((ImageView) control).getDrawable() != null;
         } else if (control instanceof TextView && !(control instanceof EditText)) {
             TextView text = (TextView) control;
-            shows &= text.getText().length() > 0 || text.getCompoundDrawables()[0] != null || text.getCompoundDrawables()[1] != null;
+            shows &= text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
+                    || text.getCompoundDrawables()[0] != null || text.getCompoundDrawables()[1] != null;
         }
-        String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
+        String name = control.getId() >= 0x01000000 ? control.getResources().getResourceEntryName(control.getId()) : control.toString();
         assertTrue(name + " shows on screen with a size", shows);
         control.performClick();
         idle(50);

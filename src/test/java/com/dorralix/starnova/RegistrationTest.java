@@ -127,7 +127,7 @@ public class RegistrationTest {
         // Setup: a client type and two commodities
         View setup = page(pager, 1);
         ViewGroup types = setup.findViewById(R.id.collection_item_picker);
-        types.getChildAt(0).performClick();
+        Host.tap(types.getChildAt(0));
         AutoCompleteTextView commodities = setup.findViewById(R.id.searchView);
         for (String commodity : new String[]{"Mai", "Tu"}) {
             commodities.append(commodity);
@@ -176,7 +176,7 @@ public class RegistrationTest {
         Host.idle(300);
         RecyclerView rows = documents.findViewById(R.id.recycler_documents);
         for (int i = 0; i < 2; i++) {
-            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_doc_type).performClick();
+            Host.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_doc_type));
             pick(form, i);
             Host.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_attach_document));
             Host.idle(300);
@@ -393,7 +393,7 @@ public class RegistrationTest {
         Host.until(() -> "Hunsur".equals(text(basic, R.id.et_taluka)));
         type(basic, R.id.et_city, "Hunsur");
         choose(basic.findViewById(R.id.at_gender), 0);
-        basic.findViewById(R.id.ll_date_picker).performClick();
+        Host.tap(basic.findViewById(R.id.ll_date_picker));
         setDate(1975, 6, 1);
         Host.idle(800);
         Host.tap(((RecyclerView) basic.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView);
@@ -401,22 +401,23 @@ public class RegistrationTest {
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
         answerWithPhoto(form);
         Host.idle(800);
-        basic.findViewById(R.id.tv_submit).performClick();
+        Host.tap(basic.findViewById(R.id.tv_submit));
         Host.until(() -> pager.getCurrentItem() == 1);
 
         View bank = page(pager, 1);
+        Host.drawFrames(form, 500);
         type(bank, R.id.et_name, "Manjunatha");
         type(bank, R.id.et_ifsc_code, "CNRB0001234");
         Host.until(() -> "Canara Bank".equals(text(bank, R.id.et_bank_name)));
         type(bank, R.id.et_account_no, "0412108009876");
         choose(bank.findViewById(R.id.at_account_type), 0);
         Host.idle(800);
-        bank.findViewById(R.id.iv_bank_attachmment).performClick();
+        Host.tap(bank.findViewById(R.id.iv_bank_attachmment));
         Host.idle(300);
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
         answerWithPhoto(form);
         Host.idle(800);
-        bank.findViewById(R.id.tv_submit).performClick();
+        Host.tap(bank.findViewById(R.id.tv_submit));
         Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
         Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
 
@@ -596,7 +597,7 @@ public class RegistrationTest {
         Host.idle(300);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         Host.idle(300);
     }
 
@@ -607,7 +608,7 @@ public class RegistrationTest {
         RecyclerView found = farmers.findViewById(R.id.rv_registration);
         Host.until(() -> found.getAdapter().getItemCount() == 1);
         Host.idle(300);
-        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_click).performClick();
+        Host.tap(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_click));
         Activity farmer = started(farmers);
         Host.idle(800);
         return farmer;
@@ -625,7 +626,14 @@ public class RegistrationTest {
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // what the start-up started
         }
-        manage.getView().findViewById(row).performClick();
+        Host.drawFrames(main, 500);
+        // the farmer procurement rows show once their section's header opens it
+        View section = (View) manage.getView().findViewById(row).getParent().getParent();
+        if (section.getId() == R.id.ll_farmer_procurement_options && section.getVisibility() != View.VISIBLE) {
+            Host.tap(manage.getView().findViewById(R.id.ll_child_farmer_procurement));
+            Host.drawFrames(main, 800);
+        }
+        Host.tap(manage.getView().findViewById(row));
         return started(main);
     }
 
