@@ -32,10 +32,12 @@ import com.dorralix.starnova.activity.ncdex_entry.NcdexAddVehicleActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexAddOutwardVehicleActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexNewStockOutwardActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardListingActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardVehicleViewActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardViewActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexGTSListingActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexNewStockInwardActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexVehicleViewActivity;
 import com.dorralix.starnova.activity.cis_entry.AddCisVehicleActivity;
 import com.dorralix.starnova.activity.cis_entry.CisListingActivity;
 import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
@@ -68,6 +70,7 @@ import com.google.gson.JsonObject;
 
 import backend.Handlers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Predicate;
 
@@ -263,7 +266,7 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
         listing.findViewById(R.id.tv_submit).performClick();
         Activity form = started(listing, NewStockOutwardActivity.class);
-        choose(form.findViewById(R.id.at_warehouse), 2);
+        choose(form.findViewById(R.id.at_warehouse), 0);
         AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
         Host.until(() -> receipts.getAdapter().getCount() == 2);
         choose(receipts, 0);
@@ -286,6 +289,23 @@ public class GateEntryTest {
         row(pending, 0).performClick();
         Activity view = started(list, OutwardViewActivity.class);
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        assertEquals("GTO-HBL-0701\n(wrsr No. : WR-503-0101)", text(pending, 0, R.id.tv_gts_no));
+
+        // a second withdrawal from the receipt shows and stores what the first left
+        listing.findViewById(R.id.tv_submit).performClick();
+        Activity second = started(listing, NewStockOutwardActivity.class);
+        choose(second.findViewById(R.id.at_warehouse), 0);
+        AutoCompleteTextView again = second.findViewById(R.id.at_wr_sr);
+        Host.until(() -> again.getAdapter().getCount() == 2);
+        choose(again, 0);
+        assertEquals("350", ((TextView) second.findViewById(R.id.et_bags_available)).getText().toString());
+        ((TextView) second.findViewById(R.id.et_withdraw_bags)).setText("50");
+        ((TextView) second.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) second.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0702");
+        addVehicle(second, AddOutwardVehicleActivity.class, "KA25AC1102", "50");
+        second.findViewById(R.id.ll_send).performClick();
+        runUploads();
+        assertEquals("350", Handlers.text(await("outward_entries", "reference_id", "GTO-HBL-0702", e -> true), "bags_avl_for_withdrawal"));
     }
 
     @Test
@@ -294,7 +314,7 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
         listing.findViewById(R.id.tv_submit).performClick();
         Activity form = started(listing, NcdexNewStockInwardActivity.class);
-        choose(form.findViewById(R.id.at_warehouse), 2);
+        choose(form.findViewById(R.id.at_warehouse), 0);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
         Host.until(() -> commodity.getAdapter().getCount() == 2);
         form.findViewById(R.id.ll_depositor).performClick();
@@ -337,6 +357,10 @@ public class GateEntryTest {
         row(pending, 0).performClick();
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        Activity vehicle = started(view, NcdexVehicleViewActivity.class);
+        View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+        assertEquals("L7 Complete", ((TextView) stack.findViewById(R.id.et_lot_id)).getText() + " " + ((TextView) stack.findViewById(R.id.et_status)).getText());
     }
 
     @Test
@@ -375,8 +399,12 @@ public class GateEntryTest {
         form.findViewById(R.id.ll_send).performClick();
         runUploads();
         JsonObject entry = await("ncdex_outward_entries", "reference_id", "NCO-HBL-0901", e -> "Pending".equals(Handlers.text(e, "status")));
-        JsonObject stackSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().getAsJsonArray("stack_details").get(0).getAsJsonObject();
-        assertEquals("TWH-503-11", Handlers.text(stackSent, "twh_no"));
+        JsonObject vehicleSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject();
+        assertEquals("TWH-503-11", Handlers.text(vehicleSent.getAsJsonArray("stack_details").get(0).getAsJsonObject(), "twh_no"));
+        for (String photo : new String[]{"gate_pass_image", "vehicle_image", "weighbridge_image"}) {
+            String url = Handlers.text(vehicleSent, photo);
+            assertTrue(photo + " in S3", new File(Host.backend.runDir, "s3/" + Constants.FASTRACK_BUCKET + "/gts/" + url.substring(url.lastIndexOf('/') + 1)).isFile());
+        }
 
         Activity list = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
@@ -385,6 +413,12 @@ public class GateEntryTest {
         row(pending, 0).performClick();
         Activity view = started(list, NcdexOutwardViewActivity.class);
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        assertEquals("10", ((TextView) view.findViewById(R.id.et_withdraw_qt)).getText().toString());
+        assertTrue(text(pending, 0, R.id.tv_gts_no).startsWith("NCO-HBL-0901"));
+        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        View stack = row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
+        assertEquals("A~4~L7~1 50 10", ((TextView) stack.findViewById(R.id.et_gsl_qty)).getText() + " "
+                + ((TextView) stack.findViewById(R.id.et_withdrawn_bags)).getText() + " " + ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).getText());
     }
 
     @Test
@@ -408,7 +442,7 @@ public class GateEntryTest {
     // ---- helpers: the app's own views, the host's part ----
 
     /**
-     * A GTS inward form from the listing's "Add", filled: warehouse 503, its godown, Maize / Yellow
+     * A GTS inward form from the listing's "Add", filled: Hunsur (502, whose weighbridge its vehicles take), its godown, Maize / Yellow
      * Maize, a depositor picked in its screen, the three photos and one physical copy.
      */
     private static Activity newGtsEntry() throws Exception {
@@ -421,7 +455,7 @@ public class GateEntryTest {
         Activity listing = manageRow(rowId, listingType);
         listing.findViewById(R.id.tv_submit).performClick();
         Activity form = started(listing, formType);
-        choose(form.findViewById(R.id.at_warehouse), 2);
+        choose(form.findViewById(R.id.at_warehouse), 1);
         AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
         Host.until(() -> godown.getAdapter().getCount() == 1 && commodity.getAdapter().getCount() == 2);

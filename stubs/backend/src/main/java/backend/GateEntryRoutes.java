@@ -19,10 +19,10 @@ import java.util.Map;
 final class GateEntryRoutes {
 
     private final Handlers handlers;
-    private final Entries gts = new Entries("gts_entries", "cis_no_id", "Draft", "Pending Approval", "screen");
-    private final Entries ncdex = new Entries("ncdex_entries", "cis_no_id", "4", "0", null);
-    private final Entries outward = new Entries("outward_entries", "cdf_no", "Draft", "Pending", null);
-    private final Entries ncdexOutward = new Entries("ncdex_outward_entries", "ncdex_cdf_no", "Draft", "Pending", null);
+    private final Entries gts = new Entries("gts_entries", "cis_no_id", "Draft", "Pending Approval", "screen", "stack_details");
+    private final Entries ncdex = new Entries("ncdex_entries", "cis_no_id", "4", "0", null, "godown_stack_details");
+    private final Entries outward = new Entries("outward_entries", "cdf_no", "Draft", "Pending", null, "stack_details");
+    private final Entries ncdexOutward = new Entries("ncdex_outward_entries", "ncdex_cdf_no", "Draft", "Pending", null, "stack_details");
 
     private GateEntryRoutes(Handlers handlers) {
         this.handlers = handlers;
@@ -35,7 +35,7 @@ final class GateEntryRoutes {
             server.route(prefix, "gtsMobileApi.php", r.masters(gts.writes(new Routes()))
                     .has("status", gts::list).has("id", gts::one));
             server.route(prefix, "gtsNcdexMobileApi.php", r.masters(ncdex.writes(new Routes()))
-                    .has("bag_size", call -> r.handlers.list("bags", call))
+                    .has("bag_size", call -> r.handlers.list("bags", call, "com_id"))
                     .has("sdetails", call -> MasterRoutes.named(r.handlers.store.all("suppliers"), call.param("Keyword")))
                     .has("status", ncdex::list).has("id", ncdex::one));
             server.route(prefix, "gtsEntryNcdexMaster.php", new Routes()
@@ -67,7 +67,11 @@ final class GateEntryRoutes {
     /** The masters both inward APIs answer: warehouses visited, godowns, commodities, varieties. */
     private Routes masters(Routes routes) {
         return routes
-                .has("visitedWhForEmp", call -> handlers.answer("Warehouses", handlers.store.all("warehouses")))
+                .has("visitedWhForEmp", call -> { // the warehouses of the employee whose token the call carries
+                    JsonArray warehouses = new JsonArray();
+                    FieldWorkRoutes.employeeWarehouses(handlers, handlers.employee(call)).forEach(warehouses::add);
+                    return Handlers.answer("Warehouses", warehouses);
+                })
                 .when(call -> call.has("godown") && call.has("wh_pid"), call -> godowns(call.param("wh_pid")))
                 .has("comm", call -> handlers.answer("Commodities", handlers.store.all("commodities")))
                 .when(call -> call.has("com_id") && call.has("branch_id"), call -> {
@@ -127,13 +131,15 @@ final class GateEntryRoutes {
         final String submitted;
         final String pending;
         final String screenField;
+        final String stacksField;
 
-        Entries(String collection, String idField, String submitted, String pending, String screenField) {
+        Entries(String collection, String idField, String submitted, String pending, String screenField, String stacksField) {
             this.collection = collection;
             this.idField = idField;
             this.submitted = submitted;
             this.pending = pending;
             this.screenField = screenField;
+            this.stacksField = stacksField;
         }
 
         /** A post naming an entry of this kind updates it, any other post creates one. */
@@ -184,6 +190,8 @@ final class GateEntryRoutes {
                 entry.addProperty("physical_cis_no", number);
             }
             entry.addProperty("status", submitted);
+            alias(entry, "reference_id", "physical_cis_no"); // an outward entry's number, as the list rows read it
+            alias(entry, "withdrawal_qty", "withdrawal_quantity");
             entry.add("vehicle_stack_details", new JsonArray());
             names(entry);
             handlers.store.save(collection);
@@ -217,11 +225,20 @@ final class GateEntryRoutes {
             return Handlers.answer("Updated", data);
         }
 
-        /** A posted vehicle as the views read it: its weighbridge's name, its stack photos as documents. */
+        /** A posted vehicle as the views read it: its weighbridge's name, its stacks and their fields, its stack photos as documents. */
         private JsonObject vehicle(JsonObject vehicle) throws IOException {
             String weighbridge = Handlers.text(vehicle, "weighbridge_name");
             JsonObject known = handlers.store.find("weighbridges", "wb_id", weighbridge);
             vehicle.addProperty("wb_name", known == null ? weighbridge : Handlers.text(known, "wb_name"));
+            JsonArray stacks = vehicle.has("stack_details") ? vehicle.getAsJsonArray("stack_details") : new JsonArray();
+            for (JsonElement stack : stacks) {
+                alias(stack.getAsJsonObject(), "gsl_no", "godown_stack_lot_sub_id");
+                alias(stack.getAsJsonObject(), "withdrwal_bags", "withdrawn_bags");
+                alias(stack.getAsJsonObject(), "withdrawl_qty", "withdrawn_qty");
+                alias(stack.getAsJsonObject(), "lot_status", "status");
+                alias(stack.getAsJsonObject(), "gross_weight", "gross_qty_commodity");
+            }
+            vehicle.add(stacksField, stacks);
             if (vehicle.has("stackDocument")) {
                 JsonArray paths = new JsonArray();
                 for (JsonElement document : vehicle.getAsJsonArray("stackDocument")) {
@@ -230,6 +247,13 @@ final class GateEntryRoutes {
                 vehicle.add("stackDocument", documents(paths));
             }
             return vehicle;
+        }
+
+        /** A sent field also under the name the views read, as text. */
+        private void alias(JsonObject item, String sent, String read) {
+            if (item.has(sent)) {
+                item.addProperty(read, Handlers.text(item, sent));
+            }
         }
 
         /** Uploaded files' addresses as the document records the views list: [{document}]. */

@@ -249,8 +249,8 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         varietyInput.setText(wrSr == null ? null : wrSr.getVariety_name());
         clientNameEdit.setText(wrSr == null ? null : wrSr.getClient_name());
         godownEdit.setText(wrSr == null ? null : wrSr.getGodown_no());
-        bagsAvailableEdit.setText(wrSr == null ? null : String.valueOf(wrSr.getNumber_of_bags()));
-        qtyAvailableEdit.setText(wrSr == null ? null : String.valueOf(wrSr.getWeight_in_mt()));
+        bagsAvailableEdit.setText(wrSr == null ? null : wrSr.getAvailable_bags());
+        qtyAvailableEdit.setText(wrSr == null ? null : wrSr.getAvailable_qty());
     }
 
     /**
@@ -454,8 +454,8 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
             model.setClient_name(selectedWrSr.getClient_name());
             model.setGodown_no(selectedWrSr.getGodown_no());
             model.setAverage_bag_size(selectedWrSr.getAvg_bag_size());
-            model.setBags_avl_for_withdrawal(String.valueOf(selectedWrSr.getNumber_of_bags()));
-            model.setQty_avl_for_withdrawal(String.valueOf(selectedWrSr.getWeight_in_mt()));
+            model.setBags_avl_for_withdrawal(selectedWrSr.getAvailable_bags());
+            model.setQty_avl_for_withdrawal(selectedWrSr.getAvailable_qty());
         }
         model.setWithdrawal_bags(getTextOrNull(withdrawBagsEdit));
         model.setWithdrawal_qty(getTextOrNull(withdrawQtyEdit));

@@ -485,6 +485,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
         if (AppUtils.isNotEmpty(gatePassNo)) {
             vehicle.setGate_pass_no(gatePassNo);
+            vehicle.setGatePassAttachment(gatePassAttachment);
         } else {
             gatePassLayout.setError("Enter Gate Pass");
             shakeRootLayout();
@@ -493,6 +494,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
         if (AppUtils.isNotEmpty(vehicleNo)) {
             vehicle.setVehicle_no(vehicleNo);
+            vehicle.setVehicleNumberAttachment(vehicleNoAttachment);
         } else {
             vehicleNoLayout.setError("Enter Vehicle Number");
             shakeRootLayout();
@@ -501,6 +503,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
         if (AppUtils.isNotEmpty(slipNo)) {
             vehicle.setWeighbridge_slip_no(slipNo);
+            vehicle.setSlipNoAttachment(slipNoAttachment);
         } else {
             slipNoLayout.setError("Enter Slip Number");
             shakeRootLayout();
