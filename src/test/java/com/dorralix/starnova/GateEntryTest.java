@@ -312,24 +312,24 @@ public class GateEntryTest {
     public void ncdexInwardEntryWithCmseAndSupplierIsSubmittedAndListedUnderPending() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, NcdexNewStockInwardActivity.class);
         choose(form.findViewById(R.id.at_warehouse), 0);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
         Host.until(() -> commodity.getAdapter().getCount() == 2);
-        form.findViewById(R.id.ll_depositor).performClick();
+        Host.tap(form.findViewById(R.id.ll_depositor));
         pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
         AutoCompleteTextView cmse = form.findViewById(R.id.at_godown_no);
         Host.until(() -> cmse.getAdapter().getCount() == 1);
         choose(cmse, 0);
-        form.findViewById(R.id.ll_suplier).performClick();
+        Host.tap(form.findViewById(R.id.ll_suplier));
         pick(form, ActivitySelectSupplier.class, R.id.et_search_supplier, "Patil");
         choose(commodity, 0);
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCX-HBL-0801");
-        form.findViewById(R.id.iv_gts_copy).performClick();
+        Host.tap(form.findViewById(R.id.iv_gts_copy));
         shoot(form);
 
-        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        Host.tap(form.findViewById(R.id.ll_add_vehicle_details));
         answer(form, NcdexAddVehicleActivity.class, vehicle -> {
             fillVehicle(vehicle, "KA25AC2201", "90");
             ((TextView) vehicle.findViewById(R.id.et_wbName)).setText("Amargol APMC Weighbridge");
@@ -341,9 +341,9 @@ public class GateEntryTest {
             ((TextView) stack.findViewById(R.id.et_gross_wt)).setText("10");
             ((TextView) stack.findViewById(R.id.et_no_bag)).setText("90");
             choose(stack.findViewById(R.id.at_lot_st), 0);
-            vehicle.findViewById(R.id.tv_submit).performClick();
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         JsonObject entry = await("ncdex_entries", "physical_cis_no", "NCX-HBL-0801", e -> "0".equals(Handlers.text(e, "status")));
         assertEquals("S301", Handlers.text(entry, "supplier_id"));
@@ -352,12 +352,13 @@ public class GateEntryTest {
 
         Activity list = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        row(pending, 0).performClick();
+        Host.tap(row(pending, 0));
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
-        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
         Activity vehicle = started(view, NcdexVehicleViewActivity.class);
         View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
         assertEquals("L7 Complete", ((TextView) stack.findViewById(R.id.et_lot_id)).getText() + " " + ((TextView) stack.findViewById(R.id.et_status)).getText());
@@ -367,9 +368,9 @@ public class GateEntryTest {
     public void ncdexOutwardEntryIsCheckedThenSubmittedFromItsSubLotsAndListedUnderPending() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, NcdexNewStockOutwardActivity.class);
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         assertEquals("Select Type of withdrawl", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_typeOfWithdrawl)).getError()));
 
         choose(form.findViewById(R.id.at_typeOfWithdrawl), 0);
@@ -383,9 +384,9 @@ public class GateEntryTest {
         ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
         ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCO-HBL-0901");
-        form.findViewById(R.id.iv_gts_copy).performClick();
+        Host.tap(form.findViewById(R.id.iv_gts_copy));
         shoot(form);
-        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        Host.tap(form.findViewById(R.id.ll_add_vehicle_details));
         answer(form, NcdexAddOutwardVehicleActivity.class, vehicle -> {
             fillVehicle(vehicle, "KA25AC3301", "50");
             ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
@@ -394,9 +395,9 @@ public class GateEntryTest {
             choose(stack.findViewById(R.id.at_gsl_qty), 0);
             ((TextView) stack.findViewById(R.id.et_withdrawl_bag)).setText("50");
             ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).setText("10");
-            vehicle.findViewById(R.id.tv_submit).performClick();
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         JsonObject entry = await("ncdex_outward_entries", "reference_id", "NCO-HBL-0901", e -> "Pending".equals(Handlers.text(e, "status")));
         JsonObject vehicleSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject();
@@ -408,14 +409,15 @@ public class GateEntryTest {
 
         Activity list = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        row(pending, 0).performClick();
+        Host.tap(row(pending, 0));
         Activity view = started(list, NcdexOutwardViewActivity.class);
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
         assertEquals("10", ((TextView) view.findViewById(R.id.et_withdraw_qt)).getText().toString());
         assertTrue(text(pending, 0, R.id.tv_gts_no).startsWith("NCO-HBL-0901"));
-        row(view.findViewById(R.id.rv_vehicles_details), 0).performClick();
+        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
         View stack = row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
         assertEquals("A~4~L7~1 50 10", ((TextView) stack.findViewById(R.id.et_gsl_qty)).getText() + " "
                 + ((TextView) stack.findViewById(R.id.et_withdrawn_bags)).getText() + " " + ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).getText());
