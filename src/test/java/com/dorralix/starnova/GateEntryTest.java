@@ -292,7 +292,7 @@ public class GateEntryTest {
         assertEquals("GTO-HBL-0701\n(wrsr No. : WR-503-0101)", text(pending, 0, R.id.tv_gts_no));
 
         // a second withdrawal from the receipt shows and stores what the first left
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity second = started(listing, NewStockOutwardActivity.class);
         choose(second.findViewById(R.id.at_warehouse), 0);
         AutoCompleteTextView again = second.findViewById(R.id.at_wr_sr);
@@ -303,7 +303,7 @@ public class GateEntryTest {
         ((TextView) second.findViewById(R.id.et_withdraw_qt)).setText("10");
         ((TextView) second.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0702");
         addVehicle(second, AddOutwardVehicleActivity.class, "KA25AC1102", "50");
-        second.findViewById(R.id.ll_send).performClick();
+        Host.tap(second.findViewById(R.id.ll_send));
         runUploads();
         assertEquals("350", Handlers.text(await("outward_entries", "reference_id", "GTO-HBL-0702", e -> true), "bags_avl_for_withdrawal"));
     }
