@@ -33,10 +33,12 @@ import com.dorralix.starnova.activity.ncdex_entry.NcdexAddVehicleActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexAddOutwardVehicleActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexNewStockOutwardActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardListingActivity;
+import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardVehicleViewActivity;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardViewActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexGTSListingActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexNewStockInwardActivity;
+import com.dorralix.starnova.activity.ncdex_entry.NcdexVehicleViewActivity;
 import com.dorralix.starnova.activity.cis_entry.AddCisVehicleActivity;
 import com.dorralix.starnova.activity.cis_entry.CisListingActivity;
 import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
@@ -69,6 +71,7 @@ import com.google.gson.JsonObject;
 
 import backend.Handlers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.Predicate;
@@ -268,7 +271,7 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
         Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, NewStockOutwardActivity.class);
-        choose(form.findViewById(R.id.at_warehouse), 2);
+        choose(form.findViewById(R.id.at_warehouse), 0);
         AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
         Host.until(() -> receipts.getAdapter().getCount() == 2);
         choose(receipts, 0);
@@ -292,30 +295,47 @@ public class GateEntryTest {
         Host.tap(row(pending, 0));
         Activity view = started(list, OutwardViewActivity.class);
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        assertEquals("GTO-HBL-0701\n(wrsr No. : WR-503-0101)", text(pending, 0, R.id.tv_gts_no));
+
+        // a second withdrawal from the receipt shows and stores what the first left
+        Host.tap(listing.findViewById(R.id.tv_submit));
+        Activity second = started(listing, NewStockOutwardActivity.class);
+        choose(second.findViewById(R.id.at_warehouse), 0);
+        AutoCompleteTextView again = second.findViewById(R.id.at_wr_sr);
+        Host.until(() -> again.getAdapter().getCount() == 2);
+        choose(again, 0);
+        assertEquals("350", ((TextView) second.findViewById(R.id.et_bags_available)).getText().toString());
+        ((TextView) second.findViewById(R.id.et_withdraw_bags)).setText("50");
+        ((TextView) second.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) second.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0702");
+        addVehicle(second, AddOutwardVehicleActivity.class, "KA25AC1102", "50");
+        Host.tap(second.findViewById(R.id.ll_send));
+        runUploads();
+        assertEquals("350", Handlers.text(await("outward_entries", "reference_id", "GTO-HBL-0702", e -> true), "bags_avl_for_withdrawal"));
     }
 
     @Test
     public void ncdexInwardEntryWithCmseAndSupplierIsSubmittedAndListedUnderPending() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, NcdexNewStockInwardActivity.class);
-        choose(form.findViewById(R.id.at_warehouse), 2);
+        choose(form.findViewById(R.id.at_warehouse), 0);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
         Host.until(() -> commodity.getAdapter().getCount() == 2);
-        form.findViewById(R.id.ll_depositor).performClick();
+        Host.tap(form.findViewById(R.id.ll_depositor));
         pick(form, ActivitySelectDepositor.class, R.id.et_search_depositor, "Basav");
         AutoCompleteTextView cmse = form.findViewById(R.id.at_godown_no);
         Host.until(() -> cmse.getAdapter().getCount() == 1);
         choose(cmse, 0);
-        form.findViewById(R.id.ll_suplier).performClick();
+        Host.tap(form.findViewById(R.id.ll_suplier));
         pick(form, ActivitySelectSupplier.class, R.id.et_search_supplier, "Patil");
         choose(commodity, 0);
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCX-HBL-0801");
-        form.findViewById(R.id.iv_gts_copy).performClick();
+        Host.tap(form.findViewById(R.id.iv_gts_copy));
         shoot(form);
 
-        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        Host.tap(form.findViewById(R.id.ll_add_vehicle_details));
         answer(form, NcdexAddVehicleActivity.class, vehicle -> {
             fillVehicle(vehicle, "KA25AC2201", "90");
             ((TextView) vehicle.findViewById(R.id.et_wbName)).setText("Amargol APMC Weighbridge");
@@ -327,9 +347,9 @@ public class GateEntryTest {
             ((TextView) stack.findViewById(R.id.et_gross_wt)).setText("10");
             ((TextView) stack.findViewById(R.id.et_no_bag)).setText("90");
             choose(stack.findViewById(R.id.at_lot_st), 0);
-            vehicle.findViewById(R.id.tv_submit).performClick();
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         JsonObject entry = await("ncdex_entries", "physical_cis_no", "NCX-HBL-0801", e -> "0".equals(Handlers.text(e, "status")));
         assertEquals("S301", Handlers.text(entry, "supplier_id"));
@@ -338,20 +358,25 @@ public class GateEntryTest {
 
         Activity list = manageRow(R.id.ll_ncdex_child_gts_entry, NcdexGTSListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        row(pending, 0).performClick();
+        Host.tap(row(pending, 0));
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
+        Activity vehicle = started(view, NcdexVehicleViewActivity.class);
+        View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+        assertEquals("L7 Complete", ((TextView) stack.findViewById(R.id.et_lot_id)).getText() + " " + ((TextView) stack.findViewById(R.id.et_status)).getText());
     }
 
     @Test
     public void ncdexOutwardEntryIsCheckedThenSubmittedFromItsSubLotsAndListedUnderPending() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
-        listing.findViewById(R.id.tv_submit).performClick();
+        Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, NcdexNewStockOutwardActivity.class);
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         assertEquals("Select Type of withdrawl", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_typeOfWithdrawl)).getError()));
 
         choose(form.findViewById(R.id.at_typeOfWithdrawl), 0);
@@ -365,9 +390,9 @@ public class GateEntryTest {
         ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
         ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCO-HBL-0901");
-        form.findViewById(R.id.iv_gts_copy).performClick();
+        Host.tap(form.findViewById(R.id.iv_gts_copy));
         shoot(form);
-        form.findViewById(R.id.ll_add_vehicle_details).performClick();
+        Host.tap(form.findViewById(R.id.ll_add_vehicle_details));
         answer(form, NcdexAddOutwardVehicleActivity.class, vehicle -> {
             fillVehicle(vehicle, "KA25AC3301", "50");
             ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
@@ -376,21 +401,32 @@ public class GateEntryTest {
             choose(stack.findViewById(R.id.at_gsl_qty), 0);
             ((TextView) stack.findViewById(R.id.et_withdrawl_bag)).setText("50");
             ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).setText("10");
-            vehicle.findViewById(R.id.tv_submit).performClick();
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
-        form.findViewById(R.id.ll_send).performClick();
+        Host.tap(form.findViewById(R.id.ll_send));
         runUploads();
         JsonObject entry = await("ncdex_outward_entries", "reference_id", "NCO-HBL-0901", e -> "Pending".equals(Handlers.text(e, "status")));
-        JsonObject stackSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().getAsJsonArray("stack_details").get(0).getAsJsonObject();
-        assertEquals("TWH-503-11", Handlers.text(stackSent, "twh_no"));
+        JsonObject vehicleSent = entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject();
+        assertEquals("TWH-503-11", Handlers.text(vehicleSent.getAsJsonArray("stack_details").get(0).getAsJsonObject(), "twh_no"));
+        for (String photo : new String[]{"gate_pass_image", "vehicle_image", "weighbridge_image"}) {
+            String url = Handlers.text(vehicleSent, photo);
+            assertTrue(photo + " in S3", new File(Host.backend.runDir, "s3/" + Constants.FASTRACK_BUCKET + "/gts/" + url.substring(url.lastIndexOf('/') + 1)).isFile());
+        }
 
         Activity list = manageRow(R.id.ll_child_ncdex_outward, NcdexOutwardListingActivity.class);
         ((TabLayout) list.findViewById(R.id.transaction_tabs)).getTabAt(1).select();
+        Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        row(pending, 0).performClick();
+        Host.tap(row(pending, 0));
         Activity view = started(list, NcdexOutwardViewActivity.class);
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        assertEquals("10", ((TextView) view.findViewById(R.id.et_withdraw_qt)).getText().toString());
+        assertTrue(text(pending, 0, R.id.tv_gts_no).startsWith("NCO-HBL-0901"));
+        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
+        View stack = row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
+        assertEquals("A~4~L7~1 50 10", ((TextView) stack.findViewById(R.id.et_gsl_qty)).getText() + " "
+                + ((TextView) stack.findViewById(R.id.et_withdrawn_bags)).getText() + " " + ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).getText());
     }
 
     @Test
@@ -414,7 +450,7 @@ public class GateEntryTest {
     // ---- helpers: the app's own views, the host's part ----
 
     /**
-     * A GTS inward form from the listing's "Add", filled: warehouse 503, its godown, Maize / Yellow
+     * A GTS inward form from the listing's "Add", filled: Hunsur (502, whose weighbridge its vehicles take), its godown, Maize / Yellow
      * Maize, a depositor picked in its screen, the three photos and one physical copy.
      */
     private static Activity newGtsEntry() throws Exception {
@@ -427,7 +463,7 @@ public class GateEntryTest {
         Activity listing = manageRow(rowId, listingType);
         Host.tap(listing.findViewById(R.id.tv_submit));
         Activity form = started(listing, formType);
-        choose(form.findViewById(R.id.at_warehouse), 2);
+        choose(form.findViewById(R.id.at_warehouse), 1);
         AutoCompleteTextView godown = form.findViewById(R.id.at_godown_no);
         AutoCompleteTextView commodity = form.findViewById(R.id.at_commodity);
         Host.until(() -> godown.getAdapter().getCount() == 1 && commodity.getAdapter().getCount() == 2);
