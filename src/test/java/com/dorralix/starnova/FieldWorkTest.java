@@ -118,7 +118,7 @@ public class FieldWorkTest {
         search.setText("Amargol");
         await(() -> tag.warehouses.size() == 1);
         pick(search, 0);
-        tag.getView().findViewById(R.id.tv_submit).performClick();
+        Host.tap(tag.getView().findViewById(R.id.tv_submit));
 
         awaitDialog("Success!");
         JsonObject warehouse = Host.backend.store.find("warehouses", "wh_pid", "503");
@@ -137,7 +137,7 @@ public class FieldWorkTest {
         ((EditText) form.findViewById(R.id.et_phone)).setText("9845012345");
         ((EditText) form.findViewById(R.id.et_comments)).setText("Needs 500 MT storage");
         gpsFix();
-        form.findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.findViewById(R.id.tv_submit));
 
         awaitDialog("Success");
         JsonArray leads = Host.backend.store.all("sales_leads");
@@ -154,7 +154,7 @@ public class FieldWorkTest {
         click(manage, R.id.ll_child_market_price);
         AddMandiPriceActivity log = next(AddMandiPriceActivity.class);
         int logged = log.listings.size();
-        log.findViewById(R.id.ll_new_mandi).performClick();
+        Host.tap(log.findViewById(R.id.ll_new_mandi));
         MandiPriceFormActivity form = next(MandiPriceFormActivity.class);
         chooseMandi(form, 1);
         pick(form.commodityInput, 0);
@@ -167,12 +167,12 @@ public class FieldWorkTest {
         ((EditText) form.findViewById(R.id.et_min_price)).setText("1700");
         ((EditText) form.findViewById(R.id.et_max_price)).setText("2000");
         ((EditText) form.findViewById(R.id.et_arrival)).setText("85");
-        form.findViewById(R.id.ll_submit).performClick();
+        Host.tap(form.findViewById(R.id.ll_submit));
         Host.idle(300);
         assertTrue(snackbar(form).startsWith("Incorrect minimum price"));
 
         ((EditText) form.findViewById(R.id.et_min_price)).setText("1950");
-        form.findViewById(R.id.ll_submit).performClick();
+        Host.tap(form.findViewById(R.id.ll_submit));
         awaitDialog("Success");
         JsonArray prices = Host.backend.store.all("mandi_prices");
         JsonObject saved = prices.get(prices.size() - 1).getAsJsonObject();
@@ -189,23 +189,23 @@ public class FieldWorkTest {
         click(manage, R.id.ll_child_pick_commodity);
         UploadedCommodityActivity uploads = next(UploadedCommodityActivity.class);
         int uploaded = uploads.commodities.size();
-        uploads.findViewById(R.id.tv_image_upload).performClick();
+        Host.tap(uploads.findViewById(R.id.tv_image_upload));
         PickCommodityActivity pick = next(PickCommodityActivity.class);
         pick(pick.commodityInput, 2);
-        pick.findViewById(R.id.ll_image_upload).performClick();
+        Host.tap(pick.findViewById(R.id.ll_image_upload));
         Host.idle(300);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.ll_gallery).performClick();
+        Host.tap(sheet.findViewById(R.id.ll_gallery));
         File sample = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "maize.png"), 30);
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(sample)));
-        pick.findViewById(R.id.iv_done).performClick();
+        Host.tap(pick.findViewById(R.id.iv_done));
         awaitDialog("Success");
 
         back(uploads);
         await(() -> uploads.commodities.size() == uploaded + 1);
         RecyclerView list = uploads.findViewById(R.id.rv_upload_commodity);
-        list.findViewHolderForAdapterPosition(uploaded).itemView.findViewById(R.id.ll_choose_commodity).performClick();
+        Host.tap(row(list, uploaded).findViewById(R.id.ll_choose_commodity));
         UploadedCommodityDetailsActivity result = next(UploadedCommodityDetailsActivity.class);
         assertEquals("Maize", result.commodityParams.get(0).getName());
         assertEquals(75, result.commodityParams.get(0).getPercent(), 0.01);
@@ -217,24 +217,23 @@ public class FieldWorkTest {
         ManageFragment manage = manage();
         click(manage, R.id.ll_child_agribazaar_test);
         UploadedLabCommodityActivity commodities = next(UploadedLabCommodityActivity.class);
-        commodities.findViewById(R.id.tv_image_upload).performClick();
+        Host.tap(commodities.findViewById(R.id.tv_image_upload));
         AgribazaarCommodityTesting testing = next(AgribazaarCommodityTesting.class);
         pick(testing.commodityInput, 1);
-        testing.findViewById(R.id.ll_image_upload).performClick();
+        Host.tap(testing.findViewById(R.id.ll_image_upload));
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera));
         photograph(testing);
         await(() -> testing.currentLocation != null);
-        testing.findViewById(R.id.iv_done).performClick();
+        Host.tap(testing.findViewById(R.id.iv_done));
         await(() -> "Results".contentEquals(testing.messageView.getText()));
         assertEquals("Good", testing.predictions.get(0).getName());
 
         RecyclerView names = commodities.findViewById(R.id.rv_uploaded_commodity);
-        names.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.tap(row(names, 1));
         UploadedCommodityListActivity list = next(UploadedCommodityListActivity.class);
         RecyclerView results = list.findViewById(R.id.rv_upload_commodity);
-        results.findViewHolderForAdapterPosition(results.getAdapter().getItemCount() - 1).itemView
-                .findViewById(R.id.ll_choose_commodity).performClick();
+        Host.tap(row(results, results.getAdapter().getItemCount() - 1).findViewById(R.id.ll_choose_commodity));
         CommodityPredictionDetailActivity detail = next(CommodityPredictionDetailActivity.class);
         assertEquals("Tur", detail.commodityModel.getCommodity());
         assertEquals(15.3951, detail.commodityModel.getLatitude(), 1e-9);
@@ -251,27 +250,28 @@ public class FieldWorkTest {
         pick(audit.operationsExecutiveView, 0);
         pick(audit.supervisorView, 0);
         assertEquals("a supervisor manages someone", 202, audit.selectedSupervisor.getEmp_id());
-        audit.submitButton.performClick();
+        Host.tap(audit.submitButton);
         AuditQuestionsActivity questions = next(AuditQuestionsActivity.class);
 
         AuditActionFragment first = page(questions, 0);
-        first.getView().findViewById(R.id.rb_no).performClick();
+        Host.tap(first.getView().findViewById(R.id.rb_no));
         await(() -> first.descriptions.size() == 2);
         pick(first.answerAutoComplete, 1);
         first.answerEditText.setText("2 extinguishers missing");
-        first.getView().findViewById(R.id.ll_next).performClick();
+        Host.tap(first.getView().findViewById(R.id.ll_next));
         await(() -> questions.viewPager.getCurrentItem() == 1);
+        Host.drawFrames(questions, 500);
 
         AuditActionFragment last = page(questions, 1);
-        last.getView().findViewById(R.id.rb_yes).performClick();
+        Host.tap(last.getView().findViewById(R.id.rb_yes));
         RecyclerView photos = last.getView().findViewById(R.id.rv_multiple_attachments);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_original_image).performClick();
+        Host.tap(row(photos, 0).findViewById(R.id.iv_original_image));
         Host.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera));
         photograph(questions);
         await(() -> last.attachments.size() == 2);
-        last.getView().findViewById(R.id.ll_next).performClick();
-        awaitDialog("Success").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.tap(last.getView().findViewById(R.id.ll_next));
+        Host.tap(awaitDialog("Success").findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         assertTrue(questions.isFinishing());
 
         JsonArray answers = Host.backend.store.all("audit_answers");
@@ -284,7 +284,7 @@ public class FieldWorkTest {
         String photo = withPhoto.getAsJsonArray("img_path").get(0).getAsString();
         assertTrue(new File(Host.backend.runDir, "s3/field-audit-uploads/gts/" + photo.substring(photo.lastIndexOf('/') + 1)).isFile());
         back(audit);
-        audit.submitButton.performClick();
+        Host.tap(audit.submitButton);
         awaitDialog("No more questions left!");
     }
 
@@ -312,7 +312,7 @@ public class FieldWorkTest {
         pick(form.findViewById(R.id.et_lead_type), 0);
         ((EditText) form.findViewById(R.id.et_customer_name)).setText("Basava Traders");
         ((EditText) form.findViewById(R.id.et_phone)).setText("98450");
-        form.findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.findViewById(R.id.tv_submit));
         Host.idle(1000);
 
         assertEquals("Invalid Mobile Number", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_phone)).getError()));
@@ -326,39 +326,41 @@ public class FieldWorkTest {
         LabRequestListingActivity requests = next(LabRequestListingActivity.class);
         await(() -> requests.requests.size() == 2);
         RecyclerView list = requests.findViewById(R.id.rv_registration_updates);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item_click).performClick();
+        Host.tap(row(list, 1).findViewById(R.id.ll_item_click));
         LabRequestView view = next(LabRequestView.class);
         assertEquals("Approved", view.statusText.getText().toString());
         assertEquals("Amargol In-house Lab", view.labNameField.getText().toString());
         assertEquals("11.2", view.qualityParams.get(0).getValue());
 
-        requests.findViewById(R.id.ll_new_registration).performClick();
+        Host.tap(requests.findViewById(R.id.ll_new_registration));
         LabRequestActivity wizard = next(LabRequestActivity.class);
         View search = wizard.pagerAdapter.getItem(0).getView();
         CollectionPicker types = search.findViewById(R.id.collection_item_picker);
         await(() -> types.getChildCount() == 2);
-        types.getChildAt(0).performClick();
+        Host.tap(types.getChildAt(0));
         RecyclerView searchIds = search.findViewById(R.id.rv_id);
         await(() -> searchIds.getAdapter().getItemCount() == 2);
-        searchIds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_search_id).performClick();
+        Host.tap(row(searchIds, 1).findViewById(R.id.tv_search_id));
         AutoCompleteTextView cisNo = search.findViewById(R.id.at_suggestion_id);
         cisNo.setText("0017");
         await(() -> cisNo.getAdapter().getCount() == 1);
         pick(cisNo, 0);
         await(() -> search.findViewById(R.id.ll_commodity_detail).getVisibility() == View.VISIBLE);
-        search.findViewById(R.id.ll_next).performClick();
+        Host.tap(search.findViewById(R.id.ll_next));
         await(() -> wizard.viewPager.getCurrentItem() == 1);
+        Host.drawFrames(wizard, 500);
 
         BasicDetailFragment basic = (BasicDetailFragment) wizard.pagerAdapter.getItem(1);
         await(() -> basic.sampleConditions.size() == 2);
-        basic.collectionPicker.getChildAt(0).performClick();
+        Host.tap(basic.collectionPicker.getChildAt(0));
         await(() -> basic.labs.size() == 1);
         pick(basic.labNameInput, 0);
         basic.sampleDrawnInput.setText("S. Kulkarni");
         pick(basic.sampleConditionInput, 0);
         basic.sampleQualityInput.setText("2.5");
-        basic.nextButton.performClick();
+        Host.tap(basic.nextButton);
         await(() -> wizard.viewPager.getCurrentItem() == 2);
+        Host.drawFrames(wizard, 500);
 
         TestDetailFragment test = (TestDetailFragment) wizard.pagerAdapter.getItem(2);
         await(() -> test.qualityParameters.size() == 3);
@@ -369,11 +371,11 @@ public class FieldWorkTest {
             ((EditText) parameter.itemView.findViewById(R.id.et_param_value)).setText("1" + i);
         }
         test.remarkInput.setText("Fit for storage");
-        test.commodityImage.performClick();
+        Host.tap(test.commodityImage);
         photograph(wizard);
         await(() -> test.attachment != null);
         Host.idle(800);
-        test.nextButton.performClick();
+        Host.tap(test.nextButton);
         awaitDialog("Success");
 
         JsonObject done = Host.backend.store.find("lab_requests", "id", "3101");
@@ -392,14 +394,14 @@ public class FieldWorkTest {
         pick(form.commodityInput, 2);
         pick(form.varietyInput, 3);
         form.captureSecondsInput.setText("3");
-        form.itemPicker.getChildAt(0).performClick();
-        form.findViewById(R.id.tv_submit).performClick();
+        Host.tap(form.itemPicker.getChildAt(0));
+        Host.tap(form.findViewById(R.id.tv_submit));
         CameraCommodityTestingActivity camera = next(CameraCommodityTestingActivity.class);
-        camera.captureButton.performClick();
+        Host.tap(camera.captureButton);
         Host.idle(100);
         shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
         await(() -> camera.uploadedCount == 1);
-        camera.findViewById(R.id.tv_end_session).performClick();
+        Host.tap(camera.findViewById(R.id.tv_end_session));
         awaitDialog("Success");
 
         JsonArray sessions = Host.backend.store.all("ml_sessions");
@@ -419,7 +421,7 @@ public class FieldWorkTest {
         ProposalListActivity proposals = next(ProposalListActivity.class);
         int waiting = proposals.proposals.size();
         RecyclerView list = proposals.findViewById(R.id.rv_registration);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.tap(row(list, 0));
         ProposalFormActivity form = next(ProposalFormActivity.class);
         String proposalId = form.proposal.getProposal_id();
 
@@ -431,7 +433,7 @@ public class FieldWorkTest {
         pick(form.commoditySearchView, 0);
         tap(form, R.id.rb_factory_premises_no, R.id.rb_licenced_yes, R.id.rb_countable_yes, R.id.rb_deep_digging_yes, R.id.rb_dunnage_yes);
 
-        form.findViewById(R.id.ll_add_structure_details).performClick();
+        Host.tap(form.findViewById(R.id.ll_add_structure_details));
         StructureDetailsActivity structure = next(StructureDetailsActivity.class);
         for (int field : new int[]{R.id.ac_flooring_type, R.id.ac_structure_type, R.id.ac_wall_type, R.id.ac_door_type, R.id.ac_roof_type}) {
             pick(structure.findViewById(field), 0);
@@ -444,30 +446,30 @@ public class FieldWorkTest {
         tap(structure, R.id.rb_cracks_no, R.id.rb_lock_functional_yes, R.id.rb_windows_yes, R.id.rb_ventilators_yes, R.id.rb_wall_yes,
                 R.id.rb_wh_clean_yes, R.id.rb_leakage_no, R.id.rb_drainage_yes, R.id.rb_electricity_yes, R.id.rb_compound_wall_yes,
                 R.id.rb_compound_gate_yes);
-        structure.findViewById(R.id.tv_submit).performClick();
+        Host.tap(structure.findViewById(R.id.tv_submit));
         returnTo(form, structure);
 
         for (String godownNo : new String[]{"G1", "G2"}) {
-            form.findViewById(R.id.ll_add_godown_details).performClick();
+            Host.tap(form.findViewById(R.id.ll_add_godown_details));
             GodownDetailsActivity godown = next(GodownDetailsActivity.class);
             godown.idInput.setText(godownNo);
             godown.lengthInput.setText("40");
             godown.breadthInput.setText("25");
             godown.heightInput.setText("8");
             godown.capacityInput.setText("800");
-            godown.submitView.performClick();
+            Host.tap(godown.submitView);
             returnTo(form, godown);
         }
         for (int photos : new int[]{R.id.rv_inspection_attachment, R.id.rv_external_attachment, R.id.rv_inside_attachment,
                 R.id.rv_roof_attachment, R.id.rv_floor_attachment}) {
             RecyclerView attachments = form.findViewById(photos);
-            attachments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+            Host.tap(row(attachments, 0).findViewById(R.id.rl_item));
             photograph(form);
             Host.idle(200);
         }
         gpsFix();
-        form.findViewById(R.id.ll_submit).performClick();
-        awaitDialog("Success").findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.tap(form.findViewById(R.id.ll_submit));
+        Host.tap(awaitDialog("Success").findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
 
         JsonObject inspection = Host.backend.store.find("proposal_inspections", "proposal_id", proposalId);
         assertEquals(2, inspection.getAsJsonArray("godown").size());
@@ -515,7 +517,8 @@ public class FieldWorkTest {
         HomeFragment2 home = Host.await(activity, HomeFragment2.class);
         ((TabLayout) home.getView().findViewById(R.id.tabs)).getTabAt(2).select();
         ManageFragment manage = Host.await(activity, ManageFragment.class);
-        Host.idle(800);
+        // the pager slides to the tab as frames are drawn
+        Host.drawFrames(activity, 800);
         gpsFix();
         return manage;
     }
@@ -523,7 +526,7 @@ public class FieldWorkTest {
     static void click(Fragment fragment, int row) throws InterruptedException {
         View view = fragment.getView().findViewById(row);
         assertTrue("row shown", ((View) view.getParent()).getVisibility() == View.VISIBLE);
-        view.performClick();
+        Host.tap(view);
         Host.idle(300);
     }
 
@@ -560,12 +563,13 @@ public class FieldWorkTest {
             field.showDropDown();
         }
         ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
-        // the renderer's part: the list lays out its rows
+        // the row is scrolled into the drop-down's view, where it is tapped
         ListView list = popup.getListView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 600, list.getMeasuredHeight());
-        assertTrue("row offered", popup.performItemClick(position));
+        list.setSelection(position);
+        Host.idle(100);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row offered", row != null && row.isShown() && row.getHeight() > 0);
+        assertTrue("row tapped", popup.performItemClick(position));
         Host.idle(300);
     }
 
@@ -584,17 +588,27 @@ public class FieldWorkTest {
 
     /** Picks the mandi at this position of the mandi list the form opens. */
     static void chooseMandi(MandiPriceFormActivity form, int position) throws Exception {
-        form.findViewById(R.id.ll_mandi).performClick();
+        Host.tap(form.findViewById(R.id.ll_mandi));
         SelectMandiActivity mandis = next(SelectMandiActivity.class);
-        ((RecyclerView) mandis.findViewById(R.id.rv_mandi_list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.tap(row(mandis.findViewById(R.id.rv_mandi_list), position));
         returnTo(form, mandis);
         await(() -> form.commodityInput.isEnabled());
     }
 
+    /** The row at this position of the list, scrolled into view as a user brings it there. */
+    static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        Host.idle(100);
+        return await(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            return row == null ? null : row.itemView;
+        });
+    }
+
     /** Taps these buttons of the screen. */
-    static void tap(Activity activity, int... buttons) {
+    static void tap(Activity activity, int... buttons) throws InterruptedException {
         for (int button : buttons) {
-            activity.findViewById(button).performClick();
+            Host.tap(activity.findViewById(button));
         }
     }
 

@@ -133,7 +133,8 @@ public final class Host {
             TextView text = (TextView) control;
             shows &= text.getText().length() > 0 || text.getCompoundDrawables()[0] != null || text.getCompoundDrawables()[1] != null;
         }
-        String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
+        // an id made at run time (View.generateViewId, below 0x01000000) names no resource
+        String name = control.getId() == View.NO_ID || control.getId() >>> 24 == 0 ? control.toString() : control.getResources().getResourceEntryName(control.getId());
         assertTrue(name + " shows on screen with a size", shows);
         control.performClick();
         idle(50);
