@@ -143,6 +143,7 @@ public final class Host {
             shows &= text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
                     || text.getCompoundDrawables()[0] != null || text.getCompoundDrawables()[1] != null;
         }
+        // an id made at run time (View.generateViewId, below 0x01000000) names no resource
         String name = control.getId() >= 0x01000000 ? control.getResources().getResourceEntryName(control.getId()) : control.toString();
         assertTrue(name + " shows on screen with a size", shows);
         control.performClick();
