@@ -484,12 +484,7 @@ public class AttendanceTest {
 
     /** The view of a list's row, brought into view. */
     static View row(Activity activity, int list, int position) throws Exception {
-        RecyclerView view = activity.findViewById(list);
-        view.scrollToPosition(position);
-        Host.idle(100);
-        RecyclerView.ViewHolder holder = view.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " shown", holder);
-        return holder.itemView;
+        return Host.row(activity.findViewById(list), position);
     }
 
     /** A small photo, as a camera writes it. */

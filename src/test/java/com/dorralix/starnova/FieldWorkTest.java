@@ -223,7 +223,7 @@ public class FieldWorkTest {
         back(uploads);
         await(() -> uploads.commodities.size() == uploaded + 1);
         RecyclerView list = uploads.findViewById(R.id.rv_upload_commodity);
-        Host.tap(row(list, uploaded).findViewById(R.id.ll_choose_commodity));
+        Host.tap(Host.row(list, uploaded).findViewById(R.id.ll_choose_commodity));
         UploadedCommodityDetailsActivity result = next(UploadedCommodityDetailsActivity.class);
         assertEquals("Maize", result.commodityParams.get(0).getName());
         assertEquals(75, result.commodityParams.get(0).getPercent(), 0.01);
@@ -248,10 +248,10 @@ public class FieldWorkTest {
         assertEquals("Good", testing.predictions.get(0).getName());
 
         RecyclerView names = commodities.findViewById(R.id.rv_uploaded_commodity);
-        Host.tap(row(names, 1));
+        Host.tap(Host.row(names, 1));
         UploadedCommodityListActivity list = next(UploadedCommodityListActivity.class);
         RecyclerView results = list.findViewById(R.id.rv_upload_commodity);
-        Host.tap(row(results, results.getAdapter().getItemCount() - 1).findViewById(R.id.ll_choose_commodity));
+        Host.tap(Host.row(results, results.getAdapter().getItemCount() - 1).findViewById(R.id.ll_choose_commodity));
         CommodityPredictionDetailActivity detail = next(CommodityPredictionDetailActivity.class);
         assertEquals("Tur", detail.commodityModel.getCommodity());
         assertEquals(15.3951, detail.commodityModel.getLatitude(), 1e-9);
@@ -283,7 +283,7 @@ public class FieldWorkTest {
         AuditActionFragment last = page(questions, 1);
         Host.tap(last.getView().findViewById(R.id.rb_yes));
         RecyclerView photos = last.getView().findViewById(R.id.rv_multiple_attachments);
-        Host.tap(row(photos, 0).findViewById(R.id.iv_original_image));
+        Host.tap(Host.row(photos, 0).findViewById(R.id.iv_original_image));
         Host.idle(300);
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera));
         photograph(questions);
@@ -344,7 +344,7 @@ public class FieldWorkTest {
         LabRequestListingActivity requests = next(LabRequestListingActivity.class);
         await(() -> requests.requests.size() == 2);
         RecyclerView list = requests.findViewById(R.id.rv_registration_updates);
-        Host.tap(row(list, 1).findViewById(R.id.ll_item_click));
+        Host.tap(Host.row(list, 1).findViewById(R.id.ll_item_click));
         LabRequestView view = next(LabRequestView.class);
         assertEquals("Approved", view.statusText.getText().toString());
         assertEquals("Amargol In-house Lab", view.labNameField.getText().toString());
@@ -358,7 +358,7 @@ public class FieldWorkTest {
         Host.tap(types.getChildAt(0));
         RecyclerView searchIds = search.findViewById(R.id.rv_id);
         await(() -> searchIds.getAdapter().getItemCount() == 2);
-        Host.tap(row(searchIds, 1).findViewById(R.id.tv_search_id));
+        Host.tap(Host.row(searchIds, 1).findViewById(R.id.tv_search_id));
         AutoCompleteTextView cisNo = search.findViewById(R.id.at_suggestion_id);
         cisNo.setText("0017");
         await(() -> cisNo.getAdapter().getCount() == 1);
@@ -439,7 +439,7 @@ public class FieldWorkTest {
         ProposalListActivity proposals = next(ProposalListActivity.class);
         int waiting = proposals.proposals.size();
         RecyclerView list = proposals.findViewById(R.id.rv_registration);
-        Host.tap(row(list, 0));
+        Host.tap(Host.row(list, 0));
         ProposalFormActivity form = next(ProposalFormActivity.class);
         String proposalId = form.proposal.getProposal_id();
 
@@ -481,7 +481,7 @@ public class FieldWorkTest {
         for (int photos : new int[]{R.id.rv_inspection_attachment, R.id.rv_external_attachment, R.id.rv_inside_attachment,
                 R.id.rv_roof_attachment, R.id.rv_floor_attachment}) {
             RecyclerView attachments = form.findViewById(photos);
-            Host.tap(row(attachments, 0).findViewById(R.id.rl_item));
+            Host.tap(Host.row(attachments, 0).findViewById(R.id.rl_item));
             photograph(form);
             Host.idle(200);
         }
@@ -608,19 +608,9 @@ public class FieldWorkTest {
     static void chooseMandi(MandiPriceFormActivity form, int position) throws Exception {
         Host.tap(form.findViewById(R.id.ll_mandi));
         SelectMandiActivity mandis = next(SelectMandiActivity.class);
-        Host.tap(row(mandis.findViewById(R.id.rv_mandi_list), position));
+        Host.tap(Host.row(mandis.findViewById(R.id.rv_mandi_list), position));
         returnTo(form, mandis);
         await(() -> form.commodityInput.isEnabled());
-    }
-
-    /** The row at this position of the list, scrolled into view as a user brings it there. */
-    static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        Host.idle(100);
-        return await(() -> {
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-            return row == null ? null : row.itemView;
-        });
     }
 
     /** Taps these buttons of the screen. */

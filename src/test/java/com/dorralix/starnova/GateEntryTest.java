@@ -109,12 +109,12 @@ public class GateEntryTest {
         Host.until(() -> approved.getAdapter().getItemCount() > 0);
         assertEquals("GTS-HBL-0101", text(approved, 0, R.id.tv_gts_no));
 
-        Host.tap(row(approved, 0));
+        Host.tap(Host.row(approved, 0));
         Activity view = started(listing, InwardViewActivity.class);
         assertEquals("Basavaraj Patil", ((TextView) view.findViewById(R.id.at_depositor)).getText().toString());
         RecyclerView vehicles = view.findViewById(R.id.rv_vehicles_details);
         assertEquals("KA25AB1201", text(vehicles, 0, R.id.tv_vehicle_no));
-        Host.tap(row(vehicles, 0));
+        Host.tap(Host.row(vehicles, 0));
         Activity vehicle = started(view, VehicleViewActivity.class);
         assertEquals("WB-7701", ((TextView) vehicle.findViewById(R.id.et_slip_no)).getText().toString());
         assertEquals(1, ((RecyclerView) vehicle.findViewById(R.id.rv_stack)).getAdapter().getItemCount());
@@ -151,7 +151,7 @@ public class GateEntryTest {
         Host.drawFrames(listing, 500);
         RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
         Host.until(() -> drafts.getAdapter().getItemCount() == 1);
-        Host.tap(row(drafts, 0));
+        Host.tap(Host.row(drafts, 0));
         Activity draft = started(listing, NewStockInwardActivity.class);
         assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());
         addVehicle(draft, "KA25AB5501", "80");
@@ -171,17 +171,17 @@ public class GateEntryTest {
         RecyclerView vehicles = form.findViewById(R.id.rv_vehicles_details);
         assertEquals(2, vehicles.getAdapter().getItemCount());
 
-        Host.tap(row(vehicles, 0));
+        Host.tap(Host.row(vehicles, 0));
         answer(form, AddVehicleActivity.class, vehicle -> {
             assertEquals("50", ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).getText().toString());
             ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText("KA25AB6609");
-            TextView stackNo = row(vehicle.findViewById(R.id.rv_stack), 0).findViewById(R.id.et_stack_no);
+            TextView stackNo = Host.row(vehicle.findViewById(R.id.rv_stack), 0).findViewById(R.id.et_stack_no);
             stackNo.setText(null);
             type(stackNo, "S2");
             assertEquals("the stack number takes digits only", "2", stackNo.getText().toString());
             Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
-        Host.tap(row(vehicles, 1).findViewById(R.id.iv_delete));
+        Host.tap(Host.row(vehicles, 1).findViewById(R.id.iv_delete));
         Host.idle(300);
         assertEquals(1, vehicles.getAdapter().getItemCount());
         assertEquals("KA25AB6609", text(vehicles, 0, R.id.tv_vehicle_no));
@@ -203,24 +203,24 @@ public class GateEntryTest {
         Host.drawFrames(listing, 500);
         RecyclerView submitted = tab(listing, R.id.vp_entries, 2).findViewById(R.id.rv_gts_list);
         Host.until(() -> submitted.getAdapter().getItemCount() > 0 && "GTS-HBL-0401".equals(text(submitted, 0, R.id.tv_gts_no)));
-        Host.tap(row(submitted, 0));
+        Host.tap(Host.row(submitted, 0));
         Activity view = started(listing, InwardViewActivity.class);
         for (int upload : new int[]{R.id.iv_upload_gts_copy, R.id.iv_upload_manager_pic, R.id.iv_upload_stack_stencil}) {
             assertEquals(View.VISIBLE, view.findViewById(upload).getVisibility());
             Host.tap(view.findViewById(upload));
             Host.idle(1500);
         }
-        Host.tap(row(view.findViewById(R.id.rv_multiple_attachments), 0));
+        Host.tap(Host.row(view.findViewById(R.id.rv_multiple_attachments), 0));
         await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.has("gtsCopy") && e.getAsJsonArray("physicalCopy").size() == 1);
 
-        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
+        Host.tap(Host.row(view.findViewById(R.id.rv_vehicles_details), 0));
         Activity vehicle = started(view, VehicleViewActivity.class);
         for (int upload : new int[]{R.id.iv_upload_gate_pass, R.id.iv_upload_vehicle_no, R.id.iv_upload_slip_no}) {
             Host.tap(vehicle.findViewById(upload));
             Host.idle(1500);
         }
         // the last upload submits the vehicle by itself, and its Submit is hidden
-        Host.tap(row(vehicle.findViewById(R.id.rv_multiple_attachments), 0));
+        Host.tap(Host.row(vehicle.findViewById(R.id.rv_multiple_attachments), 0));
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
         assertTrue(entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("gate_pass_image").getAsString().contains("/gts/IMAGE"));
     }
@@ -260,7 +260,7 @@ public class GateEntryTest {
         Host.drawFrames(listing, 500);
         RecyclerView pending = tab(listing, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() == 1);
-        Host.tap(row(pending, 0));
+        Host.tap(Host.row(pending, 0));
         Activity view = started(listing, InwardViewCISActivity.class);
         assertEquals("KA25AB9901", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
     }
@@ -292,7 +292,7 @@ public class GateEntryTest {
         Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        Host.tap(row(pending, 0));
+        Host.tap(Host.row(pending, 0));
         Activity view = started(list, OutwardViewActivity.class);
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
         assertEquals("GTO-HBL-0701\n(wrsr No. : WR-503-0101)", text(pending, 0, R.id.tv_gts_no));
@@ -339,7 +339,7 @@ public class GateEntryTest {
         answer(form, NcdexAddVehicleActivity.class, vehicle -> {
             fillVehicle(vehicle, "KA25AC2201", "90");
             ((TextView) vehicle.findViewById(R.id.et_wbName)).setText("Amargol APMC Weighbridge");
-            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            View stack = Host.row(vehicle.findViewById(R.id.rv_stack), 0);
             choose(stack.findViewById(R.id.at_godown_no), 0);
             ((TextView) stack.findViewById(R.id.et_stack_no)).setText("4");
             ((TextView) stack.findViewById(R.id.et_lot_no)).setText("L7");
@@ -361,12 +361,12 @@ public class GateEntryTest {
         Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        Host.tap(row(pending, 0));
+        Host.tap(Host.row(pending, 0));
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
-        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
+        Host.tap(Host.row(view.findViewById(R.id.rv_vehicles_details), 0));
         Activity vehicle = started(view, NcdexVehicleViewActivity.class);
-        View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+        View stack = Host.row(vehicle.findViewById(R.id.rv_stack), 0);
         assertEquals("L7 Complete", ((TextView) stack.findViewById(R.id.et_lot_id)).getText() + " " + ((TextView) stack.findViewById(R.id.et_status)).getText());
     }
 
@@ -396,7 +396,7 @@ public class GateEntryTest {
         answer(form, NcdexAddOutwardVehicleActivity.class, vehicle -> {
             fillVehicle(vehicle, "KA25AC3301", "50");
             ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
-            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            View stack = Host.row(vehicle.findViewById(R.id.rv_stack), 0);
             choose(stack.findViewById(R.id.at_twh_no), 0);
             choose(stack.findViewById(R.id.at_gsl_qty), 0);
             ((TextView) stack.findViewById(R.id.et_withdrawl_bag)).setText("50");
@@ -418,13 +418,13 @@ public class GateEntryTest {
         Host.drawFrames(list, 500);
         RecyclerView pending = tab(list, R.id.vp_entries, 1).findViewById(R.id.rv_gts_list);
         Host.until(() -> pending.getAdapter().getItemCount() > 0);
-        Host.tap(row(pending, 0));
+        Host.tap(Host.row(pending, 0));
         Activity view = started(list, NcdexOutwardViewActivity.class);
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
         assertEquals("10", ((TextView) view.findViewById(R.id.et_withdraw_qt)).getText().toString());
         assertTrue(text(pending, 0, R.id.tv_gts_no).startsWith("NCO-HBL-0901"));
-        Host.tap(row(view.findViewById(R.id.rv_vehicles_details), 0));
-        View stack = row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
+        Host.tap(Host.row(view.findViewById(R.id.rv_vehicles_details), 0));
+        View stack = Host.row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
         assertEquals("A~4~L7~1 50 10", ((TextView) stack.findViewById(R.id.et_gsl_qty)).getText() + " "
                 + ((TextView) stack.findViewById(R.id.et_withdrawn_bags)).getText() + " " + ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).getText());
     }
@@ -440,7 +440,7 @@ public class GateEntryTest {
         Activity listing = manageRow(R.id.ll_child_gts_entry, GTSListingActivity.class);
         RecyclerView approved = tab(listing, R.id.vp_entries, 0).findViewById(R.id.rv_gts_list);
         Host.until(() -> approved.getAdapter().getItemCount() == 20);
-        row(approved, 0);
+        Host.row(approved, 0);
         approved.scrollBy(0, 100000);
         approved.scrollBy(0, 100000);
         Host.until(() -> approved.getAdapter().getItemCount() == 25);
@@ -478,7 +478,7 @@ public class GateEntryTest {
             Host.tap(form.findViewById(photo));
             shoot(form);
         }
-        Host.tap(row(form.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image));
+        Host.tap(Host.row(form.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image));
         shoot(form);
         return form;
     }
@@ -498,7 +498,7 @@ public class GateEntryTest {
             } else {
                 ((TextView) vehicle.findViewById(R.id.et_Weighbridge)).setText("Amargol APMC Weighbridge");
             }
-            View stack = row(vehicle.findViewById(R.id.rv_stack), 0);
+            View stack = Host.row(vehicle.findViewById(R.id.rv_stack), 0);
             ((TextView) stack.findViewById(R.id.et_stack_no)).setText("1");
             ((TextView) stack.findViewById(R.id.et_no_bag)).setText(bags);
             ((TextView) stack.findViewById(R.id.et_spillage_bags)).setText("0");
@@ -518,7 +518,7 @@ public class GateEntryTest {
             Host.tap(vehicle.findViewById(photo));
             shoot(vehicle);
         }
-        Host.tap(row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image));
+        Host.tap(Host.row(vehicle.findViewById(R.id.rv_multiple_attachments), 0).findViewById(R.id.iv_original_image));
         shoot(vehicle);
     }
 
@@ -528,7 +528,7 @@ public class GateEntryTest {
             ((TextView) screen.findViewById(searchId)).setText(name);
             RecyclerView found = screen.findViewById(R.id.rv_depositor);
             Host.until(() -> found.getAdapter().getItemCount() == 1);
-            Host.tap(row(found, 0));
+            Host.tap(Host.row(found, 0));
         });
     }
 
@@ -557,21 +557,9 @@ public class GateEntryTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    /** Waits up to 15 seconds for the condition, letting answers arrive. */
+    /** The text of this view in the list's row. */
     private static String text(RecyclerView list, int position, int viewId) {
-        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
-    }
-
-    /** A list's row, scrolled into view as a user brings it there, in the list's own layout. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        RecyclerView.ViewHolder holder = null;
-        for (int i = 0; i < 100 && holder == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        assertNotNull("row " + position + " laid out", holder);
-        return holder.itemView;
+        return ((TextView) Host.row(list, position).findViewById(viewId)).getText().toString();
     }
 
     /** A screen the activity started for a result: built, used, and its result handed back. */

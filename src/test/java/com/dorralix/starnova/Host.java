@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amazonaws.regions.RegionUtils;
@@ -148,6 +149,18 @@ public final class Host {
         assertTrue(name + " shows on screen with a size", shows);
         control.performClick();
         idle(50);
+    }
+
+    /** The row at this position of the list, scrolled into view as a user brings it there. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder holder = null;
+        for (int i = 0; i < 100 && holder == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertTrue("row " + position + " in view", holder != null);
+        return holder.itemView;
     }
 
     /** Lets the app run until the condition holds, 15 seconds at most. */

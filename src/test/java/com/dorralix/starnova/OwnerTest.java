@@ -57,7 +57,7 @@ public class OwnerTest {
         }
         assertEquals("the owner's two warehouses", 2, warehouses.getAdapter().getItemCount());
         Host.idle(300);
-        Host.tap(row(warehouses, 0));
+        Host.tap(Host.row(warehouses, 0));
         warehouse = Host.awaitStarted(activity, FocoWarehouseDetailActivity.class);
         assertNotNull("warehouse details shown", warehouse);
     }
@@ -87,7 +87,7 @@ public class OwnerTest {
         scrollToEnd(stock.recyclerView, 25);
         assertEquals("second page added, then no more", 25, stock.adapter.getItemCount());
 
-        Host.tap(row(stock.recyclerView, 24));
+        Host.tap(Host.row(stock.recyclerView, 24));
         FocoBSRDetailActivity detail = Host.awaitStarted(stock, FocoBSRDetailActivity.class);
         assertEquals("7025", detail.cisNoText.getText().toString());
         assertEquals("Karnataka", detail.stateText.getText().toString());
@@ -115,17 +115,10 @@ public class OwnerTest {
         StockHistoryFragment nonFunded = (StockHistoryFragment) history.pagerAdapter.getItem(1);
         Host.until(() -> nonFunded.adapter.getItemCount() == 8);
         Host.idle(300);
-        Host.tap(row(nonFunded.recyclerView, 0).findViewById(R.id.ll_click));
+        Host.tap(Host.row(nonFunded.recyclerView, 0).findViewById(R.id.ll_click));
         StockHistoryDetailActivity entry = Host.awaitStarted(history, StockHistoryDetailActivity.class);
         assertEquals("GTS No.", entry.typeLabelView.getText().toString());
         assertEquals("200", entry.bagsView.getText().toString());
-    }
-
-    /** The view of a list's row, brought into view. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        Host.idle(300);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Scrolls the list to its last row until it holds the expected rows, as a person scrolling would. */

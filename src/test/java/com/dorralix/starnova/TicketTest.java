@@ -153,7 +153,7 @@ public class TicketTest {
     public void threadTakesACommentAndAPhotoAndTheTicketCloses() throws Exception {
         TicketListFragment list = showTab(3, TicketListFragment.class);
         Host.until(() -> list.adapter.getItemCount() > 0, "tickets listed");
-        Host.tap(row(list.recyclerView, 0));
+        Host.tap(Host.row(list.recyclerView, 0));
         ActivityTicketDetail thread = Host.awaitStarted(activity, ActivityTicketDetail.class);
         assertEquals("#1", thread.ticketNoView.getText().toString());
         assertEquals(2, thread.adapter.getItemCount());
@@ -220,7 +220,7 @@ public class TicketTest {
         activity.slidingPanel.openPane();
         Host.drawFrames(activity, 1000);
         RecyclerView menu = activity.findViewById(R.id.rv_navigation);
-        Host.tap(row(menu, 2));
+        Host.tap(Host.row(menu, 2));
         Host.drawFrames(activity, 1000);
         TicketFragment form = Host.await(activity, TicketFragment.class);
         assertNotNull("side panel form shown", form);
@@ -274,14 +274,7 @@ public class TicketTest {
     /** The add tile, last in the attachments. */
     private static View addTile(RecyclerView attachments) throws InterruptedException {
         int last = attachments.getAdapter().getItemCount() - 1;
-        return row(attachments, last).findViewById(R.id.rl_attachment);
-    }
-
-    /** The view of a list's row, brought into view. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        Host.idle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Host.row(attachments, last).findViewById(R.id.rl_attachment);
     }
 
     /** The newest ticket the stand-in holds. */
