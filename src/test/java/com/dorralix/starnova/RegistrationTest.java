@@ -178,14 +178,10 @@ public class RegistrationTest {
         for (int i = 0; i < 2; i++) {
             Host.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_doc_type));
             pick(form, i);
-            Host.tap(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_attach_document));
-            Host.idle(300);
-            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
-            answerWithPhoto(form);
+            photoFromGallery(rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_attach_document), form);
         }
         Host.tap(documents.findViewById(R.id.tv_save));
-        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
+        confirmSuccess();
         assertTrue(form.isFinishing());
 
         RecyclerView updates = openFromManage(R.id.ll_child_registration).findViewById(R.id.rv_registration_updates);
@@ -323,15 +319,11 @@ public class RegistrationTest {
         choose(form.findViewById(R.id.at_account_type), 1);
         for (int photo : new int[]{R.id.iv_bank_attachmment, R.id.iv_aadhaar_attachment, R.id.iv_land_attachment}) {
             Host.idle(800);
-            Host.tap(form.findViewById(photo));
-            Host.idle(300);
-            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
-            answerWithPhoto(form);
+            photoFromGallery(form.findViewById(photo), form);
         }
         Host.idle(800);
         Host.tap(form.findViewById(R.id.ll_submit));
-        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
+        confirmSuccess();
 
         JsonObject farmer = last("farmers");
         assertEquals("Shivappa Kori", farmer.get("name").getAsString());
@@ -396,10 +388,7 @@ public class RegistrationTest {
         Host.tap(basic.findViewById(R.id.ll_date_picker));
         setDate(1975, 6, 1);
         Host.idle(800);
-        Host.tap(((RecyclerView) basic.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView);
-        Host.idle(300);
-        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
-        answerWithPhoto(form);
+        photoFromGallery(((RecyclerView) basic.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView, form);
         Host.idle(800);
         Host.tap(basic.findViewById(R.id.tv_submit));
         Host.until(() -> pager.getCurrentItem() == 1);
@@ -412,14 +401,10 @@ public class RegistrationTest {
         type(bank, R.id.et_account_no, "0412108009876");
         choose(bank.findViewById(R.id.at_account_type), 0);
         Host.idle(800);
-        Host.tap(bank.findViewById(R.id.iv_bank_attachmment));
-        Host.idle(300);
-        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
-        answerWithPhoto(form);
+        photoFromGallery(bank.findViewById(R.id.iv_bank_attachmment), form);
         Host.idle(800);
         Host.tap(bank.findViewById(R.id.tv_submit));
-        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
+        confirmSuccess();
 
         JsonObject farmer = last("crf_farmers");
         assertEquals("Manjunatha", farmer.get("applicant_name").getAsString());
@@ -463,8 +448,7 @@ public class RegistrationTest {
         Dialog khasra = ShadowDialog.getLatestDialog();
         type(khasra.findViewById(R.id.et_email).getRootView(), R.id.et_email, "KH-207");
         Host.tap(khasra.findViewById(R.id.tv_submit));
-        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
+        confirmSuccess();
 
         JsonObject land = last("farmlands");
         assertEquals("KH-207", land.get("khsra_num").getAsString());
@@ -705,10 +689,7 @@ public class RegistrationTest {
             choose(proofType, 0);
         }
         type(screen.getWindow().getDecorView(), R.id.et_attachment_id, number);
-        Host.tap(((RecyclerView) screen.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView);
-        Host.idle(300);
-        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
-        answerWithPhoto(screen);
+        photoFromGallery(((RecyclerView) screen.findViewById(R.id.rv_attachment)).findViewHolderForAdapterPosition(0).itemView, screen);
         Host.tap(screen.findViewById(R.id.tv_submit));
         deliver(caller, request, screen);
     }
@@ -738,6 +719,20 @@ public class RegistrationTest {
             }
         }
         return null;
+    }
+
+    /** Taps the photo control, then the gallery in the sheet it opens, and answers with a photo. */
+    private void photoFromGallery(View control, Activity screen) throws Exception {
+        Host.tap(control);
+        Host.idle(300);
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery));
+        answerWithPhoto(screen);
+    }
+
+    /** Waits for the success dialog and taps its confirm button. */
+    private static void confirmSuccess() throws InterruptedException {
+        Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+        Host.tap(dialogOfType(SweetAlertDialog.SUCCESS_TYPE).getButton(SweetAlertDialog.BUTTON_CONFIRM));
     }
 
     /** Answers the gallery or camera the caller opened with a small photo file. */
