@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,22 +104,31 @@ public class OwnerTest {
     }
 
     @Test
-    public void stockHistoryShowsFundedAndNonFundedAndAnEntrysDetail() throws Exception {
+    public void stockHistoryShowsFundedAndNonFundedAndEachRowOpensItsOwnEntry() throws Exception {
         Host.tap(warehouse.stockHistoryLayout);
         FocoStockHistoryActivity history = Host.awaitStarted(warehouse, FocoStockHistoryActivity.class);
         FundedStockHistoryFragment funded = (FundedStockHistoryFragment) history.pagerAdapter.getItem(0);
-        Host.until(() -> funded.adapter.getItemCount() == 10);
+        Host.until(() -> funded.adapter.getItemCount() == 5);
         assertEquals("WR-501-F001", funded.stockHistoryList.get(0).getWrno());
 
         Host.tap(history.tabLayout.getTabAt(1).view);
         Host.drawFrames(history, 500);
         StockHistoryFragment nonFunded = (StockHistoryFragment) history.pagerAdapter.getItem(1);
-        Host.until(() -> nonFunded.adapter.getItemCount() == 8);
+        Host.until(() -> nonFunded.adapter.getItemCount() > 0);
         Host.idle(300);
-        Host.tap(Host.row(nonFunded.recyclerView, 0).findViewById(R.id.ll_click));
-        StockHistoryDetailActivity entry = Host.awaitStarted(history, StockHistoryDetailActivity.class);
-        assertEquals("GTS No.", entry.typeLabelView.getText().toString());
-        assertEquals("200", entry.bagsView.getText().toString());
+        // the detail is asked for by receipt number: each row must open the entry it shows
+        for (int i = 0; i < nonFunded.adapter.getItemCount(); i++) {
+            View row = Host.row(nonFunded.recyclerView, i);
+            String receipt = ((TextView) row.findViewById(R.id.tv_wr_no)).getText().toString();
+            String shown = receipt + ": No. " + ((TextView) row.findViewById(R.id.tv_gts_no)).getText()
+                    + ", " + ((TextView) row.findViewById(R.id.tv_bags)).getText() + " bags";
+            Host.tap(row.findViewById(R.id.ll_click));
+            StockHistoryDetailActivity entry = Host.awaitStarted(history, StockHistoryDetailActivity.class);
+            assertEquals(shown, receipt + ": No. " + entry.entryNoView.getText() + ", " + entry.bagsView.getText() + " bags");
+            assertEquals("GTS No.", entry.typeLabelView.getText().toString());
+            entry.finish();
+        }
+        assertEquals("one row per receipt", 4, nonFunded.adapter.getItemCount());
     }
 
     /** Scrolls the list to its last row until it holds the expected rows, as a person scrolling would. */
