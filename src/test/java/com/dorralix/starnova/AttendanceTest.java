@@ -135,7 +135,17 @@ public class AttendanceTest {
 
         Host.tap(timer.getView().findViewById(R.id.iv_login));
         confirm();
-        awaitField("201", "out_time");
+        JsonObject first = awaitField("201", "out_time").deepCopy();
+
+        // a second check-in that day, nearer: the day keeps the first check-in's fields together
+        Host.until(() -> !AppDatabaseHelper.getInstance().isCheckedInToday(), "checked out on the device");
+        moveTo(WAREHOUSE_LAT + 0.00005, WAREHOUSE_LNG);
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
+        confirm();
+        Host.until(() -> AppDatabaseHelper.getInstance().isCheckedInToday(), "checked in again");
+        for (String field : new String[]{"in_time", "checkin_loc", "diff_base_loc", "wh_pid"}) {
+            assertEquals(field, first.get(field), today("201").get(field));
+        }
     }
 
     @Test

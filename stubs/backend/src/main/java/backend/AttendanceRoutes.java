@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Route table of attendance and people: punches and the day's log (emp_logs: one record a day and
@@ -83,10 +84,14 @@ final class AttendanceRoutes {
         return day;
     }
 
+    /** What a check-in sends beside its time (the place, the distance to the nearest warehouse, that warehouse). */
+    static final Set<String> CHECK_IN = Set.of("checkin_loc", "diff_base_loc", "wh_pid", "fk_outside_location_id");
+
     /**
      * Writes the call's fields on the employee's day. A punch stamps the time now under in_time (the
      * day's first check-in stays) or out_time; times sent (offline) keep the earliest in and the
-     * latest out; a forgot-punch request keeps its times apart, pending approval.
+     * latest out; a check-in's other fields stay with the in_time kept, as the app reads one record
+     * a day; a forgot-punch request keeps its times apart, pending approval.
      */
     Object record(Call call, String date, String punch) throws IOException {
         JsonObject employee = employee(call);
@@ -94,9 +99,11 @@ final class AttendanceRoutes {
             return AppEndpoints.error("Unknown employee or date");
         }
         JsonObject day = day(employee, date);
+        boolean keptCheckIn = "in_time".equals(punch) ? Handlers.text(day, "in_time") == null
+                : punch == null && call.has("in_time") && !keepsKnownTime(day, "in_time", call.param("in_time"));
         for (Map.Entry<String, String> param : call.params.entrySet()) {
             String key = "forgot".equals(punch) && param.getKey().endsWith("_time") ? "ftp_" + param.getKey() : param.getKey();
-            if (!keepsKnownTime(day, key, param.getValue())) {
+            if (!keepsKnownTime(day, key, param.getValue()) && (keptCheckIn || !CHECK_IN.contains(key))) {
                 day.addProperty(key, param.getValue());
             }
         }
