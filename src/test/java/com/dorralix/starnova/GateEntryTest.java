@@ -223,6 +223,7 @@ public class GateEntryTest {
         Host.tap(Host.row(vehicle.findViewById(R.id.rv_multiple_attachments), 0));
         JsonObject entry = await("gts_entries", "physical_cis_no", "GTS-HBL-0401", e -> e.getAsJsonArray("vehicle_stack_details").size() == 1);
         assertTrue(entry.getAsJsonArray("vehicle_stack_details").get(0).getAsJsonObject().get("gate_pass_image").getAsString().contains("/gts/IMAGE"));
+        assertEquals("the entry's last upload completes it", "Pending Approval", entry.get("status").getAsString());
     }
 
     @Test

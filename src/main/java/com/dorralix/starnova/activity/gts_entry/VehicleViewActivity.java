@@ -583,6 +583,13 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         map.put("wh_pid", gtsOnlineData1.getWh_pid());
         map.put("godown_id", gtsOnlineData1.getGodown_id());
         map.put("vehicle_stack_details", vehicle_details);
+        // As in GTSService, the post of the entry's last vehicle left to upload carries status Draft,
+        // which completes the entry's upload.
+        int left = 0;
+        for (VehicleModel other : AppDatabaseHelper.getInstance().getVehicles(gtsOnlineData1.getLocalGTSID())) {
+            if (!AppDatabaseHelper.getInstance().isVehicleUploaded(other.getLocatVehicleNo())) left++;
+        }
+        if (left == 1) map.put("status", "Draft");
 
         // The vehicle counts as uploaded only when the response is a String that parses and
         // reports no error. Errors and any other response leave the database and the submit button
