@@ -297,6 +297,12 @@ public class GateEntryTest {
         Activity view = started(list, OutwardViewActivity.class);
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
         assertEquals("GTO-HBL-0701\n(wrsr No. : WR-503-0101)", text(pending, 0, R.id.tv_gts_no));
+        assertEquals("Basavaraj Patil Maize", text(pending, 0, R.id.tv_depoistor) + " " + text(pending, 0, R.id.tv_commodity));
+        StringBuilder shown = new StringBuilder();
+        for (int field : new int[]{R.id.at_commodity, R.id.at_variety, R.id.et_client_name, R.id.et_godown}) {
+            shown.append(((TextView) view.findViewById(field)).getText()).append('/');
+        }
+        assertEquals("Maize/Yellow Maize/Basavaraj Patil/A/", shown.toString());
 
         // a second withdrawal from the receipt shows and stores what the first left
         Host.tap(listing.findViewById(R.id.tv_submit));
@@ -313,6 +319,21 @@ public class GateEntryTest {
         Host.tap(second.findViewById(R.id.ll_send));
         runUploads();
         assertEquals("350", Handlers.text(await("outward_entries", "reference_id", "GTO-HBL-0702", e -> true), "bags_avl_for_withdrawal"));
+
+        // a third under a used number is refused, and the receipt keeps its stock
+        Host.tap(listing.findViewById(R.id.tv_submit));
+        Activity third = started(listing, NewStockOutwardActivity.class);
+        choose(third.findViewById(R.id.at_warehouse), 0);
+        AutoCompleteTextView receipt = third.findViewById(R.id.at_wr_sr);
+        Host.until(() -> receipt.getAdapter().getCount() == 2);
+        choose(receipt, 1);
+        ((TextView) third.findViewById(R.id.et_withdraw_bags)).setText("10");
+        ((TextView) third.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) third.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0701");
+        addVehicle(third, AddOutwardVehicleActivity.class, "KA25AC1103", "10");
+        Host.tap(third.findViewById(R.id.ll_send));
+        Host.until(() -> "Failed!".equals(Host.shownTitle()));
+        assertEquals("120", Handlers.text(Host.backend.store.find("wr_sr", "wr_sr_no", "WR-503-0102"), "available_bags"));
     }
 
     @Test
@@ -365,10 +386,16 @@ public class GateEntryTest {
         Host.tap(Host.row(pending, 0));
         Activity view = started(list, NcdexInwardViewActivity.class);
         assertEquals("KA25AC2201", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
+        assertEquals("CMSE-503-01 Patil Agro Supplies", ((TextView) view.findViewById(R.id.at_cmsp_id)).getText() + " "
+                + ((TextView) view.findViewById(R.id.at_supplier)).getText());
         Host.tap(Host.row(view.findViewById(R.id.rv_vehicles_details), 0));
         Activity vehicle = started(view, NcdexVehicleViewActivity.class);
         View stack = Host.row(vehicle.findViewById(R.id.rv_stack), 0);
-        assertEquals("L7 Complete", ((TextView) stack.findViewById(R.id.et_lot_id)).getText() + " " + ((TextView) stack.findViewById(R.id.et_status)).getText());
+        StringBuilder shown = new StringBuilder();
+        for (int field : new int[]{R.id.et_fk_godown_id, R.id.et_fk_stack_id, R.id.et_lot_id, R.id.et_godown_stack_lot_id, R.id.et_net_weight, R.id.et_status}) {
+            shown.append(((TextView) stack.findViewById(field)).getText()).append('/');
+        }
+        assertEquals("A/4/L7/A~4~L7/9.946/Complete/", shown.toString());
     }
 
     @Test
@@ -423,7 +450,9 @@ public class GateEntryTest {
         Activity view = started(list, NcdexOutwardViewActivity.class);
         assertEquals("KA25AC3301", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
         assertEquals("10", ((TextView) view.findViewById(R.id.et_withdraw_qt)).getText().toString());
-        assertTrue(text(pending, 0, R.id.tv_gts_no).startsWith("NCO-HBL-0901"));
+        assertEquals("CMSP-C1001 Basavaraj Patil", ((TextView) view.findViewById(R.id.at_cmsp_id)).getText() + " "
+                + ((TextView) view.findViewById(R.id.et_client_name)).getText());
+        assertEquals("NCO-HBL-0901\n(ncdex cdf no. : 8001)", text(pending, 0, R.id.tv_gts_no));
         Host.tap(Host.row(view.findViewById(R.id.rv_vehicles_details), 0));
         View stack = Host.row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
         assertEquals("A~4~L7~1 50 10", ((TextView) stack.findViewById(R.id.et_gsl_qty)).getText() + " "

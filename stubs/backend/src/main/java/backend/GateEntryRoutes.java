@@ -103,11 +103,18 @@ final class GateEntryRoutes {
         return Handlers.answer(found.size() + " found", found);
     }
 
-    /** A GTS outward entry withdraws from a WR/SR: its available bags and quantity go down. */
+    /**
+     * A GTS outward entry withdraws from a WR/SR: its available bags and quantity go down, unless its
+     * number is used. The entry takes the receipt's depositor, client, commodity, variety and godown.
+     */
     private Object withdraw(Call call) throws IOException {
         JsonObject receipt = handlers.store.find("wr_sr", "wr_sr_no", call.param("fk_wr_sr_no"));
         if (receipt == null) {
             return AppEndpoints.error("No WR/SR " + call.param("fk_wr_sr_no"));
+        }
+        JsonObject used = outward.used(call);
+        if (used != null) {
+            return used;
         }
         double bags = Double.parseDouble(Handlers.text(receipt, "available_bags")) - number(call.param("withdrawal_bags"));
         double qty = Double.parseDouble(Handlers.text(receipt, "available_qty")) - number(call.param("withdrawal_qty"));
@@ -117,7 +124,13 @@ final class GateEntryRoutes {
         receipt.addProperty("available_bags", String.valueOf((long) bags));
         receipt.addProperty("available_qty", String.valueOf(Math.round(qty * 1000) / 1000.0));
         handlers.store.save("wr_sr");
-        return outward.create(call);
+        JsonObject answer = (JsonObject) outward.create(call);
+        JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
+        for (String field : new String[]{"depositor_name", "client_name", "commodity_name", "variety_name", "godown_no"}) {
+            entry.add(field, receipt.get(field));
+        }
+        handlers.store.save(outward.collection);
+        return answer;
     }
 
     private static double number(String text) {
@@ -173,11 +186,26 @@ final class GateEntryRoutes {
             return answer;
         }
 
-        Object create(Call call) throws IOException {
-            String number = call.params.getOrDefault("physical_cis_no", call.param("physical_gts_no"));
+        /** The physical number the call posts (the outward forms send it as reference_id). */
+        private String physicalNumber(Call call) {
+            return call.params.getOrDefault("physical_cis_no", call.params.getOrDefault("physical_gts_no", call.param("reference_id")));
+        }
+
+        /** The refusal of a physical number that an entry of this kind has already, or null. */
+        JsonObject used(Call call) throws IOException {
+            String number = physicalNumber(call);
             if (number != null && !number.isEmpty() && !handlers.matching(collection, Map.of("physical_cis_no", number)).isEmpty()) {
                 return AppEndpoints.error("Physical number " + number + " is already entered");
             }
+            return null;
+        }
+
+        Object create(Call call) throws IOException {
+            JsonObject used = used(call);
+            if (used != null) {
+                return used;
+            }
+            String number = physicalNumber(call);
             JsonObject answer = handlers.add(collection, idField, call);
             JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
             String id = Handlers.text(entry, idField); // ids are text, as the app's models hold them
@@ -214,6 +242,8 @@ final class GateEntryRoutes {
                     entry.add("physicalCopy", documents(value.getAsJsonArray()));
                 } else if (param.getKey().equals("status")) {
                     entry.addProperty("status", pending);
+                } else if (param.getKey().equals("cdf_no")) {
+                    continue; // the key an entry is posted under: kept in an NCDEX outward entry, it would list as a GTS outward one
                 } else if (!param.getValue().isEmpty() || !entry.has(param.getKey())) {
                     entry.add(param.getKey(), value);
                 }
@@ -237,6 +267,16 @@ final class GateEntryRoutes {
                 alias(stack.getAsJsonObject(), "withdrawl_qty", "withdrawn_qty");
                 alias(stack.getAsJsonObject(), "lot_status", "status");
                 alias(stack.getAsJsonObject(), "gross_weight", "gross_qty_commodity");
+                JsonObject item = stack.getAsJsonObject();
+                alias(item, "godown_no", "fk_godown_id");
+                alias(item, "stack_no", "fk_stack_id");
+                if (item.has("lot_id")) { // godown~stack~lot, as the NCDEX stack form composes it
+                    item.addProperty("godown_stack_lot_id", Handlers.text(item, "godown_no") + "~" + Handlers.text(item, "stack_no") + "~" + Handlers.text(item, "lot_id"));
+                }
+                if (item.has("gunny_weight")) { // the commodity's weight less its bags'
+                    double net = number(Handlers.text(item, "gross_weight")) - number(Handlers.text(item, "gunny_weight"));
+                    item.addProperty("net_weight", String.valueOf(Math.round(net * 1000) / 1000.0));
+                }
             }
             vehicle.add(stacksField, stacks);
             if (vehicle.has("stackDocument")) {
@@ -282,6 +322,18 @@ final class GateEntryRoutes {
             JsonObject depositor = store.find("depositors", "starnova_customer_id", Handlers.text(entry, "starnova_customer_id"));
             if (depositor != null) {
                 entry.add("depositor_name", depositor.get("depositor_name"));
+            }
+            alias(entry, "cmse_id", "cmsp_id"); // the NCDEX views read the CMSE as cmsp_id
+            if (collection.equals("ncdex_outward_entries")) { // its client, whose stock it withdraws, and the inward entry of that stock
+                JsonObject stock = store.find("ncdex_stock", "cmsp_id", Handlers.text(entry, "cmse_id"));
+                if (stock != null) {
+                    entry.add("depositor_name", stock.get("client_name"));
+                }
+                alias(entry, "fk_gts_no_id", "fk_wr_sr_no");
+            }
+            JsonObject supplier = store.find("suppliers", "supplier_id", Handlers.text(entry, "supplier_id"));
+            if (supplier != null) {
+                entry.add("name", supplier.get("name"));
             }
             JsonObject commodity = store.find("commodities", "com_id", Handlers.text(entry, "com_id"));
             if (commodity != null) {
