@@ -129,7 +129,8 @@ public final class Host {
 
     /**
      * Taps the control as a user does: scrolled into view, and only where it is shown on screen with a
-     * size and, for text or an image, a word or a picture; otherwise the test fails.
+     * size and, for text or an image, a word or a picture, and enabled (a finger does nothing on a disabled
+     * control); otherwise the test fails.
      */
     public static void tap(View control) throws InterruptedException {
         idle(50);
@@ -147,6 +148,7 @@ public final class Host {
         // an id made at run time (View.generateViewId, below 0x01000000) names no resource
         String name = control.getId() >= 0x01000000 ? control.getResources().getResourceEntryName(control.getId()) : control.toString();
         assertTrue(name + " shows on screen with a size", shows);
+        assertTrue(name + " is enabled", control.isEnabled());
         control.performClick();
         idle(50);
     }
