@@ -166,6 +166,18 @@ public class RegistrationTest {
         type(kyc, R.id.et_bank_name, "Canara Bank");
         type(kyc, R.id.et_ifsc_code, "CNRB0001234");
         choose(kyc.findViewById(R.id.at_account_type), 0);
+        // a second GST row from "Add GST", each field tapped where it shows on the page (which scrolls;
+        // the list inside it doesn't)
+        Host.tap(kyc.findViewById(R.id.tv_add_new_document));
+        Host.tap(gst.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_add_gst_states));
+        pick(form, 1);
+        int[] secondGst = {R.id.et_provisional_id, R.id.et_gst_no, R.id.et_place_of_bussiness};
+        String[] secondValues = {"PRV-78", "27AKXPK4321L2Z4", "Pune"};
+        for (int i = 0; i < secondGst.length; i++) {
+            EditText field = gst.findViewHolderForAdapterPosition(1).itemView.findViewById(secondGst[i]);
+            Host.tap(field);
+            field.setText(secondValues[i]);
+        }
         Host.tap(kyc.findViewById(R.id.tv_save));
         Host.drawFrames(form, 500);
         assertEquals(3, pager.getCurrentItem());
@@ -191,6 +203,7 @@ public class RegistrationTest {
         assertEquals("unapproved", client.get("approval").getAsString());
         assertEquals(2, client.get("com_id").getAsString().split(",").length);
         assertEquals("29AKXPK4321L1Z5", client.getAsJsonArray("gstDetails").get(0).getAsJsonObject().get("gstin").getAsString());
+        assertEquals("27AKXPK4321L2Z4", client.getAsJsonArray("gstDetails").get(1).getAsJsonObject().get("gstin").getAsString());
         assertEquals(2, Host.backend.handlers.matching("client_documents",
                 Map.of("fk_client_registration_id", client.get("client_registration_id").getAsString())).size());
     }
