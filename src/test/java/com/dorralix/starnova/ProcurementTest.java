@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.AuctionAdapter;
 import unnamed.HomeFragment2;
 import unnamed.ManageFragment;
 import unnamed.NewProcess;
@@ -71,6 +72,7 @@ public class ProcurementTest {
     public final NewProcess newProcess = new NewProcess();
 
     private MainActivity main;
+    private ActivityMyAuctions myAuctions;
 
     @Before
     public void signIn() throws Exception {
@@ -200,7 +202,12 @@ public class ProcurementTest {
 
     @Test
     public void onlyTheFarmersOtpApprovesAnAuctionAwaitingApproval() throws Exception {
-        MyAuctionsDetailsActivity details = openAuction("AUC-901");
+        View row = auctionRow("AUC-901");
+        assertEquals("Approve/Reject", String.valueOf(((TextView) row.findViewById(R.id.tv_status)).getText()));
+        assertFalse("no countdown on the row awaiting approval", row.findViewById(R.id.tv_deal_end_time).isShown()
+                || row.findViewById(R.id.tv_deal_ends_in).isShown());
+        Host.tap(row);
+        MyAuctionsDetailsActivity details = start(myAuctions, MyAuctionsDetailsActivity.class);
         tap(details.findViewById(R.id.tv_approve_auction));
         Host.tap(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
         Host.until(() -> details.findViewById(R.id.cv_verify_otp).getVisibility() == View.VISIBLE);
@@ -391,13 +398,20 @@ public class ProcurementTest {
     }
 
     private MyAuctionsDetailsActivity openAuction(String displayId) throws InterruptedException {
-        ActivityMyAuctions list = start(manageRow(R.id.ll_child_list_auction), ActivityMyAuctions.class);
-        Host.idle(800);
-        // the list refreshes itself: the row as it is laid out now
-        View row = row(list, R.id.rv_auctions_list, R.id.tv_auc_id, displayId);
+        Host.tap(auctionRow(displayId));
+        return start(myAuctions, MyAuctionsDetailsActivity.class);
+    }
+
+    /** The auction's row in My Auctions (opened from MANAGE), as it is laid out once the list has refreshed itself. */
+    private View auctionRow(String displayId) throws InterruptedException {
+        myAuctions = start(manageRow(R.id.ll_child_list_auction), ActivityMyAuctions.class);
+        AuctionAdapter adapter = (AuctionAdapter) ((RecyclerView) myAuctions.findViewById(R.id.rv_auctions_list)).getAdapter();
+        Host.until(() -> adapter.auctions != null && !adapter.auctions.isEmpty(), "the auctions listed");
+        List<?> first = adapter.auctions;
+        Host.until(() -> adapter.auctions != first, "the list refreshed");
+        View row = row(myAuctions, R.id.rv_auctions_list, R.id.tv_auc_id, displayId);
         assertFalse("status shown", String.valueOf(((TextView) row.findViewById(R.id.tv_status)).getText()).isEmpty());
-        Host.tap(row);
-        return start(list, MyAuctionsDetailsActivity.class);
+        return row;
     }
 
     private static TradeDetailsActivity openTrade(MyAuctionsDetailsActivity details) throws InterruptedException {
