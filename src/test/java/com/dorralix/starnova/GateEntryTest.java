@@ -270,16 +270,8 @@ public class GateEntryTest {
     public void gtsOutwardEntryWithdrawsFromItsReceiptAndIsListedUnderPendingWithItsVehicle() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity listing = manageRow(R.id.ll_child_gts_outward, GTSOutwardListingActivity.class);
-        Host.tap(listing.findViewById(R.id.tv_submit));
-        Activity form = started(listing, NewStockOutwardActivity.class);
-        choose(form.findViewById(R.id.at_warehouse), 0);
-        AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
-        Host.until(() -> receipts.getAdapter().getCount() == 2);
-        choose(receipts, 0);
+        Activity form = withdrawal(listing, 0, "50", "GTO-HBL-0701");
         assertEquals("Basavaraj Patil", ((TextView) form.findViewById(R.id.et_client_name)).getText().toString());
-        ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText("50");
-        ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
-        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0701");
         Host.tap(form.findViewById(R.id.iv_gts_copy));
         shoot(form);
         addVehicle(form, AddOutwardVehicleActivity.class, "KA25AC1101", "50");
@@ -305,31 +297,15 @@ public class GateEntryTest {
         assertEquals("Maize/Yellow Maize/Basavaraj Patil/A/", shown.toString());
 
         // a second withdrawal from the receipt shows and stores what the first left
-        Host.tap(listing.findViewById(R.id.tv_submit));
-        Activity second = started(listing, NewStockOutwardActivity.class);
-        choose(second.findViewById(R.id.at_warehouse), 0);
-        AutoCompleteTextView again = second.findViewById(R.id.at_wr_sr);
-        Host.until(() -> again.getAdapter().getCount() == 2);
-        choose(again, 0);
+        Activity second = withdrawal(listing, 0, "50", "GTO-HBL-0702");
         assertEquals("350", ((TextView) second.findViewById(R.id.et_bags_available)).getText().toString());
-        ((TextView) second.findViewById(R.id.et_withdraw_bags)).setText("50");
-        ((TextView) second.findViewById(R.id.et_withdraw_qt)).setText("10");
-        ((TextView) second.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0702");
         addVehicle(second, AddOutwardVehicleActivity.class, "KA25AC1102", "50");
         Host.tap(second.findViewById(R.id.ll_send));
         runUploads();
         assertEquals("350", Handlers.text(await("outward_entries", "reference_id", "GTO-HBL-0702", e -> true), "bags_avl_for_withdrawal"));
 
         // a third under a used number is refused, and the receipt keeps its stock
-        Host.tap(listing.findViewById(R.id.tv_submit));
-        Activity third = started(listing, NewStockOutwardActivity.class);
-        choose(third.findViewById(R.id.at_warehouse), 0);
-        AutoCompleteTextView receipt = third.findViewById(R.id.at_wr_sr);
-        Host.until(() -> receipt.getAdapter().getCount() == 2);
-        choose(receipt, 1);
-        ((TextView) third.findViewById(R.id.et_withdraw_bags)).setText("10");
-        ((TextView) third.findViewById(R.id.et_withdraw_qt)).setText("10");
-        ((TextView) third.findViewById(R.id.et_physical_gts_no)).setText("GTO-HBL-0701");
+        Activity third = withdrawal(listing, 1, "10", "GTO-HBL-0701");
         addVehicle(third, AddOutwardVehicleActivity.class, "KA25AC1103", "10");
         Host.tap(third.findViewById(R.id.ll_send));
         Host.until(() -> "Failed!".equals(Host.shownTitle()));
@@ -664,6 +640,20 @@ public class GateEntryTest {
         field.setListSelection(position);
         field.performCompletion();
         Host.idle(300);
+    }
+
+    /** A new GTS outward form from the listing, with the warehouse, the receipt at this position and the withdrawal filled in. */
+    private static Activity withdrawal(Activity listing, int receipt, String bags, String number) throws Exception {
+        Host.tap(listing.findViewById(R.id.tv_submit));
+        Activity form = started(listing, NewStockOutwardActivity.class);
+        choose(form.findViewById(R.id.at_warehouse), 0);
+        AutoCompleteTextView receipts = form.findViewById(R.id.at_wr_sr);
+        Host.until(() -> receipts.getAdapter().getCount() == 2);
+        choose(receipts, receipt);
+        ((TextView) form.findViewById(R.id.et_withdraw_bags)).setText(bags);
+        ((TextView) form.findViewById(R.id.et_withdraw_qt)).setText("10");
+        ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText(number);
+        return form;
     }
 
     /** The camera the app asked for (startActivityForResult) answers with a small JPEG at the path it named. */
