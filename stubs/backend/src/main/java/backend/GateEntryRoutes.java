@@ -124,13 +124,7 @@ final class GateEntryRoutes {
         receipt.addProperty("available_bags", String.valueOf((long) bags));
         receipt.addProperty("available_qty", String.valueOf(Math.round(qty * 1000) / 1000.0));
         handlers.store.save("wr_sr");
-        JsonObject answer = (JsonObject) outward.create(call);
-        JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
-        for (String field : new String[]{"depositor_name", "client_name", "commodity_name", "variety_name", "godown_no"}) {
-            entry.add(field, receipt.get(field));
-        }
-        handlers.store.save(outward.collection);
-        return answer;
+        return outward.add(call);
     }
 
     private static double number(String text) {
@@ -200,11 +194,14 @@ final class GateEntryRoutes {
             return null;
         }
 
+        /** A new entry, unless its physical number is used. */
         Object create(Call call) throws IOException {
             JsonObject used = used(call);
-            if (used != null) {
-                return used;
-            }
+            return used != null ? used : add(call);
+        }
+
+        /** The call as a new entry of this kind, in its submitted status and named for the views. */
+        Object add(Call call) throws IOException {
             String number = physicalNumber(call);
             JsonObject answer = handlers.add(collection, idField, call);
             JsonObject entry = answer.getAsJsonArray("data").get(0).getAsJsonObject();
@@ -342,6 +339,12 @@ final class GateEntryRoutes {
                     if (variety.getAsJsonObject().get("variety_id").getAsString().equals(Handlers.text(entry, "variety_id"))) {
                         entry.add("variety_name", variety.getAsJsonObject().get("variety_name"));
                     }
+                }
+            }
+            JsonObject receipt = collection.equals("outward_entries") ? store.find("wr_sr", "wr_sr_no", Handlers.text(entry, "fk_wr_sr_no")) : null;
+            if (receipt != null) { // a GTS outward entry: the WR/SR it withdraws from
+                for (String field : new String[]{"depositor_name", "client_name", "commodity_name", "variety_name", "godown_no"}) {
+                    entry.add(field, receipt.get(field));
                 }
             }
         }
