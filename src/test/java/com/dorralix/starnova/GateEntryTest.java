@@ -290,11 +290,8 @@ public class GateEntryTest {
         assertEquals("KA25AC1101", text(view.findViewById(R.id.rv_vehicles_details), 0, R.id.tv_vehicle_no));
         assertEquals("GTO-HBL-0701\n(wrsr No. : WR-503-0101)", text(pending, 0, R.id.tv_gts_no));
         assertEquals("Basavaraj Patil Maize", text(pending, 0, R.id.tv_depoistor) + " " + text(pending, 0, R.id.tv_commodity));
-        StringBuilder shown = new StringBuilder();
-        for (int field : new int[]{R.id.at_commodity, R.id.at_variety, R.id.et_client_name, R.id.et_godown}) {
-            shown.append(((TextView) view.findViewById(field)).getText()).append('/');
-        }
-        assertEquals("Maize/Yellow Maize/Basavaraj Patil/A/", shown.toString());
+        assertEquals("Maize/Yellow Maize/Basavaraj Patil/A/", shown(view.findViewById(android.R.id.content),
+                R.id.at_commodity, R.id.at_variety, R.id.et_client_name, R.id.et_godown));
 
         // a second withdrawal from the receipt shows and stores what the first left
         Activity second = withdrawal(listing, 0, "50", "GTO-HBL-0702");
@@ -367,11 +364,8 @@ public class GateEntryTest {
         Host.tap(Host.row(view.findViewById(R.id.rv_vehicles_details), 0));
         Activity vehicle = started(view, NcdexVehicleViewActivity.class);
         View stack = Host.row(vehicle.findViewById(R.id.rv_stack), 0);
-        StringBuilder shown = new StringBuilder();
-        for (int field : new int[]{R.id.et_fk_godown_id, R.id.et_fk_stack_id, R.id.et_lot_id, R.id.et_godown_stack_lot_id, R.id.et_net_weight, R.id.et_status}) {
-            shown.append(((TextView) stack.findViewById(field)).getText()).append('/');
-        }
-        assertEquals("A/4/L7/A~4~L7/9.946/Complete/", shown.toString());
+        assertEquals("A/4/L7/A~4~L7/9.946/Complete/", shown(stack,
+                R.id.et_fk_godown_id, R.id.et_fk_stack_id, R.id.et_lot_id, R.id.et_godown_stack_lot_id, R.id.et_net_weight, R.id.et_status));
     }
 
     @Test
@@ -640,6 +634,15 @@ public class GateEntryTest {
         field.setListSelection(position);
         field.performCompletion();
         Host.idle(300);
+    }
+
+    /** The texts these views show, each followed by a slash. */
+    private static String shown(View parent, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(((TextView) parent.findViewById(id)).getText()).append('/');
+        }
+        return shown.toString();
     }
 
     /** A new GTS outward form from the listing, with the warehouse, the receipt at this position and the withdrawal filled in. */
