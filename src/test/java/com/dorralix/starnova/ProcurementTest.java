@@ -198,6 +198,16 @@ public class ProcurementTest {
         assertTrue(auction.get("start_datetime").getAsString().endsWith(slot.get("start_time").getAsString()));
         assertEquals("1950", auction.get("offer_price").getAsString());
         assertEquals(2, lot("404").get("isAsyl").getAsInt());
+
+        // its row names the place; View more details names the centre's warehouse and the lot's farmer
+        View row = auctionRow(auction.get("display_id").getAsString());
+        assertEquals("Hubballi", String.valueOf(((TextView) row.findViewById(R.id.tv_area_name)).getText()));
+        Host.tap(row);
+        MyAuctionsDetailsActivity details = start(myAuctions, MyAuctionsDetailsActivity.class);
+        tap(details.findViewById(R.id.ll_view_all_details));
+        Host.until(() -> details.findViewById(R.id.tv_auction_seller).isShown());
+        assertEquals("Amargol APMC Warehouse\nAPMC Yard, Amargol, Hubballi", text(details, R.id.tv_auction_warehouse));
+        assertEquals("Ramesh Patil\nAmargol, Hubballi, Karnataka", text(details, R.id.tv_auction_seller));
     }
 
     @Test

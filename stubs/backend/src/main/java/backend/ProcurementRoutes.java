@@ -268,7 +268,17 @@ final class ProcurementRoutes {
         }
         auction.add("client_id", from.get("client_id"));
         auction.add("seller_name", farmer.get("company_name"));
-        auction.add("mandi_id", lot != null ? lot.get("mandi_id") : object(auction.get("info")).get("mandi_id"));
+        JsonObject at = lot != null ? lot : object(auction.get("info"));
+        auction.add("mandi_id", at.get("mandi_id"));
+        auction.add("pc_id", at.get("pc_id"));
+        JsonObject warehouse = store.find("warehouses", "wh_pid", text(centre(auction), "fk_location_id"));
+        if (warehouse == null) {
+            return AppEndpoints.error("Unknown procurement centre");
+        }
+        // the place, warehouse and seller that the auction's row and details name
+        auction.add("area_name", object(store.find("branches", "branch_id", text(warehouse, "fk_dorralix_branch_id"))).get("branch_name"));
+        auction.addProperty("warehouse_detail", text(warehouse, "warehouse_name") + "\n" + text(warehouse, "address"));
+        auction.addProperty("seller_detail", text(farmer, "company_name") + "\n" + text(farmer, "address") + ", " + text(farmer, "state_name"));
         auction.add("com_var_name", lot != null ? Handlers.value(text(lot, "com_name") + " - " + text(lot, "var_name")) : commodity.get("com_name"));
         auction.add("quantity", from.get("qty"));
         auction.add("cur_qty", from.get("qty"));
@@ -316,6 +326,17 @@ final class ProcurementRoutes {
         JsonArray data = new JsonArray();
         data.add(auction);
         return Handlers.answer("Auction created", data);
+    }
+
+    /** The procurement centre of the mandi that the record names by mandi_id and pc_id, else an empty one. */
+    private JsonObject centre(JsonObject record) throws IOException {
+        JsonObject mandi = store.find("mandis", "mandi_id", text(record, "mandi_id"));
+        for (JsonElement pc : mandi == null ? new JsonArray() : mandi.getAsJsonArray("pc")) {
+            if (text(pc.getAsJsonObject(), "pc_id").equals(text(record, "pc_id"))) {
+                return pc.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /** A bid (bid_value) on a live auction: the auction's current bid and the bidding employee's; bid_cnt grows. */
