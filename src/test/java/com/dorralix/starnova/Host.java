@@ -86,7 +86,7 @@ public final class Host {
         setDeviceClock();
     }
 
-    /** As a phone's clock is set: the device's wall clock (the app's System.currentTimeMillis()) reads the machine's time. */
+    /** As a phone's clock is set: the device's wall clock (SystemClock) reads the machine's time, as the app's System.currentTimeMillis() does. */
     private static void setDeviceClock() {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
     }
