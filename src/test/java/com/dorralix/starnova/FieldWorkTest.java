@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,6 +79,7 @@ import javax.imageio.ImageIO;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AuditActionFragment;
 import unnamed.BasicDetailFragment;
+import unnamed.DateUtils2;
 import unnamed.HomeFragment2;
 import unnamed.ManageFragment;
 import unnamed.NewProcess;
@@ -251,10 +253,16 @@ public class FieldWorkTest {
         Host.tap(Host.row(names, 1));
         UploadedCommodityListActivity list = next(UploadedCommodityListActivity.class);
         RecyclerView results = list.findViewById(R.id.rv_upload_commodity);
-        Host.tap(Host.row(results, results.getAdapter().getItemCount() - 1).findViewById(R.id.ll_choose_commodity));
+        View made = Host.row(results, results.getAdapter().getItemCount() - 1);
+        String listed = ((TextView) made.findViewById(R.id.tv_date)).getText().toString();
+        Host.tap(made.findViewById(R.id.ll_choose_commodity));
         CommodityPredictionDetailActivity detail = next(CommodityPredictionDetailActivity.class);
         assertEquals("Tur", detail.commodityModel.getCommodity());
         assertEquals(15.3951, detail.commodityModel.getLatitude(), 1e-9);
+        // the list and the detail show the time it was made at on the phone
+        for (String time : new String[] {listed, ((TextView) detail.findViewById(R.id.tv_date)).getText().toString()}) {
+            assertTrue(time, Math.abs(DateUtils2.DATE_TIME_12H_FORMAT.parse(time).getTime() - System.currentTimeMillis()) < Duration.ofMinutes(5).toMillis());
+        }
     }
 
     @Test

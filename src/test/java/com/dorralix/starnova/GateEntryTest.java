@@ -76,6 +76,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.Predicate;
 
+import unnamed.DateUtils2;
 import unnamed.HomeFragment2;
 import unnamed.ManageFragment;
 import unnamed.NewProcess;
@@ -151,6 +152,9 @@ public class GateEntryTest {
         Host.drawFrames(listing, 500);
         RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
         Host.until(() -> drafts.getAdapter().getItemCount() == 1);
+        // the row shows the time the database stamped the draft with, which is the phone's
+        String saved = ((TextView) Host.row(drafts, 0).findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(saved, Math.abs(DateUtils2.DATE_TIME_FORMAT.parse(saved).getTime() - System.currentTimeMillis()) < Duration.ofMinutes(5).toMillis());
         Host.tap(Host.row(drafts, 0));
         Activity draft = started(listing, NewStockInwardActivity.class);
         assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());

@@ -320,6 +320,7 @@ public class ProcurementTest {
         assertEquals("Auction Created successfully", shownTitle());
         JsonObject auction = lastOf("auctions");
         assertEquals("302", auction.get("client_id").getAsString());
+        assertEquals("Maize - Yellow Maize", auction.get("com_var_name").getAsString());
         assertEquals(3, auction.getAsJsonArray("params").size());
         assertEquals(slot.get("start_time"), auction.getAsJsonObject("time_slot").get("start_time"));
     }

@@ -12,9 +12,10 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -259,7 +260,8 @@ final class FieldWorkRoutes {
                 prediction.addProperty("image_path", call.files.get("image").filename);
                 prediction.addProperty("latitude", Double.parseDouble(call.header("latitude")));
                 prediction.addProperty("longitude", Double.parseDouble(call.header("longitude")));
-                prediction.addProperty("time_stamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
+                // in UTC, as the app reads it
+                prediction.addProperty("time_stamp", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS")));
                 store.add("ml_predictions", prediction);
                 return prediction;
             }

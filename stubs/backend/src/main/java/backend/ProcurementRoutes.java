@@ -174,11 +174,7 @@ final class ProcurementRoutes {
         lot.addProperty("fk_com_id", call.param("com_id"));
         lot.add("com_name", commodity.get("com_name"));
         lot.addProperty("fk_var_id", call.param("var_id"));
-        for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
-            if (text(variety.getAsJsonObject(), "variety_id").equals(call.param("var_id"))) {
-                lot.add("var_name", variety.getAsJsonObject().get("variety_name"));
-            }
-        }
+        lot.addProperty("var_name", varietyName(commodity, call.param("var_id")));
         lot.addProperty("com_unit", "MT");
         lot.add("bid_unit", commodity.get("unit"));
         JsonObject bag = store.find("bags", "bag_id", call.param("bagId"));
@@ -279,7 +275,8 @@ final class ProcurementRoutes {
         auction.add("area_name", object(store.find("branches", "branch_id", text(warehouse, "fk_dorralix_branch_id"))).get("branch_name"));
         auction.addProperty("warehouse_detail", text(warehouse, "warehouse_name") + "\n" + text(warehouse, "address"));
         auction.addProperty("seller_detail", text(farmer, "company_name") + "\n" + text(farmer, "address") + ", " + text(farmer, "state_name"));
-        auction.add("com_var_name", lot != null ? Handlers.value(text(lot, "com_name") + " - " + text(lot, "var_name")) : commodity.get("com_name"));
+        String variety = lot != null ? text(lot, "var_name") : varietyName(commodity, text(auction, "var_id"));
+        auction.addProperty("com_var_name", text(commodity, "com_name") + " - " + variety);
         auction.add("quantity", from.get("qty"));
         auction.add("cur_qty", from.get("qty"));
         auction.add("unit", lot != null ? lot.get("com_unit") : Handlers.value("MT"));
@@ -326,6 +323,16 @@ final class ProcurementRoutes {
         JsonArray data = new JsonArray();
         data.add(auction);
         return Handlers.answer("Auction created", data);
+    }
+
+    /** The name of the commodity's variety var_id, else null. */
+    private static String varietyName(JsonObject commodity, String varId) {
+        for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
+            if (text(variety.getAsJsonObject(), "variety_id").equals(varId)) {
+                return text(variety.getAsJsonObject(), "variety_name");
+            }
+        }
+        return null;
     }
 
     /** The procurement centre of the mandi that the record names by mandi_id and pc_id, else an empty one. */
