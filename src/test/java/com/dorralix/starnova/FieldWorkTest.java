@@ -70,7 +70,6 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -260,9 +259,8 @@ public class FieldWorkTest {
         assertEquals("Tur", detail.commodityModel.getCommodity());
         assertEquals(15.3951, detail.commodityModel.getLatitude(), 1e-9);
         // the list and the detail show the time it was made at on the phone
-        for (String time : new String[] {listed, ((TextView) detail.findViewById(R.id.tv_date)).getText().toString()}) {
-            assertTrue(time, Math.abs(DateUtils2.DATE_TIME_12H_FORMAT.parse(time).getTime() - System.currentTimeMillis()) < Duration.ofMinutes(5).toMillis());
-        }
+        Host.assertShowsNow(DateUtils2.DATE_TIME_12H_FORMAT, listed);
+        Host.assertShowsNow(DateUtils2.DATE_TIME_12H_FORMAT, ((TextView) detail.findViewById(R.id.tv_date)).getText().toString());
     }
 
     @Test

@@ -153,8 +153,7 @@ public class GateEntryTest {
         RecyclerView drafts = tab(listing, R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
         Host.until(() -> drafts.getAdapter().getItemCount() == 1);
         // the row shows the time the database stamped the draft with, which is the phone's
-        String saved = ((TextView) Host.row(drafts, 0).findViewById(R.id.tv_date)).getText().toString();
-        assertTrue(saved, Math.abs(DateUtils2.DATE_TIME_FORMAT.parse(saved).getTime() - System.currentTimeMillis()) < Duration.ofMinutes(5).toMillis());
+        Host.assertShowsNow(DateUtils2.DATE_TIME_FORMAT, text(drafts, 0, R.id.tv_date));
         Host.tap(Host.row(drafts, 0));
         Activity draft = started(listing, NewStockInwardActivity.class);
         assertEquals("Yellow Maize", ((TextView) draft.findViewById(R.id.at_variety)).getText().toString());

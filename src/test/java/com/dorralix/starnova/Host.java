@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.DateFormat;
+import java.text.ParseException;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
@@ -178,6 +180,11 @@ public final class Host {
             met = condition.getAsBoolean();
         }
         assertTrue(what, met);
+    }
+
+    /** The time the screen shows, read in the format it is shown in, is the phone's: within five minutes of now. */
+    public static void assertShowsNow(DateFormat format, String shown) throws ParseException {
+        assertTrue(shown, Math.abs(format.parse(shown).getTime() - System.currentTimeMillis()) < Duration.ofMinutes(5).toMillis());
     }
 
     /** The message dialog on screen, or null. */

@@ -157,10 +157,9 @@ final class FieldWorkRoutes {
                     JsonObject commodity = store.find("commodities", "com_id", call.param("fk_com_id"));
                     price.add("mandi_name", store.find("mandis", "mandi_id", call.param("fk_mandi_id")).get("mandi_name"));
                     price.add("commodity_name", commodity.get("commodity_name"));
-                    for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
-                        if (text(variety.getAsJsonObject(), "variety_id").equals(call.param("fk_variety_id"))) {
-                            price.add("variety_name", variety.getAsJsonObject().get("variety_name"));
-                        }
+                    String variety = Handlers.varietyName(commodity, call.param("fk_variety_id"));
+                    if (variety != null) {
+                        price.addProperty("variety_name", variety);
                     }
                     price.addProperty("date_created", text(price, "created_date"));
                     store.save("mandi_prices");

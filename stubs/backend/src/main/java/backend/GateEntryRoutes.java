@@ -335,10 +335,9 @@ final class GateEntryRoutes {
             JsonObject commodity = store.find("commodities", "com_id", Handlers.text(entry, "com_id"));
             if (commodity != null) {
                 entry.add("commodity_name", commodity.get("commodity_name"));
-                for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
-                    if (variety.getAsJsonObject().get("variety_id").getAsString().equals(Handlers.text(entry, "variety_id"))) {
-                        entry.add("variety_name", variety.getAsJsonObject().get("variety_name"));
-                    }
+                String variety = Handlers.varietyName(commodity, Handlers.text(entry, "variety_id"));
+                if (variety != null) {
+                    entry.addProperty("variety_name", variety);
                 }
             }
             JsonObject receipt = collection.equals("outward_entries") ? store.find("wr_sr", "wr_sr_no", Handlers.text(entry, "fk_wr_sr_no")) : null;

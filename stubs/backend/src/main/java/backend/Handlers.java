@@ -59,6 +59,16 @@ public final class Handlers {
         return AppEndpoints.text(item, field);
     }
 
+    /** The name of the commodity's variety varietyId, else null. */
+    public static String varietyName(JsonObject commodity, String varietyId) {
+        for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
+            if (text(variety.getAsJsonObject(), "variety_id").equals(varietyId)) {
+                return text(variety.getAsJsonObject(), "variety_name");
+            }
+        }
+        return null;
+    }
+
     /** The employee whose token the call carries, or null. */
     public JsonObject employee(Call call) throws IOException {
         return store.find("employees", "token", call.token());

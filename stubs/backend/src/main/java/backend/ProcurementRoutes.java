@@ -1,6 +1,7 @@
 package backend;
 
 import static backend.Handlers.text;
+import static backend.Handlers.varietyName;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -323,16 +324,6 @@ final class ProcurementRoutes {
         JsonArray data = new JsonArray();
         data.add(auction);
         return Handlers.answer("Auction created", data);
-    }
-
-    /** The name of the commodity's variety var_id, else null. */
-    private static String varietyName(JsonObject commodity, String varId) {
-        for (JsonElement variety : commodity.getAsJsonArray("varieties")) {
-            if (text(variety.getAsJsonObject(), "variety_id").equals(varId)) {
-                return text(variety.getAsJsonObject(), "variety_name");
-            }
-        }
-        return null;
     }
 
     /** The procurement centre of the mandi that the record names by mandi_id and pc_id, else an empty one. */
