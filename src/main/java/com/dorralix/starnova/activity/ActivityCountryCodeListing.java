@@ -132,7 +132,7 @@ public class ActivityCountryCodeListing extends BaseActivity2 implements Countri
                         displayItems.add(countriesCodeModel);
                         headerPending++;
                         headerIndex++;
-                        if (i < countries.size() && headerIndex < sectionList.size()) {
+                        if (i + 1 < countries.size() && headerIndex < sectionList.size()) {
                             // A one-country section has no non-matching row to reset
                             // headerPending. For Albania then Belgium, this reset lets Belgium
                             // still get its B header.
