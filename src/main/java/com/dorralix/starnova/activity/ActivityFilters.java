@@ -177,16 +177,15 @@ public class ActivityFilters extends BaseActivity2 implements FilterAdapter.Sele
     @Override
     public void onResume() {
         super.onResume();
-        // Recomputes hasSelection from selectedIds on each resume, overriding the value set by
-        // collectSelectedIds.
+        // Sets hasSelection when selectedIds is not empty on each resume. It is never cleared
+        // here, so a selection the list arrived with can still be sent back after clearing.
         if(selectedIds.size() != 0){
             submitButton.setEnabled(true);
             clearButton.setEnabled(true);
             hasSelection = true;
         } else {
-            submitButton.setEnabled(false);
+            submitButton.setEnabled(hasSelection);
             clearButton.setEnabled(false);
-            hasSelection = false;
         }
     }
 }
