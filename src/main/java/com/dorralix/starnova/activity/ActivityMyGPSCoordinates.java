@@ -237,6 +237,13 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
         startLocationUpdates();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        locationClient.removeLocationUpdates(locationCallback);
+    }
+
     public final void startLocationUpdates() {
         // Returns only when neither fine nor coarse location is granted; either one is enough to
         // start updates.
@@ -382,9 +389,12 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
             File file = new File(mPath);
 
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // Called only after the stream has been flushed and closed, so the shared file is
             // complete.
@@ -429,8 +439,8 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Starts true, so the settings dialog never appears below API 23. Each pass of the loops
-        // below overwrites it, so only the last permission in each array decides.
+        // Starts true, so the settings dialog never appears below API 23. The loops below turn it
+        // false when any denied permission in the array can no longer show a rationale.
         boolean showRationale = true;
         switch (requestCode) {
             case REQUEST_CHECK_SETTINGS:
@@ -441,8 +451,10 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                     // Request interrupted or fine location granted: nothing to do
                 } else {
                     for (String permission : locationPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            showRationale = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            showRationale = false;
                         }
                     }
                     // shouldShowRequestPermissionRationale returns false after a permanent denial,
@@ -477,8 +489,10 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
 
                 } else {
                     for (String permission : readStoragePermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            showRationale = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            showRationale = false;
                         }
                     }
                     if (!showRationale) {
