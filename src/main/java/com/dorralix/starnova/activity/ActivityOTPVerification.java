@@ -79,7 +79,7 @@ public class ActivityOTPVerification extends AnimatedActivity {
         }
         SmsManager smsManager = SmsManager.getDefault();
         String otpMessage = "Your farmhub otp is " + generatedOtp + ". Please do not share it with anybody";
-        smsManager.sendTextMessage(mobileNumber, null, otpMessage, null, null);
+        smsManager.sendTextMessage("+" + countryCode + mobileNumber, null, otpMessage, null, null);
     }
 
     public final void verifyOtp(String otp) {
@@ -155,7 +155,7 @@ public class ActivityOTPVerification extends AnimatedActivity {
             } else if (clientRegistration.getAccountType() == 19) {
             }
         }
-        if (clientRegistration.getOfflineOTP() != 0) {
+        if (clientRegistration != null && clientRegistration.getOfflineOTP() != 0) {
             generatedOtp = clientRegistration.getOfflineOTP();
             mobileNumber = clientRegistration.getClientMobile();
             otpExpiryMillis = clientRegistration.getMiliSeconds() + (5 * 60 * 1000);
