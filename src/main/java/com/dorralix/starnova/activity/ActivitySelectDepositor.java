@@ -146,6 +146,7 @@ public class ActivitySelectDepositor extends BaseActivity2 implements DepositorA
                     scheduleSearch(charSequence.toString().trim());
                 }else {
                     try {
+                        handler.removeCallbacksAndMessages(null);
                         depositors.clear();
                         adapter.refresh();
                     }catch (Exception e){
@@ -168,5 +169,11 @@ public class ActivitySelectDepositor extends BaseActivity2 implements DepositorA
         intent.putExtra("depositor_model_data", depositorModel);
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
