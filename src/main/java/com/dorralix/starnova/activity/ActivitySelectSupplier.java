@@ -1,6 +1,7 @@
 package com.dorralix.starnova.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -84,6 +85,9 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
                 if (sequence.length() > 2) {
                     scheduleSearch(sequence.toString().trim());
                 } else {
+                    if (searchRunnable != null) {
+                        handler.removeCallbacks(searchRunnable);
+                    }
                     try {
                         depositors.clear();
                         adapter.refresh();
@@ -110,6 +114,12 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -153,7 +163,7 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
 
     private void fetchSuppliers(String key) {
 
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?sdetails=all&Keyword=" + key;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?sdetails=all&Keyword=" + Uri.encode(key);
 
         // The spinner is hidden in every callback, so any path out of the request clears it.
         progressBar.setVisibility(View.VISIBLE);
