@@ -258,6 +258,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
              // Every successful result replaces any earlier attachment, whichever request code
              // produced it.
              attachment = new Attachment();
+             needsUpload = true;
             if (requestCode == 101) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
@@ -337,13 +338,15 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     attachmentPicker.showDialog(getSupportFragmentManager(), attachmentPicker.getTag());
                 } else if (resultSize > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     boolean shouldShowRequestPermissionRationale = true;
-                    // Each pass overwrites the flag, so the decision rests on the last entry of
-                    // requiredPermissions. Below M the flag stays true and no dialog appears. A
+                    // The flag turns false when any denied entry of requiredPermissions can no
+                    // longer show a rationale. Below M the flag stays true and no dialog appears. A
                     // false flag means the system will not ask again, so only Settings can grant
                     // it.
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            shouldShowRequestPermissionRationale = false;
                         }
                     }
                     if (!shouldShowRequestPermissionRationale) {
@@ -514,6 +517,9 @@ public class ActivityTicketDetail extends BaseActivity2 {
                                         // Reset so the next attachment is uploaded afresh instead
                                         // of reusing this imageName.
                                         needsUpload = true;
+                                        crossButton.setVisibility(View.GONE);
+                                        hasImage = false;
+                                        cameraEnabled = true;
                                         commentInput.setText(null);
                                         attachment = null;
                                         cameraButton.setImageResource(R.drawable.ic_camera_icon);
@@ -572,8 +578,9 @@ public class ActivityTicketDetail extends BaseActivity2 {
         String path = attachment.getAttachmentPath().toString().replace("file://", "");
         File file = new File(path);
         // The extension keeps its dot and is taken from the last dot of the whole path, so
-        // "/a.b/photo.jpg" gives ".jpg". The path must contain a dot, or substring(-1) throws.
-        String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        // "/a.b/photo.jpg" gives ".jpg". A path with no dot gives an empty extension.
+        int dot = file.getAbsolutePath().lastIndexOf(".");
+        String extension = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
         DebugLog.logError("extention :  ", extension);
         // Credentials come from the identity pool named by R.string.pool in ap-south-1. A new
         // client is built for every upload.
@@ -622,9 +629,8 @@ public class ActivityTicketDetail extends BaseActivity2 {
 
             @Override
             public void onProgressChanged(int id, long current, long total) {
-                // Integer percent, truncated: 512 of 2048 bytes gives 25. A total of 0 would throw
-                // ArithmeticException.
-                long percent = (current * 100 / total);
+                // Integer percent, truncated: 512 of 2048 bytes gives 25. A total of 0 gives 0.
+                long percent = total > 0 ? (current * 100 / total) : 0;
                 DebugLog.logError("Size ", percent + "");
                 updateLoadingDetail("uploading " + percent+"%");
 
