@@ -180,11 +180,12 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 
+                        calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, month);
-                        // The picked day is replaced by today's day of the month before the month
-                        // is loaded.
-                        calendar.set(Calendar.DAY_OF_MONTH, currentDay);
+                        // The picked day is replaced by today's day of the month, capped at the
+                        // month's length, before the month is loaded.
+                        calendar.set(Calendar.DAY_OF_MONTH, Math.min(currentDay, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
                         monthText.setText(DateUtils2.MONTH_NAME_FORMAT.format(calendar.getTimeInMillis()));
                         yearText.setText("" + year);
@@ -351,7 +352,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
                         int dayOfMonth = Integer.parseInt(dateStr);
 
                         calendarModel.setDay(dayOfMonth);
-                        models.set(dayOfMonth, calendarModel);
+                        models.set(dayOfMonth + firstWeekDay - 1, calendarModel);
 
                     } catch (Exception e) {
                     }
@@ -462,9 +463,9 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
             DebugLog.logWarning("Page " + i);
 
             // Page 0 is the month before January of the current year
+            calendar.set(Calendar.YEAR, currentYear);
             calendar.set(Calendar.MONTH, 0);
-            // Page 3 gives MONTH 2 (March), and page 0 gives December of the year before the one
-            // in calendar.
+            // Page 3 gives MONTH 2 (March), and page 0 gives December of the previous year.
             calendar.add(Calendar.MONTH, i - 1);
 
             // Only the current month takes today's date; other months keep whatever day calendar
