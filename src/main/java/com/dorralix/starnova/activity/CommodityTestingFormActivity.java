@@ -186,7 +186,13 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
                     shakeRootLayout();
                     return;
                 }
-                captureSeconds = Integer.parseInt(seconds);
+                try {
+                    captureSeconds = Integer.parseInt(seconds);
+                } catch (NumberFormatException e) {
+                    showMessage(rootLayout, "Please Enter Capturing Time");
+                    shakeRootLayout();
+                    return;
+                }
                 // Values below 3 are rejected, for example "2" fails and "3" passes.
                 if (captureSeconds < 3) {
                     showMessage(rootLayout, "Minimum capturing time is 3 Sec");
@@ -230,11 +236,13 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
                 if (!(grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) &&
                         !(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     boolean shouldShow = true;
-                    // Each pass overwrites shouldShow, so it ends up holding the result for the
-                    // last permission (storage). Below API 23 it stays true and no dialog appears.
+                    // shouldShow becomes false when any denied permission can no longer show a
+                    // rationale. Below API 23 it stays true and no dialog appears.
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            shouldShow = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= 23
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            shouldShow = false;
                         }
                     }
                     // A false rationale here leads to a dialog that offers to open the app
