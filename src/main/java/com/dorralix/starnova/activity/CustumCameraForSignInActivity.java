@@ -211,9 +211,9 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 		});
 
 
-        checkLocationSettings();
         // Builds the request that startLocationUpdates uses, so it must run here before onResume.
         configureLocationRequest();
+        checkLocationSettings();
 
         // Must exist before onResume calls startLocationUpdates.
         locationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -241,6 +241,21 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
         // The camera is opened and its preview attached on every resume.
         startCameraPreview();
     }
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		locationClient.removeLocationUpdates(locationCallback);
+		if (mPreview != null) {
+			// The preview owns the camera: this releases it unless its surface already did (a
+			// capture hides the preview), so mCamera is never released twice.
+			mPreview.surfaceDestroyed(mPreview.getHolder());
+			FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
+			preview.removeView(mPreview);
+			mPreview = null;
+		}
+		mCamera = null;
+	}
 	
 	public final void startCameraPreview(){
 		if (hasCameraFeature(this)) {
@@ -261,6 +276,13 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 	
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation(){
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED &&  ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         locationClient.getLastLocation().addOnSuccessListener(this ,new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
@@ -419,8 +441,11 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 			
 			try {
 				FileOutputStream fos = new FileOutputStream(pictureFile);
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -464,6 +489,9 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 				file = saveBitmapToTempFile(bitmapMonochrome, "mypic");
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (file == null) {
+				return;
 			}
 			
 			signInModel = new VisitedWarehouseSignInModel();
@@ -560,9 +588,12 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 		try{
 			//write the bytes in file
 			FileOutputStream fos = new FileOutputStream(f);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e){
 			e.printStackTrace();
 		}
