@@ -172,6 +172,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
      */
     public void searchLocation() {
         if (googleApiClient != null && googleApiClient.isConnected()) {
+            searchingLocation = true;
             showLoadingMessage("Searching Location...");
             requestLocationUpdates();
         } else {
@@ -339,6 +340,11 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
 
     @Override
     public void onDestroy() {
+        pollHandler.removeCallbacks(locationPoller);
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
