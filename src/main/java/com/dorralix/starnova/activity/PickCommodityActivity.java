@@ -225,6 +225,9 @@ public class PickCommodityActivity extends BaseActivity2 {
             @Override
             public void onError(int requestId, String message) {
                 hideLoading();
+                MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
             }
 
             @Override
@@ -298,10 +301,10 @@ public class PickCommodityActivity extends BaseActivity2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any OK result replaces the attachment, even for request codes not handled below. Every
+        // Only OK results for the request codes handled below replace the attachment. Every
         // path sets id 1.
         if (resultCode == RESULT_OK) {
-            attachment = new Attachment();
+            Attachment attachment = new Attachment();
             if (requestCode == 101) {
                 AppLogger.logWarning(data.getDataString());
                 Uri uri = data.getData();
@@ -344,7 +347,10 @@ public class PickCommodityActivity extends BaseActivity2 {
                 attachment.setAttachmentMime(MimeUtils.getMimeType(videoPath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(videoPath));
             }
-            if (attachment.getAttachmentMime().contains("image")) {
+            if (requestCode == 101 || (requestCode == 102 && null != data) || requestCode == 103 || requestCode == 104) {
+                this.attachment = attachment;
+            }
+            if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     Picasso.with(attachmentOverlay.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentOverlay);
                 }
