@@ -282,8 +282,8 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 103) {
+        if (requestCode == 103) {
+            if (resultCode == Activity.RESULT_OK) {
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imagePath);
                 try {
@@ -304,7 +304,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
                 processAndSaveImage();
 
-            } else if (requestCode == 103) {
+            } else {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (file.exists()) {
@@ -321,6 +321,12 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
     public void onResume() {
         super.onResume();
         requestLocationUpdates();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
 
@@ -349,7 +355,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         public void onProgressChanged(int id, long current, long max) {
             DebugLog.logError("bytes current", "" + current);
             DebugLog.logError("bytes total", "" + max);
-            long perc = (current * 100) / max;
+            long perc = max > 0 ? (current * 100) / max : 0;
             updateLoadingDetail("uploading " + perc + "%");
         }
 
@@ -501,7 +507,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
             @Override
             public void onClick(View view) {
-                if (callback.activity.imageUrl != null) {
+                if (callback.isOutSideRange || callback.activity.imageUrl != null) {
                     callback.activity.sendVisitLog(callback.isOutSideRange);
                 }
             }
@@ -516,7 +522,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
             @Override
             public void onClick(View view) {
-                if (callback.activity.imageUrl != null) {
+                if (callback.isOutSideRange || callback.activity.imageUrl != null) {
                     callback.activity.sendVisitLog(callback.isOutSideRange);
                 }
             }
@@ -563,10 +569,13 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
             OutputStream outputStream;
 
             outputStream = new FileOutputStream(saveFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
