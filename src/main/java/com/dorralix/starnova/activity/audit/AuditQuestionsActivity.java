@@ -89,9 +89,9 @@ public class AuditQuestionsActivity extends BaseActivity2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // Assumes the fragment manager lists fragments in page order. If nothing is at
-            // currentPage, the exception is printed and the result is not forwarded.
-            Fragment childFragment = getSupportFragmentManager().getFragments().get(currentPage);
+            // Asks the pager's adapter for the fragment at currentPage. If that fails, the
+            // exception is printed and the result is not forwarded.
+            Fragment childFragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, currentPage);
             childFragment.onActivityResult(requestCode, resultCode, data);
         }catch (Exception ex){
             ex.printStackTrace();
