@@ -196,19 +196,20 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     warehouseInfoView.setText(null);
                     selectedWarehouse = null;
 
-                    boolean shouldRequest = false;
+                    boolean shouldRequest = true;
                     int locationPermission1 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
                     int locationPermission2 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
                     if (locationPermission1 != PackageManager.PERMISSION_GRANTED || locationPermission2 != PackageManager.PERMISSION_GRANTED) {
 
-                        // Each pass overwrites shouldRequest, so only the last permission, coarse,
-                        // decides. Below API 23 it is always true and the permissions are
+                        // shouldRequest turns false when any denied permission can no longer show
+                        // a rationale. Below API 23 it is always true and the permissions are
                         // requested again.
                         for (String permission : locationPermissions) {
-                            shouldRequest = true;
-                            if (Build.VERSION.SDK_INT >= 23) {
-                                shouldRequest = shouldShowRequestPermissionRationale(permission);
+                            if (Build.VERSION.SDK_INT >= 23
+                                    && ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, permission) != PackageManager.PERMISSION_GRANTED
+                                    && !shouldShowRequestPermissionRationale(permission)) {
+                                shouldRequest = false;
                             }
                         }
                         // No rationale means the system prompt won't show again, so point the user to the settings
@@ -275,8 +276,8 @@ public class WarehouseAuditActivity extends BaseActivity2 {
             }
         });
 
-        enableLocationSettings();
         configureLocationRequest();
+        enableLocationSettings();
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(WarehouseAuditActivity.this);
 
@@ -315,18 +316,19 @@ public class WarehouseAuditActivity extends BaseActivity2 {
 
                 // Indices follow locationPermissions: [1] is coarse and [0] is fine. Either one
                 // being granted needs no action here.
-                if (grantResults.length > 0 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
-                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 } else {
 
-                    boolean shouldRequest = false;
+                    boolean shouldRequest = true;
 
                     for (String permission : locationPermissions) {
-                        shouldRequest = true;
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            shouldRequest = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= 23
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            shouldRequest = false;
                         }
                     }
                     // Both were denied and no rationale is offered, so the only way left is the
@@ -656,6 +658,12 @@ public class WarehouseAuditActivity extends BaseActivity2 {
         super.onResume();
         // Runs on every resume, including right after onCreate.
         startLocationUpdates();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     /**
