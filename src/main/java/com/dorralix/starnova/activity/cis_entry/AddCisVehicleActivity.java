@@ -45,8 +45,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
@@ -292,7 +294,13 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         }
 
         if (AppUtils.isNotEmpty(grossWeight)) {
-            vehicleModel.setGross_weight(Float.parseFloat(grossWeight));
+            try {
+                vehicleModel.setGross_weight(Float.parseFloat(grossWeight));
+            } catch (NumberFormatException e) {
+                grossWeightLayout.setError("Invalid Gross Weight");
+                shakeRootLayout();
+                return;
+            }
         } else {
             grossWeightLayout.setError("Enter Gross Weight");
             shakeRootLayout();
@@ -300,7 +308,13 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         }
 
         if (AppUtils.isNotEmpty(tareWeight)) {
-            vehicleModel.setTare_weight(Float.parseFloat(tareWeight));
+            try {
+                vehicleModel.setTare_weight(Float.parseFloat(tareWeight));
+            } catch (NumberFormatException e) {
+                tareWeightLayout.setError("Invalid Tare Weight");
+                shakeRootLayout();
+                return;
+            }
         } else {
             tareWeightLayout.setError("Enter Tare Weight");
             shakeRootLayout();
@@ -341,6 +355,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             // name identifies it.
             String weightBridge = getTextString(weighbridgeInput);
             if(AppUtils.isNotEmpty(weightBridge)) {
+                if (weighbridgeModel == null)
+                    weighbridgeModel = new WeighbridgeModel();
                 weighbridgeModel.setWb_name(weightBridge);
                 weighbridgeModel.setWb_id(0);
                 vehicleModel.setWeighbridgeModel(weighbridgeModel);
@@ -556,7 +572,6 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             if (stackList.size() > 1) {
                 this.stackList.remove(pos);
 
-                stackRecyclerView.removeViewAt(pos);
                 stackAdapter.notifyItemRemoved(pos);
                 stackAdapter.notifyItemRangeChanged(pos, stackList.size());
                 stackAdapter.notifyDataSetChanged();
@@ -571,7 +586,6 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
             // The placeholder position and positions past the end are ignored.
             this.attachmentList.remove(pos);
 
-            attachmentRecyclerView.removeViewAt(pos);
             attachmentAdapter.notifyItemRemoved(pos);
             attachmentAdapter.notifyItemRangeChanged(pos, attachmentList.size());
             attachmentAdapter.notifyDataSetChanged();
@@ -833,7 +847,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                         // drops trailing zeros. For example, 12.5 - 2.25 shows "10.25", and 10.1 -
                         // 0.2 (9.899999999999999) shows "9.9". A tare above the gross shows a
                         // negative net.
-                        DecimalFormat formatter = new DecimalFormat("############.###");
+                        DecimalFormat formatter = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
                         double net_wt = gross_weight - tare_weight;
                         DebugLog.logWarning(formatter.format(net_wt));
                         netWeightInput.setText(formatter.format(net_wt));
@@ -867,7 +881,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                     if (AppUtils.isNotEmpty(grosswt) && AppUtils.isNotEmpty(tarewt)) {
                         double gross_weight = Double.parseDouble(grosswt);
                         double tare_weight = Double.parseDouble(tarewt);
-                        DecimalFormat formatter = new DecimalFormat("############.###");
+                        DecimalFormat formatter = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
                         double net_wt = gross_weight - tare_weight;
                         DebugLog.logWarning(formatter.format(net_wt));
 
@@ -996,6 +1010,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        if (bmp == null || scaledBitmap == null)
+            return null;
 
         // After the real decode, options.outWidth and outHeight hold the sampled bitmap's size, so
         // these ratios only close the small gap left by the integer sample size. For a 4000x3000
@@ -1013,8 +1029,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         canvas.setMatrix(scaleMatrix);
         // The sampled bitmap is drawn centred on the target, and the matrix scales it about that
         // same centre, so it fills the target exactly. In the 1000x750 example it is drawn at
-        // offset (6, 4) and scaled by 1.012. If the OutOfMemoryError above is caught, bmp or
-        // scaledBitmap is left null at this point.
+        // offset (6, 4) and scaled by 1.012. If the OutOfMemoryError above is caught, null is
+        // returned before this point.
         canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
 
 //      check the rotation of the image and display it properly
@@ -1090,17 +1106,20 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
 
         try {
             OutputStream fOut = new FileOutputStream(mFile);
-
-            // 100 means no compression, the lower you go, the stronger the compression
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // 100 means no compression, the lower you go, the stronger the compression
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // The File is returned whether or not the write succeeded. Callers only check that it
-        // exists.
+        // The File is returned only when the write succeeded. Callers check that it is not null
+        // and exists.
         return mFile;
     }
 
