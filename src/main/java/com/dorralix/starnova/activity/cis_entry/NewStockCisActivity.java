@@ -452,6 +452,12 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             tvVehicleDetailHeader.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 1 = GTS copy, 2 = manager pic, 3 = stack & stencil, 4 = physical copy
     public int imagePickTarget = 0;
 
@@ -925,7 +931,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
 //      max Height and width values of the compressed image is taken as 1216x1012
         float maxHeight = 1216.0f;
         float maxWidth = 1012.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = actualWidth / (float) actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
         // Only images larger than the cap are resized. The side that limits the fit is pinned to
@@ -1199,7 +1205,6 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         // An empty list and out-of-range positions are ignored.
         if (vehicleList != null && !vehicleList.isEmpty() && position < vehicleList.size() && position >= 0) {
             vehicleList.remove(position);
-            rvVehiclesDetails.removeViewAt(position);
             vehicleAdapter.notifyItemRemoved(position);
             vehicleAdapter.notifyItemRangeChanged(position, vehicleList.size());
             vehicleAdapter.notifyDataSetChanged();
@@ -1219,7 +1224,6 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         // positions are ignored.
         if (position < attachmentList.size() && position != attachmentList.size() - 1) {
             attachmentList.remove(position);
-            rvMultipleAttachments.removeViewAt(position);
             attachmentAdapter.notifyItemRemoved(position);
             attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
             attachmentAdapter.notifyDataSetChanged();
@@ -1240,9 +1244,12 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         File newImage = new File(filePath);
         try {
             OutputStream fos = new FileOutputStream(newImage);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.flush();
-            fos.close();
+            try {
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
