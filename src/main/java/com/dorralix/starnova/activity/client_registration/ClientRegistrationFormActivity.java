@@ -32,7 +32,7 @@ import unnamed.TabPagerAdapter;
 
 public class ClientRegistrationFormActivity extends BaseActivity2 {
 
-    private static TabLayout tabLayout;
+    private TabLayout tabLayout;
 
     private ViewPager viewPager;
 
