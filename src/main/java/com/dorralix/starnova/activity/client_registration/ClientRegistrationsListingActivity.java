@@ -186,7 +186,15 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
         registrationRecycler = (RecyclerView) findView(R.id.rv_registration);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         registrationRecycler.setLayoutManager(manager);
-        registrationAdapter = new ClientRegistrationAdapter(approvedList, this);
+        registrationAdapter = new ClientRegistrationAdapter(approvedList, new ClientRegistrationAdapter.ClientActionListener() {
+            @Override
+            public void onDeleteClick(int pos) {
+            }
+
+            @Override
+            public void onItemClick(int pos) {
+            }
+        });
         registrationRecycler.setAdapter(registrationAdapter);
 
         // Order matters here: drafts come first so their positions match offlineClients indices in
@@ -280,15 +288,15 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                 offlineListingItems.add(item);
             }
             updatesList.addAll(0, offlineListingItems);
-
-            if (updatesList.size() == 0) {
-                recentUpdatesLayout.setVisibility(View.GONE);
-            } else {
-                recentUpdatesLayout.setVisibility(View.VISIBLE);
-            }
-
-            updatesAdapter.notifyDataSetChanged();
         }
+
+        if (updatesList.size() == 0) {
+            recentUpdatesLayout.setVisibility(View.GONE);
+        } else {
+            recentUpdatesLayout.setVisibility(View.VISIBLE);
+        }
+
+        updatesAdapter.notifyDataSetChanged();
     }
 
     @Override
