@@ -494,6 +494,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
             if (attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
+                    uploadedDocs.clear();
                     switch (attachmentType) {
                         case 1:
                             bankAttachment = attachment;
@@ -945,7 +946,8 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
         file = file.replace("file://", "");
         File fileToUpload = new File(file);
 
-        String extension = fileToUpload.getAbsolutePath().substring(fileToUpload.getAbsolutePath().lastIndexOf("."));
+        int dot = fileToUpload.getAbsolutePath().lastIndexOf(".");
+        String extension = dot >= 0 ? fileToUpload.getAbsolutePath().substring(dot) : "";
         DebugLog.logInfo("extention :  ", extension);
 
         // Initialize the Amazon Cognito credentials provider
@@ -1112,7 +1114,8 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
                     for (String perm : REQUIRED_PERMISSIONS) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            showRationale = shouldShowRequestPermissionRationale(perm);
+                            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(perm))
+                                showRationale = false;
                         }
 
                     }
