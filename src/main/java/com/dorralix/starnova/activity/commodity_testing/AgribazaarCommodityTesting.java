@@ -122,6 +122,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
     public LocationCallback locationCallback;
     public Location currentLocation;
     public LocationRequest locationRequest = null;
+    private boolean permissionsRequested = false;
 
     @Override
     public void onClick(View v) {
@@ -164,8 +165,10 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                 } else {
                     boolean showRational = true;
                     for (String permission : permissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                            showRational = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionsRequested
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission))
+                            showRational = false;
                     }
                     if (!showRational) {
                         SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
@@ -183,6 +186,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                         });
                         dialog.show();
                     } else {
+                        permissionsRequested = true;
                         ActivityCompat.requestPermissions(this, permissions, 102);
                     }
 
@@ -275,7 +279,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode != 1) {
             attachment = new Attachment();
             if (requestCode == 101) {
                 AppLogger.logWarning(intent.getDataString());
@@ -344,7 +348,16 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults[0];
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                grantResult = result;
+            }
+        }
+        if (requestCode == 102 && grantResult == PackageManager.PERMISSION_GRANTED) {
+            fetchLastLocation();
+            permissionHelper.showDialog(getSupportFragmentManager(), permissionHelper.getTag());
+        }
     }
 
     public void uploadAttachment(Attachment attachment) {
@@ -417,6 +430,12 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
     public void onResume() {
         super.onResume();
         requestLocationUpdates();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     public void createLocationRequest() {
