@@ -111,6 +111,10 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                     WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
             if (hasCamera(this)) {
                 camera = openCamera(false);
+                if (camera == null) {
+                    finish();
+                    return;
+                }
                 cameraPreview = new CameraPreview(this, camera);
                 ((FrameLayout) findViewById(R.id.camera_preview)).addView(cameraPreview);
 
@@ -219,6 +223,10 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                     if (!sessionActive) {
                         flashOnButton.setVisibility(View.VISIBLE);
                         flashOffButton.setVisibility(View.GONE);
+                        ((FrameLayout) findViewById(R.id.camera_preview)).removeView(cameraPreview);
+                        if (camera != null) {
+                            camera.release();
+                        }
                         camera = openCamera(false);
                         cameraPreview = new CameraPreview(this, camera);
                         ((FrameLayout) findViewById(R.id.camera_preview)).addView(cameraPreview);
@@ -233,6 +241,10 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                     if (!sessionActive) {
                         flashOnButton.setVisibility(View.GONE);
                         flashOffButton.setVisibility(View.VISIBLE);
+                        ((FrameLayout) findViewById(R.id.camera_preview)).removeView(cameraPreview);
+                        if (camera != null) {
+                            camera.release();
+                        }
                         camera = openCamera(true);
                         cameraPreview = new CameraPreview(this, camera);
                         ((FrameLayout) findViewById(R.id.camera_preview)).addView(cameraPreview);
@@ -346,7 +358,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                 params.setJpegQuality(100);
                 params.setPictureFormat(ImageFormat.JPEG);
                 if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                    params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    params.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                 }
 
                 // pick the widest supported picture size
@@ -362,6 +374,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
 
                 c.setParameters(params);
             } catch (Exception e) {
+                e.printStackTrace();
                 return c;
             }
             return c;
@@ -412,8 +425,11 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                 uploadCountView.setText(uploadedCount + "/" + totalCount);
                 try {
                     FileOutputStream fos = new FileOutputStream(pictureFile);
-                    fos.write(bytes);
-                    fos.close();
+                    try {
+                        fos.write(bytes);
+                    } finally {
+                        fos.close();
+                    }
                     if (canCapture) {
                         ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
                         uploadIndex = 0;
@@ -501,6 +517,8 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                             }
 
                         } else if (state.name().equals("FAILED")) {
+                            uploading = false;
+                            canCapture = true;
                         }
                     }
 
