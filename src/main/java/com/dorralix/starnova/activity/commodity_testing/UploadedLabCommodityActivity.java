@@ -143,10 +143,10 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
                     intent.putStringArrayListExtra("commodity_data", commodityNames);
                     startActivity(intent);
                 } else if ((grantResults.length > 2) && ((grantResults[0] != PackageManager.PERMISSION_GRANTED) || (grantResults[1] != PackageManager.PERMISSION_GRANTED) || (grantResults[2] != PackageManager.PERMISSION_GRANTED))) {
-                    boolean permissionDenied = true;
+                    boolean permissionDenied = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
                     for (String permission : UploadedLabCommodityActivity.permissions) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            permissionDenied = shouldShowRequestPermissionRationale(permission);
+                            permissionDenied |= shouldShowRequestPermissionRationale(permission);
                         }
                     }
                     if (!permissionDenied) {
