@@ -242,7 +242,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                 harvestDateEdit.setText(DateUtils2.US_DATE_FORMAT.format(calendar.getTime()));
 
                 try {
-                    harvestDate = DateUtils2.US_DATE_FORMAT.format(DateUtils2.US_DATE_FORMAT.parse(DateUtils2.US_DATE_FORMAT.format(calendar.getTime())));
+                    harvestDate = DateUtils2.ISO_DATE_FORMAT.format(DateUtils2.US_DATE_FORMAT.parse(DateUtils2.US_DATE_FORMAT.format(calendar.getTime())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,6 +322,13 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         super.onResume();
 
         requestLocationUpdates();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
 
@@ -435,8 +442,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         surveyForm.put("seedName", seed);
         surveyForm.put("sownArea", sownArea);
         surveyForm.put("actualYield", actualYield);
-        surveyForm.put("dateOfSowing", sowingDate);
-        surveyForm.put("probableDateOfHarvest", harvestDate);
+        surveyForm.put("dateOfSowing", this.sowingDate);
+        surveyForm.put("probableDateOfHarvest", this.harvestDate);
 
         surveyForm.put("imageLat", currentLocation.getLatitude());
         surveyForm.put("imageLong", currentLocation.getLongitude());
@@ -531,6 +538,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
                     if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                         this.attachment = attachment;
+                        uploadedUrl = null;
                         Glide.with(attachmentImageView.getContext())
                                 .load("file://" + attachment.getAttachmentPath())
                                 .apply(new RequestOptions()
@@ -543,6 +551,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
                         if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
                             this.attachment = attachment;
+                            uploadedUrl = null;
                             Glide.with(attachmentImageView.getContext())
                                     .load(R.drawable.ic_file)
 
@@ -837,8 +846,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         if (ContextCompat.checkSelfPermission(FarmerSurveyFormActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
             ActivityPermissionHelper.requestPermissionsCompat(this, locationPermissions, 1);
         }
-        checkLocationSettings();
         createLocationRequest();
+        checkLocationSettings();
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         fetchLastLocation();
 
@@ -867,12 +876,14 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
             case 1: // Location Required
                 if ((grantResults.length > 1 && grantResults[0] == PERMISSION_GRANTED && grantResults[1] == PERMISSION_GRANTED)) {
 
-                } else if (grantResults[0] == PERMISSION_GRANTED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
 
                 } else {
                     for (String permission : locationPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            isPermitted = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(this, permission) != PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            isPermitted = false;
                         }
                     }
                     if (!isPermitted) {
@@ -902,12 +913,14 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                } else if (grantResults[0] == PERMISSION_GRANTED && grantResults[1] == PERMISSION_GRANTED) {
+                } else if (grantResults.length > 1 && grantResults[0] == PERMISSION_GRANTED && grantResults[1] == PERMISSION_GRANTED) {
 
                 } else {
                     for (String permission : cameraAndStoragePermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            isPermitted = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(this, permission) != PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            isPermitted = false;
                         }
                     }
                     if (!isPermitted) {
@@ -946,7 +959,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
         final File file = new File(filePath);
 
-        String fileExt = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        int dot = file.getAbsolutePath().lastIndexOf(".");
+        String fileExt = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
         DebugLog.logError("extention :  ", fileExt);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
