@@ -54,7 +54,7 @@ public class RegistrationsListActivity extends BaseActivity2
     public Handler handler = new Handler();
     /**
      * This is false while a search request is in flight. Debounced searches that fire in the
-     * meantime are dropped, not queued.
+     * meantime are retried after the delay.
      */
     public boolean searchReady = true;
     public Runnable searchRunnable;
@@ -185,9 +185,15 @@ public class RegistrationsListActivity extends BaseActivity2
                             ClientRegistrationListingResponse.class);
                     if (res != null) {
                         if (res.getData() != null) {
-                            // allClients is not refreshed here, so clearing a later search
-                            // restores the list captured in onCreate.
-                            adapter.setClients(res.getData().getValues());
+                            // allClients is refreshed here, so clearing a later search
+                            // restores the latest list.
+                            if (res.getData().getValues() != null) {
+                                clients.clear();
+                                clients.addAll(res.getData().getValues());
+                                adapter.notifyDataSetChanged();
+                                allClients.clear();
+                                allClients.addAll(res.getData().getValues());
+                            }
                         }
                     }
                 }
@@ -299,7 +305,8 @@ public class RegistrationsListActivity extends BaseActivity2
                     ClientRegistrationListingResponse res = AppUtils.fromJson(response.toString(),
                             ClientRegistrationListingResponse.class);
                     // An error flag, missing data or null values leave the shown list unchanged.
-                    if(res != null && !res.isError()) {
+                    if(res != null && !res.isError()
+                            && query.equals(searchView.getQuery().toString())) {
                         if (res.getData() != null && res.getData().getValues() != null) {
                             clients.clear();
                             clients.addAll(res.getData().getValues());
@@ -339,10 +346,11 @@ public class RegistrationsListActivity extends BaseActivity2
 
                 if (AppUtils.isNotEmpty(query)) {
 
-                    // A query that arrives while a request is busy is not retried. The list shows
-                    // the earlier results until the text changes again.
+                    // A query that arrives while a request is busy is retried after the delay.
                     if (searchReady) {
                         fetchSearchResults(query);
+                    } else {
+                        handler.postDelayed(this, 800);
                     }
 
                 } else {
