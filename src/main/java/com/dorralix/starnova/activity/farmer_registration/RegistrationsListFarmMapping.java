@@ -2,6 +2,7 @@ package com.dorralix.starnova.activity.farmer_registration;
 
 import unnamed.ClientListAdapter;
 import unnamed.InsetDividerDecoration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -185,9 +186,8 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             public void run() {
                 // An empty query never reaches the server; it just empties the list.
                 if (AppUtils.isNotEmpty(query)) {
-                    // While a search is in flight, new non-empty queries are dropped rather than
-                    // queued, so the results shown may lag behind the latest text.
-                    if (searchEnabled) searchFarmers(query);
+                    // While a search is in flight, a new query is retried after the delay.
+                    if (searchEnabled) searchFarmers(query); else handler.postDelayed(this, 800);
                 } else {
                     clientList.clear();
                     adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
         handler.postDelayed(searchRunnable, 800);
     }
 
-    private void searchFarmers(String value) {
+    private void searchFarmers(final String value) {
         // Focus is cleared before the request, which hides the keyboard while results load.
         searchView.clearFocus();
         // Cleared here and set again in every callback, so only one search request is outstanding
@@ -206,8 +206,8 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
         searchEnabled = false;
         showProgress();
 
-        // The typed text is appended to the query string as it is, without encoding.
-        String url = Constants.CRF_HOST_URL + "frfMobile/searchFarmers" + "?value=" + value;
+        // The typed text is URL-encoded before it is appended to the query string.
+        String url = Constants.CRF_HOST_URL + "frfMobile/searchFarmers" + "?value=" + Uri.encode(value);
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -216,9 +216,10 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                 hideProgress();
                 if (responseObject instanceof String) {
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
-                    // The list is replaced only on a usable response; an error flag, null data or
-                    // null values keep the previous results on screen.
-                    if (response != null && !response.isError() && response.getData() != null && response.getData().getValues() != null) {
+                    // The list is replaced only on a usable response for the text still shown; an
+                    // error flag, null data, null values or a changed query keep the list as is.
+                    if (response != null && !response.isError() && response.getData() != null && response.getData().getValues() != null
+                            && value.equals(searchView.getQuery().toString())) {
                         // Search successful - update adapter
                         clientList.clear();
                         clientList.addAll(response.getData().getValues());
