@@ -76,16 +76,24 @@ public class FocoBSRDetailActivity extends BaseActivity2 {
 
 	public void showModel(BSRModel model) {
 		if (model != null) {
-			// One try covers all fields, so a failure stops at that line. If cis_date fails to
-			// parse, only the CIS number is shown and the rest stay blank.
+			// Each date has its own try, so a date that fails to parse stays blank while the
+			// other fields are still shown.
 			try {
 				cisNoText.setText(String.valueOf(model.getCis_no_id()));
 				// Dates arrive in ISO form and are shown as day-month-year.
-				Date cisDate = DateUtils2.ISO_DATE_FORMAT.parse(model.getCis_date());
-				cisDateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(cisDate));
+				try {
+					Date cisDate = DateUtils2.ISO_DATE_FORMAT.parse(model.getCis_date());
+					cisDateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(cisDate));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
-				Date wrDate = DateUtils2.ISO_DATE_FORMAT.parse(model.getWr_date());
-				wrDateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(wrDate));
+				try {
+					Date wrDate = DateUtils2.ISO_DATE_FORMAT.parse(model.getWr_date());
+					wrDateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(wrDate));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				stateText.setText(model.getState());
 				branchText.setText(model.getBranch());
