@@ -48,8 +48,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import unnamed.AttachmentAdapter;
 import unnamed.MediaOptionsBottomSheet;
@@ -323,7 +325,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                         double tareWeight1 = Double.parseDouble(tareWeight);
                         // Digits are optional, so at most 3 decimals show and trailing zeros drop.
                         // For example, 25.5 - 10.25 shows "15.25", and 30 - 10 shows "20".
-                        DecimalFormat decimalFormat = new DecimalFormat("############.###");
+                        DecimalFormat decimalFormat = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
                         double result = grossWeight1 - tareWeight1;
                         DebugLog.logWarning(decimalFormat.format(result));
                         netWeightEdit.setText(decimalFormat.format(result));
@@ -356,7 +358,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                     if (AppUtils.isNotEmpty(grossWeight)&&AppUtils.isNotEmpty(tareWeight)) {
                         double grossWeight1 = Double.parseDouble(grossWeight);
                         double tareWeight1 = Double.parseDouble(tareWeight);
-                        DecimalFormat decimalFormat = new DecimalFormat("############.###");
+                        DecimalFormat decimalFormat = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
                         double result = grossWeight1 - tareWeight1;
                         DebugLog.logWarning(decimalFormat.format(result));
                         netWeightEdit.setText(decimalFormat.format(result));
@@ -408,7 +410,6 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                 // At least one stack row is always kept, so deleting the only row does nothing.
                 if (stackList.size() > 1) {
                     stackList.remove(position);
-                    stackRecycler.removeViewAt(position);
                     stackAdapter.notifyItemRemoved(position);
                     stackAdapter.notifyItemRangeChanged(position, stackList.size());
                     stackAdapter.notifyDataSetChanged();
@@ -423,7 +424,6 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         // size are ignored.
         if(position<attachmentList.size()&&position!=attachmentList.size()-1) {
             attachmentList.remove(position);
-            attachmentRecycler.removeViewAt(position);
             attachmentAdapter.notifyItemRemoved(position);
             attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
             attachmentAdapter.notifyDataSetChanged();
@@ -647,10 +647,22 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                 vehicleModel.setSlipNoAttachment(slipNoAttachment);
                                 if(AppUtils.isNotEmpty(grossWeight))
                                 {
-                                    vehicleModel.setGross_weight(Float.parseFloat(grossWeight));
+                                    try {
+                                        vehicleModel.setGross_weight(Float.parseFloat(grossWeight));
+                                    } catch (NumberFormatException e) {
+                                        grossWeightLayout.setError("Invalid Gross Weight");
+                                        shakeRootLayout();
+                                        return;
+                                    }
                                     if(AppUtils.isNotEmpty(tareWeight))
                                     {
-                                        vehicleModel.setTare_weight(Float.parseFloat(tareWeight));
+                                        try {
+                                            vehicleModel.setTare_weight(Float.parseFloat(tareWeight));
+                                        } catch (NumberFormatException e) {
+                                            tareWeightLayout.setError("Invalid Tare Weight");
+                                            shakeRootLayout();
+                                            return;
+                                        }
                                         // A gross weight of exactly 0 is rejected before the
                                         // comparison with tare.
                                         if(Double.parseDouble(grossWeight)==0)
@@ -917,7 +929,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         DebugLog.logDebug("tag", "actual width " + actualWidth);
 
 
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = 1012 / (float) 1216;
         // Fits the image inside 1012 x 1216 while keeping its aspect ratio. A 4000 x 3000
         // landscape photo is width-bound: the scale is 1012/4000 = 0.253, giving 1012 x 759. A
@@ -1079,9 +1091,12 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         try {
             OutputStream fo = new FileOutputStream(file);
             // compress file and write to output stream
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fo);
-            fo.flush();
-            fo.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fo);
+                fo.flush();
+            } finally {
+                fo.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
