@@ -184,16 +184,17 @@ public class GTSListingActivity extends BaseActivity2 {
                 // Both results granted: the fetch that the submit click asked for runs now.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     fetchGtsEntries();
-                } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != 0) {
+                } else if (grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != 0)) {
                     boolean allPermissionsOk = true;
-                    // the rationale state of the last permission in the list decides
-                    for (String permission : requiredPermissions) {
+                    // the rationale state of every denied permission in the list counts
+                    for (int i = 0; i < requiredPermissions.length; i++) {
+                        String permission = requiredPermissions[i];
                         // Below Android M the flag stays true, so the settings dialog never
                         // appears. On M and later, shouldShowRequestPermissionRationale returns
                         // false after the user chose not to be asked again, which leads to the
                         // dialog pointing to app settings.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            allPermissionsOk = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                            allPermissionsOk = allPermissionsOk && shouldShowRequestPermissionRationale(permission);
                         }
                     }
 
