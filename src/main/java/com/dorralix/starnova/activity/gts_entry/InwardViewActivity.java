@@ -370,6 +370,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
             // own status and id.
             if (gtsData != null && gtsData.getPhysicalCopy() != null && !gtsData.getPhysicalCopy().isEmpty()) {
                 physicalCopyHeading.setVisibility(View.VISIBLE);
+                attachments.clear();
                 for (int i = 0; i < gtsData.getPhysicalCopy().size(); i++) {
                     Attachment attachment = new Attachment();
                     attachment.setAttachmentPath(gtsData.getPhysicalCopy().get(i).getDocument());
