@@ -421,6 +421,12 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
 
@@ -514,7 +520,6 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             return;
         }
         vehicles.remove(position);
-        vehiclesRecycler.removeViewAt(position);
         vehicleAdapter.notifyItemRemoved(position);
         vehicleAdapter.notifyItemRangeChanged(position, vehicles.size());
         vehicleAdapter.notifyDataSetChanged();
@@ -720,7 +725,6 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         }
 
         attachments.remove(position);
-        attachmentsRecycler.removeViewAt(position);
         attachmentAdapter.notifyItemRemoved(position);
 
         attachmentAdapter.notifyItemRangeChanged(position, attachments.size());
@@ -1315,9 +1319,12 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // JPEG at quality 50. Errors are only logged and the File is returned either way.
-            picture.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.flush();
-            fos.close();
+            try {
+                picture.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception error) {
             error.printStackTrace();
         }
