@@ -76,6 +76,8 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
     public ImageView uploadSlipNoImage;
     public ImageView uploadVehicleNumberImage;
 
+    private boolean vehiclePostInFlight;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -453,12 +455,13 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
     }
 
     /**
-     * Posts the vehicle only when no attachment is pending and it has not already been uploaded.
-     * Otherwise this does nothing.
+     * Posts the vehicle only when no attachment is pending, it has not already been uploaded and
+     * no earlier post is still awaiting its response. Otherwise this does nothing.
      */
     public final void submitVehicle() {
 
-        if (AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId()).size() == 0 && AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo()) == false) {
+        if (!vehiclePostInFlight && AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId()).size() == 0 && AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo()) == false) {
+            vehiclePostInFlight = true;
             uploadVehicle(vehicle, gtsPostData);
         }
     }
@@ -597,6 +600,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         ApiClient.getInstance().putSecure(URL, map, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestId, Object responseObj) {
+                vehiclePostInFlight = false;
                 if (responseObj instanceof String) {
                     GTSModelResponse gtsModelResponse = AppUtils.fromJson(responseObj.toString(), GTSModelResponse.class);
                     if (gtsModelResponse != null && !gtsModelResponse.isError()) {
@@ -614,12 +618,13 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
             @Override
             public void onFinish() {
-
+                vehiclePostInFlight = false;
             }
 
 
             @Override
             public void onError(int requestId, String error) {
+                vehiclePostInFlight = false;
             }
         }));
     }
