@@ -496,8 +496,18 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
                             if (slipNoAttachment != null) {
                                 vehicle.setSlipNoAttachment(slipNoAttachment);
                                 if (AppUtils.isNotEmpty(grossWeight)) {
+                                    if (!isParsableNumber(grossWeight)) {
+                                        grossWeightInputLayout.setError("Invalid Gross Weight");
+                                        shakeRootLayout();
+                                        return;
+                                    }
                                     vehicle.setGross_weight(Float.parseFloat(grossWeight));
                                     if (AppUtils.isNotEmpty(tareWeight)) {
+                                        if (!isParsableNumber(tareWeight)) {
+                                            tareWeightInputLayout.setError("Invalid Tare Weight");
+                                            shakeRootLayout();
+                                            return;
+                                        }
                                         vehicle.setTare_weight(Float.parseFloat(tareWeight));
                                         // A zero gross weight is rejected on its own. Gross must
                                         // also be strictly greater than tare, so equal weights
@@ -627,6 +637,15 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         return mEdit.getText().toString();
     }
 
+    private boolean isParsableNumber(String value) {
+        try {
+            Float.parseFloat(value);
+            return true;
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+    }
+
     @Override
     public void onDeleteStack(int position) {
         // At least one stack row always remains. Removing the only stack, or passing an
@@ -634,7 +653,6 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         if (stacks != null && !stacks.isEmpty() && position < stacks.size() && position >= 0) {
             if (stacks.size() > 1) {
                 stacks.remove(position);
-                stackRecyclerView.removeViewAt(position);
                 stackAdapter.notifyItemRemoved(position);
                 stackAdapter.notifyItemRangeChanged(position, stacks.size());
                 stackAdapter.notifyDataSetChanged();
@@ -663,7 +681,6 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             // past the end are ignored.
             if (position != attachments.size() - 1) {
                 attachments.remove(position);
-                attachmentsRecyclerView.removeViewAt(position);
                 attachmentAdapter.notifyItemRemoved(position);
                 attachmentAdapter.notifyItemRangeChanged(position, attachments.size());
                 attachmentAdapter.notifyDataSetChanged();
@@ -756,7 +773,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         // For example, a 4000x3000 landscape photo falls into the width branch: imgRatio becomes
         // 1012/4000 = 0.253, the height becomes 3000*0.253 = 759, and the width becomes 1012.
         // Images already within 1012x1216 keep their size.
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = ((float) actualWidth) / ((float) actualHeight);
         float maxHeight = 1216.0f;
         float maxWidth = 1012.0f;
         float maxRatio = maxWidth / maxHeight;
@@ -841,11 +858,9 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
      */
     public final File saveBitmapToFile(Bitmap watermarkedBitmap, String filePath) {
         File actualImage = new File(filePath);
-        try {
-            FileOutputStream out = new FileOutputStream(actualImage);
+        try (FileOutputStream out = new FileOutputStream(actualImage)) {
             watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
