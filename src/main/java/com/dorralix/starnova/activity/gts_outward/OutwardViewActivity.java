@@ -182,10 +182,11 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
         }
 
 
-        // Server documents count as already uploaded (status 1). This branch appends to the list
-        // without clearing it first.
+        // Server documents count as already uploaded (status 1). This branch clears the list
+        // before filling it.
         if (gtsPostModel.getPhysicalCopy() != null && !gtsPostModel.getPhysicalCopy().isEmpty()) {
             physicalCopyHeading.setVisibility(View.VISIBLE);
+            attachments.clear();
             for(int i = 0; i<gtsPostModel.getPhysicalCopy().size();i++){
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentPath(gtsPostModel.getPhysicalCopy().get(i).getDocument());
@@ -323,7 +324,8 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
         warehouseField.setEnabled(false);
         wrSrNoField.setEnabled(false);
         commodityField.setEnabled(false);
-        commodityField.setEnabled(false);
+        clientNameField.setEnabled(false);
+        godownField.setEnabled(false);
         varietyField.setEnabled(false);
         bagsAvailableField.setEnabled(false);
         qtyAvailableField.setEnabled(false);
