@@ -46,8 +46,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import unnamed.AppUtils;
 import unnamed.AttachmentAdapter;
@@ -309,7 +311,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                     if (AppUtils.isNotEmpty(gross_weight_in_box_a) && AppUtils.isNotEmpty(tare_weight_in_box_a)) {
                         double a = Double.parseDouble(gross_weight_in_box_a);
                         double b = Double.parseDouble(tare_weight_in_box_a);
-                        DecimalFormat df = new DecimalFormat("############.###");
+                        DecimalFormat df = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
                         DebugLog.logWarning(df.format(a - b));
                         netWeightField.setText(df.format(a - b));
                     } else {
@@ -342,7 +344,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                     if (AppUtils.isNotEmpty(gross_weight_in_box_a) && AppUtils.isNotEmpty(tare_weight_in_box_a)) {
                         double b = Double.parseDouble(gross_weight_in_box_a);
                         double a = Double.parseDouble(tare_weight_in_box_a);
-                        DecimalFormat df = new DecimalFormat("############.###");
+                        DecimalFormat df = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
                         DebugLog.logWarning(df.format(b - a));
                         netWeightField.setText(df.format(b - a));
                     } else {
@@ -454,7 +456,6 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         if (stackList != null && !stackList.isEmpty() && position < stackList.size() && position >= 0) {
             if (stackList.size() > 1) {
                 stackList.remove(position);
-                stackRecyclerView.removeViewAt(position);
                 stackAdapter.notifyItemRemoved(position);
                 stackAdapter.notifyItemRangeChanged(position, stackList.size());
                 stackAdapter.notifyDataSetChanged();
@@ -551,9 +552,21 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                         vehicleModel.setWeighbridgeModel(weighbridgeModel);
                         vehicleModel.setWb_name(wb_name);
                         if (AppUtils.isNotEmpty(gross_weight)) {
-                            vehicleModel.setGross_weight(Float.parseFloat(gross_weight));
+                            try {
+                                vehicleModel.setGross_weight(Float.parseFloat(gross_weight));
+                            } catch (NumberFormatException e) {
+                                grossWeightLayout.setError("Invalid Gross Weight");
+                                shakeRootLayout();
+                                return;
+                            }
                             if (AppUtils.isNotEmpty(tare_weight)) {
-                                vehicleModel.setTare_weight(Float.parseFloat(tare_weight));
+                                try {
+                                    vehicleModel.setTare_weight(Float.parseFloat(tare_weight));
+                                } catch (NumberFormatException e) {
+                                    tareWeightLayout.setError("Invalid Tare Weight");
+                                    shakeRootLayout();
+                                    return;
+                                }
                                 // A gross weight of zero is rejected first. After that, gross must
                                 // be strictly greater than tare, so an equal tare, which would
                                 // give a net of zero, is refused too.
@@ -585,7 +598,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                                         vehicleModel.setStackMultipleAttachments(stackMultipleAttachmentArrayList);
                                         // Now Stack List Validations Perform...
                                         int number_of_bags_in_stack = 0;
-                                        float gross_weight_in_stack = 0;
+                                        double gross_weight_in_stack = 0;
                                         for (int i = 0; i < stackList.size(); i++) {
                                             if (!AppUtils.isNotEmpty(stackList.get(i).getGodown_no())) {
                                                 showMessage(rootLayout, "Select Godown No.");
@@ -613,7 +626,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                                                 // left out of the total without stopping the check.
                                                 // It can then make the weight comparison below fail.
                                                 try {
-                                                    gross_weight_in_stack += Float.parseFloat(stackList.get(i).getGross_qty_commodity());
+                                                    gross_weight_in_stack += Double.parseDouble(stackList.get(i).getGross_qty_commodity());
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -657,7 +670,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                                         if (!(Integer.parseInt(no_of_bags) == (number_of_bags_in_stack + 0))) {
                                             showMessage(rootLayout, "No. Of Bags In Vehicle Should Be Equal To No. Of Bags In Stacks");
                                             shakeRootLayout();
-                                        } else if (!(Float.parseFloat(net_weight) == gross_weight_in_stack)) {
+                                        } else if (Math.round(Double.parseDouble(net_weight) * 1000) != Math.round(gross_weight_in_stack * 1000)) {
                                             showMessage(rootLayout, "Gross weight In Vehicle Should Be Equal To Gross weight of commodity In Stacks");
                                             shakeRootLayout();
                                         } else {
@@ -716,7 +729,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         int actual_w = options.outWidth;
         DebugLog.logError("tag", "actual heigh " + actual_h);
         DebugLog.logError("tag", "actual width " + actual_w);
-        float imgRatio = (float) (actual_w / actual_h);
+        float imgRatio = (float) actual_w / (float) actual_h;
         float max_result = (float) 1012 / (float) 1216;
         // Fit the image into at most 1012 x 1216
         if (actual_h > 1216.0f || actual_w > 1012) {
@@ -840,7 +853,6 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             return;
         }
         attachmentList.remove(position);
-        attachmentRecyclerView.removeViewAt(position);
         attachmentAdapter.notifyItemRemoved(position);
         attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
         attachmentAdapter.notifyDataSetChanged();
@@ -951,10 +963,13 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         File uploadFile = new File(str);
         try {
             OutputStream outputStream = new FileOutputStream(uploadFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
