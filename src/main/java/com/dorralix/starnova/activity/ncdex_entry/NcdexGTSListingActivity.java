@@ -146,9 +146,11 @@ public class NcdexGTSListingActivity
             boolean showRationale = true;
 
             for (String permission : NcdexGTSListingActivity.permissions) {
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                showRationale =
-                    shouldShowRequestPermissionRationale(permission);
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                  && ContextCompat.checkSelfPermission(this, permission)
+                  != PackageManager.PERMISSION_GRANTED) {
+                showRationale = showRationale
+                    && shouldShowRequestPermissionRationale(permission);
               }
             }
 
