@@ -376,6 +376,7 @@ public class NcdexInwardViewActivity
       // Server copies get status 1, so they are not treated like the not-uploaded status 0 items.
       if (gtsModel.getPhysicalCopy() != null && !gtsModel.getPhysicalCopy().isEmpty()) {
         physicalCopyHeading.setVisibility(View.VISIBLE);//heading will be shown
+        physicalCopyAttachments.clear();
 
         for (int i = 0; i < gtsModel.getPhysicalCopy().size(); i++) {
           Attachment attachment = new Attachment();
