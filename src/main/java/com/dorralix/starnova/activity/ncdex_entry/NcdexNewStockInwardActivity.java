@@ -183,6 +183,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 // then the warehouse godowns, then the vehicle screen opens with both lists. A
                 // commodity must already be selected.
                 addingVehicle = true;
+                if (selectedCommodity == null) {
+                    commodityLayout.setError("Select Commodity");
+                    shakeRootLayout();
+                    break;
+                }
                 fetchPackagingTypes(selectedCommodity.getCom_id());
                 break;
             case R.id.ll_depositor:
@@ -433,6 +438,8 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         depositorInput.setText(selectedDepositor.getDepositor_name());
                         // The godown (CMSE) list depends on the depositor, so choosing a depositor
                         // reloads it.
+                        selectedGodown = null;
+                        godownInput.setText(null);
                         fetchGodowns(selectedDepositor.getStarnova_customer_id());
                     }
                 }
@@ -536,6 +543,12 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         } else {
             vehicleHeader.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -653,7 +666,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         int actualWidth = options.outWidth;
         DebugLog.logError("tag", "actual heigh " + actualHeight);
         DebugLog.logError("tag", "actual width " + actualWidth);
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         // Target box for the stored image. A portrait 3000x4000 capture fits the height: 1216 /
         // 4000 = 0.304 gives 912x1216. A landscape 4000x3000 capture fits the width: 1012 / 4000 =
         // 0.253 gives 1012x759.
@@ -931,7 +944,6 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         // ignored.
         if (pos < attachments.size() && pos != attachments.size() - 1) {
             attachments.remove(pos);
-            attachmentsRecycler.removeViewAt(pos);
             attachmentAdapter.notifyItemRemoved(pos);
             attachmentAdapter.notifyItemRangeChanged(pos, attachments.size());
             attachmentAdapter.notifyDataSetChanged();
@@ -1060,6 +1072,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
      * types come back. It stops silently when no warehouse is selected.
      */
     public final void fetchVehiclePackaging(VehicleModel model) {
+        if (selectedCommodity == null) {
+            commodityLayout.setError("Select Commodity");
+            shakeRootLayout();
+            return;
+        }
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?com_id=" + selectedCommodity.getCom_id()+"&bag_size=1";
         showLoading();
         ApiClient.getInstance().getPlain(url, new ApiRequest(new ResponseCallback() {
@@ -1414,9 +1431,12 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         try {
             OutputStream fos = new FileOutputStream(imageFile);
             //CompressFormat of this image is JPEG
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1430,7 +1450,6 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         if (vehicles != null && !vehicles.isEmpty()) {
             if (position < vehicles.size() && position >= 0) {
                 vehicles.remove(position);
-                vehiclesRecycler.removeViewAt(position);
                 vehicleAdapter.notifyItemRemoved(position);
                 vehicleAdapter.notifyItemRangeChanged(position, vehicles.size());
                 vehicleAdapter.notifyDataSetChanged();
@@ -1478,6 +1497,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 supplierInput.setText(gtsPost.getName());
                 selectedSupplier = new DepositorModel();
                 selectedSupplier.setName(gtsPost.getName());
+                selectedSupplier.setDepositor_name(gtsPost.getName());
                 selectedSupplier.setSupplier_id(gtsPost.getSupplier_id());
             }
             // getCom_id() is an int, so its string form is never empty; only the commodity name
