@@ -69,6 +69,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         submitVehicle();
     };
     private TextViewPlus submitText;
+    private boolean isPosting = false;
 
     private void submitVehicle() {
 
@@ -77,7 +78,8 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // submit button's visibility, so change both together or the button can show while a tap
         // does nothing.
         ArrayList<GTSAttachmentModel> attachmentList = AppDatabaseHelper.getInstance().getPendingAttachments(vehicle.getLocatVehicleNo(), vehicle.getLocatGTSId());
-        if (attachmentList.size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo())) {
+        if (!isPosting && attachmentList.size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicle.getLocatVehicleNo())) {
+            isPosting = true;
             postVehicle(vehicle, gtsPostModel);
         }
 
@@ -201,6 +203,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // Server stack documents take precedence; local stack attachments are shown only when
         // there are none.
         if (vehicle.getStackDocument() != null && !vehicle.getStackDocument().isEmpty()) {
+            attachments.clear();
             for (int i = 0; i < vehicle.getStackDocument().size(); i++) {
                 Attachment attachment = new Attachment();
                 attachment.setStatus(1);
@@ -641,16 +644,17 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                         }
                     }
                 }
+                isPosting = false;
             }
 
             @Override
             public void onFinish() {
-
+                isPosting = false;
             }
 
             @Override
             public void onError(int status_code, String message) {
-
+                isPosting = false;
             }
         }));
 
