@@ -511,7 +511,13 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         }
 
         if (AppUtils.isNotEmpty(grossWeight)) {
-            vehicle.setGross_weight(Float.parseFloat(grossWeight));
+            try {
+                vehicle.setGross_weight(Float.parseFloat(grossWeight));
+            } catch (NumberFormatException e) {
+                grossWeightLayout.setError("Invalid Gross Weight");
+                shakeRootLayout();
+                return;
+            }
         } else {
             grossWeightLayout.setError("Enter Gross Weight");
             shakeRootLayout();
@@ -519,7 +525,13 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         }
 
         if (AppUtils.isNotEmpty(tareWeight)) {
-            vehicle.setTare_weight(Float.parseFloat(tareWeight));
+            try {
+                vehicle.setTare_weight(Float.parseFloat(tareWeight));
+            } catch (NumberFormatException e) {
+                tareWeightLayout.setError("Invalid Tare Weight");
+                shakeRootLayout();
+                return;
+            }
         } else {
             tareWeightLayout.setError("Enter Tare Weight");
             shakeRootLayout();
@@ -579,7 +591,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         vehicle.setStackMultipleAttachments(stackMultipleAttachments);
 
 
-        float totalQty = 0;
+        double totalQty = 0;
         int totalBags = 0;
 
 
@@ -616,7 +628,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             // A stack value that does not parse adds nothing to its total instead of stopping
             // submission.
             try {
-                totalQty += Float.parseFloat(stacks.get(i).getWithdrawn_qty());
+                totalQty += Double.parseDouble(stacks.get(i).getWithdrawn_qty());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -630,12 +642,12 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
         // The vehicle's bag count is parsed only here, after every stack has passed its checks.
         int inwardBags = Integer.parseInt(noOfBags);
-        float inwardTotalQty = Float.parseFloat(netWeight);
+        double inwardTotalQty = Double.parseDouble(netWeight);
 
-        // Both totals must match exactly, and quantity is compared as floats with !=. A net weight
+        // Both totals must match, and quantity is compared after rounding to three decimals. A net weight
         // of 10.5 against stacks of 4.25 and 6.25 passes, while any difference in the third
         // decimal fails.
-        if (inwardTotalQty != totalQty) {
+        if (Math.round(inwardTotalQty * 1000) != Math.round(totalQty * 1000)) {
             showMessage(rootLayout, "Net Weight In Vehicle Should Be Equal To withdrawal Quantity In Stacks");
             shakeRootLayout();
             return;
@@ -811,7 +823,6 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         // ignored.
         if (position < attachments.size() && position != attachments.size() - 1) {
             attachments.remove(position);
-            attachmentsRecyclerView.removeViewAt(position);
             attachmentAdapter.notifyItemRemoved(position);
             attachmentAdapter.notifyItemRangeChanged(position, attachments.size());
             attachmentAdapter.notifyDataSetChanged();
@@ -833,7 +844,6 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         if (stacks != null && !stacks.isEmpty() && raiseClaimOrdersAdapterPosition < stacks.size()) {
             if (raiseClaimOrdersAdapterPosition >= 0 && stacks.size() > 1) {
                 stacks.remove(raiseClaimOrdersAdapterPosition);
-                stackRecyclerView.removeViewAt(raiseClaimOrdersAdapterPosition);
                 stackAdapter.notifyItemRemoved(raiseClaimOrdersAdapterPosition);
                 stackAdapter.notifyItemRangeChanged(raiseClaimOrdersAdapterPosition, stacks.size());
                 stackAdapter.notifyDataSetChanged();
@@ -861,7 +871,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
         float maxHeight = MAX_HEIGHT;
         float maxWidth = MAX_WIDTH;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
         // Fits the image inside 1012x1216 while keeping its aspect ratio. Images already within
@@ -973,11 +983,14 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         try {
             FileOutputStream out = new FileOutputStream(resizedImage);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
 
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
