@@ -623,6 +623,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the selections from a saved draft without any network call. Each selection becomes
      * a minimal model holding only the saved ids and names, and the dropdown lists stay empty
@@ -636,6 +642,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 withdrawTypeInput.setText(draftModel.getVariety_name());
                 withdrawType=new IdValue();
                 withdrawType.setId(String.valueOf(draftModel.getVariety_id()));
+                withdrawType.setValue(draftModel.getVariety_name());
             }
             if (AppUtils.isNotEmpty(draftModel.getGodown_no())) {
                 cmseInput.setText(draftModel.getGodown_no());
@@ -903,9 +910,9 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
     }
 
     /**
-     * Saves the current form through GTSService without validation. The type, CMSE, warehouse,
-     * commodity, supplier, stock detail and depositor must all be set, since each is dereferenced
-     * directly.
+     * Saves the current form through GTSService without validation. Any of the type, CMSE,
+     * warehouse, commodity, supplier, stock detail and depositor not yet set is left unset in the
+     * model.
      */
     private void saveDraft() {
 
@@ -933,23 +940,37 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
 
         // Type 10 marks this outward form; submitGts uses the same value.
         model.setGTSType(10);
-        model.setVariety_id(Integer.parseInt(withdrawType.getId()));
-        model.setVariety_name(withdrawType.getValue());
-        model.setGodown_no(cmseModel.getCmsp_id());
-        model.setWarehouse_name(selectedWarehouse.getWarehouse_name());
-        model.setWh_pid(selectedWarehouse.getWh_pid());
-        model.setCommodity_name(selectedCommodity.getCommodity_name());
-        model.setCom_id(selectedCommodity.getCom_id());
-        model.setName(supplierModel.getName());
-        model.setSupplier_id(supplierModel.getSupplier_id());
-        model.setFk_wr_sr_no(stockDetail.getFk_gts_no_id());
-        model.setAverage_bag_size(stockDetail.getAvg_bag_size());
-        model.setGodown_id(stockDetail.getFk_location_id());
-        model.setClient_name(stockDetail.getBranch_name());
-        model.setDepositor_name(depositorModel.getDepositor_name());
-        model.setTotal_qty(stockDetail.getTotal_qty());
-        model.setBags_avl_for_withdrawal(String.valueOf(stockDetail.getAvailable_bags()));
-        model.setQty_avl_for_withdrawal(String.valueOf(stockDetail.getAvailable_qty()));
+        if (withdrawType != null) {
+            model.setVariety_id(Integer.parseInt(withdrawType.getId()));
+            model.setVariety_name(withdrawType.getValue());
+        }
+        if (cmseModel != null) {
+            model.setGodown_no(cmseModel.getCmsp_id());
+        }
+        if (selectedWarehouse != null) {
+            model.setWarehouse_name(selectedWarehouse.getWarehouse_name());
+            model.setWh_pid(selectedWarehouse.getWh_pid());
+        }
+        if (selectedCommodity != null) {
+            model.setCommodity_name(selectedCommodity.getCommodity_name());
+            model.setCom_id(selectedCommodity.getCom_id());
+        }
+        if (supplierModel != null) {
+            model.setName(supplierModel.getName());
+            model.setSupplier_id(supplierModel.getSupplier_id());
+        }
+        if (stockDetail != null) {
+            model.setFk_wr_sr_no(stockDetail.getFk_gts_no_id());
+            model.setAverage_bag_size(stockDetail.getAvg_bag_size());
+            model.setGodown_id(stockDetail.getFk_location_id());
+            model.setClient_name(stockDetail.getBranch_name());
+            model.setTotal_qty(stockDetail.getTotal_qty());
+            model.setBags_avl_for_withdrawal(String.valueOf(stockDetail.getAvailable_bags()));
+            model.setQty_avl_for_withdrawal(String.valueOf(stockDetail.getAvailable_qty()));
+        }
+        if (depositorModel != null) {
+            model.setDepositor_name(depositorModel.getDepositor_name());
+        }
         // Empty withdrawal and reference fields are left unset in the model.
         if (AppUtils.isNotEmpty(withdrawBagString)) {
             model.setWithdrawal_bags(withdrawBagString);
@@ -1082,17 +1103,31 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             }
             DebugLog.logError("tag","total vehicle bags"+totalBags);
             DebugLog.logError("tag","total vehicle Weight"+totalWeight);
-            // Both withdrawal fields must hold numbers here. An empty field throws
-            // NumberFormatException because nothing above checks them.
-            int withdrawBags = Integer.parseInt(withdrawBagString);
-            float withdrawQty=Float.parseFloat(withdrawQtyString);
+            // Both withdrawal fields must hold numbers here. Otherwise the field is marked and
+            // nothing is sent.
+            int withdrawBags;
+            float withdrawQty;
+            try {
+                withdrawBags = Integer.parseInt(withdrawBagString);
+            } catch (NumberFormatException e) {
+                withdrawBagsLayout.setError("Invalid withdrawl bags");
+                shakeRootLayout();
+                return;
+            }
+            try {
+                withdrawQty=Float.parseFloat(withdrawQtyString);
+            } catch (NumberFormatException e) {
+                withdrawQtyLayout.setError("Invalid withdrawl Quantity");
+                shakeRootLayout();
+                return;
+            }
             //Comparing Between VehicleQty and WithdrawQty
             if (totalBags != withdrawBags) {
                 showMessage(rootLayout,"Total vehicle bags is not equal to withdrawl bags");
                 shakeRootLayout();
                 return;
             }
-            else if (totalWeight!=withdrawQty) {
+            else if (Math.round(totalWeight*1000)!=Math.round(withdrawQty*1000)) {
                 showMessage(rootLayout,"Total vehicle net weight is not equal to withdrawl Quantity");
                 shakeRootLayout();
                 return;
@@ -1187,7 +1222,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         DebugLog.logError("tag", "actual width " + actualWidth);
 
         //denominator value(To set dimensions in fix range)
-        float ratio = actualWidth / actualHeight;
+        float ratio = (float) actualWidth / actualHeight;
         if (actualHeight > maxHeight || actualWidth > maxWidth) {
             if (ratio < 0.8322368f) {
                 //adjust width according to maxHeight
@@ -1338,7 +1373,6 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         if (vehicleList == null || vehicleList.isEmpty()) return;
         if (position >= vehicleList.size() || position < 0) return;
         vehicleList.remove(position);
-        vehiclesRecycler.removeViewAt(position);
         vehicleAdapter.notifyItemRemoved(position);
         vehicleAdapter.notifyItemRangeChanged(position, vehicleList.size());
         vehicleAdapter.notifyDataSetChanged();
@@ -1389,20 +1423,20 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                             dialog.setContentText(gtsResponse.getMessage());
                             dialog.show();
                         } else {
-                            // Loading is shown again for the 5 s wait before the local save and
-                            // the success dialog.
+                            // Loading is shown again for the 5 s wait before the success dialog.
                             showLoading();
                             if (gtsResponse.getData() != null && !gtsResponse.getData().isEmpty()) {
                                 // The first row's NCDEX CDF number is copied onto the model, so
                                 // the record handed to GTSService carries it.
                                 model.setCdf_no(gtsResponse.getData().get(0).getNcdex_cdf_no());
+                            }
                                 DebugLog.logError("tag", "Start Service");
+                                startGtsService(model);
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
                                             hideLoading();
-                                            startGtsService(model);
                                             MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 2);
                                             dialog.setTitleText("Success");
                                             dialog.setContentText("GTS Successfully Registered");
@@ -1419,7 +1453,6 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                                         }
                                     }
                                 }, 5000);
-                            }
                         }
                     } else {
                         MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
@@ -1574,7 +1607,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 if(response!=null&&response instanceof  String){
                     WrSrResponse wrSrResponse1 = AppUtils.fromJson(response.toString(), WrSrResponse.class);
                     if (wrSrResponse1 != null && !wrSrResponse1.isError()) {
-                        if (wrSrResponse1.getData() != null) {
+                        if (wrSrResponse1.getData() != null && !wrSrResponse1.getData().isEmpty()) {
                             bagsAvailableEdit.setText(wrSrResponse1.getData().get(0).getAvailable_bags()+"");
                             qtyAvailableEdit.setText(wrSrResponse1.getData().get(0).getAvailable_qty()+"");
                             // A fresh object holding just the fields later read by saveDraft,
@@ -1766,7 +1799,6 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         // the last item is the add placeholder and cannot be removed
         if (position >= attachmentList.size() || position == attachmentList.size() - 1) return;
         attachmentList.remove(position);
-        attachmentsRecycler.removeViewAt(position);
         attachmentAdapter.notifyItemRemoved(position);
         attachmentAdapter.notifyItemRangeChanged(position, attachmentList.size());
         attachmentAdapter.notifyDataSetChanged();
@@ -1780,9 +1812,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         try {
             OutputStream fOut = new FileOutputStream(imageFile);
             // Quality 50 is applied to every capture. The file at the given path is overwritten.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
