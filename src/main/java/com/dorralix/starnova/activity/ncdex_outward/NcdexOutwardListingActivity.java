@@ -101,12 +101,13 @@ public class NcdexOutwardListingActivity extends BaseActivity2 {
                 } else if (grantResults.length > 0
                         && (grantResults[0] != PackageManager.PERMISSION_GRANTED
                         || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
-                    // Each pass overwrites showRationale, so only the last entry in
-                    // requiredPermissions decides. Below API M it stays true and no dialog is
-                    // shown.
-                    for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            showRationale = shouldShowRequestPermissionRationale(permission);
+                    // showRationale turns false when any denied permission has no rationale left.
+                    // Below API M it stays true and no dialog is shown.
+                    for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permissions[i])) {
+                            showRationale = false;
                         }
                     }
                     // A false rationale after a denial means the system prompt will not appear
