@@ -62,6 +62,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
     public TextViewPlus submitButton;
     public ArrayList<Attachment> attachments = new ArrayList<>();
     public AutoCompleteTextViewPlusFilterable weighbridgeField;
+    private boolean isPosting;
 
     //endregion
 
@@ -170,7 +171,8 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
      * keeps the submit button and the upload callback from sending the same vehicle twice.
      */
     public final void submitIfNotSent(){
-        if (AppDatabaseHelper.getInstance().getPendingAttachments(vehicleModel.getLocatVehicleNo(),vehicleModel.getLocatGTSId()).size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicleModel.getLocatVehicleNo())){
+        if (!isPosting && AppDatabaseHelper.getInstance().getPendingAttachments(vehicleModel.getLocatVehicleNo(),vehicleModel.getLocatGTSId()).size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicleModel.getLocatVehicleNo())){
+            isPosting = true;
             postOneVehicle2(vehicleModel,gtsPostModel);
         }
     }
@@ -297,6 +299,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         // Server documents win and are marked with status 1. Local stack attachments are used only
         // when there are none, and each is kept only if its file still exists.
         if (vehicleModel.getStackDocument() != null && !vehicleModel.getStackDocument().isEmpty()){
+            attachments.clear();
             for (int k=0;k<vehicleModel.getStackDocument().size();k++){
                 Attachment attachment = new Attachment();
                 attachment.setStatus(1);
@@ -608,10 +611,12 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         ApiClient.getInstance().putSecure(url, mainMap, new ApiRequest(new ResponseCallback() {
             @Override
             public void onFinish() {
+                isPosting = false;
             }
 
             @Override
             public void onSuccess(int statusCode, Object response) {
+                isPosting = false;
 
                 // Only a string response that parses and reports no error changes state. Errors
                 // and any other response leave the vehicle unmarked, so the submit button stays
@@ -636,7 +641,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
 
             @Override
             public void onError(int statusCode, String errorMessage) {
-
+                isPosting = false;
             }
         }));
     }
