@@ -114,7 +114,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
 
         warehouseInput.setEnabled(false);
         commodityInput.setEnabled(false);
-        commodityInput.setEnabled(false);
+        clientNameInput.setEnabled(false);
         withdrawalTypeInput.setEnabled(false);
         cmspIdInput.setEnabled(false);
         bagsAvailableInput.setEnabled(false);
@@ -243,6 +243,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
             // attachment rows.
             if (gtsPostModel.getPhysicalCopy() != null && !gtsPostModel.getPhysicalCopy().isEmpty()) {
                 physicalCopyHeading.setVisibility(View.VISIBLE);
+                attachments.clear();
                 for(int i=0;i<gtsPostModel.getPhysicalCopy().size();i++){
                     Attachment attachment=new Attachment();
                     attachment.setAttachmentPath(gtsPostModel.getPhysicalCopy().get(i).getDocument());
