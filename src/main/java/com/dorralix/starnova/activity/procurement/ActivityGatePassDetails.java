@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -291,6 +292,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                         }
                     } else {
                         quantityLayout.setError("Quantity cannot be less than 1");
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -319,6 +321,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                         }
                     } else {
                         priceLayout.setError("Price cannot be less than 1");
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -345,6 +348,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                         }
                     } else {
                         bagsLayout.setError("Bags count cannot be less than 1");
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -377,10 +381,10 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                         // keeps the time of day from when the activity was created, because the
                         // date picker sets only year, month and day.
                         if(DateUtils.isToday(calendar.getTimeInMillis())){
-                            // Example: a slot starting at 10:00:00 with calendar at 11:30 today
+                            // Example: a slot starting at 10:00:00 with the current time at 11:30
                             // gives a positive difference, so it is marked expired. A later date
                             // never shows this error.
-                            boolean isExpired =(calendar.getTimeInMillis()-slotTime.getTimeInMillis())>0;
+                            boolean isExpired =(System.currentTimeMillis()-slotTime.getTimeInMillis())>0;
                             if(isExpired){
                                 auctionSlotLayout.setError("Time Slot Expired");
                             }
@@ -442,7 +446,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
 
     private void fetchFarmers(String key) {
 
-        String url = Constants.HOST_URL_HTTPS + "farmer/abcSearchFarmer.php?key=" + key;
+        String url = Constants.HOST_URL_HTTPS + "farmer/abcSearchFarmer.php?key=" + Uri.encode(key);
 
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -708,6 +712,14 @@ public class ActivityGatePassDetails extends AnimatedActivity {
         }
     }
 
+    private static double parseOrZero(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Every field is checked before returning, so all invalid inputs show their error at once
      * rather than one per tap.
@@ -730,7 +742,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             quantityLayout.setError("Enter Valid Quantity");
             isValid = false;
         } else {
-            if (Double.parseDouble(qty) <= 0) {
+            if (parseOrZero(qty) <= 0) {
                 quantityLayout.setError("Quantity cannot be less than 1");
                 isValid = false;
             }
@@ -740,7 +752,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             priceLayout.setError("Enter valid price");
             isValid = false;
         } else {
-            if (Double.parseDouble(price) <= 0) {
+            if (parseOrZero(price) <= 0) {
                 priceLayout.setError("Price cannot be 0");
                 isValid = false;
             }
@@ -771,7 +783,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                 bagsLayout.setError("Enter Bags count");
                 isValid = false;
             } else {
-                if (Double.parseDouble(bagsCount) <= 0) {
+                if (parseOrZero(bagsCount) <= 0) {
                     bagsLayout.setError("Bags count cannot be less than 1");
                     isValid = false;
                 }
@@ -790,8 +802,10 @@ public class ActivityGatePassDetails extends AnimatedActivity {
 
         if(isValid) {
             requestParams.put("com_id",selectedCommodity.getCom_id());
-            requestParams.put("var_id",selectedVariety.getCom_id());
-            requestParams.put("price",selectedVariety.getPrice());
+            if (selectedVariety != null) {
+                requestParams.put("var_id",selectedVariety.getCom_id());
+            }
+            requestParams.put("price",price);
             requestParams.put("bagId",packagingType.getBag_id());
             // A blank bag count is sent as the number 0. A filled one is sent as the raw text.
             if (AppUtils.isNotEmpty(bagsCount)) {
@@ -906,6 +920,10 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             @Override
             public void onError(int statusCode, String resultString) {
                 hideLoading();
+                MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, 1);
+                dialog.setTitle("Error");
+                dialog.setMessage("Failed to Process Request");
+                dialog.show();
             }
 
             @Override
@@ -915,4 +933,9 @@ public class ActivityGatePassDetails extends AnimatedActivity {
         }));
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
