@@ -78,8 +78,8 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
     public void submit() {
         try {
             // paramsAdapter is created in onCreate only when the stock has parameters. Without
-            // one, this call throws and the catch below only logs it, so nothing is sent.
-            if (paramsAdapter.hasErrors()) {
+            // one, the remarks and stock id are sent with an empty parameter list.
+            if (paramsAdapter != null && paramsAdapter.hasErrors()) {
                 hideLoading();
                 showMessage(findView(R.id.root_layout), "Please correct commodity parameters");
                 return;
@@ -89,11 +89,11 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
             requestParams.put("remarks", remarks);
             requestParams.put("stock_id", appData.getStock().getStock_id());
 
-            if (paramsAdapter.hasErrors()) {
+            if (paramsAdapter != null && paramsAdapter.hasErrors()) {
                 hideLoading();
                 return;
             }
-            requestParams.put("params", paramsAdapter.collectValues());
+            requestParams.put("params", paramsAdapter != null ? paramsAdapter.collectValues() : params);
 
             postAssayingData(requestParams);
         } catch (Exception e) {
@@ -247,10 +247,14 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
                 }
             }
 
-            // Errors show no dialog here. Only the loading indicator is hidden.
+            // Errors hide the loading indicator and show a generic failure dialog.
             @Override
             public void onError(int errorCode, String errorMessage) {
                 hideLoading();
+                MessageDialog2 dialog = new MessageDialog2(AssayingDetailsActivity.this, 1);
+                dialog.setTitle("Error");
+                dialog.setMessage("Failed to Process Request");
+                dialog.show();
             }
 
             @Override
