@@ -103,9 +103,9 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_auction_details);
 
-        // Captured once when the screen opens; both slot-expiry checks compare against this
-        // moment, not the time of the tap. Opened at 10:30, a 10:00 slot is expired and an 11:00
-        // slot passes even if saved at 11:15.
+        // Captured once when the screen opens; it gives the auction date, while both slot-expiry
+        // checks compare against the time of the tap. An 11:00 slot picked or saved at 11:15 is
+        // expired.
         calendar = Calendar.getInstance();
         headerTitle = (TextViewPlus) findView(R.id.tv_header_title);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -217,10 +217,10 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                                 + slotCalendar.get(Calendar.DATE) + " "
                                 + slotCalendar.get(Calendar.HOUR_OF_DAY) + " "
                                 + slotCalendar.get(Calendar.MINUTE));
-                        // Expired only when the captured moment is today and lies after the slot
-                        // start. At 14:20 a 14:00 slot gives +20 minutes and is rejected; an
-                        // exactly equal time gives zero and passes.
-                        if (DateUtils.isToday(calendar.getTimeInMillis()) && (calendar.getTimeInMillis() - slotCalendar.getTimeInMillis() > 0)) {
+                        // Expired only when the captured moment is today and the current time lies
+                        // after the slot start. At 14:20 a 14:00 slot gives +20 minutes and is
+                        // rejected; an exactly equal time gives zero and passes.
+                        if (DateUtils.isToday(calendar.getTimeInMillis()) && (System.currentTimeMillis() - slotCalendar.getTimeInMillis() > 0)) {
                             auctionSlotLayout.setError("Time Slot Expired");
                         }
                     } else {
@@ -273,7 +273,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                 slotCalendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
                 slotCalendar.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
                 slotCalendar.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-                if (DateUtils.isToday(calendar.getTimeInMillis()) && (calendar.getTimeInMillis() - slotCalendar.getTimeInMillis() > 0)) {
+                if (DateUtils.isToday(calendar.getTimeInMillis()) && (System.currentTimeMillis() - slotCalendar.getTimeInMillis() > 0)) {
                     auctionSlotLayout.setError("Time Slot Expired");
                     isValid = false;
                 }
@@ -298,8 +298,8 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
     }
 
     /**
-     * The progress indicator is hidden on success, error and finish; onError shows no message to
-     * the user.
+     * The progress indicator is hidden on success, error and finish; onError shows a generic
+     * failure message to the user.
      */
     public void postAuction(HashMap<String, Object> params) {
         String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerAuction.php";
@@ -345,6 +345,10 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     hideLoading();
+                    MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 1);
+                    dialog.setTitleText("Error");
+                    dialog.setContentText("Failed to Process Request");
+                    dialog.show();
                 }
 
                 @Override
