@@ -301,13 +301,14 @@ public class TradeDetailsActivity extends AnimatedActivity {
         switch (requestCode) {
             case 111: {
                 if ((grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) || (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) || (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 } else {
                     boolean snakeClick = true;
                     for (String permission : cameraPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            snakeClick = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                            snakeClick = snakeClick && shouldShowRequestPermissionRationale(permission);
                         }
                     }
                     if (!snakeClick) {
@@ -400,7 +401,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
 
 
 
-        if (attachment.getAttachmentMime().contains("image")){
+        if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")){
             if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                 switch (uploadTarget){
                     case 1:
@@ -455,7 +456,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
         String image = attachment.getAttachmentPath().toString();
         image = image.replace("file://", "");
         File file = new File(image);
-        String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        String extension = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
         DebugLog.logError("extention :  ", extension);
 final CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(this, getString(R.string.pool), Regions.AP_SOUTH_1);
 AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
@@ -523,7 +524,7 @@ public void onError(int id, Exception ex) {
 
         File file = new File(image);
 
-        String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        String extension = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
 
         DebugLog.logError("extention :  ", extension);
 
