@@ -97,21 +97,21 @@ public class GodownDetailsActivity extends BaseActivity2 {
         if (!AppUtils.isNotEmpty(length)) {
             lengthLayout.setError("Enter godown length");
             hasError = true;
-        } else if (Float.parseFloat(length) <= 0) {
+        } else if (parseOrZero(length) <= 0) {
             lengthLayout.setError("Godown length cannot be 0");
             hasError = true;
         }
         if (!AppUtils.isNotEmpty(breadth)) {
             breadthLayout.setError("Enter godown bredth");
             hasError = true;
-        } else if (Float.parseFloat(breadth) <= 0) {
+        } else if (parseOrZero(breadth) <= 0) {
             breadthLayout.setError("Godown bredth cannot be 0");
             hasError = true;
         }
         if (!AppUtils.isNotEmpty(height)) {
             heightLayout.setError("Enter godown height");
             hasError = true;
-        } else if (Float.parseFloat(height) <= 0) {
+        } else if (parseOrZero(height) <= 0) {
             heightLayout.setError("Godown height cannot be 0");
             hasError = true;
         }
@@ -119,7 +119,7 @@ public class GodownDetailsActivity extends BaseActivity2 {
             capacityLayout.setError("Enter godown capacity");
             hasError = true;
         }
-        else if (Float.parseFloat(capacity) <= 0) {
+        else if (parseOrZero(capacity) <= 0) {
             capacityLayout.setError("Godown capacity cannot be 0");
             hasError = true;
         }
@@ -148,6 +148,14 @@ public class GodownDetailsActivity extends BaseActivity2 {
      */
     public String getTextValue(EditText inputView) {
         return inputView == null ? null : inputView.getText().toString();
+    }
+
+    private static float parseOrZero(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     public final void populateFields(Godown godown) {
