@@ -460,6 +460,12 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         requestLocationUpdates();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+
     public void checkLocationSettings(){
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
@@ -1028,7 +1034,8 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         final File file = new File(localImage);
 
-        String extention = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        int dot = file.getAbsolutePath().lastIndexOf(".");
+        String extention = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
         AppLogger.logError("extention :  ", extention);
         CognitoCachingCredentialsProvider credentialsProvider = new
                 CognitoCachingCredentialsProvider(getApplicationContext(), getString(R.string.pool),
@@ -1107,7 +1114,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     //showing the progress in the percentage
                     AppLogger.logError("bytes current", "" + current);
                     AppLogger.logError("bytes total", "" + max);
-                    long perc = (current * 100 / max);
+                    long perc = max > 0 ? (current * 100 / max) : 0;
                     updateLoadingDetail("uploading " + perc + "%");
 
                 } catch (Exception ame) {
@@ -1179,7 +1186,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
             }
 
         } else {
-            innerIntent.setType(mimeTypeLog.substring(0, mimeTypeLog.length() - 1));
+            innerIntent.setType(mimeTypeLog);
         }
 
         // Samsung "My Files" picker, offered first when it is installed
