@@ -2,6 +2,8 @@ package com.dorralix.starnova.activity.proposal_inspection;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -286,8 +288,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
             }
         });
 
-        // Only a tap on a suggestion sets the selection. The text in the box is not read at
-        // submit, so typing a value without picking it from the list still counts as not selected.
+        // Only a tap on a suggestion sets the selection. Any later edit of the text clears it,
+        // so typing a value without picking it from the list counts as not selected.
         flooringTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -328,6 +330,11 @@ public class StructureDetailsActivity extends BaseActivity2 {
         // as checked but the proposal would still read 0 or empty, and submit would reject the
         // form.
         populateForm(appData.getStructure());
+        clearSelectionOnEdit(flooringTypeInput);
+        clearSelectionOnEdit(structureTypeInput);
+        clearSelectionOnEdit(wallTypeInput);
+        clearSelectionOnEdit(doorTypeInput);
+        clearSelectionOnEdit(roofTypeInput);
     }
 
     @Override
@@ -691,5 +698,26 @@ public class StructureDetailsActivity extends BaseActivity2 {
     public String getTextOf(EditText textView) {
         if (textView == null) return null;
         return textView.getText().toString();
+    }
+
+    private void clearSelectionOnEdit(final AutoCompleteTextViewPlus input) {
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (input == flooringTypeInput) selectedFlooring = null;
+                else if (input == structureTypeInput) selectedStructure = null;
+                else if (input == wallTypeInput) selectedWall = null;
+                else if (input == doorTypeInput) selectedDoor = null;
+                else if (input == roofTypeInput) selectedRoof = null;
+            }
+        });
     }
 }
