@@ -68,7 +68,8 @@ public class ResignationDetailActivity extends BaseActivity2 {
             case R.id.tv_submit:
                 // The form fills its reason picker from this record's reason list, so without that
                 // list an error dialog is shown and the form is not opened.
-                if (response.getData().get(0).getReason() == null || response.getData().get(0).getReason().isEmpty()) {
+                if (response == null || response.getData() == null || response.getData().isEmpty() || response.getData().get(0) == null
+                        || response.getData().get(0).getReason() == null || response.getData().get(0).getReason().isEmpty()) {
                     MessageDialog2 myDialog = new MessageDialog2(this, 1);
                     myDialog.setTitle("Something went wrong");
                     myDialog.show();
