@@ -162,7 +162,7 @@ public class ResignationFormActivity extends BaseActivity2 {
         managerNameView = findView(R.id.tv_manager_name);
 
 
-        if (response != null && response.getData() != null && response.getData().get(0).getReason() != null) {
+        if (response != null && response.getData() != null && !response.getData().isEmpty() && response.getData().get(0).getReason() != null) {
 
             // Only the first record's reason list feeds the picker.
             this.reasons = response.getData().get(0).getReason();
