@@ -69,6 +69,7 @@ public class MapWrapperLayout extends RelativeLayout {
             // The shifted copy goes to the window, so ev keeps its original coordinates for the
             // map if the window does not consume it.
             ret = infoWindow.dispatchTouchEvent(copyEv);
+            copyEv.recycle();
         }
 
         // If the infoWindow consumed the touch event, then just return true.
