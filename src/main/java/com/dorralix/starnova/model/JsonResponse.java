@@ -63,7 +63,7 @@ public class JsonResponse implements Parcelable{
         // The list must exist before the next line, because readList adds into a list it is given
         // rather than returning one.
         this.data = new ArrayList<Department>();
-        in.readList(this.data, Objects.class.getClassLoader());
+        in.readList(this.data, Department.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<JsonResponse> CREATOR = new Parcelable.Creator<JsonResponse>() {
