@@ -310,10 +310,12 @@ public class GTSService extends IntentService {
                 uploadCheck(post);
             }
         } else {
-            // Once the queue drains, control goes back to startUploading. That method reloads this
-            // post's attachments and only moves on to the API post when the reload comes back
-            // empty.
-            startUploading(post);
+            // Once the queue drains, this post moves on to the API post.
+            if (!AppDatabaseHelper.getInstance().isPhysicalDocUploaded(post.getLocalGTSID())) {
+                postAttachments(post);
+            } else {
+                getVehicles(post, post.getVehicle_stack_details());
+            }
         }
     }
 
@@ -324,10 +326,9 @@ public class GTSService extends IntentService {
     public final void uploadGTSCopyS3(File mFile, final GTSPostModel post, final GTSAttachmentModel attachmentModel) {
         AppLogger.logError("tag", "uploadGTSCopyS3() called...................................");
         showProgressNotification();
-        // The extension is taken from the last dot in the absolute path, for example /data/p.jpg
-        // gives .jpg. A path with no dot makes lastIndexOf return -1, and substring(-1) then
-        // throws.
-        String temp = mFile.getAbsolutePath().substring(mFile.getAbsolutePath().lastIndexOf("."));
+        // The extension is taken from the last dot in the file name, for example /data/p.jpg
+        // gives .jpg. A name with no dot gives an empty extension.
+        String temp = mFile.getName().lastIndexOf(".") >= 0 ? mFile.getName().substring(mFile.getName().lastIndexOf(".")) : "";
         AppLogger.logError("extention :  ", temp);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getApplicationContext(),
@@ -370,7 +371,6 @@ public class GTSService extends IntentService {
                 // started. Its rows remain in AppDatabaseHelper for a later run.
                 if (state.name().equals("FAILED")) {
                     AppLogger.logError("tag", "Single GTScopy S3 upload failed");
-                    StarNovaApplication.initialized = false;
                     FL.d("GTSService", "Failed to upload on S3");
                     AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                     showFailedNotification();
@@ -483,28 +483,25 @@ public class GTSService extends IntentService {
                 if (response instanceof String) {
                     GTSModelResponse modelResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (modelResponse != null) {
-                        // Only this branch continues the post. Every other outcome clears the flag
-                        // and moves to the next post, and the current post stays stored.
+                        // Only this branch continues the post. Every other outcome moves to the
+                        // next post, and the current post stays stored.
                         if (!modelResponse.isError()) {
                             AppLogger.logError("tag ", "post successfully Attachments ");
                             AppDatabaseHelper.getInstance().markGtsPhysicalDocUploaded(post.getLocalGTSID());
                             getVehicles(post, post.getVehicle_stack_details());
                         } else {
-                            StarNovaApplication.initialized = false;
                             startProcess();
                             FL.d("GTSService", "Error is true in " + url);
                             showCompleteNotification();
                             AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                         }
                     } else {
-                        StarNovaApplication.initialized = false;
                         showCompleteNotification();
                         startProcess();
                         FL.d("GTSService", "Response null in " + url);
                         AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                     }
                 } else {
-                    StarNovaApplication.initialized = false;
                     showCompleteNotification();
                     startProcess();
                     FL.d("GTSService", "No response from " + url);
@@ -514,7 +511,6 @@ public class GTSService extends IntentService {
 
             @Override
             public void onError(int statusCode, String errorMessage) {
-                StarNovaApplication.initialized = false;
                 startProcess();
                 showCompleteNotification();
                 AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
@@ -525,7 +521,6 @@ public class GTSService extends IntentService {
             // error does.
             @Override
             public void onFinish() {
-                StarNovaApplication.initialized = false;
                 showCompleteNotification();
                 startProcess();
                 AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
@@ -709,11 +704,10 @@ public class GTSService extends IntentService {
         params.put("vehicle_stack_details", vehicleStackDetails);
 
         // When only one vehicle is left, the request carries status Draft. The completion
-        // notification and the cleared flag happen here, before the request is sent.
+        // notification happens here, before the request is sent.
         if (vehicleModels.size() == 1) {
             params.put("status", "Draft");
             showCompleteNotification();
-            StarNovaApplication.initialized = false;
             AppLogger.logError("tag", "isService Running last vehicle" + StarNovaApplication.initialized);
             FL.d("GTSService", "Last vehicle ");
         }
@@ -733,21 +727,18 @@ public class GTSService extends IntentService {
                             getVehicles(post, vehicleModels);
                         } else {
                             showCompleteNotification();
-                            StarNovaApplication.initialized = false;
                             startProcess();
                             AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                             FL.d("GTSService", "Error is true in " + url);
                         }
                     } else {
                         showCompleteNotification();
-                        StarNovaApplication.initialized = false;
                         startProcess();
                         AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                         FL.d("GTSService", "Response null in " + url);
                     }
                 } else {
                     showCompleteNotification();
-                    StarNovaApplication.initialized = false;
                     startProcess();
                     AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                     FL.d("GTSService", "No response from " + url);
@@ -756,7 +747,6 @@ public class GTSService extends IntentService {
 
             @Override
             public void onError(int statusCode, String errorMessage) {
-                StarNovaApplication.initialized = false;
                 startProcess();
                 AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                 FL.d("GTSService", "onError in " + url);
@@ -765,7 +755,6 @@ public class GTSService extends IntentService {
             @Override
             public void onFinish() {
                 showCompleteNotification();
-                StarNovaApplication.initialized = false;
                 startProcess();
                 AppLogger.logError("tag", "isService Running" + StarNovaApplication.initialized);
                 FL.d("GTSService", "onRequestTimeout in " + url);
