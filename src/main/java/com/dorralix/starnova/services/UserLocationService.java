@@ -83,6 +83,7 @@ public class UserLocationService extends Service implements LocationListener {
      */
     public long fastestInterval = 1 * 1000 * 2;
     public long sessionDuration;
+    private boolean checkoutSent;
 
     public UserLocationService() {
         AppDatabaseHelper.getInstance().getDurationForDate(System.currentTimeMillis());
@@ -188,6 +189,7 @@ public class UserLocationService extends Service implements LocationListener {
     public final void stopTimers() {
         // timerHandler is created in onCreate, so it exists whenever onDestroy reaches here.
         timerHandler.removeCallbacks(elapsedTimeTask);
+        locationHandler.removeCallbacks(periodicLocationTask);
         sessionTimer.cancel();
         dailyTimer.cancelTimer();
 
@@ -221,7 +223,9 @@ public class UserLocationService extends Service implements LocationListener {
         // Starting a service from the background can throw on newer Android versions. The failure
         // is logged so the rest of teardown still runs.
         try {
-            startService(intent);
+            if (!checkoutSent) {
+                startService(intent);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,8 +284,14 @@ public class UserLocationService extends Service implements LocationListener {
         // After a sticky restart the system passes a null intent. The resulting exception is
         // caught and attendance keeps its previous value.
         try {
-            attendance = intent.getParcelableExtra("attendance");
+            Attendance started = intent.getParcelableExtra("attendance");
+            if (started != null) {
+                attendance = started;
+            }
         } catch (Exception e) { e.printStackTrace(); }
+        if (locationClient != null) {
+            return START_STICKY;
+        }
         setupLocationClient();
         requestLocationUpdates();
 
@@ -320,6 +330,7 @@ public class UserLocationService extends Service implements LocationListener {
         Intent serviceIntent = new Intent(this, LoginIntentService.class);
         serviceIntent.setAction("com.starnova.checkout");
         startService(serviceIntent);
+        checkoutSent = true;
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent1 = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
         Notification notification = NotificationHelper.createSimpleNotification(StarNovaApplication.getInstance(),
