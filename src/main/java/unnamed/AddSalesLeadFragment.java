@@ -168,8 +168,10 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
 
                     String picturePath = c.getString(columnIndex);
 
-                    c.close();
                     DebugLog.logWarning("Image Path " + picturePath);
+                }
+                if (c != null) {
+                    c.close();
                 }
 
             } else if (requestCode == 103) {
@@ -201,17 +203,19 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
     }
 
     /**
-     * Reads the media DATA column of the first row. Returns null when the query gives no cursor;
-     * throws IllegalArgumentException when the column is absent.
+     * Reads the media DATA column of the first row. Returns null when the query gives no cursor
+     * or when the column is absent.
      */
     public String getPathFromUri(Uri contentUri) {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
         if(cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            res = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0) {
+                cursor.moveToFirst();
+                res = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return res;
