@@ -45,7 +45,11 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
         AgreementModel model = models.get(holder.getAdapterPosition());
 
         // Any exception, such as a date that fails to parse, ends binding at that point and is
-        // only printed; fields after it keep the view's earlier text.
+        // only printed; fields after it stay blank.
+        holder.amount.setText("");
+        holder.validFrom.setText("");
+        holder.validTo.setText("");
+        holder.agreementType.setText("");
         try {
             holder.godownNo.setText(String.valueOf(model.getGno()));
             // Capacity shows three decimal places followed by an MT suffix.
@@ -61,7 +65,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<AgreementAdapter.Agre
             holder.validTo.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.ISO_DATE_FORMAT.parse(model.getValid_to())));
 
 
-            // Type codes 1 to 7 get fixed labels; any other code leaves the text unchanged.
+            // Type codes 1 to 7 get fixed labels; any other code leaves the text blank.
             if(model.getAgreement_t() == 1){
                 holder.agreementType.setText("Owned");
             }
