@@ -73,22 +73,24 @@ public final class AnalyticsSettings {
                 if (mainProcess == null) {
                     ApplicationInfo applicationInfo = context.getContext().getApplicationInfo();
                     String processName = ProcessUtils.getProcessName();
+                    Boolean isMain = null;
                     if (null != applicationInfo) {
                         final String packageName = applicationInfo.processName;
-                        mainProcess = (packageName != null && packageName.equals(processName));
+                        isMain = (packageName != null && packageName.equals(processName));
                     }
                     // A process named as the analytics service also counts as main.
-                    if (mainProcess == null || !mainProcess) {
+                    if (isMain == null || !isMain) {
                         if ("com.google.android.gms.analytics".equals(processName)) {
-                            mainProcess = Boolean.TRUE;
+                            isMain = Boolean.TRUE;
                         }
                     }
                     // Reached only when application info was null. It then defaults to true and
                     // logs a warning.
-                    if (mainProcess == null) {
-                        mainProcess = Boolean.TRUE;
+                    if (isMain == null) {
+                        isMain = Boolean.TRUE;
                         context.getLogger().warn("My process not in the list of running processes");
                     }
+                    mainProcess = isMain;
                 }
             }
         }
