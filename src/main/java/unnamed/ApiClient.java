@@ -49,6 +49,8 @@ public class ApiClient {
 
     public static ApiClient instance = new ApiClient();
 
+    private Cache cache;
+
     /**
      * Defers to the platform default verifier on every call, so hostname checks match
      * HttpsURLConnection's at the time of verification.
@@ -83,6 +85,13 @@ public class ApiClient {
         return instance;
     }
 
+    private synchronized Cache sharedCache(Context context, int cacheSize) {
+        if (cache == null) {
+            cache = new Cache(context.getCacheDir(), cacheSize);
+        }
+        return cache;
+    }
+
     /**
      * Like the other request methods, this enqueues on OkHttp's dispatcher and returns at once;
      * the result reaches the ApiRequest callback.
@@ -110,7 +119,7 @@ public class ApiClient {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         int cacheSize = 1024;
-        Cache myCache = new Cache(context.getCacheDir(), cacheSize);
+        Cache myCache = sharedCache(context, cacheSize);
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
                 .hostnameVerifier(ApiClient.createHostnameVerifier())
@@ -209,7 +218,7 @@ public class ApiClient {
     public void initializeHttps(Context context) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         int cacheSize = 1024;
-        Cache myCache = new Cache(context.getCacheDir(), cacheSize);
+        Cache myCache = sharedCache(context, cacheSize);
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
                 .hostnameVerifier(ApiClient.createHostnameVerifier())
