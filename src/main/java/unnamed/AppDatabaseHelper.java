@@ -164,7 +164,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * same oldVersion. Each branch tests one exact value, so a single upgrade runs at most one
      * oldVersion block. Each block therefore has to bring its version all the way to the current
      * schema on its own: going from 2 straight to the latest runs only the version-2 block, not
-     * the blocks for 3 to 7. Only oldVersion 2 to 7 and newVersion 2 lead to any statement. For
+     * the blocks for 3 to 7. Only oldVersion 1 to 7 leads to any statement. For
      * any other pair only the log line runs, and the helper still records newVersion afterwards. A
      * schema change for a new version has to be added to every block that should reach it, plus a
      * block for the version being left.
@@ -177,9 +177,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         DebugLog.logWarning("UPGRADING database version from " + oldVersion + " to " + newVersion);
 
         // Drop the attendance tables and create the schema again
-        if(newVersion == 2) {
-            // onUpgrade is only called with oldVersion below newVersion, so when newVersion is 2
-            // none of the oldVersion blocks further down can match in the same call. The drop
+        if(oldVersion == 1) {
+            // Only a version-1 database reaches this block, so none of the oldVersion blocks
+            // further down can match in the same call. The drop
             // comes first so that onCreate runs against a database without those tables. Whatever
             // dropAttendanceTable removes is not carried over.
             dropAttendanceTable(database);
@@ -903,6 +903,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<ClientDetailModel> getClientsByStatus(int status) {
 
         ArrayList<ClientDetailModel> clientDetailModelArrayList = new ArrayList<>();
+        ArrayList<Long> regIds = new ArrayList<>();
 
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
 
@@ -975,18 +976,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         clientDetailModel.setConstitution_status(Integer.parseInt(constitution_status));
                         clientDetailModel.setSubmission_date(submission_date);
 
-                        ArrayList<GstDetailModel> gstDetailModelArrayList = getGstDetails(id);
-                        ArrayList<AuthorizedPersonModel> authorizedPersonModelArrayList = getAuthorizedPersons(id);
-                        ArrayList<DocumentsModel> documentsModelArrayList = getDocuments(id);
-                        ArrayList<ComModel> comModelArrayList = getCommodities(id);
-                        ArrayList<RegClientsModel> regClientsModelArrayList = getRegClientTypes(id);
-
-                        clientDetailModel.setGstDetails(gstDetailModelArrayList);
-                        clientDetailModel.setUserDetails(authorizedPersonModelArrayList);
-                        clientDetailModel.setDocumentsModelList(documentsModelArrayList);
-                        clientDetailModel.setComModelList(comModelArrayList);
-                        clientDetailModel.setRegClientsList(regClientsModelArrayList);
-
+                        regIds.add(id);
                         clientDetailModelArrayList.add(clientDetailModel);
 
                     } while (cursor.moveToNext());
@@ -999,6 +989,18 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             exception.printStackTrace();
         } finally {
             sqLiteDatabase.close();
+        }
+
+        // Each child lookup closes the shared database, so they run only after the outer cursor
+        // has been read and closed.
+        for (int i = 0; i < clientDetailModelArrayList.size(); i++) {
+            long id = regIds.get(i);
+            ClientDetailModel clientDetailModel = clientDetailModelArrayList.get(i);
+            clientDetailModel.setGstDetails(getGstDetails(id));
+            clientDetailModel.setUserDetails(getAuthorizedPersons(id));
+            clientDetailModel.setDocumentsModelList(getDocuments(id));
+            clientDetailModel.setComModelList(getCommodities(id));
+            clientDetailModel.setRegClientsList(getRegClientTypes(id));
         }
 
         return clientDetailModelArrayList;
@@ -1109,7 +1111,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    // Walks the attendance rows only to build a summary per row; the returned list stays empty.
+    // Walks the attendance rows, builds a summary per row and returns one Attendance per row.
     public ArrayList<Attendance> getAllAttendance() {
 
         ArrayList<Attendance> attendanceArrayList = new ArrayList<>();
@@ -1140,6 +1142,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
 
                         String summary = "ID " + id + " Date " + date + " InTime " + in_time + " OutTime " + out_time + " Time " + time + " Hours " + attendance.getTotal_hours();
+                        attendanceArrayList.add(attendance);
 
                     } while (cursor.moveToNext());
 
@@ -2370,11 +2373,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         userRegistrationData.setCompany_state(state);
                         userRegistrationData.setCompany_pin_code(company_pin_code);
 
-                        // Attachments are looked up by the row's id column, not by register_id,
-                        // once for each registration while this database is still open.
-                        ArrayList<Attachment> attachmentList = getAttachmentsByRegistration(id);
-                        userRegistrationData.setAttachmentList(attachmentList);
-
                         arrUserRegistrationData.add(userRegistrationData);
                     } while (cursor.moveToNext());
                 }
@@ -2384,6 +2382,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         } finally {
             db.close();
+        }
+        // Attachments are looked up by the row's id column, not by register_id. The lookup closes
+        // the shared database, so it runs only after the cursor above is closed.
+        for (UserRegistrationData userRegistrationData : arrUserRegistrationData) {
+            userRegistrationData.setAttachmentList(getAttachmentsByRegistration((int) userRegistrationData.getUser_id()));
         }
         return arrUserRegistrationData;
     }
@@ -2883,9 +2886,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         // The supplier column goes into the model's name field.
                         gtsPostModel.setName(supplier_name);
                         gtsPostModel.setTotal_qty(String.valueOf(total_qty));
-                        // Vehicle details are fetched once for each GTS row while this cursor is
-                        // still open.
-                        gtsPostModel.setVehicle_stack_details(getVehicles(gtsId));
                         gstList.add(gtsPostModel);
                     } while (c.moveToNext());
                 }
@@ -2899,6 +2899,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        // getVehicles closes the shared database, so it runs only after the cursor above is closed.
+        for (GTSPostModel gtsPostModel : gstList) {
+            gtsPostModel.setVehicle_stack_details(getVehicles(gtsPostModel.getLocalGTSID()));
+        }
 
         return gstList;
     }
@@ -3250,8 +3254,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             String selectQuery = "SELECT * FROM warehouse_visit WHERE warehouse_id=? AND visited_date=?";
             Cursor cursor = db.rawQuery(selectQuery,new String[]{whId, DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis())});
             // Any matching row means visited. A null or empty cursor leaves the result false.
-            if(cursor != null && cursor.getCount()>0){
-                isVisited = true;
+            if(cursor != null){
+                isVisited = cursor.getCount()>0;
                 cursor.close();
             }
         }catch (Exception e){
