@@ -113,7 +113,7 @@ public class AppUtils {
     }
 
     public static boolean isGstNumber(String string){
-        String pattern = "^(([0-9]{2})([A-Za-z]{5})([0-9]{4})([A-Za-z]{1})([0-9]{1})([Z,z]{1})([A-Za-z0-9]{1}))$";
+        String pattern = "^(([0-9]{2})([A-Za-z]{5})([0-9]{4})([A-Za-z]{1})([0-9]{1})([Zz]{1})([A-Za-z0-9]{1}))$";
         return string.matches(pattern);
     }
 
