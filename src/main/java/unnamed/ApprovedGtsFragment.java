@@ -107,7 +107,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
 
-        if (userVisible) {
+        if (userVisible && gtsAdapter != null) {
             refreshDraftList();
         }
     }
