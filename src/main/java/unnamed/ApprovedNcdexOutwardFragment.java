@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -178,7 +179,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
      * shown. New rows are appended rather than replacing the list.
      */
     private void loadNextPage() {
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + Uri.encode(searchText);
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -243,7 +244,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         this.searchText = searchText;
         items.clear();
         adapter.notifyDataSetChanged();
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + Uri.encode(searchText);
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -263,7 +264,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             } else {
                                 hasMore = false;
                             }
-                            offset = offset + 20;
+                            offset = 20;
                         }
                     } else {
                         MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
@@ -380,5 +381,10 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         }));
     }
 
-
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
