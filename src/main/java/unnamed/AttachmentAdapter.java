@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +40,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     public class AttachmentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageView;
         public ImageView removeButton;
+        private Drawable layoutDrawable;
 
         public AttachmentViewHolder(View view) {
             super(view);
             this.imageView = (ImageView) view.findViewById(R.id.iv_original_image);
             this.removeButton = (ImageView) view.findViewById(R.id.iv_cross);
+            this.layoutDrawable = this.imageView.getDrawable();
             this.imageView.setOnClickListener(this);
             this.removeButton.setOnClickListener(this);
             // A long press on an attached image reveals its remove button.
@@ -136,6 +139,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         Attachment attachment = this.attachments.get(i);
         if (!attachment.isAddImage()) {
             Picasso.with(attachmentViewHolder.imageView.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentViewHolder.imageView);
+        } else {
+            attachmentViewHolder.removeButton.setVisibility(8);
+            Picasso.with(attachmentViewHolder.imageView.getContext()).cancelRequest(attachmentViewHolder.imageView);
+            attachmentViewHolder.imageView.setImageDrawable(attachmentViewHolder.layoutDrawable);
         }
     }
 }
