@@ -111,6 +111,7 @@ public class AttachmentAdapter2
 
                     // Rows whose mime is neither video nor image get the generic file icon, with
                     // the placeholder used on error.
+                    holder.overlayView.setVisibility(View.INVISIBLE);
                     if (AppUtils.isNotEmpty(model.getAttachmentPath())) {
                         RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_placeholder)
                                 .error(R.drawable.ic_placeholder);
@@ -125,6 +126,11 @@ public class AttachmentAdapter2
                         holder.overlayView.setVisibility(View.INVISIBLE);
                     }
                 }
+            } else {
+                holder.overlayView.setVisibility(View.INVISIBLE);
+                Glide.with(holder.iconView.getContext()).clear(holder.iconView);
+                Picasso.with(holder.iconView.getContext()).cancelRequest(holder.iconView);
+                holder.iconView.setImageDrawable(null);
             }
         }
     }
