@@ -60,14 +60,15 @@ public class AttachmentUploadCallback implements Callback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (signUpDoc != null && !signUpDoc.isError()) {
-                attachment.setAttachmentId(1);
-                attachment.setStatus(1);
-                DebugLog.logWarning("Upload success");
-                AppDatabaseHelper.getInstance().updateAttachmentStatus(attachment);
-                activity.mainHandler.post(new ContinueUploadRunnable(AttachmentUploadCallback.this));
-            }
+        }
+        if (signUpDoc != null && !signUpDoc.isError()) {
+            attachment.setAttachmentId(1);
+            attachment.setStatus(1);
+            DebugLog.logWarning("Upload success");
+            AppDatabaseHelper.getInstance().updateAttachmentStatus(attachment);
+            activity.mainHandler.post(new ContinueUploadRunnable(AttachmentUploadCallback.this));
         } else {
+            activity.uploadFailureCount++;
             DebugLog.logWarning("Upload Error");
             data.setRegistration_id(Integer.parseInt(regId));
             attachment.setStatus(0);
