@@ -133,7 +133,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     boolean show = true;
 
                     for (String aRequiredPermissions : requiredPermissions) {
-                        show = shouldShowRequestPermissionRationale(aRequiredPermissions);
+                        show = show && (ContextCompat.checkSelfPermission(getActivity(), aRequiredPermissions) == PackageManager.PERMISSION_GRANTED
+                                || shouldShowRequestPermissionRationale(aRequiredPermissions));
                     }
 
                     // When show is false, the dialog's second button leads to the app settings
@@ -502,7 +503,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                             // On success the photo URL is used up, the check-in day is cached as
                             // day-month-year, and the stamp is recorded locally. Today's log is
                             // then fetched again so the screen shows the server's times.
-                            if (!checkInOut.isError()) {
+                            if (checkInOut != null && !checkInOut.isError()) {
 
                                 checkInImageUrl = null;
 
@@ -1542,7 +1543,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     greetingText.setText("LOOKS LIKE YOU PUNCHED OUT");
                 } else {
 
-                    if (empLog.getIn_time() != null && empLog.getIn_time() != null) {
+                    if (AppUtils.isNotEmpty(empLog.getIn_time())) {
 
 
                         try {
@@ -1944,13 +1945,20 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                 // Each accepted log is marked synced locally, by its date, before the next upload
                 // starts.
-                if (!checkInOut.isError()) {
+                if (checkInOut != null && !checkInOut.isError()) {
 
                     AppDatabaseHelper.getInstance().updateAttendanceStatus(log.getDate());
                     DebugLog.logWarning("Updated " + log.getDate());
                     uploadOfflineLogs(empLogs);
                     syncText.setVisibility(View.GONE);
 
+                } else {
+                    hideProgress();
+
+                    SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                    msg.setTitleText("Error");
+                    msg.setContentText("Sync failed please try again.");
+                    msg.show();
                 }
             }
 
