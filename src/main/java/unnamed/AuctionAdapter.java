@@ -80,10 +80,12 @@ public class AuctionAdapter extends RecyclerView.Adapter<AuctionAdapter.AuctionV
                 loadRequest.placeholder(ContextCompat.getDrawable(holder.commodityImage.getContext(), R.drawable.ic_placeholder));
                 loadRequest.into(holder.commodityImage);
             }
-            // These are reset on every bind because statuses 200, 250, 300 and others hide them,
+            // These are reset on every bind because statuses 200, 250, 300, unknown ones and others hide them,
             // and recycled holders would keep them hidden.
             holder.timerView.setVisibility(View.VISIBLE);
             holder.status.setVisibility(View.VISIBLE);
+            holder.dealEndTime.setVisibility(View.VISIBLE);
+            holder.dealEndsIn.setVisibility(View.VISIBLE);
             holder.bidCount.setCommaSeparatedText(auction.getBid_cnt());
             holder.myBid.setText(NumberFormatUtils.formatDouble(auction.getCur_qty()) + " " + auction.getUnit());
 
