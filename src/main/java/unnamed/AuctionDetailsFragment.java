@@ -1210,7 +1210,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                                     // The quoted maximum is one tick below the current bid.
                                     showMessage("Maximum bid value is ₹ " + (auction.getCur_bid() - auction.getTick_size()));
 
-                                } else if (enteredPrice % auction.getTick_size() != 0) {
+                                } else if (enteredPrice < auction.getTick_size() || enteredPrice % auction.getTick_size() != 0) {
                                     hideKeyboard();
                                     showMessage("Your bid price should be in multiples of Tick size. Tick size is ₹ " + auction.getTick_size());
                                 } else {
