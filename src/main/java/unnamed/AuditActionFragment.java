@@ -362,9 +362,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 myDir.mkdirs();
             }
             File file = new File(myDir + File.separator + sourceImage.getName());
-
-            try {
-                OutputStream os = new FileOutputStream(file);
+            try (OutputStream os = new FileOutputStream(file)) {
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
@@ -633,7 +631,6 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         // the last item is the add attachment placeholder and is never removed
         if(index != attachments.size() - 1){
             attachments.remove(index);
-            attachmentsRecycler.removeViewAt(index);
             attachmentAdapter.notifyItemRemoved(index);
             attachmentAdapter.notifyItemRangeChanged(index, attachments.size());
             attachmentAdapter.notifyDataSetChanged();
@@ -698,7 +695,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
             if(AppUtils.isNotEmpty(attachment.getAttachmentPath())){
 
-                File file =  processImage(attachment);
+                File file = requestCode == 104 ? new File(attachment.getAttachmentPath()) : processImage(attachment);
 
                 if (file.exists()) {
 
@@ -743,7 +740,8 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     boolean granted = true;
                     int len = REQUIRED_PERMISSIONS.length;
                     for (int i = 0; i < len; i++)
-                        granted = shouldShowRequestPermissionRationale(REQUIRED_PERMISSIONS[i]);
+                        granted = granted && (grantResults[i] == PackageManager.PERMISSION_GRANTED
+                                || shouldShowRequestPermissionRationale(REQUIRED_PERMISSIONS[i]));
 
                     if(!granted){
                         MessageDialog messageDialog = new MessageDialog(hostActivity,3);
@@ -770,7 +768,8 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
         showHostLoading();
 
-        String imageExtension  = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        int dot = file.getAbsolutePath().lastIndexOf(".");
+        String imageExtension  = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
         AppLogger.logError("extention :  ", imageExtension);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
