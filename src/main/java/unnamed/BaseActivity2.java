@@ -253,7 +253,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             @Override
             public void onSuccess(int statusCode, Object message) {
                 UserSignUp signUp = AppUtils.fromJson(String.valueOf(message), UserSignUp.class);
-                if (!signUp.isError() && AppUtils.isNotEmpty(signUp.getToken())) {
+                if (signUp != null && !signUp.isError() && AppUtils.isNotEmpty(signUp.getToken())) {
                     PreferenceUtils.put("token", signUp.getToken());
                     PreferenceUtils.put("username", signUp.getUsername());
                     PreferenceUtils.put("usercode", signUp.getUsercode());
@@ -616,7 +616,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                     registration.setRegistration_id(registration.getRegistration_id());
                     hideLoading();
                     SignUpDoc clientRegistrationMaster = AppUtils.fromJson(String.valueOf(message), SignUpDoc.class);
-                    if (!clientRegistrationMaster.isError()) {
+                    if (clientRegistrationMaster != null && !clientRegistrationMaster.isError()) {
                         uploadDialog = new MessageDialog2(BaseActivity2.this, 5);
                         dialogProgress = uploadDialog.getProgressWheel();
                         uploadDialog.setTitleText("Preparing...");
@@ -627,7 +627,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                     } else {
                         final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, 1);
                         successDialog.setTitleText("Registration Error");
-                        successDialog.setContentText(clientRegistrationMaster.getMessage());
+                        successDialog.setContentText(clientRegistrationMaster != null ? clientRegistrationMaster.getMessage() : null);
                         successDialog.setDismissCallback(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -660,7 +660,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 public void onSuccess(int statusCode, Object message) {
                     hideLoading();
                     SignUpDoc clientRegistrationMaster = AppUtils.fromJson(String.valueOf(message), SignUpDoc.class);
-                    if (!clientRegistrationMaster.isError()) {
+                    if (clientRegistrationMaster != null && !clientRegistrationMaster.isError()) {
                         registration.setRegistration_id(Integer.parseInt(clientRegistrationMaster.getData().getReg_id()));
                         map.put("reg_id", clientRegistrationMaster.getData().getReg_id());
                         DebugLog.logWarning("Registration ID ", clientRegistrationMaster.getData().getReg_id());
@@ -672,7 +672,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                     } else {
                         final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, 1);
                         successDialog.setTitleText("Registration Error");
-                        successDialog.setContentText(clientRegistrationMaster.getMessage());
+                        successDialog.setContentText(clientRegistrationMaster != null ? clientRegistrationMaster.getMessage() : null);
                         successDialog.show();
                     }
                 }
@@ -714,6 +714,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         badStatusDialog.setDismissCallback(listener);
                         badStatusDialog.setTitleText("Registered Successfully");
                         badStatusDialog.show();
+                        attachmentIndex = 0;
                     }
                     else
                     {
