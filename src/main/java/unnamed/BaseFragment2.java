@@ -74,7 +74,7 @@ public abstract class BaseFragment2<T extends FragmentLifecycle> {
      */
     public void onCreate(final Activity activity, final Bundle savedInstanceState,
                             final Bundle persistentState) {
-        whenReady(persistentState, new StateCallback() {
+        whenReady(savedInstanceState, new StateCallback() {
             @Override
             public void onModelReady(FragmentLifecycle model) {
                 model.onCreate(activity, savedInstanceState, persistentState);
@@ -116,8 +116,8 @@ public abstract class BaseFragment2<T extends FragmentLifecycle> {
         if (fragment != null) {
             fragment.onPause();
         } else {
-            // Example: a queue of [create 1, view 2, start 4] becomes [create 1].
-            unwindTo(2);
+            // Example: a queue of [create 1, view 2, start 4] is kept; only stop entries (state 5) are removed.
+            unwindTo(5);
         }
     }
 
@@ -193,6 +193,7 @@ public abstract class BaseFragment2<T extends FragmentLifecycle> {
             @Override
             public void onModelReady(FragmentLifecycle model) {
                 View view = model.onCreateView(inflater, container, savedInstanceState);
+                root.removeAllViews();
                 root.addView(view);
             }
 
