@@ -323,7 +323,7 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
             }
         } else {
-            intent.setType(str.substring(0, str.length() - 1));
+            intent.setType(str);
         }
 
         Intent samsungIntent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
