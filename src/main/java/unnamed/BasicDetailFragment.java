@@ -193,6 +193,18 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
             }
         });
+        this.sampleConditionInput.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            @Override
+            public void afterTextChanged(Editable editable) { }
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Any edit to the sample condition text drops the selection.
+                selectedSampleCondition = null;
+            }
+        });
 
     }
 
@@ -383,6 +395,12 @@ public class BasicDetailFragment extends BaseTicketFragment {
                             dialog2.show();
 
                         }
+                    } else {
+                        hideProgress();
+
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        dialog2.setTitleText("Something went wrong");
+                        dialog2.show();
                     }
 
                 }
@@ -453,6 +471,10 @@ public class BasicDetailFragment extends BaseTicketFragment {
                             dialog2.show();
 
                         }
+                    } else {
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        dialog2.setTitleText("Something went wrong");
+                        dialog2.show();
                     }
 
                 }
@@ -528,6 +550,10 @@ public class BasicDetailFragment extends BaseTicketFragment {
                             dialog2.show();
 
                         }
+                    } else {
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        dialog2.setTitleText("Something went wrong");
+                        dialog2.show();
                     }
 
                 }
