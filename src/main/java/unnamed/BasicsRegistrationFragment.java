@@ -262,7 +262,9 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-
+                MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                d.setMessage("Something went wrong");
+                d.show();
             }
 
             @Override
@@ -284,7 +286,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
         SmsManager smgr = SmsManager.getDefault();
         int otpCode = new SecureRandom().nextInt(9000) + 1000;
         long miliSeconds = Calendar.getInstance().getTimeInMillis();
-        smgr.sendTextMessage(mobile, null, "Your fieldhub otp is " + otpCode + ". Please do not share it with anybody", null, null);
+        smgr.sendTextMessage("+" + countryCode + mobile, null, "Your fieldhub otp is " + otpCode + ". Please do not share it with anybody", null, null);
 
         ClientRegistration models = new ClientRegistration();
         models.setClientMobile(getTextOrNull(mobileInput));
