@@ -11,7 +11,6 @@ public class BundleRunnable implements Runnable {
 
     public void run() {
         this.stub.callback.onExtras(this.extras);
-        throw null;
     }
 
     public BundleRunnable(ResultCallbackStub stub, Bundle bundle) {
