@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -91,7 +92,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
     public final void requestNextPage() {
         // The recordCount of 20 must stay equal to the step added to offset after each non-empty
         // page, or pages will overlap or skip rows.
-        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + Uri.encode(searchText);
         showLoading();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -192,7 +193,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
         gtsList.clear();
         adapter.notifyDataSetChanged();
 
-        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + searchString;
+        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + Uri.encode(searchString);
         showProgress();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -234,7 +235,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
                             hasMore = false;
                         }
 
-                        offset = offset + 20;
+                        offset = 20;
                     }
                 }
 
@@ -379,5 +380,12 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
 
 
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        visibilityHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
