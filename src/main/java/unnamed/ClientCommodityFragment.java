@@ -72,6 +72,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
         for (PickerItem item: pickerItems){
             if (item.id.equals("8")){
                 pickerItems.remove(item);
+                selectedClientTypes.remove(item.id);
                 collectionPicker.refresh();
                 break;
             }
@@ -82,6 +83,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
         for (PickerItem item: pickerItems){
             if (item.id.equals("6")){
                 pickerItems.remove(item);
+                selectedClientTypes.remove(item.id);
                 collectionPicker.refresh();
                 break;
             }
@@ -303,6 +305,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
             if (clientDetail.getRegClientsList() != null){
                 // Restores the saved client-type ids so the picker can be re-checked below.
                 if (clientDetail.getRegClientsList().size() != 0){
+                    selectedClientTypes.clear();
                     for (int i = 0; i < clientDetail.getRegClientsList().size(); i++){
                         String client_id = clientDetail.getRegClientsList().get(i).getReg_Client_type();
                         selectedClientTypes.add(client_id);
@@ -311,6 +314,7 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
 
                 // getComModelList() must be non-null here; only getRegClientsList() is
                 // null-checked.
+                selectedCommodities.clear();
                 if (clientDetail.getComModelList().size() != 0){
 
                     selectedCommodities.clear();
