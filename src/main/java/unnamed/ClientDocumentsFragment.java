@@ -476,6 +476,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                                 } else {
                                     // Client registered, now upload its documents
                                     if ( kycResponse.getData() != null && kycResponse.getData().getFk_client_registration_id() != 0 ) {
+                                        uploadIndex = 0;
                                         uploadDocument( kycResponse.getData().getFk_client_registration_id() );
                                     }
                                 }
@@ -521,7 +522,6 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
         if ( documents != null && !documents.isEmpty() ) {
             if ( position < documents.size() && position >= 0 ) {
                 documents.remove(position);
-                documentsRecycler.removeViewAt(position);
                 documentsAdapter.notifyItemRemoved(position);
                 documentsAdapter.notifyItemRangeChanged(position, documents.size());
 
@@ -629,11 +629,17 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitle("Something went wrong");
+                dialog.show();
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitle("Something went wrong");
+                dialog.show();
             }
         }), new ProgressRequestBody.ProgressListener() {
             @Override
