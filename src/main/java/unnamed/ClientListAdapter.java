@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         public TextView mPanView;
         public TextView mStatusView;
         public LinearLayout mViewItem;
+        private ColorStateList mDefaultStatusColors;
 
         public ClientViewHolder(View view) {
             super(view);
@@ -47,6 +49,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
             this.dateView = (TextView) view.findViewById(R.id.tv_date);
             this.mAddressView = (TextView) view.findViewById(R.id.tv_address);
             this.mStatusView = (TextView) view.findViewById(R.id.tv_status);
+            this.mDefaultStatusColors = this.mStatusView.getTextColors();
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_item_click);
             this.mViewItem = linearLayout;
             linearLayout.setOnClickListener(this);
@@ -64,7 +67,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
                     }
                     return;
                 case R.id.ll_item_click:
-                    if (ClientListAdapter.this.mListener != null) {
+                    if (ClientListAdapter.this.mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         ClientListAdapter.this.mListener.onClientSelected((Client) ClientListAdapter.this.mClients.get(getAdapterPosition()));
                         return;
                     }
@@ -118,15 +121,16 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
                 break;
             default:
                 holder.mStatusView.setText("-");
+                holder.mStatusView.setTextColor(holder.mDefaultStatusColors);
                 break;
         }
         // created_on is turned into text with String.valueOf, parsed with US_DATE_TIME_FORMAT and
-        // shown in DATE_LONG_FORMAT. Any exception is only logged, and the date text keeps
-        // whatever it held before.
+        // shown in DATE_LONG_FORMAT. Any exception is logged, and the date text is cleared.
         try {
             holder.dateView.setText(DateUtils2.DATE_LONG_FORMAT.format(DateUtils2.US_DATE_TIME_FORMAT.parse(String.valueOf(client.getCreated_on()))));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.dateView.setText("");
         }
     }
 
