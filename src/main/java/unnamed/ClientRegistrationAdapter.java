@@ -66,6 +66,7 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
         }
 
         // Same year shows only day and month. Any other year adds the year to the label.
+        viewHolder.dateView.setText("");
         if (eYears == cYears) {
             try {
                 viewHolder.dateView.setText(DateUtils2.DAY_MONTH_SHORT_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(element.getCreated_date_time())));
@@ -91,16 +92,19 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
                 break;
             case 2:
                 viewHolder.statusView.setText("Unapproved");
+                viewHolder.statusView.setVisibility(View.VISIBLE);
                 viewHolder.draftView.setVisibility(View.GONE);
                 viewHolder.clickLayout.setEnabled(false);
                 break;
             case 3:
                 viewHolder.statusView.setText("Rejected");
+                viewHolder.statusView.setVisibility(View.VISIBLE);
                 viewHolder.draftView.setVisibility(View.GONE);
                 viewHolder.clickLayout.setEnabled(false);
                 break;
             case 4:
                 viewHolder.statusView.setText("Resubmission");
+                viewHolder.statusView.setVisibility(View.VISIBLE);
                 viewHolder.draftView.setVisibility(View.GONE);
                 viewHolder.clickLayout.setEnabled(false);
                 break;
