@@ -46,6 +46,8 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
 
         CommodityTestModel commodity = commodities.get(position);
         String dateStr;
+        holder.latView.setText("Lat : "+String.valueOf(commodity.getLatitude()));
+        holder.longView.setText("Long : "+String.valueOf(commodity.getLongitude()));
         try
         {
 
@@ -57,20 +59,19 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
             sdf1.setTimeZone(TimeZone.getDefault());
             dateStr = sdf1.format(dateObj);
             dateStr = DateUtils2.DATE_TIME_12H_FORMAT.format(dateObj);
-            // All three labels are set inside the try, so a timestamp that fails to parse leaves
-            // date, latitude and longitude as they were in the reused view.
+            // Latitude and longitude are set before the try; a timestamp that fails to parse
+            // clears the date label.
             holder.dateView.setText(dateStr);
-            holder.latView.setText("Lat : "+String.valueOf(commodity.getLatitude()));
-            holder.longView.setText("Long : "+String.valueOf(commodity.getLongitude()));
 
         }
         catch (Exception e)
         {
 
+            holder.dateView.setText("");
             e.printStackTrace();
         }
 
-        // Rows with no image path skip loading, so imageView keeps whatever it already shows.
+        // Rows with no image path skip loading and show the placeholder.
         if(AppUtils.isNotEmpty(commodity.getImage_path()))
         {
 
@@ -79,6 +80,11 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
             Glide.with(holder.imageView.getContext())
                     .load(imageUrl)
                     .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_grains_empty_state)).error(R.drawable.ic_grains_empty_state)).into(holder.imageView);
+        }
+        else
+        {
+            Glide.with(holder.imageView.getContext()).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.ic_grains_empty_state);
         }
     }
 
