@@ -15,7 +15,9 @@ import com.dorralix.starnova.views.TextInputLayoutPlus;
 import com.dorralix.starnova.views.TextViewPlus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class CommodityParamAdapter2 extends RecyclerView.Adapter<CommodityParamAdapter2.ParamViewHolder> {
     private ArrayList<CommodityParam> items;
@@ -73,7 +75,7 @@ public class CommodityParamAdapter2 extends RecyclerView.Adapter<CommodityParamA
         } else {
             // Also used when not editable: the default is shown with up to two decimals and stored
             // as the selection. For example, 7.0 shows "7" and 12.25 shows "12.25".
-            DecimalFormat formatter = new DecimalFormat("###.##");
+            DecimalFormat formatter = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
             String s = ""+formatter.format(commodityParam.getDefault_val());
             commodityParam.setSelected_param(s);
             holder.editText.setText(s);
