@@ -55,10 +55,8 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
 
     @Override
     public String getSectionText(int i) {
-        // For a list longer than nine, positions past 9 take the letter from the row nine places
-        // earlier. In a 30-row list, position 15 shows the initial of row 6. Names must be
-        // non-empty.
-        return (this.displayedItems.size() <= 9 || i <= 9) ? this.displayedItems.get(i).getCountry_name().substring(0, 1) : this.displayedItems.get(i - 9).getCountry_name().substring(0, 1);
+        // Shows the initial of the row at the given position. Names must be non-empty.
+        return this.displayedItems.get(i).getCountry_name().substring(0, 1);
     }
 
     @Override
@@ -105,9 +103,9 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
             // already holds is returned.
             if (CountriesCodeAdapter.this.allItems != null && charSequence != null) {
                 for (int i = 0; i < CountriesCodeAdapter.this.allItems.size(); i++) {
-                    // The lowercased name is matched against the query as given, so a query with
-                    // capitals never matches. An empty query matches every country.
-                    if (CountriesCodeAdapter.this.allItems.get(i).getCountry_name().toLowerCase().contains(charSequence)) {
+                    // The lowercased name is matched against the lowercased query, so case is
+                    // ignored. An empty query matches every country.
+                    if (CountriesCodeAdapter.this.allItems.get(i).getCountry_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         matches.add(CountriesCodeAdapter.this.allItems.get(i));
                     }
                 }
@@ -149,7 +147,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
                                 // A one-row section followed directly by the next letter never
                                 // reaches the else branch, so the flag is cleared here. A1, B1
                                 // gives A, A1, B, B1.
-                                if (i < CountriesCodeAdapter.this.filteredItems.size() && sectionIndex < letters.size() && CountriesCodeAdapter.this.filteredItems.get(i + 1).getCountry_name().substring(0, 1).toLowerCase().equals(letters.get(sectionIndex).toLowerCase())) {
+                                if (i + 1 < CountriesCodeAdapter.this.filteredItems.size() && sectionIndex < letters.size() && CountriesCodeAdapter.this.filteredItems.get(i + 1).getCountry_name().substring(0, 1).toLowerCase().equals(letters.get(sectionIndex).toLowerCase())) {
                                     headerAdded = 0;
                                 }
                             }
