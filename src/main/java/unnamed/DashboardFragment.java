@@ -111,7 +111,7 @@ public class DashboardFragment extends BaseTicketFragment {
                 @Override
                 public void onSuccess(int responseCode, Object o) {
                     TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(o), TicketResponse.class);
-                    if (!ticketResponse.isError()) {
+                    if (ticketResponse != null && !ticketResponse.isError()) {
                         task.setStatus(1);
                         // The server ticket id is narrowed to int before it is stored on the task.
                         task.setServer_id((int) ticketResponse.getData().getTicket_id());
@@ -148,15 +148,15 @@ public class DashboardFragment extends BaseTicketFragment {
             Map<String, Object> params = new HashMap<>();
             params.put("ticket_id", task.getServer_id());
             params.put("fk_dept_id", task.getDept_id());
-            params.put("ticket_issue", task.getTaskDetail());
-            params.put("comment", task.getTaskTitle());
+            params.put("ticket_issue", task.getTaskTitle());
+            params.put("comment", task.getTaskDetail());
             params.put("status", task.getTask_status());
 
             ApiClient.getInstance().patchSecure(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(int responseCode, Object o) {
                     TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(o), TicketResponse.class);
-                    if (!ticketResponse.isError()) {
+                    if (ticketResponse != null && !ticketResponse.isError()) {
                         task.setStatus(1);
                         AppDatabaseHelper.getInstance().updateTaskStatus(task);
                     }
@@ -241,7 +241,7 @@ public class DashboardFragment extends BaseTicketFragment {
                             DashboardFragment.this.hideProgress();
                             // Only a successful response clears the check-in date and records the
                             // check-out time, the nearest location and attendance status 1.
-                            if (!checkInOut.isError()) {
+                            if (checkInOut != null && !checkInOut.isError()) {
                                 AppLogger.logWarning("Updated " + timestamp);
                                 ((BaseActivity2) getActivity()).stopLocationTracking();
                                 AppDatabaseHelper.getInstance().clearCheckedInDate();
@@ -361,9 +361,9 @@ public class DashboardFragment extends BaseTicketFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Syncs currentPage with the given position, redraws the dots and restarts the
-                // five-second delay from this page.
-                currentPage = position;
+                // Points currentPage at the page after the given position, redraws the dots and
+                // restarts the five-second delay from this page.
+                currentPage = position + 1;
                 showDot(position);
                 handler.removeCallbacks(autoScrollRunnable);
                 handler.postDelayed(autoScrollRunnable, 5000);
@@ -384,6 +384,15 @@ public class DashboardFragment extends BaseTicketFragment {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(autoScrollRunnable);
+            handler = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
