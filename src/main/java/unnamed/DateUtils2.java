@@ -129,9 +129,9 @@ public class DateUtils2 {
                 countdown = String.format(Locale.getDefault(), "%02dm %02ds", minutes, seconds);
             }
 
-            // Negative leftover seconds mean the end time has passed, and the result becomes a
+            // A negative remaining span means the end time has passed, and the result becomes a
             // zeroed clock.
-            if (seconds < 0) {
+            if (diff3 < 0) {
                 countdown = "00:00:00";
             }
         } catch (Exception e) {
