@@ -122,7 +122,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
                      }
                      // The offset advances only on a non-empty page, so an empty result leaves
                      // offset and hasMore unchanged.
-                     offset += 20;
+                     offset = 20;
                   }
                } else {
                   MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
@@ -214,6 +214,13 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          };
          loadHandler.postDelayed(pendingLoad, 300);
       }
+   }
+
+   @Override
+   public void onDestroyView() {
+      loadHandler.removeCallbacksAndMessages(null);
+      searchHandler.removeCallbacksAndMessages(null);
+      super.onDestroyView();
    }
 
    /**
