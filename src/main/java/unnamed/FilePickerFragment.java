@@ -149,7 +149,7 @@ public abstract class FilePickerFragment extends DialogFragment implements View.
                 sourceIntent.putExtra(Intent.EXTRA_MIME_TYPES, allowedExts);
             }
         } else {
-            sourceIntent.setType(extensionsSeparatedByPipeCharacter.substring(0, extensionsSeparatedByPipeCharacter.length() - 1));
+            sourceIntent.setType(extensionsSeparatedByPipeCharacter);
         }
 
         // Samsung "My Files" picker, offered alongside the standard content picker
