@@ -201,7 +201,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                             } else {
                                 hasMore = false;
                             }
-                            pageOffset = pageOffset + 20;
+                            pageOffset = 20;
                         }
                     } else {
                         MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
@@ -293,5 +293,11 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
             };
             handler.postDelayed(visibleRunnable, 300);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
