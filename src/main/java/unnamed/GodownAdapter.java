@@ -41,7 +41,8 @@ public class GodownAdapter extends RecyclerView.Adapter<GodownAdapter.GodownView
             // Taps are dropped without a listener, or when the position is past the end of the
             // current list. That can happen after setGodowns swaps in a shorter list before the
             // next layout.
-            if (listener != null && getAdapterPosition() < godowns.size()) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION
+                    && getAdapterPosition() < godowns.size()) {
                 listener.onGodownClick(getAdapterPosition());
             }
         }
