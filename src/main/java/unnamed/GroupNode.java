@@ -134,7 +134,7 @@ public class GroupNode extends ConstraintWidget {
     int count = children.size();
     for (int i = 0; i < count; i++) {
       ConstraintWidget widget = children.get(i);
-      widget.setOrigin(getWidth(), getHeight());
+      widget.setOrigin(getDrawX(), getDrawY());
     }
   }
 }
