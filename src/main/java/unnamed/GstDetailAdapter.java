@@ -42,6 +42,9 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
         private EditText provisionalIdInput;
         private EditText gstinInput;
         private EditText businessPlaceInput;
+        private TextWatcher provisionalIdWatcher;
+        private TextWatcher gstinWatcher;
+        private TextWatcher businessPlaceWatcher;
 
         @Override
         public void onClick(View v) {
@@ -79,6 +82,9 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
     @Override
     public void onBindViewHolder(@NonNull GstViewHolder holder, final int position) {
         final GstDetailModel gstDetailModel = gstDetails.get(position);
+        holder.provisionalIdInput.removeTextChangedListener(holder.provisionalIdWatcher);
+        holder.gstinInput.removeTextChangedListener(holder.gstinWatcher);
+        holder.businessPlaceInput.removeTextChangedListener(holder.businessPlaceWatcher);
 
         // Row 0 is the main entry: it gets its own heading and no delete icon.
         if (position == 0){
@@ -86,6 +92,7 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
             holder.deleteButton.setVisibility(View.GONE);
         } else {
             holder.headingText.setText("New GST Credential");
+            holder.deleteButton.setVisibility(View.VISIBLE);
         }
 
         // Each field is reset to "" when empty, since a recycled view would otherwise keep another
@@ -118,7 +125,7 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
 
         // Each watcher captures this bind's model and writes in afterTextChanged, once the edit is
         // applied. The state field has no watcher and is only filled from the model.
-        holder.provisionalIdInput.addTextChangedListener(new TextWatcher() {
+        holder.provisionalIdWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,9 +140,10 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
             public void afterTextChanged(Editable s) {
                 gstDetailModel.setProvisional_id(s + "");
             }
-        });
+        };
+        holder.provisionalIdInput.addTextChangedListener(holder.provisionalIdWatcher);
 
-        holder.gstinInput.addTextChangedListener(new TextWatcher() {
+        holder.gstinWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,9 +158,10 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
             public void afterTextChanged(Editable s) {
                 gstDetailModel.setGstin(s + "");
             }
-        });
+        };
+        holder.gstinInput.addTextChangedListener(holder.gstinWatcher);
 
-        holder.businessPlaceInput.addTextChangedListener(new TextWatcher() {
+        holder.businessPlaceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,7 +176,8 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
             public void afterTextChanged(Editable s) {
                 gstDetailModel.setBusiness_place(s + "");
             }
-        });
+        };
+        holder.businessPlaceInput.addTextChangedListener(holder.businessPlaceWatcher);
     }
 
     @NonNull
