@@ -23,6 +23,8 @@ import com.dorralix.starnova.model.GTSPostModel;
 import com.dorralix.starnova.model.GTSPostModelDuplicate;
 import com.dorralix.starnova.views.EditTextPlus;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -109,6 +111,21 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        visibleHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    private static String encodeQuery(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
 
     /**
      * Paging state and rows are cleared before the request, so old results disappear at once.
@@ -121,7 +138,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         gtsList.clear();
         adapter.notifyDataSetChanged();
         // The page size of 20 must match the step added to limitStart.
-        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + text;
+        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + encodeQuery(text);
         showProgress();
         ApiClient.getInstance().optionsSecure(request, new ApiRequest(new ResponseCallback() {
             @Override
@@ -147,7 +164,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             } else {
                                 hasMoreRecords = false;
                             }
-                            limitStart += 20;
+                            limitStart = 20;
                         }
                     } else {
                         MessageDialog2 md = new MessageDialog2(getActivity(), 1);
@@ -190,7 +207,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
      * listener's loading flag are cleared in every callback.
      */
     public final void loadNextPage() {
-        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + searchText;
+        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + encodeQuery(searchText);
         showLoading();
         ApiClient.getInstance().optionsSecure(request, new ApiRequest(new ResponseCallback() {
             @Override
