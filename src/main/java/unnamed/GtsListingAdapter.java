@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,15 +20,17 @@ import java.util.ArrayList;
  * Adapter for GTS post rows, with a filter over the CIS number. items is the list shown;
  * originalItems is the list the filter searches.
  */
-public class GtsListingAdapter extends RecyclerView.Adapter<GtsListingAdapter.GtsViewHolder>{
+public class GtsListingAdapter extends RecyclerView.Adapter<GtsListingAdapter.GtsViewHolder> implements Filterable {
 
     private ArrayList<GTSPostModel> items;
     private OnItemClickListener itemClickListener;
 
     private ArrayList<GTSPostModel> originalItems = new ArrayList<>();
 
+    private final Filter cisNoFilter;
+
     public GtsListingAdapter(ArrayList<GTSPostModel> items, OnItemClickListener itemClickListener) {
-        new CisNoFilter();
+        this.cisNoFilter = new CisNoFilter();
         this.items = items;
         // Both fields hold the same list object. appendItems therefore also grows the searched
         // list until a filter or updateItems swaps items.
@@ -119,7 +122,8 @@ public class GtsListingAdapter extends RecyclerView.Adapter<GtsListingAdapter.Gt
         }
         holder.commodityView.setText(gtsPostModel.getCommodity_name());
         // The created date is reformatted to day-month-year. The local time is parsed and
-        // rewritten in the same date-time format. On a parse failure the date text is not set.
+        // rewritten in the same date-time format. On a parse failure the date text is left empty.
+        holder.dateView.setText("");
         if (gtsPostModel.getCreated_date() != null)
             try {
                 holder.dateView.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(gtsPostModel.getCreated_date())));
@@ -139,6 +143,11 @@ public class GtsListingAdapter extends RecyclerView.Adapter<GtsListingAdapter.Gt
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return cisNoFilter;
     }
 
     /**
