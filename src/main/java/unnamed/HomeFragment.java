@@ -324,7 +324,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                         public void onSuccess(int requestCode, Object data) {
                             CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(data), CheckInOut.class);
                             hideProgress();
-                            if (!checkInOut.isError()) {
+                            if (checkInOut != null && !checkInOut.isError()) {
                                 AppLogger.logWarning("Updated " + expressionDateDT);
                                 ((BaseActivity2) activity2).stopLocationTracking();
                                 AppDatabaseHelper.getInstance().clearCheckedInDate();
