@@ -12,7 +12,6 @@ public class IntBundleRunnable implements Runnable {
 
     public void run() {
         this.stub.callback.onResult(this.resultCode, this.resultData);
-        throw null;
     }
 
     public IntBundleRunnable(ResultCallbackStub stub, int i, Bundle bundle) {
