@@ -105,7 +105,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
         // The flag is stored before refreshing, so a later onResume knows whether to refresh as
         // well.
         visibleToUser = isVisibleToUser;
-        if (visibleToUser) {
+        if (visibleToUser && noDraftText != null) {
             refreshDrafts();
         }
     }
