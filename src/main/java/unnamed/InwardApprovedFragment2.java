@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -48,6 +49,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
     public String searchText = "";
     public Handler searchHandler = new Handler();
     public Runnable searchRunnable;
+    private int reloadCount = 0;
 
     public InwardApprovedFragment2() {
     }
@@ -68,6 +70,13 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -163,12 +172,14 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
     public final void loadNextPage() {
         // The page size of 20 must match the offset step below.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Draft&limitStart=" + offset
-                + "&recordCount=20" + "&screen=gts&searchText="+searchText;
+                + "&recordCount=20" + "&screen=gts&searchText="+Uri.encode(searchText);
+        final int request = reloadCount;
         showProgress3();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
                 hideProgress3();
+                if (request != reloadCount) return;
                 if (response != null && response instanceof String) {
 
                     GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
@@ -247,7 +258,8 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
         this.searchText = searchText;
 
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Draft&limitStart=" + offset
-                + "&recordCount=20&screen=gts&searchText=" + searchText;
+                + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchText);
+        final int request = ++reloadCount;
 
         // Uses the base progress methods, so the scroll listener's loading state is not changed
         // here.
@@ -256,6 +268,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
             @Override
             public void onSuccess(int code, Object response) {
                 hideProgress();
+                if (request != reloadCount) return;
                 if (response != null && response instanceof String) {
                     GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (responseModel != null && !responseModel.isError()) {
