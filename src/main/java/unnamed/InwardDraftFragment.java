@@ -103,9 +103,9 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Stores visibility so onResume can skip refreshing while hidden. Becoming visible
-        // refreshes at once.
+        // refreshes at once when the view has been created.
         this.userVisible = isVisibleToUser;
-        if (userVisible) {
+        if (userVisible && draftAdapter != null && noDraftText != null) {
             refreshDraftList();
         }
     }
