@@ -427,7 +427,9 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
 
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAadhar_card_no(null);
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setMandi_licenseno(null);
-                ((ClientRegistrationFormActivity) getActivity()).clientDetail.getGstDetails().clear();
+                if (((ClientRegistrationFormActivity) getActivity()).clientDetail.getGstDetails() != null) {
+                    ((ClientRegistrationFormActivity) getActivity()).clientDetail.getGstDetails().clear();
+                }
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCorrespondence_address(null);
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setPin_code(null);
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setCity_name(null);
@@ -437,7 +439,9 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setContact_person_name(null);
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setEmail(null);
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setDesignation(null);
-                ((ClientRegistrationFormActivity) getActivity()).clientDetail.getUserDetails().clear();
+                if (((ClientRegistrationFormActivity) getActivity()).clientDetail.getUserDetails() != null) {
+                    ((ClientRegistrationFormActivity) getActivity()).clientDetail.getUserDetails().clear();
+                }
 
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setAccount_no(null);
                 ((ClientRegistrationFormActivity) getActivity()).clientDetail.setBank_name(null);
@@ -596,7 +600,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
             if (authorizedPersons.get(j).getName() != null || authorizedPersons.get(j).getPhone_no() != null
                     || authorizedPersons.get(j).getEmail_address() != null || authorizedPersons.get(j).getDesignation() != null) {
 
-                if (!authorizedPersons.get(j).getName().equals("")) {
+                if (authorizedPersons.get(j).getName() != null && !authorizedPersons.get(j).getName().equals("")) {
                     if (!AppUtils.isNotEmpty(authorizedPersons.get(j).getName())) {
                         showError("Invalid Name");
                         notifyValidationError();
@@ -731,7 +735,6 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
             return;
 
         gstDetails.remove(position);
-        gstRecycler.removeViewAt(position);
         gstAdapter.notifyItemRemoved(position);
         gstAdapter.notifyItemRangeChanged(position, gstDetails.size());
         gstAdapter.notifyDataSetChanged();
@@ -754,7 +757,6 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
             return;
 
         authorizedPersons.remove(position);
-        apRecycler.removeViewAt(position);
         apAdapter.notifyItemRemoved(position);
         apAdapter.notifyItemRangeChanged(position, authorizedPersons.size());
         apAdapter.notifyDataSetChanged();
