@@ -46,8 +46,9 @@ public class LabRequestAdapter extends RecyclerView.Adapter<LabRequestAdapter.Vi
             // is shown as DATE_LONG_FORMAT. A null date becomes "null" and fails to parse.
             holder.dateView.setText(DateUtils2.DATE_LONG_FORMAT.format(DateUtils2.US_DATE_TIME_FORMAT.parse(String.valueOf(request.getSampling_date()))));
         } catch (ParseException e) {
-            // On a parse failure dateView is left as is, so a recycled row keeps the date it
+            // On a parse failure dateView is cleared, so a recycled row does not keep the date it
             // showed before.
+            holder.dateView.setText("");
             e.printStackTrace();
         }
         /**
