@@ -139,11 +139,15 @@ public class LocationUtils {
                     if (index == 0) {
                         minDistance = distance;
                         warehouseId = "0";
+                        stamp.setLat(candidate.getLat());
+                        stamp.setLng(candidate.getLng());
                     }
 
                     if (distance < minDistance) {
                         minDistance = distance;
                         warehouseId = "0";
+                        stamp.setLat(candidate.getLat());
+                        stamp.setLng(candidate.getLng());
                     }
 
                     AppLogger.logWarning("Minimum Distance " + minDistance);
