@@ -64,6 +64,7 @@ public final class LogFacade {
    * Callers pass 0 (verbose), 2 (info) or 3 (debug). A null sink makes this false.
    */
   public static boolean isLoggable(int sufficientLevel) {
-    return sink != null && sink.getLogLevel() <= sufficientLevel;
+    LogSink2 current = sink;
+    return current != null && current.getLogLevel() <= sufficientLevel;
   }
 }
