@@ -636,4 +636,10 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
