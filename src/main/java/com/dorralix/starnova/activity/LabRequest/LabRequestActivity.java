@@ -26,11 +26,7 @@ import unnamed.TestDetailFragment;
 public class LabRequestActivity extends BaseActivity2 implements View.OnClickListener {
     public TabPagerAdapter pagerAdapter;
     public ViewPager viewPager;
-    /**
-     * Static, so each onCreate replaces it, and every instance of this activity shares the same
-     * field.
-     */
-    public static TabLayout tabLayout;
+    public TabLayout tabLayout;
     public AppData appData2 = new AppData();
 
     /**
