@@ -181,12 +181,14 @@ public class CisListingActivity extends BaseActivity2 {
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
                 } else {
-                    // Each pass of the loop overwrites flag, so only the last permission's
-                    // rationale value decides. Below API 23 flag stays true and no dialog appears.
+                    // flag turns false when any denied permission can no longer show a
+                    // rationale. Below API 23 flag stays true and no dialog appears.
                     boolean flag = true;
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            flag = shouldShowRequestPermissionRationale(permission);
+                        if (Build.VERSION.SDK_INT >= 23
+                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permission)) {
+                            flag = false;
                         }
                     }
                     // A false rationale after a denial means the system will not prompt again. The
