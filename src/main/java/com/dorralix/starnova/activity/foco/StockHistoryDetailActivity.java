@@ -50,14 +50,17 @@ public class StockHistoryDetailActivity extends BaseActivity2 {
         bindStockHistory(stockHistory);
     }
     /**
-     * All fields are set in one try block. A create date that fails to parse in the ISO format
-     * throws before any view is filled, so the whole entry stays blank.
+     * A create date that fails to parse in the ISO format leaves only the date blank.
      */
     public void bindStockHistory(StockHistoryModel stockHistory) {
         if (stockHistory != null) {
             try {
-                Date convertedDate = DateUtils2.ISO_DATE_FORMAT.parse(stockHistory.getCreate_date());
-                dateView.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(convertedDate));
+                try {
+                    Date convertedDate = DateUtils2.ISO_DATE_FORMAT.parse(stockHistory.getCreate_date());
+                    dateView.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(convertedDate));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // The entry type also serves as the label prefix, so a type of T makes the label
                 // read "T No.".
                 typeLabelView.setText(stockHistory.getType() + " No.");
