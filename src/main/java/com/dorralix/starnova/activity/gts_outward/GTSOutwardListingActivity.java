@@ -183,13 +183,15 @@ public class GTSOutwardListingActivity extends BaseActivity2
                     if ((grantResults.length > 1) && ((grantResults[0] != PackageManager.PERMISSION_GRANTED) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)))
                     {
                         boolean showRationale = true;
-                        // Each pass overwrites the flag, so only the last permission in the array
-                        // decides it. Below API 23 it stays true and no dialog appears.
+                        // The flag turns false when any denied permission in the array can no
+                        // longer show a rationale. Below API 23 it stays true and no dialog appears.
                         for (String perm : GTSOutwardListingActivity.permissions)
                         {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                    && ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED
+                                    && !shouldShowRequestPermissionRationale(perm))
                             {
-                                showRationale = shouldShowRequestPermissionRationale(perm);
+                                showRationale = false;
                             }
                         }
                         // A false rationale after a denial means the system will not ask again, so
