@@ -239,6 +239,12 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         vehicleHeader.setVisibility(vehicleList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Shows the chosen WR/SR and its stock; null clears them.
      */
@@ -527,13 +533,29 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
             totalBags += Integer.parseInt(vehicle.getNo_of_bags());
             totalWeight += vehicle.getNet_weight();
         }
-        if (totalBags != Integer.parseInt(withdrawBags)) {
+        int bags;
+        double qty;
+        try {
+            bags = Integer.parseInt(withdrawBags);
+        } catch (NumberFormatException e) {
+            withdrawBagsLayout.setError("Invalid withdrawl bags");
+            shakeRootLayout();
+            return;
+        }
+        try {
+            qty = Double.parseDouble(withdrawQty);
+        } catch (NumberFormatException e) {
+            withdrawQtyLayout.setError("Invalid withdrawl Quantity");
+            shakeRootLayout();
+            return;
+        }
+        if (totalBags != bags) {
             showMessage(rootLayout, "Total vehicle bags is not equal to withdrawl bags");
             shakeRootLayout();
             return;
         }
         // Quantities carry three decimals.
-        if (Math.abs(totalWeight - Double.parseDouble(withdrawQty)) > 0.0005) {
+        if (Math.abs(totalWeight - qty) > 0.0005) {
             showMessage(rootLayout, "Total vehicle net weight is not equal to withdrawl Quantity");
             shakeRootLayout();
             return;
@@ -705,9 +727,12 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         File file = new File(filePath);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            addDateWatermark(scaledBitmap).compress(Bitmap.CompressFormat.JPEG, 50, out);
-            out.flush();
-            out.close();
+            try {
+                addDateWatermark(scaledBitmap).compress(Bitmap.CompressFormat.JPEG, 50, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
