@@ -23,7 +23,7 @@ public class CheckOutCallback implements ResponseCallback {
             final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
             handler.fragment.hideProgress();
 
-            if (!checkInOut.isError()) {
+            if (checkInOut != null && !checkInOut.isError()) {
 
                 DebugLog.logWarning("Updated " + handler.date);
 
