@@ -112,7 +112,7 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
         super.setUserVisibleHint(isVisibleToUser);
         // Stored so that onResume knows whether to reload.
         userVisible = isVisibleToUser;
-        if (userVisible)
+        if (userVisible && emptyText != null)
             reloadDrafts();
     }
 
