@@ -25,7 +25,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
 
         fragment.hideProgress();
 
-        if(!data.isError()) {
+        if(data != null && !data.isError()) {
 
             MessageDialog dialog = new MessageDialog(fragment.getActivity(), 2);
 
@@ -51,7 +51,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
             dialog.setTitle("Error!");
 
             // On an error response, the server's own message is shown to the user.
-            dialog.setMessage(data.getMessage());
+            dialog.setMessage(data != null ? data.getMessage() : "Something went wrong!");
 
             dialog.show();
         }
