@@ -318,7 +318,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
             public void onSuccess(int order, Object data) {
                 CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(data), CheckInOut.class);
                 hideHostLoading();
-                if (!checkInOut.isError()) {
+                if (checkInOut != null && !checkInOut.isError()) {
                     MessageDialog2 messageDialog = new MessageDialog2(getContext(), 2);
                     messageDialog.setTitle("Request Submitted!");
                     messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -333,7 +333,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                     MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
                     messageDialog.setTitle("Error!");
                     // The server's message is shown as it is.
-                    messageDialog.setMessage(checkInOut.getMessage());
+                    messageDialog.setMessage(checkInOut != null ? checkInOut.getMessage() : "Please try again!");
                     messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -379,7 +379,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 String lNow = DateUtils2.ISO_DATE_FORMAT.format(Calendar.getInstance().getTime());
                 hideHostLoading();
                 AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(data), AttendanceLog.class);
-                if (!attendanceLog.isError()) {
+                if (attendanceLog != null && !attendanceLog.isError()) {
                     final ArrayList<EmpLog> logs = attendanceLog.getData();
                     if (logs != null && !logs.isEmpty()) {
                         // Only the first entry is used; the request covers a single day.
