@@ -107,7 +107,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
         super.setUserVisibleHint(isVisibleToUser);
 
         visible = isVisibleToUser;
-        if(visible){
+        if(visible && adapter != null){
             refreshDrafts();
         }
     }
