@@ -1039,7 +1039,7 @@ public class ManageFragment extends BaseTicketFragment {
     /**
      * The first entry of the data list decides the outcome. A missing or empty reason shows an
      * error dialog. Status 0 opens the form; any other status opens the detail screen. Both
-     * screens receive the whole response. Null data with no error flag shows nothing.
+     * screens receive the whole response. Null or empty data with no error flag shows nothing.
      */
     public final void loadResignationStatus() {
         final String url = Constants.HOST_URL_HTTP + "hrms/employeeexit.php";
@@ -1051,7 +1051,7 @@ public class ManageFragment extends BaseTicketFragment {
                 if (response != null && response instanceof String) {
                     ResignationModelResponse resignationModelResponse = AppUtils.fromJson(response.toString(), ResignationModelResponse.class);
                     if (resignationModelResponse != null && !resignationModelResponse.isError()) {
-                        if (resignationModelResponse.getData() != null) {
+                        if (resignationModelResponse.getData() != null && !resignationModelResponse.getData().isEmpty()) {
                             if (resignationModelResponse.getData().get(0).getReason() == null || resignationModelResponse.getData().get(0).getReason().isEmpty()) {
                                 MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
                                 dialog.setTitleText("Something went wrong");
