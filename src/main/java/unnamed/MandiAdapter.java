@@ -98,9 +98,9 @@ public class MandiAdapter extends BaseAdapter implements Filterable {
             if (items != null && constraint != null) {
                 for (int i=0;i<items.size();i++) {
                     DebugLog.logWarning(items.get(i).getWh_id());
-                    // Only the id is lowercased; the constraint is compared as typed. Every wh_id
-                    // must be non-null here.
-                    if (items.get(i).getWh_id().toLowerCase().contains(constraint))   tempList.add(items.get(i));
+                    // Both sides are lowercased, so case is ignored. Every wh_id must be non-null
+                    // here.
+                    if (items.get(i).getWh_id().toLowerCase().contains(constraint.toString().toLowerCase()))   tempList.add(items.get(i));
                 }
             }
 
