@@ -124,10 +124,10 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
                 holder.commodityText.setText(item.getCom_name());
             }
 
-            // On a parse failure dateText keeps whatever text it already held.
+            // On a parse failure dateText is cleared.
             try {
                 holder.dateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(item.getBuy_expiry_datetime())));
-            } catch (ParseException e) {}
+            } catch (ParseException e) { holder.dateText.setText(""); }
             holder.statusText.setVisibility(View.VISIBLE);
 
             // Badge colours: 200 pending is yellow, 500, 600 and 666 rejected are red, 250 to 280
