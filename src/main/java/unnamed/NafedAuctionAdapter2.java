@@ -75,10 +75,11 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
             }
             holder.bidDetailsText.setText(NumberFormatUtils.formatNumber(item.getBidVal())+"/QTL");
             holder.rsText.setVisibility((View.VISIBLE));
-            // If the expiry time cannot be parsed, dateText keeps whatever it held before.
+            // If the expiry time cannot be parsed, dateText is cleared.
             try {
                 holder.dateText.setText(DateUtils2.DAY_MONTH_YEAR_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(item.getBuy_expiry_datetime())));
             } catch (ParseException ignored) {
+                holder.dateText.setText("");
 
             }
             holder.statusText.setVisibility(View.VISIBLE);
