@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -174,7 +175,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
     private void loadNextPage() {
         // The query uses the searchText of the last search, so later pages match the first page's
         // filter.
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=2&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=2&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchText);
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -227,7 +228,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
         items.clear();
         adapter.notifyDataSetChanged();
 
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=2&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + text;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=2&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + Uri.encode(text);
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -249,7 +250,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                             } else {
                                 hasMore = false;
                             }
-                            offset += 20;
+                            offset = 20;
                         }
 
                     } else {
@@ -364,5 +365,12 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
         if (item != null) {
             openDetails(item);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
