@@ -374,7 +374,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
                             }
                             // After the first page the offset is always 20, so the next scroll
                             // asks for limitStart=20.
-                            offset += 20;
+                            offset = 20;
                         }
                     } else {
                         MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
@@ -417,5 +417,10 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         apiClient.optionsSecure(url, apiRequest);
     }
 
-
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
