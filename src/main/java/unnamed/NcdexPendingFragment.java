@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -90,7 +91,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
     public final void requestNextPage() {
         // Page size 20 here must match the amount added to offset after each non-empty page, or
         // rows will be repeated or missed.
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchText);
         showLoading();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -191,7 +192,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
         gtsList.clear();
         adapter.notifyDataSetChanged();
 
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + searchString;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchString);
         showProgress();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -233,7 +234,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
                             hasMore = false;
                         }
 
-                        offset = offset + 20;
+                        offset = 20;
                     }
                 }
 
@@ -378,5 +379,12 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
 
 
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        visibilityHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
