@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Formatter;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,7 +80,7 @@ public class NumberFormatUtils {
 
     public static String formatThreeDecimals(double value) {
         StringBuilder builder = new StringBuilder();
-        Formatter formatter = new Formatter(builder);
+        Formatter formatter = new Formatter(builder, Locale.US);
         formatter.format("%.3f", new Object[]{Double.valueOf(value)});
         return builder.toString();
     }
