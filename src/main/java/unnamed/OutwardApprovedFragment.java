@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -109,7 +110,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
     public final void fetchPage() {
         // On the third page offset is 40, giving limitStart=40&recordCount=20, which asks for
         // records 41 to 60.
-        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?" + "status=Approved" + "&limitStart=" + offset + "&recordCount=20" + "&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?" + "status=Approved" + "&limitStart=" + offset + "&recordCount=20" + "&searchText=" + Uri.encode(searchText);
 
         showLoadingState();
 
@@ -191,7 +192,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                 + "status=Approved"
                 + "&limitStart=" + offset
                 + "&recordCount=20"
-                + "&searchText=" + searchText;
+                + "&searchText=" + Uri.encode(searchText);
 
         // Uses showProgress and hideProgress, so scrollListener.setLoading is not called for
         // this request.
@@ -220,7 +221,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                                 }else{
                                     hasMore = false;
                                 }
-                                offset = offset + 20;
+                                offset = 20;
                             } 
                         }
                     }else{
@@ -414,5 +415,12 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                 m.show();
             }
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
