@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -163,7 +164,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
      */
     public final void reloadDrafts() {
         int recordsCount = 20;
-        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + Uri.encode(searchText);
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -286,7 +287,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
         searchText = text;
         records.clear();
         adapter.notifyDataSetChanged();
-        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + Uri.encode(searchText);
         showProgress();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -313,7 +314,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
                                 loadingMore = false;
                             }
 
-                            limitStart = limitStart + 20;
+                            limitStart = 20;
 
                         }
                     } else {
@@ -432,5 +433,12 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
 
             }
         }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
