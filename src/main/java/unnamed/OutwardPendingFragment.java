@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -207,7 +208,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
         // The first page always starts at 0 and asks for 20 records. The page size must match the
         // += 20 steps below.
-        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Pending&limitStart=" + offset + "&recordCount=20&searchText=" + text;
+        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Pending&limitStart=" + offset + "&recordCount=20&searchText=" + Uri.encode(text);
 
         showProgress();
 
@@ -245,7 +246,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                             // Moves only when data arrived. An empty or error response leaves the
                             // offset at 0 and hasMorePages false, as startSearch set them.
-                            offset += 20;
+                            offset = 20;
                         }
 
                     } else {
@@ -295,7 +296,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
      */
     private void loadNextPage() {
 
-        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Pending&limitStart=" + offset + "&recordCount=20" + "&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Pending&limitStart=" + offset + "&recordCount=20" + "&searchText=" + Uri.encode(searchText);
 
         showLoading();
 
@@ -477,5 +478,12 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             openOutwardView(data);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
