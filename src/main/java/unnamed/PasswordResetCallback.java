@@ -21,7 +21,7 @@ public class PasswordResetCallback implements ResponseCallback {
     public void onSuccess(int statusCode, Object response) {
         UserData data = AppUtils.fromJson(String.valueOf(response), UserData.class);
         fragment.hideProgress();
-        if (!data.isError()) {
+        if (data != null && !data.isError()) {
             MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), 2);
             dialog.setTitleText("Success!");
             dialog.setContentText("New password has been sent to your registered mobile number.");
@@ -29,7 +29,7 @@ public class PasswordResetCallback implements ResponseCallback {
         } else {
             MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), 1);
             dialog.setTitleText("Error!");
-            dialog.setContentText(data.getMessage());
+            dialog.setContentText(data != null ? data.getMessage() : "Something went wrong!");
             dialog.show();
         }
     }
