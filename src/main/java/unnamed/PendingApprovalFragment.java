@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -128,7 +129,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         adapter.notifyDataSetChanged();
         // Requests the first page of 20 rows from offset 0.
         String endUrl = "gtsMobileApi.php?status=Pending Approval&limitStart="
-                + offset + "&recordCount=" + 20 + "&screen=gts&searchText=" + searchString;
+                + offset + "&recordCount=" + 20 + "&screen=gts&searchText=" + Uri.encode(searchString);
         String url = Constants.HOST_URL_HTTP + endUrl;
         showProgress();
 
@@ -155,7 +156,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                                 hasMore = false;
                             }
                             // An empty or missing data list leaves offset and hasMore unchanged.
-                            offset = offset + 20;
+                            offset = 20;
                         }
 
                     } else {
@@ -250,7 +251,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
      */
     public final void loadNextPage() {
         String endUrl = "gtsMobileApi.php?status=Pending Approval&limitStart=" + offset
-                + "&recordCount=" + 20 + "&screen=gts&searchText=" + searchText;
+                + "&recordCount=" + 20 + "&screen=gts&searchText=" + Uri.encode(searchText);
         String url = Constants.HOST_URL_HTTP + endUrl;
         // Uses its own progress pair, which also sets and clears the scroll listener's loading
         // flag around the request.
@@ -405,5 +406,12 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         if (data != null) {
             openDuplicate(data);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
