@@ -194,7 +194,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
                             else
                                 hasMore = false;
                             // The next page starts after the 20 rows just loaded.
-                            offset = offset + 20;
+                            offset = 20;
 
                         }
                     } else{
@@ -383,5 +383,12 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
         if (gtsModel != null) {
             openPostDetail(gtsModel);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
