@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -85,7 +86,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
     public final void loadNextPage() {
         // The record count of 20 here must match the limitStart step below, or pages would overlap
         // or skip records.
-        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+Uri.encode(searchText);
         showProgress4();
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
@@ -213,7 +214,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
         String searchNew=searchNew1;
                 this.searchText = searchNew;
 
-        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+searchNew;
+        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+Uri.encode(searchNew);
         showProgress();
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
@@ -234,7 +235,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             } else {
                                 hasMore = false;
                             }
-                            limitStart+=20;
+                            limitStart=20;
                         }
                     } else {
                         MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
@@ -365,5 +366,12 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
         if (item != null) {
             checkDuplicate(item);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
