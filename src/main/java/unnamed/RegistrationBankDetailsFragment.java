@@ -528,8 +528,8 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         final File uploadFile = new File(attachmentPath);
         String t  =uploadFile.getAbsolutePath();
         // The extension is everything from the last '.' of the path, e.g. "/storage/x/photo.jpg"
-        // gives ".jpg". The path must contain a '.', or substring receives -1 and throws.
-        t  =t.substring(t.lastIndexOf("."));
+        // gives ".jpg". A path with no '.' gives an empty extension.
+        t  =t.lastIndexOf(".") >= 0 ? t.substring(t.lastIndexOf(".")) : "";
         DebugLog.logError("extention :  ",t);
         // Credentials come from the Cognito pool in R.string.pool in the AP_SOUTH_1 region.
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), getString(R.string.pool), Regions.AP_SOUTH_1);
