@@ -761,8 +761,9 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
         final File imageFile = new File(imagePath);
 
         // The extension is everything from the last dot onwards, dot included, e.g. ".jpg" for
-        // "photo.jpg".
-        String extension=imageFile.getAbsolutePath().substring(imageFile.getAbsolutePath().lastIndexOf("."));
+        // "photo.jpg". A path with no dot gives an empty extension.
+        int dot = imageFile.getAbsolutePath().lastIndexOf(".");
+        String extension= dot >= 0 ? imageFile.getAbsolutePath().substring(dot) : "";
 
 
         DebugLog.logError("extention :  ", extension);
@@ -840,9 +841,8 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                     DebugLog.logError("bytes total", total_bytes + "");
 
                     // Percent is computed in integer arithmetic: 512 of 2048 bytes gives 25. A
-                    // total of zero throws ArithmeticException, which the catch turns into hiding
-                    // the progress.
-                    long mProgress = (current_bytes * 100 / total_bytes);
+                    // total of zero gives 0.
+                    long mProgress = total_bytes > 0 ? (current_bytes * 100 / total_bytes) : 0;
 
                     showMessage("uploading " + mProgress + "%");
 
