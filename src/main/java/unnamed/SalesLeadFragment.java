@@ -232,10 +232,10 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
         leadTypeField.dismissDropDown();
 
 
-        checkLocationSettings();
         // Location request settings: an update every 10 s, at most every 5 s, high accuracy. A
         // failed resolvable settings check shows the system dialog.
         setUpLocationRequest();
+        checkLocationSettings();
 
         // activity is set in onAttach, which runs before onViewCreated.
         locationClient = LocationServices.getFusedLocationProviderClient(activity);
@@ -423,6 +423,12 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
         requestLocationUpdates();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.removeLocationUpdates(locationCallback);
+    }
+
     /**
      * Used when submit is pressed before any fix. When a last location exists, it continues the
      * submit exactly as onClick does. When it is null, nothing happens and the user has to tap
@@ -495,7 +501,8 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 if (fineLocationPermission != PERMISSION_GRANTED || coarseLocationPermission != PERMISSION_GRANTED) {
                     boolean all_granted = true;
                     for (String dangerousPermission : PERMISSIONS) {
-                        all_granted = shouldShowRequestPermissionRationale(dangerousPermission);
+                        all_granted = all_granted && (ContextCompat.checkSelfPermission(activity, dangerousPermission) == PERMISSION_GRANTED
+                                || shouldShowRequestPermissionRationale(dangerousPermission));
                     }
                     // The user is either sent to app settings or asked again with code 101. Either
                     // way the submit stops, and the user must tap again after granting.
@@ -679,8 +686,9 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
         File file = new File(path);
         // The extension keeps its dot, e.g. "/storage/photo.jpg" gives ".jpg". A path with no dot
-        // makes substring(-1) throw, and this line is outside the try below.
-        String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        // gives an empty extension.
+        int dot = file.getAbsolutePath().lastIndexOf(".");
+        String extension = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
         DebugLog.logError("extention :  ", extension);
 
         // Credentials come from the Cognito identity pool named by R.string.pool in AP_SOUTH_1.
@@ -731,9 +739,8 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 @Override
                 public void onProgressChanged(int id, long current, long total) {
                     long Size;
-                    // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 makes the
-                    // long division throw.
-                    Size = (current * 100L) / total;
+                    // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 gives 0.
+                    Size = total > 0 ? (current * 100L) / total : 0;
                     DebugLog.logError("Size ", "" + Size);
                     updateHostLoadingDetail("uploading " + Size + "%");
                 }
@@ -829,7 +836,8 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 } else {
                     boolean all_granted = true;
                     for (String dangerousPermission : PERMISSIONS) {
-                        all_granted = shouldShowRequestPermissionRationale(dangerousPermission);
+                        all_granted = all_granted && (ContextCompat.checkSelfPermission(activity, dangerousPermission) == PERMISSION_GRANTED
+                                || shouldShowRequestPermissionRationale(dangerousPermission));
                     }
                     if (!all_granted) {
                         MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 3);
