@@ -291,6 +291,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                         }
                     } else {
                         quantityLayout.setError("Quantity cannot be less than 1");
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -321,6 +322,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                         }
                     } else {
                         priceLayout.setError("Price cannot be less than 1");
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -340,9 +342,9 @@ public class SellDetailsFragment extends BaseTicketFragment {
                 try {
                     if (AppUtils.isNotEmpty(getTextOrNull(auctionDateInput))) {
                         // The slot start time carries only a time of day, so it is moved onto
-                        // today's date before comparing. For example, slot "10:00:00" against a
-                        // calendar reading 11:30 today gives a positive difference and marks the
-                        // slot expired.
+                        // today's date before comparing. For example, slot "10:00:00" against the
+                        // current time at 11:30 gives a positive difference and marks the slot
+                        // expired.
                         Date time = DateUtils2.CLOCK_SECONDS_FORMAT.parse(requestTypes.get(position).getStart_time());
                         Calendar timeCal = Calendar.getInstance();
                         timeCal.setTime(time);
@@ -353,7 +355,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                         // The expiry check only applies when the chosen auction date is today; any
                         // later date accepts every slot.
                         if (DateUtils.isToday(calendar.getTimeInMillis())) {
-                            if (calendar.getTimeInMillis() - timeCal.getTimeInMillis() > 0) {
+                            if (System.currentTimeMillis() - timeCal.getTimeInMillis() > 0) {
                                 auctionSlotLayout.setError("Time Slot Expired");
                             }
                         }
@@ -617,6 +619,14 @@ public class SellDetailsFragment extends BaseTicketFragment {
         }));
     }
 
+    private static double parseOrZero(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void submitForm() {
         quantityInput.clearFocus();
         // validityOK reflects only the auction slot checks. The remaining fields are then checked,
@@ -634,7 +644,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                     timeCal.set(Calendar.MONTH, Calendar.getInstance().get(Calendar.MONTH));
                     timeCal.set(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                     if (DateUtils.isToday(calendar.getTimeInMillis())) {
-                        if (calendar.getTimeInMillis() - timeCal.getTimeInMillis() > 0) {
+                        if (System.currentTimeMillis() - timeCal.getTimeInMillis() > 0) {
                             auctionSlotLayout.setError("Time Slot Expired");
                             validityOK = false;
                         }
@@ -662,7 +672,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
             quantityLayout.setError("Enter Valid Quantity");
             valid = false;
         } else {
-            if (Double.parseDouble(qtyStr) <= 0) {
+            if (parseOrZero(qtyStr) <= 0) {
                 quantityLayout.setError("Quantity cannot be less than 1");
                 valid = false;
             }
@@ -688,9 +698,11 @@ public class SellDetailsFragment extends BaseTicketFragment {
         }
         if (valid) {
             ((ActivitySellForm) (getActivity())).formData.put("com_id", selectedCommodity.getCom_id());
-            ((ActivitySellForm) (getActivity())).formData.put("var_id", selectedVariety.getCom_id());
-            ((ActivitySellForm) (getActivity())).formData.put("price", selectedVariety.getPrice());
-            ((ActivitySellForm) (getActivity())).formData.put("rate", selectedVariety.getRate());
+            if (selectedVariety != null) {
+                ((ActivitySellForm) (getActivity())).formData.put("var_id", selectedVariety.getCom_id());
+                ((ActivitySellForm) (getActivity())).formData.put("rate", selectedVariety.getRate());
+            }
+            ((ActivitySellForm) (getActivity())).formData.put("price", priceStr);
             ((ActivitySellForm) (getActivity())).formData.put("client_id", selectedClient.getClient_id());
             ((ActivitySellForm) (getActivity())).formData.put("qty", qtyStr);
             ((ActivitySellForm) (getActivity())).formData.put("time_slot", selectedTimeSlot);
