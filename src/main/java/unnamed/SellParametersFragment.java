@@ -197,8 +197,12 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
 
                 @Override
                 public void onError(int responseCode, String message) {
-                    // Errors hide the progress indicator but show no dialog.
+                    // Errors hide the progress indicator and show a generic failure dialog.
                     hideProgress();
+                    MessageDialog d = new MessageDialog(getActivity(), 1);
+                    d.setTitleText("Error");
+                    d.setMessageText("Failed to Process Request");
+                    d.show();
                 }
 
                 @Override
