@@ -109,7 +109,7 @@ public class SplashFragment extends BaseTicketFragment {
             public void onSuccess(int statusCode, Object response) {
                 UserSignUp data = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
                 employeeLoaded = true;
-                if (!data.isError()) {
+                if (data != null && !data.isError()) {
                     if (AppUtils.isNotEmpty(data.getToken())) {
                         PreferenceUtils.put("token", data.getToken());
                         PreferenceUtils.put("username", data.getUsername());
