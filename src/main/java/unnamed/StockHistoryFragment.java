@@ -159,7 +159,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                         } else {
                             hasMore = false;
                         }
-                        offset = offset + 20;
+                        offset = 20;
                     }
                 } else {
                     MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
@@ -332,4 +332,9 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
         }));
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }
