@@ -12,7 +12,6 @@ public class StringBundleRunnable implements Runnable {
 
     public void run() {
         this.stub.callback.onExtra(this.key, this.extras);
-        throw null;
     }
 
     public StringBundleRunnable(ResultCallbackStub stub, String str, Bundle bundle) {
