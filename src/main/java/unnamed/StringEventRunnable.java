@@ -13,7 +13,6 @@ public class StringEventRunnable implements Runnable {
 
     public void run() {
         this.stub.callback.onMessage(this.event, this.extras);
-        throw null;
     }
 
     public StringEventRunnable(ResultCallbackStub stub, String str, Bundle bundle) {
