@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -140,7 +141,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
     public final void fetchPage() {
         // Carries the last searched text, so later pages stay within the current filter. Example:
         // after two pages, offset is 40 and the URL asks for limitStart=40&recordCount=20.
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + searchText;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + Uri.encode(searchText);
 
         showLoadingState();
 
@@ -209,7 +210,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         items.clear();
         adapter.notifyDataSetChanged();
         searchText = query;
-        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + query;
+        String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + Uri.encode(query);
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -232,7 +233,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                                 hasMore = false;
                             }
 
-                            offset = offset + 20;
+                            offset = 20;
                         }
                     } else {
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
@@ -364,5 +365,12 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         }else {
             fetchAndOpenEntry(gtsItem);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        visibilityHandler.removeCallbacksAndMessages(null);
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
