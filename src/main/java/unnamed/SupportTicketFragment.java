@@ -504,7 +504,8 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         showHostLoading();
         String picturePath = attachments.get(0).getAttachmentPath().toString().replace("file://","");
         File file = new File(picturePath);
-        String extention = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        int dot = file.getAbsolutePath().lastIndexOf(".");
+        String extention = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
         DebugLog.logError("extention :  ", extention);
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                 getActivity().getApplicationContext(),
@@ -543,7 +544,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 DebugLog.logError("bytes current", bytesCurrent + "");
                 DebugLog.logError("bytes total", bytesTotal + "");
-                long percentDone = (bytesCurrent * 100) / bytesTotal;
+                long percentDone = bytesTotal > 0 ? (bytesCurrent * 100) / bytesTotal : 0;
                 DebugLog.logError("Size ", percentDone + "");
                 updateHostLoadingDetail("uploading " + percentDone + "%");
 
@@ -562,6 +563,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
+            needsUpload = true;
             if (requestCode == 101) {
 
                 DebugLog.logWarning(data.getDataString());
