@@ -175,7 +175,8 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
         String sourceString = attachment.getAttachmentPath().toString().replace("file://", "");
         File sourceFile = new File(sourceString);
-        String extention = sourceFile.getAbsolutePath().substring(sourceFile.getAbsolutePath().lastIndexOf("."));
+        int dot = sourceFile.getAbsolutePath().lastIndexOf(".");
+        String extention = dot >= 0 ? sourceFile.getAbsolutePath().substring(dot) : "";
         DebugLog.logError("extention :  ", extention);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
@@ -584,10 +585,11 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                         e.printStackTrace();
                     }
                 } else {
-                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                         boolean rejected = true;
                         for (String s : TestDetailFragment.permissions) {
-                            rejected = shouldShowRequestPermissionRationale(s);
+                            rejected = rejected && (ContextCompat.checkSelfPermission(getActivity(), s) == PackageManager.PERMISSION_GRANTED
+                                    || shouldShowRequestPermissionRationale(s));
                         }
 
                         if (!rejected) {
