@@ -45,12 +45,13 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
             break;
         }
         // The raise date is reformatted from DATE_TIME_FORMAT to DATE_TIME_12H_FORMAT. A date that
-        // fails to parse is only logged, and dateView keeps its old text.
+        // fails to parse is logged and clears dateView.
         try {
             String date = DateUtils2.DATE_TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(model.getTicket_raise_date()));
             holder.dateView.setText(date);
         }
         catch (ParseException e) {
+            holder.dateView.setText("");
             e.printStackTrace();
         }
 
