@@ -544,6 +544,8 @@ public class TimerFragment2 extends BaseTicketFragment {
         super.onPause();
         if (activity7 != null)
             LocalBroadcastManager.getInstance(activity7).unregisterReceiver(statusReceiver);
+        if (locationClient != null)
+            locationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
@@ -815,7 +817,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     }
                     messageText.setVisibility(View.INVISIBLE);
                     greetingText.setText("LOOKS LIKE YOU PUNCHED OUT");
-                } else if (empLog.getIn_time() != null && empLog.getIn_time() != null) {
+                } else if (AppUtils.isNotEmpty(empLog.getIn_time())) {
                     try {
                         timeInUnderTimerText.setText("TIME IN - " + DateUtils2.TIME_12H_FORMAT.format(DateUtils2.CLOCK_SECONDS_FORMAT.parse(empLog.getIn_time()).getTime()));
                     } catch (ParseException e) {
@@ -1370,13 +1372,19 @@ public class TimerFragment2 extends BaseTicketFragment {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(result), CheckInOut.class);
-                // A log the server flags as an error is not marked synced and the remaining logs
-                // are not sent.
-                if (!checkInOut.isError()) {
+                // A log the server flags as an error is not marked synced, the remaining logs
+                // are not sent and the user is told.
+                if (checkInOut != null && !checkInOut.isError()) {
                     AppDatabaseHelper.getInstance().updateAttendanceStatus(log.getDate(), 1);
                     DebugLog.logWarning("Updated " + log.getDate());
                     syncNextLog(empLogs);
                     syncText.setVisibility(View.GONE);
+                } else {
+                    hideProgress();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    dialog.setTitle("Error");
+                    dialog.setMessage("Sync failed please try again.");
+                    dialog.show();
                 }
 
             }
@@ -1873,7 +1881,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             handler.fragment.hideProgress();
             // isError true means the server refused the check-in. Nothing is stored locally in
             // that case and the user is asked to try again.
-            if (!checkInOut.isError()) {
+            if (checkInOut != null && !checkInOut.isError()) {
                 // Clears the warehouse photo URL. handleSignInRequest submits a check-in directly
                 // whenever imageUrl is non-empty, so a stale value would be reused.
                 handler.fragment.imageUrl = null;
@@ -1958,7 +1966,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         public void onSuccess(int requestCode, Object result) {
             CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(result), CheckInOut.class);
             handler.fragment.hideProgress();
-            if (!checkInOut.isError()) {
+            if (checkInOut != null && !checkInOut.isError()) {
                 DebugLog.logWarning("Updated " + handler.date);
                 handler.fragment.imageUrl = null;
                 handler.fragment.stopLocationTracking();
@@ -2069,9 +2077,12 @@ public class TimerFragment2 extends BaseTicketFragment {
         try {
 
             OutputStream fOut = new FileOutputStream(imgPath);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2183,12 +2194,14 @@ public class TimerFragment2 extends BaseTicketFragment {
                         grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED))
+                        && grantResults.length > 2
                         && !(grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                     boolean permissionsGranted = true;
                     for (String permissionName : REQUIRED_PERMISSIONS) {
-                        permissionsGranted = shouldShowRequestPermissionRationale(permissionName);
+                        permissionsGranted = permissionsGranted && (ContextCompat.checkSelfPermission(getActivity(), permissionName) == PackageManager.PERMISSION_GRANTED
+                                || shouldShowRequestPermissionRationale(permissionName));
                     }
                     if (!permissionsGranted) {
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
@@ -2294,7 +2307,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             DebugLog.logError("bytes total", bytesTotal + "");
             // Computes the same integer percentage as the warehouse upload, multiplying before
             // dividing.
-            long progress = bytesCurrent * 100 / bytesTotal;
+            long progress = bytesTotal > 0 ? bytesCurrent * 100 / bytesTotal : 0;
             fragment.showMessage("uploading " + progress + "%");
         }
 
