@@ -39,7 +39,7 @@ public class UploadListener implements TransferListener {
     public void onProgressChanged(int i, long l, long l1) {
         AppLogger.logError("bytes current", "" + l);
         AppLogger.logError("bytes total", "" + l1);
-        long l2 = (l * 100) / l1;
+        long l2 = l1 > 0 ? (l * 100) / l1 : 0;
         AppLogger.logError("Size ", "" + l2);
         this.fragment.updateHostLoadingDetail("uploading " + l2 + "%");
     }
