@@ -16,7 +16,6 @@ public class UriResultRunnable implements Runnable {
 
     public void run() {
         this.stub.callback.onUriResult(this.resultCode, this.uri, this.flag, this.extras);
-        throw null;
     }
 
     public UriResultRunnable(ResultCallbackStub stub, int i, Uri uri, boolean z, Bundle bundle) {
