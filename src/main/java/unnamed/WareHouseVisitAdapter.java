@@ -61,14 +61,15 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
         WareHouse wareHouse = this.mWarehouses.get(holder.getAdapterPosition());
         holder.mWareHouseName.setText(wareHouse.getWarehouseName());
         // Visited rows show the visited marker and the visit time, parsed with DATE_TIME_FORMAT
-        // and shown in TIME_12H_FORMAT. If parsing fails, the error is only logged and the message
-        // keeps whatever text it had.
+        // and shown in TIME_12H_FORMAT. If parsing fails, the error is logged and the message
+        // is cleared.
         if (AppUtils.isNotEmpty(wareHouse.getTimeVisited())) {
             holder.mVisitedView.setVisibility(View.VISIBLE);
             try {
                 holder.mMessageView.setText(DateUtils2.TIME_12H_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(wareHouse.getTimeVisited())));
                 return;
             } catch (ParseException e) {
+                holder.mMessageView.setText("");
                 e.printStackTrace();
                 return;
             }
