@@ -25,7 +25,7 @@ public class WarehouseTagCallback implements ResponseCallback
         UserSignUp signUpResponse = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
         // A response flagged as an error shows a failure dialog with no retry; only onError and
         // onFinish offer one.
-        if (!signUpResponse.isError())
+        if (signUpResponse != null && !signUpResponse.isError())
         {
             MessageDialog dialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(), 2);
             dialog.setTitleText("Success!");
