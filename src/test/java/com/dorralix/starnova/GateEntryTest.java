@@ -177,6 +177,11 @@ public class GateEntryTest {
         Host.tap(Host.row(vehicles, 0));
         answer(form, AddVehicleActivity.class, vehicle -> {
             assertEquals("50", ((TextView) vehicle.findViewById(R.id.et_no_of_bags)).getText().toString());
+            TextView gross = vehicle.findViewById(R.id.et_gross_weight);
+            gross.setText(".");
+            Host.tap(vehicle.findViewById(R.id.tv_submit));
+            assertEquals("Invalid Gross Weight", String.valueOf(((TextInputLayout) vehicle.findViewById(R.id.til_gross_weight)).getError()));
+            gross.setText("16.5");
             ((TextView) vehicle.findViewById(R.id.et_vehicle_number)).setText("KA25AB6609");
             TextView stackNo = Host.row(vehicle.findViewById(R.id.rv_stack), 0).findViewById(R.id.et_stack_no);
             stackNo.setText(null);
@@ -328,6 +333,8 @@ public class GateEntryTest {
         choose(cmse, 0);
         Host.tap(form.findViewById(R.id.ll_suplier));
         pick(form, ActivitySelectSupplier.class, R.id.et_search_supplier, "Patil");
+        Host.tap(form.findViewById(R.id.ll_add_vehicle_details));
+        assertEquals("Select Commodity", String.valueOf(((TextInputLayout) form.findViewById(R.id.til_commodity)).getError()));
         choose(commodity, 0);
         ((TextView) form.findViewById(R.id.et_physical_gts_no)).setText("NCX-HBL-0801");
         Host.tap(form.findViewById(R.id.iv_gts_copy));

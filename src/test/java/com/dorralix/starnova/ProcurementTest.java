@@ -119,6 +119,7 @@ public class ProcurementTest {
         pick(form, R.id.et_wrsrno, "Shanta Kulkarni");
         pick(form, R.id.ac_commodity, "Maize");
         pick(form, R.id.ac_variety, "Hybrid Maize");
+        ((EditText) form.findViewById(R.id.et_price)).setText("2050");
         pick(form, R.id.ac_season, "Rabi 2026-27");
         pick(form, R.id.ac_packaging, "Jute 50 kg");
         ((EditText) form.findViewById(R.id.et_quantity)).setText("6.5");
@@ -143,6 +144,7 @@ public class ProcurementTest {
         JsonObject lot = lastOf("stocks");
         assertEquals("303", lot.get("client_id").getAsString());
         assertEquals("Hybrid Maize", lot.get("var_name").getAsString());
+        assertEquals("the typed price", "2050", lot.get("price").getAsString());
         assertEquals(0, lot.get("isAsyl").getAsInt());
         assertEquals("7", lot.getAsJsonObject("info").get("mandi_id").getAsString());
         JsonArray trucks = lot.getAsJsonArray("trucks");
