@@ -53,6 +53,15 @@ public class ActivityPermissionHelper extends ContextCompat {
     }
 
     /**
+     * True when the permission is denied and the system will not ask for it again, so only the
+     * app settings can grant it. Below API 23 permissions are granted at install, so never true.
+     */
+    public static boolean isDeniedForGood(Activity activity, String permission) {
+        return checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+                && !shouldShowRequestRationale(activity, permission);
+    }
+
+    /**
      * Below API 16 the options bundle is dropped and the activity starts without it.
      */
     public static void startActivityForResultCompat(final Activity activity, final Intent intent, final int requestCode, Bundle options) {

@@ -133,8 +133,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     boolean show = true;
 
                     for (String aRequiredPermissions : requiredPermissions) {
-                        show = show && (ContextCompat.checkSelfPermission(getActivity(), aRequiredPermissions) == PackageManager.PERMISSION_GRANTED
-                                || shouldShowRequestPermissionRationale(aRequiredPermissions));
+                        show = show && !ActivityPermissionHelper.isDeniedForGood(getActivity(), aRequiredPermissions);
                     }
 
                     // When show is false, the dialog's second button leads to the app settings

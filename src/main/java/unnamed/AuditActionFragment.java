@@ -740,8 +740,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     boolean granted = true;
                     int len = REQUIRED_PERMISSIONS.length;
                     for (int i = 0; i < len; i++)
-                        granted = granted && (grantResults[i] == PackageManager.PERMISSION_GRANTED
-                                || shouldShowRequestPermissionRationale(REQUIRED_PERMISSIONS[i]));
+                        granted = granted && !ActivityPermissionHelper.isDeniedForGood(getActivity(), REQUIRED_PERMISSIONS[i]);
 
                     if(!granted){
                         MessageDialog messageDialog = new MessageDialog(hostActivity,3);

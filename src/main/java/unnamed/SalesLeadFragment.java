@@ -501,8 +501,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 if (fineLocationPermission != PERMISSION_GRANTED || coarseLocationPermission != PERMISSION_GRANTED) {
                     boolean all_granted = true;
                     for (String dangerousPermission : PERMISSIONS) {
-                        all_granted = all_granted && (ContextCompat.checkSelfPermission(activity, dangerousPermission) == PERMISSION_GRANTED
-                                || shouldShowRequestPermissionRationale(dangerousPermission));
+                        all_granted = all_granted && !ActivityPermissionHelper.isDeniedForGood(activity, dangerousPermission);
                     }
                     // The user is either sent to app settings or asked again with code 101. Either
                     // way the submit stops, and the user must tap again after granting.
@@ -836,8 +835,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 } else {
                     boolean all_granted = true;
                     for (String dangerousPermission : PERMISSIONS) {
-                        all_granted = all_granted && (ContextCompat.checkSelfPermission(activity, dangerousPermission) == PERMISSION_GRANTED
-                                || shouldShowRequestPermissionRationale(dangerousPermission));
+                        all_granted = all_granted && !ActivityPermissionHelper.isDeniedForGood(activity, dangerousPermission);
                     }
                     if (!all_granted) {
                         MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 3);

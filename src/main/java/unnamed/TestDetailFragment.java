@@ -588,8 +588,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     if (grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                         boolean rejected = true;
                         for (String s : TestDetailFragment.permissions) {
-                            rejected = rejected && (ContextCompat.checkSelfPermission(getActivity(), s) == PackageManager.PERMISSION_GRANTED
-                                    || shouldShowRequestPermissionRationale(s));
+                            rejected = rejected && !ActivityPermissionHelper.isDeniedForGood(getActivity(), s);
                         }
 
                         if (!rejected) {

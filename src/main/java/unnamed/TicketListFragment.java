@@ -327,8 +327,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                             grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                         boolean askAgain = true;
                         for (String permission : permissions) {
-                            askAgain = askAgain && (ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED
-                                    || shouldShowRequestPermissionRationale(permission));
+                            askAgain = askAgain && !ActivityPermissionHelper.isDeniedForGood(getActivity(), permission);
                         }
                         // When no rationale should be shown, asking again has no effect, so the
                         // dialog offers the app settings instead.

@@ -2200,8 +2200,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                     boolean permissionsGranted = true;
                     for (String permissionName : REQUIRED_PERMISSIONS) {
-                        permissionsGranted = permissionsGranted && (ContextCompat.checkSelfPermission(getActivity(), permissionName) == PackageManager.PERMISSION_GRANTED
-                                || shouldShowRequestPermissionRationale(permissionName));
+                        permissionsGranted = permissionsGranted && !ActivityPermissionHelper.isDeniedForGood(getActivity(), permissionName);
                     }
                     if (!permissionsGranted) {
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);

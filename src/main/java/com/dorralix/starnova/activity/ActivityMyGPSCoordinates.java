@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import unnamed.ActivityPermissionHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
@@ -451,9 +452,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                     // Request interrupted or fine location granted: nothing to do
                 } else {
                     for (String permission : locationPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             showRationale = false;
                         }
                     }
@@ -489,9 +488,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
 
                 } else {
                     for (String permission : readStoragePermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             showRationale = false;
                         }
                     }

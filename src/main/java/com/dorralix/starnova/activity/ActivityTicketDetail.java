@@ -343,9 +343,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     // false flag means the system will not ask again, so only Settings can grant
                     // it.
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             shouldShowRequestPermissionRationale = false;
                         }
                     }

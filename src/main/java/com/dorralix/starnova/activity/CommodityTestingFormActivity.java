@@ -239,9 +239,7 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
                     // shouldShow becomes false when any denied permission can no longer show a
                     // rationale. Below API 23 it stays true and no dialog appears.
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= 23
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             shouldShow = false;
                         }
                     }

@@ -206,9 +206,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                         // a rationale. Below API 23 it is always true and the permissions are
                         // requested again.
                         for (String permission : locationPermissions) {
-                            if (Build.VERSION.SDK_INT >= 23
-                                    && ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, permission) != PackageManager.PERMISSION_GRANTED
-                                    && !shouldShowRequestPermissionRationale(permission)) {
+                            if (ActivityPermissionHelper.isDeniedForGood(WarehouseAuditActivity.this, permission)) {
                                 shouldRequest = false;
                             }
                         }
@@ -325,9 +323,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     boolean shouldRequest = true;
 
                     for (String permission : locationPermissions) {
-                        if (Build.VERSION.SDK_INT >= 23
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             shouldRequest = false;
                         }
                     }

@@ -20,6 +20,7 @@ import com.dorralix.starnova.views.TextViewPlus;
 
 import java.util.ArrayList;
 
+import unnamed.ActivityPermissionHelper;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.ApprovedGtsFragment;
@@ -185,9 +186,7 @@ public class CisListingActivity extends BaseActivity2 {
                     // rationale. Below API 23 flag stays true and no dialog appears.
                     boolean flag = true;
                     for (String permission : requiredPermissions) {
-                        if (Build.VERSION.SDK_INT >= 23
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             flag = false;
                         }
                     }

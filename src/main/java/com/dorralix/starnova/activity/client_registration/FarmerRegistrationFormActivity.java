@@ -1114,7 +1114,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
                     for (String perm : REQUIRED_PERMISSIONS) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED && !shouldShowRequestPermissionRationale(perm))
+                            if (ActivityPermissionHelper.isDeniedForGood(this, perm))
                                 showRationale = false;
                         }
 

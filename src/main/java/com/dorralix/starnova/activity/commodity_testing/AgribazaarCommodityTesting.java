@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.commodity_testing;
 
+import unnamed.ActivityPermissionHelper;
 import unnamed.MediaOptionsBottomSheet;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -165,9 +166,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                 } else {
                     boolean showRational = true;
                     for (String permission : permissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionsRequested
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission))
+                        if (permissionsRequested && ActivityPermissionHelper.isDeniedForGood(this, permission))
                             showRational = false;
                     }
                     if (!showRational) {

@@ -880,9 +880,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
                 } else {
                     for (String permission : locationPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && ContextCompat.checkSelfPermission(this, permission) != PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             isPermitted = false;
                         }
                     }
@@ -917,9 +915,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
                 } else {
                     for (String permission : cameraAndStoragePermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && ContextCompat.checkSelfPermission(this, permission) != PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permission)) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             isPermitted = false;
                         }
                     }

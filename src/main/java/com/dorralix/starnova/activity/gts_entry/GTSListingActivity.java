@@ -18,6 +18,7 @@ import com.dorralix.starnova.model.WarehouseModelResponse;
 import com.dorralix.starnova.views.TabLayoutPlus;
 import com.dorralix.starnova.views.TextViewPlus;
 
+import unnamed.ActivityPermissionHelper;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
@@ -187,14 +188,13 @@ public class GTSListingActivity extends BaseActivity2 {
                 } else if (grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != 0)) {
                     boolean allPermissionsOk = true;
                     // the rationale state of every denied permission in the list counts
-                    for (int i = 0; i < requiredPermissions.length; i++) {
-                        String permission = requiredPermissions[i];
+                    for (String permission : requiredPermissions) {
                         // Below Android M the flag stays true, so the settings dialog never
                         // appears. On M and later, shouldShowRequestPermissionRationale returns
                         // false after the user chose not to be asked again, which leads to the
                         // dialog pointing to app settings.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                            allPermissionsOk = allPermissionsOk && shouldShowRequestPermissionRationale(permission);
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
+                            allPermissionsOk = false;
                         }
                     }
 

@@ -17,6 +17,7 @@ import com.dorralix.starnova.model.WarehouseModelResponse;
 import com.dorralix.starnova.views.TabLayoutPlus;
 import com.dorralix.starnova.views.TextViewPlus;
 
+import unnamed.ActivityPermissionHelper;
 import unnamed.ApiClient;
 import unnamed.ApiRequest;
 import unnamed.AppUtils;
@@ -187,9 +188,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
                         // longer show a rationale. Below API 23 it stays true and no dialog appears.
                         for (String perm : GTSOutwardListingActivity.permissions)
                         {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                    && ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED
-                                    && !shouldShowRequestPermissionRationale(perm))
+                            if (ActivityPermissionHelper.isDeniedForGood(this, perm))
                             {
                                 showRationale = false;
                             }

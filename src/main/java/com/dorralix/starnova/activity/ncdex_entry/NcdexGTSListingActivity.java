@@ -146,11 +146,8 @@ public class NcdexGTSListingActivity
             boolean showRationale = true;
 
             for (String permission : NcdexGTSListingActivity.permissions) {
-              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                  && ContextCompat.checkSelfPermission(this, permission)
-                  != PackageManager.PERMISSION_GRANTED) {
-                showRationale = showRationale
-                    && shouldShowRequestPermissionRationale(permission);
+              if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
+                showRationale = false;
               }
             }
 

@@ -103,10 +103,8 @@ public class NcdexOutwardListingActivity extends BaseActivity2 {
                         || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     // showRationale turns false when any denied permission has no rationale left.
                     // Below API M it stays true and no dialog is shown.
-                    for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && grantResults[i] != PackageManager.PERMISSION_GRANTED
-                                && !shouldShowRequestPermissionRationale(permissions[i])) {
+                    for (String permission : permissions) {
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
                             showRationale = false;
                         }
                     }

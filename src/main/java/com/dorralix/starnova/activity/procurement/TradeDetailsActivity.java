@@ -306,9 +306,8 @@ public class TradeDetailsActivity extends AnimatedActivity {
                 } else {
                     boolean snakeClick = true;
                     for (String permission : cameraPermissions) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                            snakeClick = snakeClick && shouldShowRequestPermissionRationale(permission);
+                        if (ActivityPermissionHelper.isDeniedForGood(this, permission)) {
+                            snakeClick = false;
                         }
                     }
                     if (!snakeClick) {
