@@ -78,6 +78,15 @@ public class NumberFormatUtils {
         return text;
     }
 
+    /** The text as a number, or 0 when it is not one, such as a lone ".". */
+    public static double parseOrZero(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String formatThreeDecimals(double value) {
         StringBuilder builder = new StringBuilder();
         Formatter formatter = new Formatter(builder, Locale.US);

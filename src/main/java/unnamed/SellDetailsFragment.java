@@ -619,14 +619,6 @@ public class SellDetailsFragment extends BaseTicketFragment {
         }));
     }
 
-    private static double parseOrZero(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public void submitForm() {
         quantityInput.clearFocus();
         // validityOK reflects only the auction slot checks. The remaining fields are then checked,
@@ -672,7 +664,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
             quantityLayout.setError("Enter Valid Quantity");
             valid = false;
         } else {
-            if (parseOrZero(qtyStr) <= 0) {
+            if (NumberFormatUtils.parseOrZero(qtyStr) <= 0) {
                 quantityLayout.setError("Quantity cannot be less than 1");
                 valid = false;
             }

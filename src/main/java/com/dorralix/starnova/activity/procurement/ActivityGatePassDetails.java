@@ -1,5 +1,6 @@
 package com.dorralix.starnova.activity.procurement;
 
+import unnamed.NumberFormatUtils;
 import unnamed.PreferenceUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -712,14 +713,6 @@ public class ActivityGatePassDetails extends AnimatedActivity {
         }
     }
 
-    private static double parseOrZero(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * Every field is checked before returning, so all invalid inputs show their error at once
      * rather than one per tap.
@@ -742,7 +735,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             quantityLayout.setError("Enter Valid Quantity");
             isValid = false;
         } else {
-            if (parseOrZero(qty) <= 0) {
+            if (NumberFormatUtils.parseOrZero(qty) <= 0) {
                 quantityLayout.setError("Quantity cannot be less than 1");
                 isValid = false;
             }
@@ -752,7 +745,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             priceLayout.setError("Enter valid price");
             isValid = false;
         } else {
-            if (parseOrZero(price) <= 0) {
+            if (NumberFormatUtils.parseOrZero(price) <= 0) {
                 priceLayout.setError("Price cannot be 0");
                 isValid = false;
             }
@@ -783,7 +776,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                 bagsLayout.setError("Enter Bags count");
                 isValid = false;
             } else {
-                if (parseOrZero(bagsCount) <= 0) {
+                if (NumberFormatUtils.parseOrZero(bagsCount) <= 0) {
                     bagsLayout.setError("Bags count cannot be less than 1");
                     isValid = false;
                 }

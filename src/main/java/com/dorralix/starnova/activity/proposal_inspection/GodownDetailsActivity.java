@@ -11,6 +11,7 @@ import com.dorralix.starnova.views.EditTextPlus;
 import com.dorralix.starnova.views.TextInputLayoutPlus;
 import com.dorralix.starnova.views.TextViewPlus;
 
+import unnamed.NumberFormatUtils;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 
@@ -97,21 +98,21 @@ public class GodownDetailsActivity extends BaseActivity2 {
         if (!AppUtils.isNotEmpty(length)) {
             lengthLayout.setError("Enter godown length");
             hasError = true;
-        } else if (parseOrZero(length) <= 0) {
+        } else if (NumberFormatUtils.parseOrZero(length) <= 0) {
             lengthLayout.setError("Godown length cannot be 0");
             hasError = true;
         }
         if (!AppUtils.isNotEmpty(breadth)) {
             breadthLayout.setError("Enter godown bredth");
             hasError = true;
-        } else if (parseOrZero(breadth) <= 0) {
+        } else if (NumberFormatUtils.parseOrZero(breadth) <= 0) {
             breadthLayout.setError("Godown bredth cannot be 0");
             hasError = true;
         }
         if (!AppUtils.isNotEmpty(height)) {
             heightLayout.setError("Enter godown height");
             hasError = true;
-        } else if (parseOrZero(height) <= 0) {
+        } else if (NumberFormatUtils.parseOrZero(height) <= 0) {
             heightLayout.setError("Godown height cannot be 0");
             hasError = true;
         }
@@ -119,7 +120,7 @@ public class GodownDetailsActivity extends BaseActivity2 {
             capacityLayout.setError("Enter godown capacity");
             hasError = true;
         }
-        else if (parseOrZero(capacity) <= 0) {
+        else if (NumberFormatUtils.parseOrZero(capacity) <= 0) {
             capacityLayout.setError("Godown capacity cannot be 0");
             hasError = true;
         }
@@ -148,14 +149,6 @@ public class GodownDetailsActivity extends BaseActivity2 {
      */
     public String getTextValue(EditText inputView) {
         return inputView == null ? null : inputView.getText().toString();
-    }
-
-    private static float parseOrZero(String value) {
-        try {
-            return Float.parseFloat(value);
-        } catch (NumberFormatException e) {
-            return 0f;
-        }
     }
 
     public final void populateFields(Godown godown) {
