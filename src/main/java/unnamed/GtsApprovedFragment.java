@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -23,8 +24,6 @@ import com.dorralix.starnova.model.GTSPostModel;
 import com.dorralix.starnova.model.GTSPostModelDuplicate;
 import com.dorralix.starnova.views.EditTextPlus;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -118,14 +117,6 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         super.onDestroyView();
     }
 
-    private static String encodeQuery(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
 
     /**
      * Paging state and rows are cleared before the request, so old results disappear at once.
@@ -138,7 +129,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         gtsList.clear();
         adapter.notifyDataSetChanged();
         // The page size of 20 must match the step added to limitStart.
-        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + encodeQuery(text);
+        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + Uri.encode(text);
         showProgress();
         ApiClient.getInstance().optionsSecure(request, new ApiRequest(new ResponseCallback() {
             @Override
@@ -207,7 +198,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
      * listener's loading flag are cleared in every callback.
      */
     public final void loadNextPage() {
-        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + encodeQuery(searchText);
+        final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + Uri.encode(searchText);
         showLoading();
         ApiClient.getInstance().optionsSecure(request, new ApiRequest(new ResponseCallback() {
             @Override
