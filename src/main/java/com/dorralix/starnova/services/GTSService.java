@@ -274,11 +274,7 @@ public class GTSService extends IntentService {
             if (StarNovaApplication.gtsAttachments.size() > 0) {
                 uploadCheck(postModel);
             } else {
-                if (!AppDatabaseHelper.getInstance().isPhysicalDocUploaded(postModel.getLocalGTSID())) {
-                    postAttachments(postModel);
-                } else {
-                    getVehicles(postModel, postModel.getVehicle_stack_details());
-                }
+                postEntry(postModel);
             }
         } else {
             AppLogger.logError("tag", "server id not present || cdf id not present");
@@ -311,11 +307,16 @@ public class GTSService extends IntentService {
             }
         } else {
             // Once the queue drains, this post moves on to the API post.
-            if (!AppDatabaseHelper.getInstance().isPhysicalDocUploaded(post.getLocalGTSID())) {
-                postAttachments(post);
-            } else {
-                getVehicles(post, post.getVehicle_stack_details());
-            }
+            postEntry(post);
+        }
+    }
+
+    /** The API post of an entry whose files are all uploaded: its documents first, then its vehicles. */
+    private void postEntry(GTSPostModel post) {
+        if (!AppDatabaseHelper.getInstance().isPhysicalDocUploaded(post.getLocalGTSID())) {
+            postAttachments(post);
+        } else {
+            getVehicles(post, post.getVehicle_stack_details());
         }
     }
 
