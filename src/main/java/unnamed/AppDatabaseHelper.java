@@ -903,7 +903,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<ClientDetailModel> getClientsByStatus(int status) {
 
         ArrayList<ClientDetailModel> clientDetailModelArrayList = new ArrayList<>();
-        ArrayList<Long> regIds = new ArrayList<>();
 
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
 
@@ -976,7 +975,6 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         clientDetailModel.setConstitution_status(Integer.parseInt(constitution_status));
                         clientDetailModel.setSubmission_date(submission_date);
 
-                        regIds.add(id);
                         clientDetailModelArrayList.add(clientDetailModel);
 
                     } while (cursor.moveToNext());
@@ -993,9 +991,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         // Each child lookup closes the shared database, so they run only after the outer cursor
         // has been read and closed.
-        for (int i = 0; i < clientDetailModelArrayList.size(); i++) {
-            long id = regIds.get(i);
-            ClientDetailModel clientDetailModel = clientDetailModelArrayList.get(i);
+        for (ClientDetailModel clientDetailModel : clientDetailModelArrayList) {
+            long id = clientDetailModel.getRegId();
             clientDetailModel.setGstDetails(getGstDetails(id));
             clientDetailModel.setUserDetails(getAuthorizedPersons(id));
             clientDetailModel.setDocumentsModelList(getDocuments(id));
