@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -327,6 +328,20 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
     public void shakeRootLayout() {
         findView(R.id.root_layout).startAnimation(AnimationUtils.loadAnimation(BaseActivity2.this, R.anim.shake));
+    }
+
+    /**
+     * The typed weight as a number, or null once its field shows the error and the form shakes,
+     * as for a lone ".".
+     */
+    public Float parseWeight(String text, TextInputLayout layout, String error) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            layout.setError(error);
+            shakeRootLayout();
+            return null;
+        }
     }
 
     public void showNoInternetDialog() {

@@ -294,13 +294,11 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         }
 
         if (AppUtils.isNotEmpty(grossWeight)) {
-            try {
-                vehicleModel.setGross_weight(Float.parseFloat(grossWeight));
-            } catch (NumberFormatException e) {
-                grossWeightLayout.setError("Invalid Gross Weight");
-                shakeRootLayout();
+            Float parsedGross = parseWeight(grossWeight, grossWeightLayout, "Invalid Gross Weight");
+            if (parsedGross == null) {
                 return;
             }
+            vehicleModel.setGross_weight(parsedGross);
         } else {
             grossWeightLayout.setError("Enter Gross Weight");
             shakeRootLayout();
@@ -308,13 +306,11 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         }
 
         if (AppUtils.isNotEmpty(tareWeight)) {
-            try {
-                vehicleModel.setTare_weight(Float.parseFloat(tareWeight));
-            } catch (NumberFormatException e) {
-                tareWeightLayout.setError("Invalid Tare Weight");
-                shakeRootLayout();
+            Float parsedTare = parseWeight(tareWeight, tareWeightLayout, "Invalid Tare Weight");
+            if (parsedTare == null) {
                 return;
             }
+            vehicleModel.setTare_weight(parsedTare);
         } else {
             tareWeightLayout.setError("Enter Tare Weight");
             shakeRootLayout();

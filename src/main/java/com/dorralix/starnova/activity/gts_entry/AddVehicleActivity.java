@@ -647,22 +647,18 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                                 vehicleModel.setSlipNoAttachment(slipNoAttachment);
                                 if(AppUtils.isNotEmpty(grossWeight))
                                 {
-                                    try {
-                                        vehicleModel.setGross_weight(Float.parseFloat(grossWeight));
-                                    } catch (NumberFormatException e) {
-                                        grossWeightLayout.setError("Invalid Gross Weight");
-                                        shakeRootLayout();
+                                    Float parsedGross = parseWeight(grossWeight, grossWeightLayout, "Invalid Gross Weight");
+                                    if (parsedGross == null) {
                                         return;
                                     }
+                                    vehicleModel.setGross_weight(parsedGross);
                                     if(AppUtils.isNotEmpty(tareWeight))
                                     {
-                                        try {
-                                            vehicleModel.setTare_weight(Float.parseFloat(tareWeight));
-                                        } catch (NumberFormatException e) {
-                                            tareWeightLayout.setError("Invalid Tare Weight");
-                                            shakeRootLayout();
+                                        Float parsedTare = parseWeight(tareWeight, tareWeightLayout, "Invalid Tare Weight");
+                                        if (parsedTare == null) {
                                             return;
                                         }
+                                        vehicleModel.setTare_weight(parsedTare);
                                         // A gross weight of exactly 0 is rejected before the
                                         // comparison with tare.
                                         if(Double.parseDouble(grossWeight)==0)

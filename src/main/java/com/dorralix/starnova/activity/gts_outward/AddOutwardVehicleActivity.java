@@ -496,19 +496,17 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
                             if (slipNoAttachment != null) {
                                 vehicle.setSlipNoAttachment(slipNoAttachment);
                                 if (AppUtils.isNotEmpty(grossWeight)) {
-                                    if (!isParsableNumber(grossWeight)) {
-                                        grossWeightInputLayout.setError("Invalid Gross Weight");
-                                        shakeRootLayout();
+                                    Float parsedGross = parseWeight(grossWeight, grossWeightInputLayout, "Invalid Gross Weight");
+                                    if (parsedGross == null) {
                                         return;
                                     }
-                                    vehicle.setGross_weight(Float.parseFloat(grossWeight));
+                                    vehicle.setGross_weight(parsedGross);
                                     if (AppUtils.isNotEmpty(tareWeight)) {
-                                        if (!isParsableNumber(tareWeight)) {
-                                            tareWeightInputLayout.setError("Invalid Tare Weight");
-                                            shakeRootLayout();
+                                        Float parsedTare = parseWeight(tareWeight, tareWeightInputLayout, "Invalid Tare Weight");
+                                        if (parsedTare == null) {
                                             return;
                                         }
-                                        vehicle.setTare_weight(Float.parseFloat(tareWeight));
+                                        vehicle.setTare_weight(parsedTare);
                                         // A zero gross weight is rejected on its own. Gross must
                                         // also be strictly greater than tare, so equal weights
                                         // fail as well.
@@ -635,15 +633,6 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             return null;
         }
         return mEdit.getText().toString();
-    }
-
-    private boolean isParsableNumber(String value) {
-        try {
-            Float.parseFloat(value);
-            return true;
-        } catch (NumberFormatException ex) {
-            return false;
-        }
     }
 
     @Override

@@ -552,21 +552,17 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                         vehicleModel.setWeighbridgeModel(weighbridgeModel);
                         vehicleModel.setWb_name(wb_name);
                         if (AppUtils.isNotEmpty(gross_weight)) {
-                            try {
-                                vehicleModel.setGross_weight(Float.parseFloat(gross_weight));
-                            } catch (NumberFormatException e) {
-                                grossWeightLayout.setError("Invalid Gross Weight");
-                                shakeRootLayout();
+                            Float parsedGross = parseWeight(gross_weight, grossWeightLayout, "Invalid Gross Weight");
+                            if (parsedGross == null) {
                                 return;
                             }
+                            vehicleModel.setGross_weight(parsedGross);
                             if (AppUtils.isNotEmpty(tare_weight)) {
-                                try {
-                                    vehicleModel.setTare_weight(Float.parseFloat(tare_weight));
-                                } catch (NumberFormatException e) {
-                                    tareWeightLayout.setError("Invalid Tare Weight");
-                                    shakeRootLayout();
+                                Float parsedTare = parseWeight(tare_weight, tareWeightLayout, "Invalid Tare Weight");
+                                if (parsedTare == null) {
                                     return;
                                 }
+                                vehicleModel.setTare_weight(parsedTare);
                                 // A gross weight of zero is rejected first. After that, gross must
                                 // be strictly greater than tare, so an equal tare, which would
                                 // give a net of zero, is refused too.

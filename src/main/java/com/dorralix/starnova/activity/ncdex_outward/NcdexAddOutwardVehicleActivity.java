@@ -511,13 +511,11 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         }
 
         if (AppUtils.isNotEmpty(grossWeight)) {
-            try {
-                vehicle.setGross_weight(Float.parseFloat(grossWeight));
-            } catch (NumberFormatException e) {
-                grossWeightLayout.setError("Invalid Gross Weight");
-                shakeRootLayout();
+            Float parsedGross = parseWeight(grossWeight, grossWeightLayout, "Invalid Gross Weight");
+            if (parsedGross == null) {
                 return;
             }
+            vehicle.setGross_weight(parsedGross);
         } else {
             grossWeightLayout.setError("Enter Gross Weight");
             shakeRootLayout();
@@ -525,13 +523,11 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         }
 
         if (AppUtils.isNotEmpty(tareWeight)) {
-            try {
-                vehicle.setTare_weight(Float.parseFloat(tareWeight));
-            } catch (NumberFormatException e) {
-                tareWeightLayout.setError("Invalid Tare Weight");
-                shakeRootLayout();
+            Float parsedTare = parseWeight(tareWeight, tareWeightLayout, "Invalid Tare Weight");
+            if (parsedTare == null) {
                 return;
             }
+            vehicle.setTare_weight(parsedTare);
         } else {
             tareWeightLayout.setError("Enter Tare Weight");
             shakeRootLayout();
