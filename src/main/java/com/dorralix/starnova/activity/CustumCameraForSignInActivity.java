@@ -274,13 +274,18 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 	
 	/*********************Location Monitoring******************************************/
 	
-    @SuppressLint("MissingPermission")
-    public final void fetchLastLocation(){
-        if (ContextCompat.checkSelfPermission(this,
+    /** True when neither fine nor coarse location is granted; either one is enough. */
+    private boolean lacksLocationPermission() {
+        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&  ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
+                != PackageManager.PERMISSION_GRANTED;
+    }
+
+    @SuppressLint("MissingPermission")
+    public final void fetchLastLocation(){
+        if (lacksLocationPermission()) {
             return;
         }
         locationClient.getLastLocation().addOnSuccessListener(this ,new OnSuccessListener<Location>() {
@@ -314,11 +319,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 
     public final void startLocationUpdates(){
         // Either fine or coarse permission is enough; with neither, no updates are requested.
-        if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED &&  ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_COARSE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
+        if (lacksLocationPermission()) {
             return;
         }
         locationClient.requestLocationUpdates(locationRequest , locationCallback , null);
