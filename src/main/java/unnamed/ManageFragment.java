@@ -889,6 +889,9 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int status, String message) {
                 hideProgress();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
             }
 
             @Override
@@ -1303,6 +1306,10 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(response), AttendanceLog.class);
+                if (attendanceLog == null) {
+                    onError(statusCode, null);
+                    return;
+                }
                 ArrayList<EmpLog> empLogs = attendanceLog.getData();
                 hideProgress();
                 loadHolidays(empLogs);
@@ -1348,6 +1355,10 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 DepartmentList departmentList = AppUtils.fromJson(String.valueOf(response), DepartmentList.class);
+                if (departmentList == null) {
+                    onError(statusCode, null);
+                    return;
+                }
                 ArrayList<Department> departments = departmentList.getData();
                 hideProgress();
                 // Saved before the fragment is shown, so the next ticket click takes the cached
@@ -1434,7 +1445,7 @@ public class ManageFragment extends BaseTicketFragment {
             public void onSuccess(int statusCode, Object response) {
                 UserLeaves userLeaves = AppUtils.fromJson(String.valueOf(response), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> leaveList = userLeaves.getData();
+                ArrayList<CalendarModel> leaveList = userLeaves != null && userLeaves.getData() != null ? userLeaves.getData() : new ArrayList<CalendarModel>();
                 // Month grid: leading empty cells align the 1st with its weekday
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -1465,7 +1476,7 @@ public class ManageFragment extends BaseTicketFragment {
                         // index outside the grid.
                         int date = Integer.parseInt(DateUtils2.DAY_OF_MONTH_FORMAT.format(DateUtils2.ISO_DATE_FORMAT.parse(leave.getDate())));
                         leave.setDay(date);
-                        leaves.set(date, leave);
+                        leaves.set(offset + date - 1, leave);
                     } catch (Exception ignored) {
                     }
                 }
@@ -1530,7 +1541,7 @@ public class ManageFragment extends BaseTicketFragment {
             public void onSuccess(int statusCode, Object response) {
                 UserLeaves userLeaves = AppUtils.fromJson(String.valueOf(response), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> holidays = userLeaves.getData();
+                ArrayList<CalendarModel> holidays = userLeaves != null ? userLeaves.getData() : null;
                 showCalendar(empLogs, holidays);
             }
 
