@@ -37,9 +37,12 @@ public class MediaOptionsBottomSheet extends BaseBottomSheetFragment implements 
     }
 
     public final void onOptionSelected(int viewId) {
-        // dismiss() runs before the listener is notified. listener must not be null.
+        // dismiss() runs before the listener is notified. A sheet the system recreated has no
+        // listener, so its pick is dropped.
         dismiss();
-        listener.onOptionSelected(viewId);
+        if (listener != null) {
+            listener.onOptionSelected(viewId);
+        }
     }
 
     @Override
