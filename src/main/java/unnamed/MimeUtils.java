@@ -14,6 +14,9 @@ public class MimeUtils {
         if (path == null) {
             return null;
         }
+        if (path.contains("://")) {
+            path = path.split("[?#]", 2)[0];
+        }
         int dot = path.lastIndexOf('.');
         if (dot < 0 || dot < path.lastIndexOf('/')) {
             return null;
