@@ -59,7 +59,7 @@ public final class MultiClientCallback implements ResultListener<Map<ApiKey<?>, 
             } else {
                 // The error is read but its value is not used.
                 pendingResult.getError();
-                ConnectionManager.setResults(this.manager, Collections.emptyMap());
+                ConnectionManager.setResults(this.manager, new ArrayMap(ConnectionManager.getClients(this.manager).size()));
                 ConnectionManager.setConnectionResult(this.manager, new ConnectionResult(8));
             }
             // Extra results go in after the main ones and win on shared keys. The overall result
