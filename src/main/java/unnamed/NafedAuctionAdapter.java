@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +103,18 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
         holder.quantityText.setText(NumberFormatUtils.formatNumber(item.getNet_bal_qty()));
 
         final int index = holder.getAdapterPosition();
+
+        // A recycled row starts again from the layout's own values.
+        holder.middleLayout.setVisibility(holder.defaultMiddleLayoutVisibility);
+        holder.middleView.setVisibility(holder.defaultMiddleViewVisibility);
+        holder.bidDetailsText.setTextColor(holder.defaultBidDetailsColors);
+        holder.deliverySpotText.setTextColor(holder.defaultDeliverySpotColors);
+        holder.deliverySpotText.setText(holder.defaultDeliverySpotText);
+        LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) holder.lastLayout.getLayoutParams();
+        lastParams.weight = holder.defaultLastWeight;
+        holder.lastLayout.setLayoutParams(lastParams);
+        holder.dateText.setText(holder.defaultDateText);
+        holder.iconView.setImageDrawable(holder.defaultIcon);
 
         // action type must be non-null, because equals is called on it. Sell rows show a percent
         // bid and an OTR- id. All others show a per-MT bid, the currency label and a CHG- id.
@@ -204,6 +218,11 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
         public LinearLayout middleLayout, lastLayout;
         public View middleView;
         public AppCompatImageView iconView;
+        private int defaultMiddleLayoutVisibility, defaultMiddleViewVisibility;
+        private float defaultLastWeight;
+        private ColorStateList defaultBidDetailsColors, defaultDeliverySpotColors;
+        private CharSequence defaultDeliverySpotText, defaultDateText;
+        private Drawable defaultIcon;
 
         public AuctionViewHolder(View itemView) {
             super(itemView);
@@ -221,6 +240,14 @@ public class NafedAuctionAdapter extends RecyclerView.Adapter<NafedAuctionAdapte
             middleView = itemView.findViewById(R.id.view_middle);
             rsText = (TextView) itemView.findViewById(R.id.tv_rs);
             iconView = (AppCompatImageView) itemView.findViewById(R.id.iv_icon);
+            defaultMiddleLayoutVisibility = middleLayout.getVisibility();
+            defaultMiddleViewVisibility = middleView.getVisibility();
+            defaultLastWeight = ((LinearLayout.LayoutParams) lastLayout.getLayoutParams()).weight;
+            defaultBidDetailsColors = bidDetailsText.getTextColors();
+            defaultDeliverySpotColors = deliverySpotText.getTextColors();
+            defaultDeliverySpotText = deliverySpotText.getText();
+            defaultDateText = dateText.getText();
+            defaultIcon = iconView.getDrawable();
         }
     }
 }
