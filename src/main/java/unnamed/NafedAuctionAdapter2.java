@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,17 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
         holder.bidText.setText(item.getBidCnt());
         holder.quantityText.setText(NumberFormatUtils.formatNumber(item.getNet_bal_qty()));
         int item_position = holder.getAdapterPosition();
+        holder.statusText.setVisibility(View.GONE);
+        holder.middleLayout.setVisibility(holder.defaultMiddleLayoutVisibility);
+        holder.middleView.setVisibility(holder.defaultMiddleViewVisibility);
+        LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) holder.lastLayout.getLayoutParams();
+        lastParams.weight = holder.defaultLastWeight;
+        holder.lastLayout.setLayoutParams(lastParams);
+        holder.bidDetailsText.setTextColor(holder.defaultBidDetailsColors);
+        holder.deliveryLabel.setTextColor(holder.defaultDeliveryLabelColors);
+        holder.deliveryLabel.setText(holder.defaultDeliveryLabel);
+        holder.dateText.setText("");
+        holder.iconView.setImageDrawable(null);
         // A null action type leaves otrText unset here. Only "sell" gets a mode-dependent prefix,
         // and every other non-null type is labelled BUY. For example, mode 3 with auc_id 17 gives
         // "PSS-17".
@@ -114,7 +126,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
          else if(mode==5){
             // For sell, status 50 shows the warehouse and start time, and 100 shows the bid value
             // with a countdown to expiry. Other statuses keep only the fields set above.
-            if(item.getAction_type().equals("sell")){
+            if("sell".equals(item.getAction_type())){
                 if (items.get(item_position).getBuy_status() == 50) {
                     holder.statusText.setVisibility(View.GONE);
                     holder.middleLayout.setVisibility(View.GONE);
@@ -148,7 +160,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                 }
 
             }
-            else if(item.getAction_type().equals("buy")) {
+            else if("buy".equals(item.getAction_type())) {
                 if (items.get(item_position).getBuy_status() == 100) {
                     holder.statusText.setVisibility(View.GONE);
                     holder.middleLayout.setVisibility(View.GONE);
@@ -187,7 +199,7 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
                 holder.middleLayout.setVisibility(View.GONE);
                 holder.middleView.setVisibility(View.GONE);
                 holder.bidDetailsText.setText(item.getDelivery());
-               // Unlike the mode 5 branch, a null action type is tolerated here; the label is then
+               // A null action type is tolerated here; the label is then
                // left as it was.
                if(item.getAction_type()!=null){
                    if(item.getAction_type().equals("sell")){
@@ -297,6 +309,12 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
         public TextView rsText;
         public TextView otrText;
         public TextView deliveryLabel;
+        private int defaultMiddleLayoutVisibility;
+        private int defaultMiddleViewVisibility;
+        private float defaultLastWeight;
+        private ColorStateList defaultBidDetailsColors;
+        private ColorStateList defaultDeliveryLabelColors;
+        private CharSequence defaultDeliveryLabel;
 
 
         public AuctionViewHolder(View itemView) {
@@ -315,6 +333,12 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
             deliveryLabel = itemView.findViewById(R.id.delivery_spot);
             middleView = itemView.findViewById(R.id.view_middle);
             rsText=itemView.findViewById(R.id.tv_rs);
+            defaultMiddleLayoutVisibility = middleLayout.getVisibility();
+            defaultMiddleViewVisibility = middleView.getVisibility();
+            defaultLastWeight = ((LinearLayout.LayoutParams) lastLayout.getLayoutParams()).weight;
+            defaultBidDetailsColors = bidDetailsText.getTextColors();
+            defaultDeliveryLabelColors = deliveryLabel.getTextColors();
+            defaultDeliveryLabel = deliveryLabel.getText();
         }
     }
 
