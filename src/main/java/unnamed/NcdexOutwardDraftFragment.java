@@ -58,6 +58,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
     public Handler searchHandler = new Handler();
     public Runnable pendingSearch;
     public Runnable pendingRefresh;
+    private int requestGeneration = 0;
     /**
      * The screen type is stored in the arguments under "screen_type"; onCreate reads it back from
      * there.
@@ -254,12 +255,16 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
 
         // This marks the scroll listener busy while the page request runs. stopLoading clears it
         // on success, error and finish.
+        final int generation = requestGeneration;
         showLoading();
         ResponseCallback listener = new ResponseCallback() {
 
             @Override
             public void onSuccess(int tagId, Object data) {
                 stopLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data instanceof String) {
 
                     String response = data.toString();
@@ -338,6 +343,8 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
     public final void searchFromStart(String txt) {
         // State is reset before the request goes out. A scroll during the request then cannot load
         // more, and cannot add a page from the old query onto the new one.
+        requestGeneration++;
+        final int generation = requestGeneration;
         hasMore = false;
         offset = 0;
         searchText = txt;
@@ -355,6 +362,9 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
             @Override
             public void onSuccess(int tagId, Object data) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data instanceof String) {
 
                     String response = data.toString();
