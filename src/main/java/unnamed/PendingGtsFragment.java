@@ -50,6 +50,7 @@ public class PendingGtsFragment extends BaseTicketFragment implements GtsListing
     private String searchText = "";
     private Runnable searchRunnable;
     private Handler searchHandler = new Handler();
+    private int requestGeneration = 0;
 
 /**
  * Scrolling only starts a page request while hasMore is set. A search or visibility reload clears
@@ -168,6 +169,8 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
         hasMore = false;
         offset = 0;
         searchText = search;
+        requestGeneration++;
+        final int generation = requestGeneration;
         gtsList.clear();
         adapter.notifyDataSetChanged();
 
@@ -179,6 +182,9 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
             @Override
             public void onSuccess(int statusCode, Object data) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data instanceof String) {
                     String result = data.toString();
                     GTSModelResponse responses = AppUtils.fromJson(result, GTSModelResponse.class);
@@ -258,6 +264,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
     }
 
     private void loadNextPage() {
+        final int generation = requestGeneration;
         // Uses the stored searchText, not the current box contents. Pages therefore follow the
         // last search that was actually loaded.
         String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Pending&limitStart="+offset+"&recordCount=20&searchText=" + Uri.encode(searchText);
@@ -266,6 +273,9 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
             @Override
             public void onSuccess(int statusCode, Object data) {
                 onLoadingDone();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data instanceof String) {
                     String result = data.toString();
                     GTSModelResponse responses = AppUtils.fromJson(result, GTSModelResponse.class);
