@@ -75,6 +75,9 @@ public class PendingRegistrationAdapter extends RecyclerView.Adapter<PendingRegi
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // With no listener, taps are ignored.
             if (PendingRegistrationAdapter.this.listener != null) {
                 // The element is looked up when the row is tapped, so the listener gets whatever
