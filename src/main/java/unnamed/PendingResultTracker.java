@@ -66,7 +66,6 @@ public final class PendingResultTracker {
                 } else if (binder == null || !binder.isBinderAlive()) {
                     basePendingResult.a((ResultCallback) null);
                     basePendingResult.a();
-                    ((ResultRegistry) null).unregister(basePendingResult.e());
                 } else {
                     ResultDeathRecipient deathRecipient = new ResultDeathRecipient(basePendingResult, null, binder, null);
                     basePendingResult.a(deathRecipient);
@@ -76,7 +75,6 @@ public final class PendingResultTracker {
                         binder.linkToDeath(deathRecipient, 0);
                     } catch (RemoteException e) {
                         basePendingResult.a();
-                        ((ResultRegistry) null).unregister(basePendingResult.e());
                     }
                 }
                 // Every result with non-null e() is removed, whichever branch ran.
