@@ -172,8 +172,9 @@ public class PendingTaskQueue<E extends QueueTask & Prioritized & Dependent> ext
 
         try {
             this.lock.lock();
-            result = super.toArray(array);
-            Object[] pending = this.pendingQueue.toArray(array);
+            T[] empty = (T[]) Array.newInstance(array.getClass().getComponentType(), 0);
+            result = super.toArray(empty);
+            Object[] pending = this.pendingQueue.toArray(empty);
             result = (T[]) this.concatArrays(result, pending);
         } finally {
             this.lock.unlock();
