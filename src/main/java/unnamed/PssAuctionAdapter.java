@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +107,17 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
         holder.quantityText.setText(NumberFormatUtils.formatNumber(currentItem.getNet_bal_qty()));
         int curPos = holder.getAdapterPosition();
         holder.otrText.setText("PSS-" + currentItem.getAuc_id());
+        holder.middleLayout.setVisibility(View.VISIBLE);
+        holder.middleView.setVisibility(View.VISIBLE);
+        holder.bidDetailsText.setTextColor(holder.bidDetailsColors);
+        holder.deliverySpotText.setTextColor(holder.deliverySpotColors);
+        holder.deliverySpotText.setText(R.string.procurement_current_bid);
+        holder.pssRoundTypeText.setText("");
+        holder.pssRoundTimeText.setText("");
+        holder.pssRoundTypeText.setBackground(holder.pssRoundTypeBackground);
+        LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) holder.lastLayout.getLayoutParams();
+        lastParams.weight = holder.lastLayoutWeight;
+        holder.lastLayout.setLayoutParams(lastParams);
         // Statuses of 200 and above are decided results, so the badge is shown. Lower statuses are
         // open auctions, which show round information instead.
         if (items.get(curPos).getBuy_status() >= 200) {
@@ -142,14 +155,14 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
             }
         } else {
             holder.statusText.setVisibility(View.GONE);
+            holder.rsText.setVisibility(View.GONE);
             // Status 100 shows the delivery text in the bid-value slot, so the middle column is
             // hidden and the last column is widened.
             if (items.get(curPos).getBuy_status() == 100) {
                 holder.middleLayout.setVisibility(View.GONE);
                 holder.middleView.setVisibility(View.GONE);
                 holder.bidDetailsText.setText(currentItem.getDelivery());
-                // A null action type leaves whatever label the layout or a recycled row already
-                // holds.
+                // A null action type leaves the layout's label.
                 if (currentItem.getAction_type() != null) {
                     if (currentItem.getAction_type().equals("sell")) {
                         holder.deliverySpotText.setText("Warehouse Location");
@@ -291,6 +304,10 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
         public TextView round3StartText;
         public TextView pssRoundTimeText;
         public TextView pssRoundTypeText;
+        private ColorStateList bidDetailsColors;
+        private ColorStateList deliverySpotColors;
+        private float lastLayoutWeight;
+        private Drawable pssRoundTypeBackground;
 
 
         public PssViewHolder(View itemView) {
@@ -320,6 +337,12 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
             roundSecondLayout = itemView.findViewById(R.id.ll_round_second);
             roundThirdLayout = itemView.findViewById(R.id.ll_round_third);
             roundTypeTimeLayout = itemView.findViewById(R.id.ll_round_type_time);
+
+            // Layout defaults, restored when a row is bound again.
+            bidDetailsColors = bidDetailsText.getTextColors();
+            deliverySpotColors = deliverySpotText.getTextColors();
+            lastLayoutWeight = ((LinearLayout.LayoutParams) lastLayout.getLayoutParams()).weight;
+            pssRoundTypeBackground = pssRoundTypeText.getBackground();
         }
 
     }
