@@ -214,6 +214,8 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
         registeredAddressInput.setText("");
         stateInput.setText("");
         companyPinCodeInput.setText("");
+        userId = 0;
+        userData = null;
 
         // A single placeholder instance is shared by all five lists. Each list is reset to just
         // that tile so the submit checks see no attachments again.
@@ -680,7 +682,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
             // missing or empty nothing is opened.
             case REQUEST_CODE_ID_PROOF:
                 if (NetworkUtils.isNetworkAvailable()) {
-                    fetchAttachments(0, 1, "1", REQUEST_CODE_ID_PROOF);
+                    fetchAttachments(0, 0, "1", REQUEST_CODE_ID_PROOF);
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String s = AppDatabaseHelper.getInstance().getIdProof();
@@ -689,7 +691,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
                         intent.putExtra("doc_type", 0);
-                        intent.putExtra("document_type",documentType);
+                        intent.putExtra("document_type","1");
                         startActivityForResult(intent, REQUEST_CODE_ID_PROOF);
                     }
                 }
@@ -705,7 +707,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
                         intent.putExtra("doc_type", 1);
-                        intent.putExtra("document_type",documentType);
+                        intent.putExtra("document_type","2");
                         startActivityForResult(intent, REQUEST_CODE_ADDRESS_PROOF);
                     }
                 }
