@@ -242,6 +242,8 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
      * lists, which are created in onViewCreated.
      */
     public final void clearForm() {
+        userId = 0;
+        userData = null;
         nameInput.setText("");
         phoneInput.setText("");
         addressInput.setText("");
@@ -742,7 +744,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 // loadAttachments call. If nothing was cached, or the cache holds an empty list,
                 // no activity is started.
                 if (NetworkUtils.isConnected()) {
-                    loadAttachments(0, 1, "1", 1001);
+                    loadAttachments(0, 0, "1", 1001);
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String sIdProof = AppDatabaseHelper.getInstance().getIdProof();
@@ -757,7 +759,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 0);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "1");
 
                         startActivityForResult(intent, 1001);
                     }
@@ -783,7 +785,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 1);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "2");
 
                         startActivityForResult(intent, 1002);
                     }
