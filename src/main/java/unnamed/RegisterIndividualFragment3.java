@@ -321,6 +321,8 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         registeredAddressField.setText("");
         stateField.setText("");
         companyPinCodeField.setText("");
+        savedUserId = 0;
+        userData = null;
 
         // One placeholder instance is shared by all five lists, so any change to it shows in every
         // grid.
@@ -789,7 +791,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         switch (identifier) {
             case 1001: {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    loadAttachments(0, 1, "1", 1001);
+                    loadAttachments(0, 0, "1", 1001);
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
 
@@ -805,7 +807,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 0);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "1");
                         startActivityForResult(intent, 1001);
                     }
                 }
@@ -826,7 +828,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 1);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "2");
                         startActivityForResult(intent, 1002);
                     }
                 }

@@ -286,15 +286,20 @@ public class RegistrationTest {
             Activity register = started(pending);
             Host.tap(register.findViewById(tiles[i]));
             Host.idle(500);
-            type(register.getWindow().getDecorView(), R.id.et_name, "Draft " + i);
-            Host.tap(register.findViewById(R.id.iv_done));
-            Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
-            dialogOfType(SweetAlertDialog.SUCCESS_TYPE).dismiss();
+            // The first form is saved twice: a draft typed into the cleared form is a record of its own.
+            for (int save = 0; save < (i == 0 ? 2 : 1); save++) {
+                type(register.getWindow().getDecorView(), R.id.et_name, "Draft " + i);
+                Host.tap(register.findViewById(R.id.iv_done));
+                Host.until(() -> dialogOfType(SweetAlertDialog.SUCCESS_TYPE) != null);
+                dialogOfType(SweetAlertDialog.SUCCESS_TYPE).dismiss();
+                Host.idle(100);
+            }
             close(register);
         }
         resume(pending);
         RecyclerView list = pending.findViewById(R.id.rv_pending_registrations);
-        for (int row = 0; row < tiles.length; row++) {
+        assertEquals("one draft a save", tiles.length + 1, list.getAdapter().getItemCount());
+        for (int row = 0; row <= tiles.length; row++) {
             list.scrollToPosition(row);
             Host.idle(100);
             View item = list.findViewHolderForAdapterPosition(row).itemView;
