@@ -316,6 +316,8 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         registeredAddressField.setText("");
         stateField.setText("");
         companyPinCodeField.setText("");
+        userId = 0;
+        userData = null;
 
 
         // Id -1 marks this item as the placeholder, as in the initial setup.
@@ -847,7 +849,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
                 if (NetworkUtils.isOnline()) {
 
-                    openAttachments(0, 1, "1", 1001);
+                    openAttachments(0, 0, "1", 1001);
 
                 } else {
 
@@ -864,7 +866,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachments);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 0);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "1");
                         startActivityForResult(intent, 1001);
                     }
                 }
@@ -887,7 +889,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                         intent1.putParcelableArrayListExtra("attachment_list", attachments);
                         intent1.putExtra("client_id", 0);
                         intent1.putExtra("doc_type", 1);
-                        intent1.putExtra("document_type", documentType);
+                        intent1.putExtra("document_type", "2");
                         startActivityForResult(intent1, 1002);
                     }
                 }
