@@ -188,6 +188,8 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
         registeredAddressEdit.setText("");
         stateEdit.setText("");
         companyPinCodeEdit.setText("");
+        userId = 0;
+        userData = null;
         // One placeholder object is added to all five lists.
         Attachment attachment = new Attachment();
         attachment.setAttachmentId(-1);
@@ -754,7 +756,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachmentList);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 1);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "2");
                         startActivityForResult(intent, 1002);
                     }
                 }
@@ -762,7 +764,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
             }
             case 1001: {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    openAttachmentScreen(0, 1, "1", 1001);
+                    openAttachmentScreen(0, 0, "1", 1001);
                 } else {
                     // offline: use the ID proof list cached from the last download
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
@@ -773,7 +775,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                         intent.putParcelableArrayListExtra("attachment_list", attachmentList);
                         intent.putExtra("client_id", 0);
                         intent.putExtra("doc_type", 0);
-                        intent.putExtra("document_type", documentType);
+                        intent.putExtra("document_type", "1");
                         startActivityForResult(intent, 1001);
                     }
 
