@@ -429,6 +429,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         }
         // The upload reads attachments at uploadIndex.
         if (hasInvalidField == false) {
+            attachments.clear();
             attachments.add(attachment);
             final Map<String, Object> fields = new HashMap<>();
             fields.put("ifsc", ifscCode);
@@ -447,6 +448,10 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 uploadedDocs.clear();
                 uploadCheque(fields);
             } else {
+                if (!uploadedDocs.isEmpty() && !ifscCode.matches("NOIFSCCODES")) {
+                    fields.put("doc_name", new File(attachment.getAttachmentPath().toString().replace("file://", "")).getName());
+                    fields.put("doc_path", uploadedImageName);
+                }
                 submitRegistration(fields);
             }
         } else {
@@ -462,6 +467,9 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int responseCode, Object response) {
                 hideProgress();
+                if (!ifscCode.equals(ifscInput.getText().toString().toUpperCase())) {
+                    return;
+                }
                 if (response != null && response instanceof String) {
                     IFSCCodeResponse ifscResponse = AppUtils.fromJson(response.toString(), IFSCCodeResponse.class);
                     if (ifscResponse == null) {
@@ -744,7 +752,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             // Images are accepted directly. Otherwise only MIME types containing "image" or "pdf"
             // (case-insensitive) are kept, so a video pick ends in the format error. A kept pick
             // replaces the current attachment and clears uploadedDocs.
-            if (attachment.getAttachmentMime().contains("image")) {
+            if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     this.attachment = attachment;
                     uploadedDocs.clear();
