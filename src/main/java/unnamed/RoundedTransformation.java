@@ -43,6 +43,6 @@ public class RoundedTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "rounded";
+        return "rounded(radius=" + cornerRadius + ", margin=" + margin + ")";
     }
 }
