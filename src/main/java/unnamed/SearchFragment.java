@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -393,7 +394,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
         showProgress();
         // Suggestions are scoped to the selected search type, so searchId must be set before this
         // runs.
-        String API_URL = Constants.CRF_HOST_URL + "labMobile/searchIDs/" + searchId + "?value=" + query;
+        String API_URL = Constants.CRF_HOST_URL + "labMobile/searchIDs/" + searchId + "?value=" + Uri.encode(query);
         ApiClient.getInstance().optionsSecure(API_URL, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object resObj) {
@@ -512,5 +513,11 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
         // gives cisId a value from the server.
         cisId = commodity.getCis_no();
         commodityId = commodity.getId();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
