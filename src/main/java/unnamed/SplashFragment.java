@@ -54,9 +54,15 @@ public class SplashFragment extends BaseTicketFragment {
             loadEmployeeDetails();
             handler.postDelayed(navigateRunnable, splashDelay);
         } else {
-            new Handler().postDelayed(navigateRunnable, splashDelay);
+            handler.postDelayed(navigateRunnable, splashDelay);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(navigateRunnable);
+        super.onDestroyView();
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper());
