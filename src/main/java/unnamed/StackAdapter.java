@@ -83,6 +83,8 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
         // if existing twh stack is associated with the stack model, display the twh number
         if (AppUtils.isNotEmpty(stack.getTwh_no())) {
           holder.twhNoInput.setText(stack.getTwh_no());
+        } else {
+          holder.twhNoInput.setText("");
         }
       }
     } catch (Exception ex) {
@@ -91,19 +93,25 @@ public class StackAdapter extends RecyclerView.Adapter<StackAdapter.StackViewHol
 
     // if there is value in `godown stack lot sub id`, display in the text view
     if (AppUtils.isNotEmpty(stack.getGodown_stack_lot_sub_id())) {
-      // Each field is written only when the model has a value; an empty value leaves whatever text
-      // the view already holds.
+      // Each field shows the model's value; an empty value clears any text left from a recycled
+      // row.
       holder.gslQtyInput.setText(stack.getGodown_stack_lot_sub_id());
+    } else {
+      holder.gslQtyInput.setText("");
     }
 
     // if there is value in withdrawn bags, display in the text view
     if (AppUtils.isNotEmpty(stack.getWithdrawn_bags())) {
       holder.bagsInput.setText(stack.getWithdrawn_bags());
+    } else {
+      holder.bagsInput.setText("");
     }
 
     // if there is value in withdrawn quantity, display in text view
     if (AppUtils.isNotEmpty(stack.getWithdrawn_qty())) {
       holder.qtyInput.setText(stack.getWithdrawn_qty());
+    } else {
+      holder.qtyInput.setText("");
     }
   }
 
