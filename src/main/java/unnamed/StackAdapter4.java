@@ -335,8 +335,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
     /**
      * setText here fires the holder's watchers, which write each value back into stackModels and
-     * can rebuild the composite id and gunny weight. An empty model value leaves the field's
-     * current text untouched.
+     * can rebuild the composite id and gunny weight. An empty model value clears the field.
      */
     @Override
     public void onBindViewHolder(@NonNull StackViewHolder holder, int position) {
@@ -352,36 +351,56 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
         if (AppUtils.isNotEmpty(stackModel.getGodown_no())){
             holder.godownNoInput.setText(stackModel.getGodown_no());
+        } else {
+            holder.godownNoInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getStack_no())){
             holder.stackNoInput.setText(stackModel.getStack_no());
+        } else {
+            holder.stackNoInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getGodown_stack_lot_id())){
-            holder.lotIdInput.setText(stackModel.getGodown_stack_lot_id());
+            holder.godownStackLotInput.setText(stackModel.getGodown_stack_lot_id());
+        } else {
+            holder.godownStackLotInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getNo_of_bags())){
             holder.noOfBagsInput.setText(stackModel.getNo_of_bags());
+        } else {
+            holder.noOfBagsInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getBag_size())){
             holder.bagSizeInput.setText(stackModel.getBag_size());
+        } else {
+            holder.bagSizeInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getGross_qty_commodity())){
             holder.grossQtyInput.setText(stackModel.getGross_qty_commodity());
+        } else {
+            holder.grossQtyInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getGunny_weight())){
             holder.gunnyWeightInput.setText(stackModel.getGunny_weight());
+        } else {
+            holder.gunnyWeightInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getMoisture())){
             holder.moistureInput.setText(stackModel.getMoisture());
+        } else {
+            holder.moistureInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getStatus())){
             holder.statusInput.setText(stackModel.getStatus());
+        } else {
+            holder.statusInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getLot_id())){
             holder.lotIdInput.setText(stackModel.getLot_id());
+        } else {
+            holder.lotIdInput.setText("");
         }
         if (AppUtils.isNotEmpty(stackModel.getGodown_no()) && AppUtils.isNotEmpty(stackModel.getStack_no())){
-            holder.godownStackLotInput.setText(stackModel.getGodown_no()+"~"+stackModel.getStack_no()+"~"+stackModel.getLot_id());
+            holder.godownStackLotInput.setText(stackModel.getGodown_no()+"~"+stackModel.getStack_no()+"~"+(AppUtils.isNotEmpty(stackModel.getLot_id()) ? stackModel.getLot_id() : ""));
         }
 
     }
