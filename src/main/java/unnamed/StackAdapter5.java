@@ -36,7 +36,7 @@ public class StackAdapter5 extends RecyclerView.Adapter<StackAdapter5.StackViewH
         viewHolder.gunnyWeight.setText(element.getGunny_weight());
         viewHolder.netWeight.setText(element.getNet_weight());
         viewHolder.moisture.setText(element.getMoisture());
-        // Only "1" and "2" map to a label; any other status leaves the field's text as it was. The
+        // Only "1" and "2" map to a label; any other status clears the field's text. The
         // status must be non-null, since switching on a null String throws.
         switch (element.getStatus()) {
             case "1":
@@ -44,6 +44,9 @@ public class StackAdapter5 extends RecyclerView.Adapter<StackAdapter5.StackViewH
                 break;
             case "2":
                 viewHolder.status.setText("Partial");
+                break;
+            default:
+                viewHolder.status.setText("");
                 break;
         }
         viewHolder.godownStackLotId.setText(element.getGodown_stack_lot_id());
