@@ -48,18 +48,27 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
 
         // Text is set before this bind's watchers are added, so filling the fields does not
         // trigger them.
+        dayViewHolder.stackNoField.removeTextChangedListener(dayViewHolder.stackNoWatcher);
+        dayViewHolder.bagsField.removeTextChangedListener(dayViewHolder.bagsWatcher);
+        dayViewHolder.spillageField.removeTextChangedListener(dayViewHolder.spillageWatcher);
         if (AppUtils.isNotEmpty(model.getStack_no())) {
             dayViewHolder.stackNoField.setText(model.getStack_no());
+        } else {
+            dayViewHolder.stackNoField.setText("");
         }
         if (AppUtils.isNotEmpty(model.getNo_of_bags())) {
             dayViewHolder.bagsField.setText(model.getNo_of_bags());
+        } else {
+            dayViewHolder.bagsField.setText("");
         }
         if (AppUtils.isNotEmpty(model.getSpillage_bag())) {
             dayViewHolder.spillageField.setText(model.getSpillage_bag());
+        } else {
+            dayViewHolder.spillageField.setText("");
         }
 
         // The row is looked up again on every change rather than using the model captured above.
-        dayViewHolder.stackNoField.addTextChangedListener(new TextWatcher() {
+        dayViewHolder.stackNoField.addTextChangedListener(dayViewHolder.stackNoWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,7 +89,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             }
         });
 
-        dayViewHolder.bagsField.addTextChangedListener(new TextWatcher() {
+        dayViewHolder.bagsField.addTextChangedListener(dayViewHolder.bagsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -101,7 +110,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             }
         });
 
-        dayViewHolder.spillageField.addTextChangedListener(new TextWatcher() {
+        dayViewHolder.spillageField.addTextChangedListener(dayViewHolder.spillageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,6 +146,9 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
         public EditTextPlus stackNoField;
         public EditTextPlus bagsField;
         public EditTextPlus spillageField;
+        private TextWatcher stackNoWatcher;
+        private TextWatcher bagsWatcher;
+        private TextWatcher spillageWatcher;
 
         public StackViewHolder(View itemView) {
             super(itemView);
