@@ -82,12 +82,15 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyCa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // The map fragment is a child of this fragment, placed in R.id.map. The commit is not
         // immediate.
-        mapFragment = SupportMapFragment.newInstance();
-        transaction.add(R.id.map, mapFragment);
-        transaction.commit();
+        mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+            mapFragment = SupportMapFragment.newInstance();
+            transaction.add(R.id.map, mapFragment);
+            transaction.commit();
+        }
         mapWrapper = (MapWrapperLayout) view.findViewById(R.id.map_view);
     }
 
@@ -170,6 +173,7 @@ public class StampMapFragment extends BaseTicketFragment implements OnMapReadyCa
             public void onCameraIdle() {
                 // A null or empty list leaves the map untouched.
                 if (stamps != null && !stamps.isEmpty()) {
+                    googleMap.setOnCameraIdleListener(null);
                     showStamps(stamps);
                 }
             }
