@@ -115,7 +115,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
                 case R.id.ll_state:
                     // Looks the model up in the current result so the callback gets the row that
                     // was tapped.
-                    if (listener != null)
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onStateClick(states.get(getAdapterPosition()));
                     break;
             }
