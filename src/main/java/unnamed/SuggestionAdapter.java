@@ -88,7 +88,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     }
 
     public void setSuggestions(ArrayList<SuggestionId> suggestions) {
-        allSuggestions = suggestions;
+        synchronized (this) {
+            allSuggestions = suggestions;
+        }
         filteredSuggestions = suggestions;
         notifyDataSetChanged();
     }
@@ -98,8 +100,14 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
      * list is cleared.
      */
     public void clearSuggestions() {
-        allSuggestions.clear();
-        filteredSuggestions.clear();
+        synchronized (this) {
+            if (allSuggestions != null) {
+                allSuggestions.clear();
+            }
+        }
+        if (filteredSuggestions != null) {
+            filteredSuggestions.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -114,11 +122,16 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
             // suggestion, and a null constraint matches none.
             ArrayList<SuggestionId> filteredItems = new ArrayList<>();
 
-            if (allSuggestions != null && constraint != null) {
-                for (int i = 0, l = allSuggestions.size(); i < l; i++) {
-                    SuggestionId suggestion = allSuggestions.get(i);
+            ArrayList<SuggestionId> source;
+            synchronized (SuggestionAdapter.this) {
+                source = allSuggestions != null ? new ArrayList<>(allSuggestions) : null;
+            }
+
+            if (source != null && constraint != null) {
+                for (int i = 0, l = source.size(); i < l; i++) {
+                    SuggestionId suggestion = source.get(i);
                     if (suggestion.getId().toLowerCase().contains(constraint.toString().toLowerCase()))
-                        filteredItems.add(allSuggestions.get(i));
+                        filteredItems.add(source.get(i));
                 }
             }
             FilterResults result = new FilterResults();
