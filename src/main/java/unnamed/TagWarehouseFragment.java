@@ -193,6 +193,7 @@ public class TagWarehouseFragment extends FilePickerFragment
         public void onTextChanged(CharSequence s, int start, int before, int count)
         {
             // Every change reschedules, so only the text left after a pause reaches the server.
+            selectedWarehouse = null;
             scheduleSearch(s.toString());
         }
 
@@ -292,5 +293,12 @@ public class TagWarehouseFragment extends FilePickerFragment
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pendingSearch != null)
+            handler.removeCallbacks(pendingSearch);
+        super.onDestroyView();
     }
 }

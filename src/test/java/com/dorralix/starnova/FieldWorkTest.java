@@ -119,6 +119,12 @@ public class FieldWorkTest {
         search.setText("Amargol");
         await(() -> tag.warehouses.size() == 1);
         pick(search, 0);
+        // A pick that is typed over is dropped: submit asks for a warehouse again.
+        search.setText("Amargo");
+        Host.tap(tag.getView().findViewById(R.id.tv_submit));
+        assertEquals("Select a warehouse", String.valueOf(((TextInputLayout) tag.getView().findViewById(R.id.til_ware_house_)).getError()));
+        Host.idle(1500);
+        pick(search, 0);
         Host.tap(tag.getView().findViewById(R.id.tv_submit));
 
         awaitDialog("Success!");
