@@ -101,8 +101,9 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
         @Override
         public void onClick(View v) {
             // The listener is optional. Clicks are ignored while it is null.
-            if (listener != null) {
-                listener.onTicketClick(getAdapterPosition(), tickets.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onTicketClick(position, tickets.get(position));
             }
         }
     }
