@@ -39,9 +39,11 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
     @Override
     public void onBindViewHolder(@NonNull VehicleViewHolder holder, int pos) {
         VehicleModel vehicle = vehicles.get(pos);
-        // An empty number leaves the view's current text in place.
+        // An empty number clears the view's text.
         if (AppUtils.isNotEmpty(vehicle.getVehicle_no())) {
             holder.vehicleNo.setText(vehicle.getVehicle_no());
+        } else {
+            holder.vehicleNo.setText("");
         }
 
         // Visibility is set both ways because recycled rows keep the last state.
@@ -87,7 +89,10 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
                     vehicleListener.onDeleteClicked(getAdapterPosition());
                     break;
                 case R.id.ll_added_vehicle_item:
-                    vehicleListener.onVehicleClicked(vehicles.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        vehicleListener.onVehicleClicked(vehicles.get(position), position);
+                    }
                     break;
             }
         }
