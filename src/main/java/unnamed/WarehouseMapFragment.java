@@ -130,10 +130,13 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
             }
         });
         // Display default map
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        mapFragment = SupportMapFragment.newInstance();
-        ft.add(R.id.map, mapFragment);
-        ft.commit();
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            mapFragment = SupportMapFragment.newInstance();
+            ft.add(R.id.map, mapFragment);
+            ft.commit();
+        }
         mapWrapperLayout = (MapWrapperLayout) view.findViewById(R.id.map_view);
         dateText = (TextView) findViewById(R.id.tv_date);
         String date = DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis());
@@ -230,7 +233,8 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
                     addressTimer.purge();
                     addressTimer.cancel();
                 }
-                addressTimer = new Timer();
+                final Timer timer = new Timer();
+                addressTimer = timer;
                 // Look up the address once the camera has rested for a while
                 addressTimer.schedule(new TimerTask() {
                     @Override
@@ -244,9 +248,9 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
                             intent.putExtra("longitude", latLng.longitude);
                             intent.putExtra("result_receiver", addressReceiver);
                             getActivity().startService(intent);
-                            addressTimer.cancel();
+                            timer.cancel();
                         } else {
-                            addressTimer.cancel();
+                            timer.cancel();
                         }
                     }
                 }, 5000);
@@ -271,7 +275,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             final Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
-            if (lastLocation != null) {
+            if (lastLocation != null && googleMap != null) {
                 LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 // The second move replaces the first with the same target at zoom 16.
@@ -331,8 +335,6 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
     @Override
     public void onPause() {
         super.onPause();
-
-        googleApiClient.disconnect();
 
         if (googleApiClient.isConnected()) {
             stopLocationUpdates();
@@ -422,6 +424,14 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
             addressTimer.purge();
             addressTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
