@@ -53,6 +53,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
      */
     private boolean hasMore=false;
     private int offset=0;
+    private int requestGeneration=0;
     Handler handler = new Handler();
     private String searchText="";
 
@@ -176,11 +177,15 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
         // The query uses the searchText of the last search, so later pages match the first page's
         // filter.
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=2&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response != null && response instanceof String) {
 
                     GTSModelResponse gtsModelResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
@@ -224,6 +229,8 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
     private void search(String text) {
         hasMore = false;
         offset = 0;
+        requestGeneration++;
+        final int generation = requestGeneration;
         searchText = text;
         items.clear();
         adapter.notifyDataSetChanged();
@@ -234,6 +241,9 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onSuccess(int code, Object response) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response != null && response instanceof String) {
                     GTSModelResponse gtsModelResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsModelResponse != null && !gtsModelResponse.isError()) {
