@@ -47,6 +47,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
     public Runnable searchRunnable;
     public Handler searchHandler = new Handler();
     public String searchText = "";
+    private int requestGeneration = 0;
 
 
     /**
@@ -92,6 +93,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
         // Page size 20 here must match the amount added to offset after each non-empty page, or
         // rows will be repeated or missed.
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=0&limitStart=" + offset + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
         showLoading();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -110,6 +112,9 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
                 // Clearing the loading state in every callback lets the scroll listener fire again
                 // however the request ends.
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response == null) {
                     return;
                 }
@@ -189,6 +194,8 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
         offset = 0;
         // This is stored so later pages and visibility reloads keep the same filter.
         searchText = searchString;
+        requestGeneration++;
+        final int generation = requestGeneration;
         gtsList.clear();
         adapter.notifyDataSetChanged();
 
@@ -215,6 +222,9 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response instanceof String) {
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
