@@ -54,6 +54,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
      * page is asked for again at the same offset.
      */
     public int offset = 0;
+    private int requestGeneration = 0;
     public Handler searchHandler = new Handler();
     public Runnable searchRunnable;
 
@@ -111,6 +112,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
         // On the third page offset is 40, giving limitStart=40&recordCount=20, which asks for
         // records 41 to 60.
         String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?" + "status=Approved" + "&limitStart=" + offset + "&recordCount=20" + "&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
 
         showLoadingState();
 
@@ -118,6 +120,9 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onSuccess(int i, Object o) {
                 hideLoadingState();
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 // A null or non-string body is dropped silently, with hasMore and offset
                 // unchanged.
@@ -184,6 +189,8 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
     public final void resetAndSearch(String text) {
         hasMore = false;
         offset = 0;
+        requestGeneration++;
+        final int generation = requestGeneration;
         searchText = text;
         items.clear();
         adapter.notifyDataSetChanged();
@@ -202,6 +209,9 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onSuccess(int i, Object o) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Handle successful response
                 if(o!=null && o instanceof String){
                     String jsonList = o.toString();
