@@ -68,6 +68,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
      * query.
      */
     public String searchText = "";
+    private int requestGeneration = 0;
 
     public Handler searchHandler = new Handler();
 
@@ -165,11 +166,15 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
     public final void reloadDrafts() {
         int recordsCount = 20;
         String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response instanceof String) {
 
                     String jsonStr = response.toString();
@@ -285,6 +290,8 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
         loadingMore = false;
         limitStart = 0;
         searchText = text;
+        requestGeneration++;
+        final int generation = requestGeneration;
         records.clear();
         adapter.notifyDataSetChanged();
         String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Draft&limitStart=" + limitStart + "&recordCount=" + recordsCount + "&searchText=" + Uri.encode(searchText);
@@ -294,6 +301,9 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response instanceof String) {
 
                     String jsonStr = response.toString();
