@@ -58,6 +58,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
      * The last search text. Reloads and later pages reuse it so they stay within the same query.
      */
     private String searchText = "";
+    private int requestGeneration = 0;
 
     public EditTextPlus searchEditText;
     public LinearLayout searchLayout;
@@ -201,6 +202,8 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
         hasMorePages = false;
         offset = 0;
         searchText = text;
+        requestGeneration++;
+        final int generation = requestGeneration;
 
         records.clear();
 
@@ -217,6 +220,10 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             @Override
             public void onSuccess(int i, Object object) {
                 hideProgress();
+
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 if (object instanceof String){
                     GTSModelResponse responseModel = AppUtils.fromJson(object.toString(), GTSModelResponse.class);
@@ -297,6 +304,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
     private void loadNextPage() {
 
         String url = Constants.HOST_URL_HTTP + "gtsOutwardMobileApi.php?status=Pending&limitStart=" + offset + "&recordCount=20" + "&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
 
         showLoading();
 
@@ -306,6 +314,10 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             public void onSuccess(int i, Object object) {
 
                 hideLoading();
+
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 if (object instanceof String){
                     GTSModelResponse responseModel = AppUtils.fromJson(object.toString(), GTSModelResponse.class);
