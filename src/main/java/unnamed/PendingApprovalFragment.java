@@ -52,6 +52,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
     public String searchText = "";
     public Handler searchHandler = new Handler();
     public Runnable searchRunnable;
+    private int requestGeneration = 0;
 
 
     public static PendingApprovalFragment newInstance() {
@@ -122,6 +123,8 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
      * disappear at once.
      */
     public final void search(String searchString) {
+        requestGeneration++;
+        final int generation = requestGeneration;
         hasMore = false;
         offset = 0;
         searchText = searchString;
@@ -137,6 +140,9 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onSuccess(int responseCode, Object obj) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (obj != null && obj instanceof String) {
                     GTSModelResponse res = AppUtils.fromJson(String.valueOf(obj), GTSModelResponse.class);
 
@@ -255,11 +261,15 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         String url = Constants.HOST_URL_HTTP + endUrl;
         // Uses its own progress pair, which also sets and clears the scroll listener's loading
         // flag around the request.
+        final int generation = requestGeneration;
         showProgress2();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object obj) {
                 hideProgress2();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (obj != null && obj instanceof String) {
                     GTSModelResponse res = AppUtils.fromJson(String.valueOf(obj), GTSModelResponse.class);
 
