@@ -50,6 +50,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
     public String searchText = "";
     public Runnable searchRunnable;
     public Handler searchHandler = new Handler();
+    private int requestGeneration = 0;
     public static ProductListFragment newInstance() {
         Bundle args = new Bundle();
         ProductListFragment fragment = new ProductListFragment();
@@ -87,11 +88,15 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
         // The record count of 20 here must match the limitStart step below, or pages would overlap
         // or skip records.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+Uri.encode(searchText);
+        final int generation = requestGeneration;
         showProgress4();
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object data) {
                 hideProgress4();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data != null && data instanceof String) {
 
                     GTSModelResponse response = AppUtils.fromJson(data.toString(), GTSModelResponse.class);
@@ -205,6 +210,8 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
      * request, so stale rows and old-query paging stop at once.
      */
     public final void searchFirstPage(String searchNew1) {
+        requestGeneration++;
+        final int generation = requestGeneration;
         hasMore = false;
         limitStart = 0;
         this.searchText = searchNew1;
@@ -220,6 +227,9 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onSuccess(int requestCode, Object data) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data != null && data instanceof String) {
 
                     GTSModelResponse response = AppUtils.fromJson(data.toString(), GTSModelResponse.class);
