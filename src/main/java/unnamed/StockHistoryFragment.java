@@ -41,6 +41,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
     public ProgressBar progressBar;
     public boolean hasMore = false;
     public int offset = 0;
+    private int requestGeneration = 0;
     public Runnable pendingVisibleTask;
     public Handler handler = new Handler();
     public int warehouseId = 0;
@@ -122,6 +123,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
         // if the request fails.
         hasMore = false;
         offset = 0;
+        requestGeneration++;
         stockHistoryList.clear();
         adapter.notifyDataSetChanged();
 
@@ -217,12 +219,16 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
 
         // The footer bar and the listener's loading flag are used here, not showProgress.
         // hideLoading clears both.
+        final int generation = requestGeneration;
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
 
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
 
                 if (response == null || !(response instanceof String)) {
                     return;
