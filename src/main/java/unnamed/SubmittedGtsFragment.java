@@ -49,6 +49,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
     public String  searchText       = "";
     public Handler searchHandler    = new Handler();
     public Runnable searchRunnable;
+    private int requestGeneration = 0;
 
     /**
      * A page is requested only when hasMore is true. Only a response whose item count is still
@@ -143,6 +144,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
         // after two pages, offset is 40 and the URL asks for limitStart=40&recordCount=20.
         String url = Constants.HOST_URL_HTTP + "gtsNcdexMobileApi.php?status=" + 4 + "&limitStart=" + offset + "&recordCount=" + 20+ "&screen=gtsNcdex"+ "&searchText=" + Uri.encode(searchText);
 
+        final int generation = requestGeneration;
         showLoadingState();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -151,6 +153,9 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                 // Loading is cleared on every outcome (success, error, finish), so the scroll
                 // listener can request again.
                 stopLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response == null || !(response instanceof String)) return;
 
                 GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
@@ -204,6 +209,8 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
      * the request then fails.
      */
     public final void search(String query) {
+        requestGeneration++;
+        final int generation = requestGeneration;
         hasMore    = false;
         offset     = 0;
         searchText = query;
@@ -216,6 +223,9 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             @Override
             public void onSuccess(int code, Object response) {
                hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response != null && response instanceof String) {
                     GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
 
