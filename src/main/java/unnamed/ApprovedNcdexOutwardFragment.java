@@ -53,6 +53,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
     private Runnable pendingLoadTask;
     private Handler handler = new Handler();
     private String searchText = "";
+    private int requestGeneration = 0;
 
     private Handler searchHandler = new Handler();
     private Runnable pendingSearchTask;
@@ -180,11 +181,15 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
      */
     private void loadNextPage() {
         String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object serverResponse) {
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (serverResponse != null && serverResponse instanceof String) {
                     GTSModelResponse responseModel = AppUtils.fromJson(serverResponse.toString(), GTSModelResponse.class);
                     if (responseModel != null && !responseModel.isError()) {
@@ -242,6 +247,8 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
         offset = 0;
         // Stored so loadNextPage and the visibility reload reuse the same filter.
         this.searchText = searchText;
+        requestGeneration++;
+        final int generation = requestGeneration;
         items.clear();
         adapter.notifyDataSetChanged();
         String url = Constants.HOST_URL_HTTP + "gtsNcdexOutwardMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&searchText=" + Uri.encode(searchText);
@@ -250,6 +257,9 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onSuccess(int statusCode, Object serverResponse) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (serverResponse != null && serverResponse instanceof String) {
                     GTSModelResponse responseModel = AppUtils.fromJson(serverResponse.toString(), GTSModelResponse.class);
                     if (responseModel != null && !responseModel.isError()) {
