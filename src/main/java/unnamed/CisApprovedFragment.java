@@ -47,6 +47,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
     public Runnable searchRunnable;
     public Handler searchHandler = new Handler();
     public String searchText = "";
+    private int requestGeneration = 0;
 
 
     /**
@@ -93,6 +94,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
         // The recordCount of 20 must stay equal to the step added to offset after each non-empty
         // page, or pages will overlap or skip rows.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + offset + "&recordCount=20&screen=cis&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
         showLoading();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -111,6 +113,9 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
                 // The loading flag is cleared on error, finish and success alike, so the scroll
                 // listener can trigger again whichever callback arrives.
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response == null) {
                     return;
                 }
@@ -190,6 +195,8 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
         offset = 0;
         // The new text is kept so that later pages and visibility reloads use the same filter.
         searchText = searchString;
+        requestGeneration++;
+        final int generation = requestGeneration;
         gtsList.clear();
         adapter.notifyDataSetChanged();
 
@@ -216,6 +223,9 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onSuccess(int statusCode, Object response) {
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response instanceof String) {
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
