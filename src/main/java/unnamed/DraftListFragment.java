@@ -42,6 +42,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
    public Runnable pendingLoad;
    public Handler loadHandler = new Handler();
    public String searchText = "";
+   private int requestGeneration = 0;
    public EditTextPlus searchField;
    public LinearLayout searchLayout;
    public Runnable pendingSearch;
@@ -94,6 +95,8 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
       hasMore = false;
       offset = 0;
       this.searchText = text;
+      requestGeneration++;
+      final int generation = requestGeneration;
       drafts.clear();
       adapter.notifyDataSetChanged();
       searchText = text;
@@ -106,6 +109,9 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          @Override
          public void onSuccess(int responseCode, Object data) {
             hideProgress();
+            if (generation != requestGeneration) {
+               return;
+            }
             if (data != null && data instanceof String) {
                GTSModelResponse response = AppUtils.fromJson(data.toString(), GTSModelResponse.class);
                if (response != null && !response.isError()) {
@@ -245,6 +251,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
     */
    public final void loadNextPage() {
       String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Draft&limitStart=" + offset + "&recordCount=" + 20 + "&screen=cis&searchText=" + Uri.encode(searchText);
+      final int generation = requestGeneration;
       showLoading();
 
 
@@ -252,6 +259,9 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          @Override
          public void onSuccess(int responseCode, Object data) {
             dismissLoading();
+            if (generation != requestGeneration) {
+               return;
+            }
             if (data != null && data instanceof String) {
                GTSModelResponse response = AppUtils.fromJson(data.toString(), GTSModelResponse.class);
                if (response != null && !response.isError()) {
