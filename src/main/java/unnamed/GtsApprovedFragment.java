@@ -54,6 +54,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
     public int limitStart = 0;
     public Handler visibleHandler = new Handler();
     public String searchText = "";
+    private int requestGeneration = 0;
     public Runnable searchRunnable;
     public Handler searchHandler = new Handler();
 
@@ -126,6 +127,8 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
         hasMoreRecords = false;
         limitStart = 0;
         searchText = text;
+        requestGeneration++;
+        final int generation = requestGeneration;
         gtsList.clear();
         adapter.notifyDataSetChanged();
         // The page size of 20 must match the step added to limitStart.
@@ -136,6 +139,9 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             public void onSuccess(int respCode, Object responseObject) {
 
                 hideProgress();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (responseObject != null && responseObject instanceof String) {
 
                     GTSModelResponse resp = AppUtils.fromJson(responseObject.toString(), GTSModelResponse.class);
@@ -199,12 +205,16 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
      */
     public final void loadNextPage() {
         final String request = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Approved&limitStart=" + limitStart + "&recordCount=" + 20 + "&screen=gts&searchText=" + Uri.encode(searchText);
+        final int generation = requestGeneration;
         showLoading();
         ApiClient.getInstance().optionsSecure(request, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int respCode, Object responseObject) {
 
                 hideLoading();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (responseObject != null && responseObject instanceof String) {
 
                     GTSModelResponse resp = AppUtils.fromJson(responseObject.toString(), GTSModelResponse.class);
