@@ -38,6 +38,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
     public Boolean visibleToUser = false;
     public boolean hasMore = false;
     public int pageOffset = 0;
+    private int requestGeneration = 0;
 
     public Handler handler = new Handler();
     public Runnable visibleRunnable;
@@ -118,12 +119,16 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
 
         // setLoading is paired with clearLoading in hideLoadingIndicator, which every callback
         // below calls.
+        final int generation = requestGeneration;
         showLoadingIndicator();
 
         ApiClient.getInstance().optionsSecure(address, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
                 hideLoadingIndicator();
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (response != null && response instanceof String) {
                     StockHistoryResponse stockHistoryResponse = AppUtils.fromJson(response.toString(), StockHistoryResponse.class);
                     if (stockHistoryResponse != null && !stockHistoryResponse.isError()) {
@@ -177,6 +182,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
         // page loads.
         hasMore = false;
         pageOffset = 0;
+        requestGeneration++;
         stockHistoryList.clear();
         adapter.notifyDataSetChanged();
 
