@@ -990,7 +990,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
 
-            if (attachment.getAttachmentMime().contains("image")) {
+            if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     selectedAttachment = attachment;
 
@@ -999,7 +999,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                         // pushes the placeholder right, so [ph] becomes [new, ph]. Picking into a
                         // real item's slot replaces that item in place. selectedIndex is the
                         // position last passed to onItemClicked.
-                        if (attachments.get(selectedIndex).getAttachmentId() == -1) {
+                        if (selectedIndex >= attachments.size() || attachments.get(selectedIndex).getAttachmentId() == -1) {
                             attachments.add(0, attachment);
                         } else {
                             attachments.remove(selectedIndex);
@@ -1027,7 +1027,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                         selectedAttachment = attachment;
 
                         if (!attachments.isEmpty()) {
-                            if (attachments.get(selectedIndex).getAttachmentId() == -1) {
+                            if (selectedIndex >= attachments.size() || attachments.get(selectedIndex).getAttachmentId() == -1) {
                                 attachments.add(0, attachment);
                             } else {
                                 attachments.remove(selectedIndex);
