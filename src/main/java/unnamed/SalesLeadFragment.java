@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -521,7 +520,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                         });
                         messageDialog.show();
                     } else {
-                        ActivityCompat.requestPermissions(activity, PERMISSIONS, 101);
+                        requestPermissions(PERMISSIONS, 101);
                     }
                     return;
                 }
@@ -752,6 +751,11 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
             });
         } catch (Exception e) {
             e.printStackTrace();
+            hideHostLoading();
+            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+            messageDialog.setTitle("Failed!");
+            messageDialog.setMessage("Image Upload!");
+            messageDialog.show();
         }
     }
 
