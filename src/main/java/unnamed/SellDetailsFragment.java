@@ -716,8 +716,6 @@ public class SellDetailsFragment extends BaseTicketFragment {
             // Quality parameters are requested only after formData is filled. A successful
             // response then moves the host to the next step.
             loadQualityParams(selectedCommodity.getCom_id(), ((ActivitySellForm) (getActivity())).template.getTemplate_id());
-        } else {
-            notifyValidationError();
         }
     }
 
