@@ -208,6 +208,10 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                 @Override
                 public void onFinish() {
                     hideProgress();
+                    MessageDialog d = new MessageDialog(getActivity(), 1);
+                    d.setTitleText("Error");
+                    d.setMessageText("Failed to Process Request");
+                    d.show();
                 }
             });
         ApiClient.getInstance().postForm(url, auction, request);
