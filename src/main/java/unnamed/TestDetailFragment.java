@@ -280,6 +280,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             uploadedDocs.clear();
             uploadDocument(params);
         } else {
+            params.put("image_path", getImageName(TestDetailFragment.this));
             if (((LabRequestActivity) activity6).appData2 != null) {
                 updateTestDetails(params);
             }
@@ -481,9 +482,10 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
             }
 
-            if (attachment.getAttachmentMime().contains("image")) {
+            if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     this.attachment = attachment;
+                    uploadedDocs.clear();
                     Glide.with(commodityImage.getContext())
                             .load("file://" + attachment.getAttachmentPath())
                             .apply(new RequestOptions()
@@ -497,6 +499,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     if (AppUtils.isNotEmpty(attachment.getAttachmentMime()) && (attachment.getAttachmentMime().toLowerCase().contains("image") || attachment.getAttachmentMime().toLowerCase().contains("pdf"))) {
                         this.attachment = attachment;
+                        uploadedDocs.clear();
                         Glide.with(commodityImage.getContext())
                                 .load(R.drawable.ic_file)
                                 .apply(new RequestOptions()
