@@ -210,6 +210,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     return;
                 }
                 AnalyticsTracker.trackEvent("Attendance", "On Click", "sync", 1);
+                empLogs = AppDatabaseHelper.getInstance().getAttendanceLogs();
                 startSync(empLogs);
                 break;
             case R.id.iv_leaves:
@@ -621,7 +622,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         uploadImage.setOnClickListener(this);
         findViewById(R.id.iv_leaves).setOnClickListener(this);
 
-        // Snapshot of all local logs, which the sync button sends later.
+        // Snapshot of all local logs. The sync button reads them again before sending.
         empLogs = AppDatabaseHelper.getInstance().getAttendanceLogs();
         titleText.setText(DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis()));
         loginImage = (ImageView) findViewById(R.id.iv_login);
@@ -1034,7 +1035,8 @@ public class TimerFragment2 extends BaseTicketFragment {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 hideProgress();
-                ArrayList<EmpLog> logs = AppUtils.fromJson(String.valueOf(result), AttendanceLog.class).getData();
+                AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(result), AttendanceLog.class);
+                ArrayList<EmpLog> logs = attendanceLog != null ? attendanceLog.getData() : null;
                 if (logs != null && !logs.isEmpty()) {
                     empLog = logs.get(0);
                     // The comparison needs both records. With no local record for today, only
@@ -1150,6 +1152,10 @@ public class TimerFragment2 extends BaseTicketFragment {
             @Override
             public void onSuccess(int requestCode, Object result) {
                 AttendanceLog attendanceLog = AppUtils.fromJson(String.valueOf(result), AttendanceLog.class);
+                if (attendanceLog == null) {
+                    onError(requestCode, null);
+                    return;
+                }
                 ArrayList<EmpLog> logs = attendanceLog.getData();
                 TimerFragment2.this.hideProgress();
                 fetchHolidays(logs);
@@ -1203,7 +1209,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onSuccess(int requestCode, Object result) {
                 UserLeaves holidays = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> logs2 = holidays.getData();
+                ArrayList<CalendarModel> logs2 = holidays != null ? holidays.getData() : null;
                 showCalendar(logsn, logs2);
 
             }
@@ -1249,7 +1255,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onSuccess(int requestCode, Object result) {
                 UserLeaves userLeaves = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> leaves = userLeaves.getData();
+                ArrayList<CalendarModel> leaves = userLeaves != null && userLeaves.getData() != null ? userLeaves.getData() : new ArrayList<CalendarModel>();
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.DATE, 1);
                 int startDay = calendar.get(Calendar.DAY_OF_WEEK);
@@ -1274,7 +1280,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         Date date = DateUtils2.ISO_DATE_FORMAT.parse(calendarModel.getDate());
                         int dateValue = Integer.parseInt(DateUtils2.DAY_OF_MONTH_FORMAT.format(date));
                         calendarModel.setDay(dateValue);
-                        calendarList.set(dateValue, calendarModel);
+                        calendarList.set(startDay - 1 + dateValue - 1, calendarModel);
                     } catch (Exception e) {
                         // entries that cannot be placed are skipped
                     }
