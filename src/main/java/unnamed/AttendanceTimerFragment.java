@@ -608,7 +608,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                 hideProgress();
                 AttendanceLog logs = AppUtils.fromJson(String.valueOf(object), AttendanceLog.class);
-                ArrayList<EmpLog> logsArrayList = logs.getData();
+                ArrayList<EmpLog> logsArrayList = logs != null ? logs.getData() : null;
 
                 if (logsArrayList != null && !logsArrayList.isEmpty()) {
 
@@ -767,6 +767,10 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             @Override
             public void onSuccess(int statusCode, Object object) {
                 AttendanceLog logs = AppUtils.fromJson(String.valueOf(object), AttendanceLog.class);
+                if (logs == null) {
+                    onError(statusCode, null);
+                    return;
+                }
                 ArrayList<EmpLog> monthLogs = logs.getData();
 
                 hideProgress();
@@ -827,7 +831,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             public void onSuccess(int statusCode, Object object) {
                 UserLeaves leaves = AppUtils.fromJson(String.valueOf(object), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> holidayList = leaves.getData();
+                ArrayList<CalendarModel> holidayList = leaves != null ? leaves.getData() : null;
                 openCalendar(monthLogs, holidayList);
             }
 
@@ -889,7 +893,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                 UserLeaves leaves = AppUtils.fromJson(String.valueOf(object), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> list = leaves.getData();
+                ArrayList<CalendarModel> list = leaves != null && leaves.getData() != null ? leaves.getData() : new ArrayList<CalendarModel>();
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DAY_OF_MONTH, 1);
                 // The blank cells before the 1st, counted with Sunday as column 0 because
@@ -925,7 +929,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         int day = Integer.parseInt(DateUtils2.DAY_OF_MONTH_FORMAT
                                 .format(DateUtils2.ISO_DATE_FORMAT.parse(date)));
                         model.setDay(day);
-                        dayList.set(day, model);
+                        dayList.set(daysToDecreaseOrig + day - 1, model);
 
                     } catch (Exception e) {
 
