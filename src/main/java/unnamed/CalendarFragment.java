@@ -134,7 +134,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
                 UserLeaves leavesList = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
 
-                ArrayList<CalendarModel> list = leavesList.getData();
+                ArrayList<CalendarModel> list = leavesList != null && leavesList.getData() != null ? leavesList.getData() : new ArrayList<CalendarModel>();
 
                 // Rebuilds the grid exactly as buildMonthDays does, from cal, so cal must still be
                 // in this page's month; the indexes below depend on the same blank count.
