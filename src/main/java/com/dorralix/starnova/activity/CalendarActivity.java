@@ -243,7 +243,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
                 hideLoading();
                 AttendanceLog response = AppUtils.fromJson(String.valueOf(responseObject), AttendanceLog.class);
 
-                ArrayList<EmpLog> logs = response.getData();
+                ArrayList<EmpLog> logs = response != null ? response.getData() : null;
                 detailsAdapter.updateLogs(logs);
             }
 
@@ -310,7 +310,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
                 UserLeaves response = AppUtils.fromJson(String.valueOf(responseObject), UserLeaves.class);
                 hideLoading();
 
-                ArrayList<CalendarModel> leaveList = response.getData();
+                ArrayList<CalendarModel> leaveList = response != null && response.getData() != null ? response.getData() : new ArrayList<CalendarModel>();
 
                 // The grid is laid out from the 1st of the month held in calendar.
                 calendar.set(Calendar.DATE, 1);
@@ -430,7 +430,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
                 UserLeaves response = AppUtils.fromJson(String.valueOf(responseObject), UserLeaves.class);
                 hideLoading();
 
-                ArrayList<CalendarModel> holidays = response.getData();
+                ArrayList<CalendarModel> holidays = response != null ? response.getData() : null;
 
                 fetchLeaves(CalendarActivity.this, startDate, endDate, holidays);
             }
