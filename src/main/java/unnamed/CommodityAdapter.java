@@ -96,7 +96,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
                 @Override
                 public void onClick(View v) {
 
-                    if (commodities != null)
+                    if (commodities != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         listener.onCommodityChosen(commodities.get(getAdapterPosition()).getUid());
                 }
             });
