@@ -227,7 +227,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
 
         @Override
         public void onClick(View view) {
-            if (CountriesCodeAdapter.this.listener != null) {
+            if (CountriesCodeAdapter.this.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 this.parentLayout.setEnabled(true);
                 CountriesCodeAdapter.this.listener.onCountrySelected((CountriesCodeModel) CountriesCodeAdapter.this.displayedItems.get(getAdapterPosition()));
             }
