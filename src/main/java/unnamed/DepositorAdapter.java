@@ -94,7 +94,7 @@ public class DepositorAdapter extends RecyclerView.Adapter<DepositorAdapter.Depo
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.ll_state) {
-                if (clickListener != null) {
+                if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Indexes the displayed, possibly filtered list, the same one rows are bound
                     // from.
                     clickListener.onDepositorClick(depositors.get(getAdapterPosition()));
