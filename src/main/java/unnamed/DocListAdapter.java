@@ -118,7 +118,7 @@ public class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.DocViewH
       switch (v.getId()) {
         case R.id.ll_state:
           // If document type selection listener is there, pass the document info back
-          if (listener != null) {
+          if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             // Uses docs, the filtered list, so the selected item is the row that was shown.
             listener.onDocSelected(docs.get(getAdapterPosition()));
           }
