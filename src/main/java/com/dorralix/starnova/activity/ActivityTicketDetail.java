@@ -305,7 +305,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
 
-            if (attachment.getAttachmentMime().contains("image") &&
+            if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image") &&
                     AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                 hasImage = true;
                 Glide.with(cameraButton.getContext())
