@@ -1317,7 +1317,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
                 }
                 if (attachment != null) {
-                    if (attachment.getAttachmentMime().contains("image")) {
+                    if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
 
                         if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                             switch (docType) {
