@@ -492,7 +492,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             }
 
 
-            if (attachment.getAttachmentMime().contains("image")) {
+            if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
                 if (AppUtils.isNotEmpty(attachment.getAttachmentPath())) {
                     uploadedDocs.clear();
                     switch (attachmentType) {
@@ -828,6 +828,9 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             @Override
             public void onSuccess(int httpCode, Object object) {
                 hideLoading();
+                if (!ifsc.equals(ifscField.getText().toString().toUpperCase())) {
+                    return;
+                }
                 if (object == null)
                     return;
 
