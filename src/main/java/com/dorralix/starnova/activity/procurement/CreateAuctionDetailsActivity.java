@@ -354,6 +354,10 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                 @Override
                 public void onFinish() {
                     hideLoading();
+                    MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 1);
+                    dialog.setTitleText("Error");
+                    dialog.setContentText("Failed to Process Request");
+                    dialog.show();
                 }
             }
         ));
