@@ -1106,7 +1106,6 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             // Both withdrawal fields must hold numbers here. Otherwise the field is marked and
             // nothing is sent.
             int withdrawBags;
-            float withdrawQty;
             try {
                 withdrawBags = Integer.parseInt(withdrawBagString);
             } catch (NumberFormatException e) {
@@ -1114,11 +1113,8 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 shakeRootLayout();
                 return;
             }
-            try {
-                withdrawQty=Float.parseFloat(withdrawQtyString);
-            } catch (NumberFormatException e) {
-                withdrawQtyLayout.setError("Invalid withdrawl Quantity");
-                shakeRootLayout();
+            Float withdrawQty = parseWeight(withdrawQtyString, withdrawQtyLayout, "Invalid withdrawl Quantity");
+            if (withdrawQty == null) {
                 return;
             }
             //Comparing Between VehicleQty and WithdrawQty
