@@ -3,7 +3,6 @@ package unnamed;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Map;
 
 /**

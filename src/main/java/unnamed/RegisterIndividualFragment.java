@@ -59,7 +59,6 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
     public GridLayoutManager idProofLayoutManager, addressProofLayoutManager, mandiLicenceLayoutManager, tinLayoutManager, agreementLayoutManager;
     public AttachmentAdapter2 idProofAdapter, addressProofAdapter, mandiLicenceAdapter, tinAdapter, agreementAdapter;
     public ArrayList<Attachment> idProofList, addressProofList, mandiLicenceList, tinList, agreementList;
-    public String documentType;
     public long userId;
     public EditTextPlus nameInput, phoneInput, emailInput, addressInput, pinCodeInput, designationInput, bankNameInput, accountHolderInput, accountNoInput, ifscInput, companyNameInput, registeredAddressInput, stateInput, companyPinCodeInput;
     public UserRegistrationData userData;

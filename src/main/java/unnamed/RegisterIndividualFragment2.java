@@ -44,8 +44,6 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
     public TextInputLayout nameLayout, phoneLayout, emailLayout, addressLayout, pinCodeLayout, designationLayout, bankNameLayout, accountHolderLayout, accountNoLayout, ifscLayout,
             companyNameLayout, registeredAddressLayout, stateLayout, companyPinCodeLayout;
 
-    public String documentType;
-
     public GridLayoutManager addressProofLayoutManager, idProofLayoutManager, mandiLayoutManager, agreementLayoutManager, tinLayoutManager;
     public RecyclerView addressProofList, idProofList, mandiList, agreementList, tinList;
 

@@ -112,7 +112,6 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
 
     public UserRegistrationData userData;
     public long savedUserId;
-    public String documentType;
 
     /**
      * Option mapping for the media sheet: gallery uses request 102 and video 104, documents go

@@ -231,7 +231,6 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
     public GridLayoutManager mandiLicenceLayoutManager;
     public GridLayoutManager tinLayoutManager;
     public GridLayoutManager agreementLayoutManager;
-    public String documentType;
     public AttachmentAdapter2 idProofAdapter;
     public AttachmentAdapter2 addressProofAdapter;
     public AttachmentAdapter2 mandiLicenceAdapter;

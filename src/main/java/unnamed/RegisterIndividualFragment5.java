@@ -724,8 +724,6 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
 
     }
 
-    public String documentType;
-
     /**
      * Only doc types 0 and 1 are fetched from the server in openAttachmentScreen. So ID and
      * address proofs load a list when online, while the other three open the attachment screen

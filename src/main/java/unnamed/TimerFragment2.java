@@ -622,8 +622,6 @@ public class TimerFragment2 extends BaseTicketFragment {
         uploadImage.setOnClickListener(this);
         findViewById(R.id.iv_leaves).setOnClickListener(this);
 
-        // Snapshot of all local logs. The sync button reads them again before sending.
-        empLogs = AppDatabaseHelper.getInstance().getAttendanceLogs();
         titleText.setText(DateUtils2.DATE_LONG_FORMAT.format(System.currentTimeMillis()));
         loginImage = (ImageView) findViewById(R.id.iv_login);
 
