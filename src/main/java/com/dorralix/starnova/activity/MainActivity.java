@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
      * Falls back to "Guest" and "***" when the preferences lack these keys.
      */
     public void showUserDetails() {
-        userNameView.setText((String) PreferenceUtils.getOrDefault("username", "Guest"));
+        userNameView.setText(PreferenceUtils.getOrDefault("username", "Guest"));
         userCodeView.setText("EMP ID - " + PreferenceUtils.getOrDefault("usercode", "***"));
     }
 

@@ -258,7 +258,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
 
             intelloData = (IntelloData)getIntent().getExtras().getParcelable("intellodata");
             // Kept for the polling requests sent from onTimerTick.
-            uid = (String)getIntent().getStringExtra("uid");
+            uid = getIntent().getStringExtra("uid");
 
             // Without passed data, pending stays false and polling never starts.
             if (intelloData!=null){

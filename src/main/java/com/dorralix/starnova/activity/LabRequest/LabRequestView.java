@@ -128,7 +128,7 @@ public class LabRequestView extends BaseActivity2 implements QualityParameterAda
                 Glide.with(commodityImage.getContext())
                     .load("https://" + Constants.CRF_BUCKET +
                       ".s3.amazonaws.com/" + commodity.getImage_path())
-                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_placeholder)
                       .error(R.drawable.ic_placeholder))
                     .into(commodityImage);
                 // Parsing happens after all text fields and the image are set. A ParseException

@@ -13,7 +13,6 @@ import com.dorralix.starnova.R;
 import com.dorralix.starnova.model.client_registration_models.ClientDetailModel;
 import com.dorralix.starnova.model.client_registration_models.CommodityBasicModel;
 import com.dorralix.starnova.model.client_registration_models.DocModel;
-import com.dorralix.starnova.model.client_registration_models.GstDetailModel;
 import com.dorralix.starnova.model.client_registration_models.StateModel;
 
 import java.util.ArrayList;
@@ -205,8 +204,8 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
                 if (!clientDetail.getKey_activities_id().equals("23")) {
                     if (clientDetail.getGstDetails() != null && !clientDetail.getGstDetails().isEmpty()) {
                         for (int i = 0; i < clientDetail.getGstDetails().size(); i++) {
-                            ((GstDetailModel) clientDetail.getGstDetails().get(i)).setRegistration_id(regId);
-                            ((GstDetailModel) clientDetail.getGstDetails().get(i)).setStatus(0);
+                            clientDetail.getGstDetails().get(i).setRegistration_id(regId);
+                            clientDetail.getGstDetails().get(i).setStatus(0);
                         }
                         AppDatabaseHelper.getInstance().insertGstDetails(clientDetail.getGstDetails(), regId);
                     }

@@ -180,7 +180,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
      * one entry.
      */
     public final void fetchAgreement(final WarehouseDetailModel warehouseDetail) {
-        String url = Constants.HOST_URL_HTTP + "newWarehouseMaster.php?godownData=1&whpid=" + warehouseDetail.getWh_pid() + "&token=" + (String) PreferenceUtils.getOrDefault("token", "");
+        String url = Constants.HOST_URL_HTTP + "newWarehouseMaster.php?godownData=1&whpid=" + warehouseDetail.getWh_pid() + "&token=" + PreferenceUtils.getOrDefault("token", "");
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override

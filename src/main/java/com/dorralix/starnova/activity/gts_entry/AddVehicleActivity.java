@@ -935,17 +935,17 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             if (imgRatio < maxRatio) {
                 imgRatio = maxHeight / (float) actualHeight;
                 actualWidth = (int) (imgRatio * actualWidth);
-                actualHeight = (int) maxHeight;
+                actualHeight = maxHeight;
 
 
             } else if (imgRatio > maxRatio) {
                 imgRatio = maxWidth / (float) actualWidth;
                 actualHeight = (int) (imgRatio * actualHeight);
-                actualWidth = (int) maxWidth;
+                actualWidth = maxWidth;
 
             } else {
-                actualHeight = (int) maxHeight;
-                actualWidth = (int) maxWidth;
+                actualHeight = maxHeight;
+                actualWidth = maxWidth;
 
             }
         }
