@@ -41,6 +41,7 @@ import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.MediaFileHelper;
 import unnamed.MessageDialog2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the current location in decimal degrees and in degrees, minutes and seconds, and can share
@@ -459,7 +460,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                     // shouldShowRequestPermissionRationale returns false after a permanent denial,
                     // so the user is pointed to the app settings instead.
                     if (!showRationale) {
-                        final MessageDialog2 messageDialog2 = new MessageDialog2(this, 3);
+                        final MessageDialog2 messageDialog2 = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog2.setTitle("Permissions Denied");
                         messageDialog2.setMessage("Grant the required permissions for smooth functioning");
                         messageDialog2.showCancelButton(true);
@@ -493,7 +494,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
                         }
                     }
                     if (!showRationale) {
-                        final MessageDialog2 messageDialog2 = new MessageDialog2(this, 3);
+                        final MessageDialog2 messageDialog2 = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog2.setTitle("Permissions Denied");
                         messageDialog2.setMessage("Grant the required permissions for smooth functioning");
                         messageDialog2.showCancelButton(true);

@@ -28,6 +28,7 @@ import unnamed.BaseActivity2;
 import unnamed.DepositorAdapter;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ActivitySelectDepositor extends BaseActivity2 implements DepositorAdapter.DepositorClickListener {
 
@@ -53,7 +54,7 @@ public class ActivitySelectDepositor extends BaseActivity2 implements DepositorA
                 if (object != null && object instanceof String) {
                     DepositorResponse result = AppUtils.fromJson(object.toString(), DepositorResponse.class);
                     if (result == null || result.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                         return;
@@ -63,7 +64,7 @@ public class ActivitySelectDepositor extends BaseActivity2 implements DepositorA
                         depositors.addAll(result.getData());
                         adapter.refresh();
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -73,7 +74,7 @@ public class ActivitySelectDepositor extends BaseActivity2 implements DepositorA
             @Override
             public void onError(int requestCode, String message) {
                 progressBar.setVisibility(View.GONE);
-                MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -81,7 +82,7 @@ public class ActivitySelectDepositor extends BaseActivity2 implements DepositorA
             @Override
             public void onFinish() {
                 progressBar.setVisibility(View.GONE);
-                MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(ActivitySelectDepositor.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }

@@ -28,6 +28,7 @@ import unnamed.BaseActivity2;
 import unnamed.DepositorAdapter;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAdapter.DepositorClickListener {
 
@@ -187,7 +188,7 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
                     // dialog, and the current list is left as it was.
                     if (response2 == null || response2.isError()) {
 
-                        MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                         return;
@@ -201,7 +202,7 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
                         adapter.refresh();
 
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -213,7 +214,7 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
             @Override
             public void onError(int request, String message) {
                 progressBar.setVisibility(View.GONE);
-                MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
 
@@ -224,7 +225,7 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
 
                 progressBar.setVisibility(View.GONE);
 
-                MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }

@@ -40,6 +40,7 @@ import unnamed.MessageDialog2;
 import unnamed.OptionSelectListener;
 import unnamed.ResponseCallback;
 import unnamed.TeamDirectoryAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirectoryAdapter.OnItemClickListener {
 
@@ -477,7 +478,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
 
                     if (filterTypeDataResponse == null || filterTypeDataResponse.isError()) {
 
-                        MessageDialog2 messageDialog2 = new MessageDialog2(ActivityTeamDirectory.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(ActivityTeamDirectory.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                         return;
@@ -500,7 +501,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
             @Override
             public void onError(int request, String message) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(ActivityTeamDirectory.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(ActivityTeamDirectory.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -510,7 +511,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
 
                 hideLoading();
 
-                MessageDialog2 messageDialog2 = new MessageDialog2(ActivityTeamDirectory.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(ActivityTeamDirectory.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.team_directory_model.FilterTypeDataModel;
 import com.dorralix.starnova.model.team_directory_model.TeamDirectoryFilterModel;
 import com.dorralix.starnova.views.TextViewPlus;
@@ -139,7 +140,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; any other result leaves every list and badge unchanged. A
         // successful result must carry "update_list", or size() below fails.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             ArrayList<TeamDirectoryFilterModel> updated_list = data.getParcelableArrayListExtra("update_list");
             ArrayList<String> updatedIdslist = new ArrayList<>();
             for (int i = 0; i < updated_list.size(); i++) {
@@ -149,7 +150,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
             }
             // Each request code matches one category in onClick: 7000 department, 8000 branch,
             // 9000 role, 1000 designation.
-            if (requestCode == 7000) {
+            if (requestCode == Constants.REQUEST_DEPARTMENT_FILTER) {
                departmentIdslist = updatedIdslist;
                 departmentList.clear();
                 // The returned list replaces the held one, so its checked flags are what Submit
@@ -167,7 +168,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
                     tvDepartment.setVisibility(View.GONE);
                 }
             }
-            if (requestCode == 8000) {
+            if (requestCode == Constants.REQUEST_BRANCH_FILTER) {
                 branchIdslist = updatedIdslist;
                 branchList.clear();
                 branchList = updated_list;
@@ -183,7 +184,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
                     tvBranch.setVisibility(View.GONE);
                 }
             }
-            if (requestCode == 9000) {
+            if (requestCode == Constants.REQUEST_ROLE_FILTER) {
                roleIdslist = updatedIdslist;
                 roleList.clear();
                 roleList = updated_list;
@@ -201,7 +202,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
 
             }
 
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQUEST_DESIGNATION_FILTER) {
                 designationIdslist = updatedIdslist;
                 designationList.clear();
                 designationList = updated_list;
@@ -247,7 +248,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
                 intent.putParcelableArrayListExtra("branches_update_list",branchList);
                 intent.putParcelableArrayListExtra("roles_update_list",roleList);
                 intent.putParcelableArrayListExtra("designation_update_list",designationList);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
 
                 break;
@@ -261,28 +262,28 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
                 i1.putExtra("value",1);
                 // The request code must match the branch in onActivityResult that stores this
                 // category.
-                startActivityForResult(i1,7000);
+                startActivityForResult(i1,Constants.REQUEST_DEPARTMENT_FILTER);
                 break;
 
             case R.id.ll_branch_search:
                 Intent i2 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
                 i2.putParcelableArrayListExtra("branchs", branchList);
                 i2.putExtra("value",2);
-                startActivityForResult(i2,8000);
+                startActivityForResult(i2,Constants.REQUEST_BRANCH_FILTER);
                 break;
 
             case R.id.ll_role_search:
                 Intent i3 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
                 i3.putParcelableArrayListExtra("roles", roleList);
                 i3.putExtra("value",3);
-                startActivityForResult(i3,9000);
+                startActivityForResult(i3,Constants.REQUEST_ROLE_FILTER);
                 break;
 
             case R.id.ll_designation_search:
                 Intent i4 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
                 i4.putParcelableArrayListExtra("designations", designationList);
                 i4.putExtra("value",4);
-                startActivityForResult(i4,1000);
+                startActivityForResult(i4,Constants.REQUEST_DESIGNATION_FILTER);
                 break;
 
             // Entries are unchecked in place, so a later Submit returns the lists with every flag

@@ -62,6 +62,7 @@ import unnamed.NetworkUtils;
 import unnamed.OptionSelectListener;
 import unnamed.ResponseCallback;
 import unnamed.TicketCommentAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows one ticket with its comment thread and lets the user post a text comment, attach a file,
@@ -113,7 +114,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     break;
                 case R.id.ll_gallery:
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_document:
                     MediaFileHelper.openFileChooser(ActivityTicketDetail.this);
@@ -124,7 +125,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     intentVideo.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(
                             Intent.createChooser(intentVideo, "Select Video"),
-                            104);
+                            Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
             }
         }
@@ -200,7 +201,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
             case R.id.iv_send:
                 // Checked before anything is read, so nothing is uploaded or posted while offline.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitle("No Internet Connection");
                     dialog2.setMessage("Please check your connection and try again!");
                     dialog2.show();
@@ -259,7 +260,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
              // produced it.
              attachment = new Attachment();
              needsUpload = true;
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(uri);
@@ -269,7 +270,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 Uri uri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(uri);
                 DebugLog.logWarning(path);
@@ -277,7 +278,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 attachment.setAttachmentPath(path);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // The capture is read from the fixed capture path, not from the result data. On
                 // API 19 and below the result data is also handed to getBitmapFromIntent with that
                 // file. A failure there is only logged, and the path is still used.
@@ -296,7 +297,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 attachment.setAttachmentMime(MimeUtils.getMimeType(path));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
 
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String path = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + path);
                 attachment.setAttachmentId(1L);
@@ -314,7 +315,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
 
         } else {
             // A cancelled or failed capture deletes whatever was left at the fixed capture path.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     String path = Constants.CAPTURED_IMAGE_PATH;
                     File file = new File(path);
@@ -348,7 +349,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                         }
                     }
                     if (!shouldShowRequestPermissionRationale) {
-                        MessageDialog2 permissionDialog = new MessageDialog2(this, 3);
+                        MessageDialog2 permissionDialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         permissionDialog.setTitle("Permissions Denied");
                         permissionDialog.setMessage("Grant the required permissions for smooth functioning");
                         permissionDialog.showCancelButton(true);
@@ -432,7 +433,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                             TicketListingResponse response = AppUtils.fromJson(result.toString(), TicketListingResponse.class);
                             if (response != null) {
                                 if (response.isError()) {
-                                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog2.setTitle("Failed!");
                                     dialog2.setMessage(response.getMessage());
                                     dialog2.show();
@@ -443,7 +444,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                                     closeTicketView.setEnabled(false);
                                 }
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog2.setTitle("Error!");
                                 dialog2.setMessage("Something went wrong");
                                 dialog2.show();
@@ -454,7 +455,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Something went wrong");
                         dialog2.show();
                     }
@@ -462,7 +463,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Something went wrong");
                         dialog2.show();
                     }
@@ -500,7 +501,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                             PostCommentResponse response = AppUtils.fromJson(result.toString(), PostCommentResponse.class);
                             if (response != null) {
                                 if (response.isError()) {
-                                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog2.setTitle("Failed!");
                                     dialog2.setMessage(response.getMessage());
                                     dialog2.show();
@@ -540,7 +541,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                                 }
 
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog2.setTitle("Error!");
                                 dialog2.setMessage("Something went wrong");
                                 dialog2.show();
@@ -551,7 +552,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Something went wrong");
                         dialog2.show();
                     }
@@ -559,7 +560,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Something went wrong");
                         dialog2.show();
                     }
@@ -617,7 +618,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 if (state.name().equals("FAILED")){
                     hideLoading();
                     needsUpload = true;
-                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitle("Failed!");
                     dialog2.setMessage("Image Upload!");
                     dialog2.show();

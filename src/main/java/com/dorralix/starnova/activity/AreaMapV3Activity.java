@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.model.LatLng;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
@@ -74,6 +75,7 @@ import unnamed.ColorUtils;
 import unnamed.DebugLog;
 import unnamed.NumberFormatUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AreaMapV3Activity extends BaseActivity2 {
 
@@ -610,7 +612,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
                     try {
                         // Show the dialog that lets the user fix the location settings.
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(AreaMapV3Activity.this, 1);
+                        resolvable.startResolutionForResult(AreaMapV3Activity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -644,11 +646,11 @@ public class AreaMapV3Activity extends BaseActivity2 {
             // Only the answer for the last entry survives the loop. Below API 23 it stays true, so
             // the settings dialog is shown instead of the system prompt.
             for (String permission : locationPermissions) {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     showRationale = shouldShowRequestPermissionRationale(permission);
             }
             if (showRationale) {
-                MessageDialog2 dialog = new MessageDialog2(this, 3);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitle("Permissions Denied");
                 dialog.setMessage("Grant the required permissions for Location");
                 dialog.showCancelButton(true);
@@ -710,11 +712,11 @@ public class AreaMapV3Activity extends BaseActivity2 {
                     // All location settings are satisfied.
                 } catch (ApiException exception) {
                     switch (exception.getStatusCode()) {
-                        case 6:
+                        case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             // Location settings are not satisfied, but the user can fix them in a dialog.
                             try {
                                 ResolvableApiException resolvable = (ResolvableApiException) exception;
-                                resolvable.startResolutionForResult(AreaMapV3Activity.this, 1);
+                                resolvable.startResolutionForResult(AreaMapV3Activity.this, Constants.REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException | ClassCastException e) {
                                 // Ignore the error.
                             }
@@ -843,12 +845,12 @@ public class AreaMapV3Activity extends BaseActivity2 {
                     CrfResponse status = AppUtils.fromJson(response.toString(), CrfResponse.class);
                     if (status != null) {
                         if (status.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Failed!");
                             dialog.setMessage(status.getMessage());
                             dialog.show();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 2);
+                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitle("Success");
                             dialog.setMessage("Registration Completed");
                             dialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
@@ -864,7 +866,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
@@ -875,7 +877,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
             @Override
             public void onError(int statusCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -883,7 +885,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -908,12 +910,12 @@ public class AreaMapV3Activity extends BaseActivity2 {
                     CrfResponse status = AppUtils.fromJson(response.toString(), CrfResponse.class);
                     if (status != null) {
                         if (status.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Failed!");
                             dialog.setMessage(status.getMessage());
                             dialog.show();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 2);
+                            MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitle("Success");
                             dialog.setMessage("Registration Completed");
                             dialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
@@ -929,7 +931,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
@@ -940,7 +942,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
             @Override
             public void onError(int statusCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -948,7 +950,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AreaMapV3Activity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }

@@ -69,14 +69,14 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
                 case R.id.ll_gallery:
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
 
                 case R.id.ll_video:
                     intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
 
                 case R.id.ll_document:
@@ -232,7 +232,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
         // If no activity handles the chooser, a toast is shown and no result arrives.
         try {
-            startActivityForResult(chooserIntent, 101);
+            startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
 
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
@@ -256,7 +256,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
 
                 DebugLog.logWarning(intent.getDataString());
                 Uri uri = intent.getData();
@@ -278,7 +278,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
                 adapter.setAttachments(attachments);
             }
 
-            if (requestCode == 102 && intent != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && intent != null) {
                 Uri uri = intent.getData();
                 String bgImagePath = MediaFileHelper.getPathFromUri(uri);
                 DebugLog.logWarning(bgImagePath);
@@ -295,7 +295,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
                 attachments.add(0, attachment);
                 adapter.setAttachments(attachments);
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
 
                 String bgImagePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(bgImagePath);
@@ -327,7 +327,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
                 attachments.add(0, attachment);
                 adapter.setAttachments(attachments);
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 Uri selectedImage = intent.getData();
 
                 String filePath = MediaFileHelper.getPathFromUri(selectedImage);
@@ -353,7 +353,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
             // Any result other than RESULT_OK for a capture deletes the file left at the capture
             // path.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
 
                 try {
 

@@ -32,6 +32,7 @@ import unnamed.MessageDialog2;
 import unnamed.PickerItem;
 import unnamed.VarietyNameAdapter;
 import unnamed.AppUtils;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form where the user picks a commodity, a variety, a capture time and test parameters, then opens
@@ -246,7 +247,7 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
                     // A false rationale here leads to a dialog that offers to open the app
                     // settings.
                     if (!shouldShow) {
-                        final MessageDialog2 dialog = new MessageDialog2(this, 3);
+                        final MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitle("Permissions Denied");
                         dialog.setMessage("Grant the required permissions for smooth functioning");
                         dialog.setCancelable(true);

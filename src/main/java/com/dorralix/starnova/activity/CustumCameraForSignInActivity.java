@@ -44,6 +44,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.Attachment;
 import com.dorralix.starnova.model.VisitedWarehouseSignInModel;
 import com.dorralix.starnova.model.WareHouse;
@@ -62,6 +63,7 @@ import java.util.List;
 import unnamed.BaseActivity2;
 import unnamed.DateUtils2;
 import unnamed.MessageDialog2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for a warehouse sign-in photo. A capture is stamped with latitude, longitude, date and
@@ -120,7 +122,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(CustumCameraForSignInActivity.this, 1);
+                        resolvable.startResolutionForResult(CustumCameraForSignInActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -136,7 +138,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         Task<LocationSettingsResponse> result =
@@ -156,7 +158,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(CustumCameraForSignInActivity.this, 1);
+                        resolvable.startResolutionForResult(CustumCameraForSignInActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -298,7 +300,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     if(selectedWarehouse == null ){
-                        MessageDialog2 messageDialog2 = new MessageDialog2(CustumCameraForSignInActivity.this , 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(CustumCameraForSignInActivity.this , SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setHeaderText("Select warehouse your warehouse");
                         messageDialog2.show();
                         return;
@@ -354,7 +356,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
             }
 
             if(selectedWarehouse == null){
-                MessageDialog2 messageDialog2 = new MessageDialog2(CustumCameraForSignInActivity.this , 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(CustumCameraForSignInActivity.this , SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessageText("Please select your warehouse");
                 messageDialog2.show();
                 return;

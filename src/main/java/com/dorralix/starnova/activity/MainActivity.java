@@ -31,6 +31,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.core.StarNovaApplication;
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
         locationRequest.setInterval(30 * 1000);
         locationRequest.setFastestInterval(10 * 1000);
         locationRequest.setSmallestDisplacement(10f);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
                 // Status codes other than 0 and 6 fall through with no action and no message to
                 // the user.
                 switch (status.getStatusCode()) {
-                    case 0: // location settings are satisfied
+                    case LocationSettingsStatusCodes.SUCCESS: // location settings are satisfied
                         if (searchingLocation) {
                             showLoadingMessage("Searching Location...");
                         }
@@ -143,7 +144,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
                             requestLocationUpdates();
                         }
                         break;
-                    case 6: // resolution required, ask the user to change the settings
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: // resolution required, ask the user to change the settings
                         try {
                             // 1000 is the request code the resolution result comes back with. If
                             // the intent can't be sent, the failure is dropped and the settings

@@ -51,6 +51,7 @@ import unnamed.OptionSelectListener;
 import unnamed.ProgressRequestBody;
 import unnamed.ResponseCallback;
 import com.squareup.picasso.Picasso;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lets the user pick one commodity and one attachment, then uploads them as a multipart request to
@@ -79,7 +80,7 @@ public class PickCommodityActivity extends BaseActivity2 {
             switch (option) {
                 case R.id.ll_gallery:
                     Intent pictureIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(pictureIntent, 102);
+                    startActivityForResult(pictureIntent, Constants.RESULT_LOAD_IMAGE);
                     break;
 
                 case R.id.ll_camera:
@@ -96,7 +97,7 @@ public class PickCommodityActivity extends BaseActivity2 {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
             }
         }
@@ -197,15 +198,15 @@ public class PickCommodityActivity extends BaseActivity2 {
                 if (response instanceof String) {
                     IntelloResponse intelloResponse = AppUtils.fromJson(response.toString(), IntelloResponse.class);
                     if (intelloResponse == null) {
-                        MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 1);
+                        MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (intelloResponse.isError()) {
-                        MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 1);
+                        MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (intelloResponse.getData() != null) {
-                        MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 2);
+                        MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText("Success");
                         dialog.setMessageText("Image Uploaded Successfully");
                         dialog.setConfirmListener(new MessageDialog.DialogActionListener() {
@@ -225,7 +226,7 @@ public class PickCommodityActivity extends BaseActivity2 {
             @Override
             public void onError(int requestId, String message) {
                 hideLoading();
-                MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 1);
+                MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -260,7 +261,7 @@ public class PickCommodityActivity extends BaseActivity2 {
             // No request is sent, so the loading indicator shown by the caller must be hidden
             // here.
             hideLoading();
-            MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, 1);
+            MessageDialog dialog = new MessageDialog(PickCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Attachment does not exist");
             dialog.show();
         }
@@ -287,7 +288,7 @@ public class PickCommodityActivity extends BaseActivity2 {
         }
 
         try {
-            startActivityForResult(chooserIntent, 101);
+            startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
 
         } catch (ActivityNotFoundException e) {    // if user doesn't have a file manager installed
             Toast.makeText(this, "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
@@ -305,7 +306,7 @@ public class PickCommodityActivity extends BaseActivity2 {
         // path sets id 1.
         if (resultCode == RESULT_OK) {
             Attachment attachment = new Attachment();
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 AppLogger.logWarning(data.getDataString());
                 Uri uri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(uri);
@@ -315,21 +316,21 @@ public class PickCommodityActivity extends BaseActivity2 {
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
-            if (requestCode == 102 && null != data) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && null != data) {
                 String filePath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning(filePath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(filePath);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(filePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 String photoPath = Constants.CAPTURED_IMAGE_PATH;
                 AppLogger.logWarning(photoPath);
                 try {
                     File mfile = new File(photoPath);
                     // MediaFileHelper.getBitmapFromIntent runs only on SDK 19 and below. Exceptions
                     // there are printed, and the fixed capture path is still used.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(mfile, data);
                     }
                 } catch (Exception e) {
@@ -339,7 +340,7 @@ public class PickCommodityActivity extends BaseActivity2 {
                 attachment.setAttachmentPath(photoPath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(photoPath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(photoPath));
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String videoPath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning("Video Path " + videoPath);
                 attachment.setAttachmentId(1L);
@@ -347,7 +348,7 @@ public class PickCommodityActivity extends BaseActivity2 {
                 attachment.setAttachmentMime(MimeUtils.getMimeType(videoPath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(videoPath));
             }
-            if (requestCode == 101 || (requestCode == 102 && null != data) || requestCode == 103 || requestCode == 104) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE || (requestCode == Constants.RESULT_LOAD_IMAGE && null != data) || requestCode == Constants.CAMERA_REQUEST || requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 this.attachment = attachment;
             }
             if (attachment.getAttachmentMime() != null && attachment.getAttachmentMime().contains("image")) {
@@ -358,7 +359,7 @@ public class PickCommodityActivity extends BaseActivity2 {
         } else {
             // On a cancelled or failed capture, the file at the fixed capture path is deleted if
             // it exists.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File mfile = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (mfile.exists()) {
@@ -378,7 +379,7 @@ public class PickCommodityActivity extends BaseActivity2 {
                 // Connectivity is checked before uploadImage, so commodity and attachment checks
                 // only run when online.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog dialog = new MessageDialog(this, 1);
+                    MessageDialog dialog = new MessageDialog(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setMessageText("Please check your connection and try again!");
                     dialog.show();

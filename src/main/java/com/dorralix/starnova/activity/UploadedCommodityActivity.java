@@ -29,6 +29,7 @@ import unnamed.CommodityAdapter;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists the user's uploaded commodity images and opens the analysis details for the one chosen.
@@ -76,7 +77,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
                 hideLoading();
                 UploadedCommodityModel uploadedCommodityModel = AppUtils.fromJson(String.valueOf(result), UploadedCommodityModel.class);
                 if (uploadedCommodityModel == null) {
-                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Something Went Wrong");
                     dialog.show();
                     return;
@@ -84,7 +85,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
 
                 else if(uploadedCommodityModel.isError()){
 
-                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Something Went Wrong");
                     dialog.show();
                     return;
@@ -108,7 +109,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
             @Override
             public void onError(int errorCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something Went Wrong");
                 dialog.show();
             }
@@ -116,7 +117,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Request Timeout");
                 dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -136,7 +137,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
         // Connectivity is checked before each details request; when offline only a dialog is shown
         // and nothing is fetched.
         if (!NetworkUtils.isConnected()) {
-            MessageDialog2 dialog = new MessageDialog2(this, 1);
+            MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitle("No Internet Connection");
             dialog.setMessage("Please check your connection and try again!");
             dialog.show();
@@ -171,7 +172,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
 
                 IntelloResponse intelloResponse = AppUtils.fromJson(String.valueOf(result), IntelloResponse.class);
                 if (intelloResponse == null) {
-                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Something went wrong");
                     dialog.show();
                     return;
@@ -201,7 +202,7 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Request Timeout");
                 dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();

@@ -22,6 +22,7 @@ import unnamed.BaseActivity2;
 import unnamed.CommodityAdapter2;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the analysis result for one uploaded sample. It starts from the data passed by the list
@@ -78,7 +79,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
 
                 IntelloResponse intelloResponse = AppUtils.fromJson(String.valueOf(result), IntelloResponse.class);
                 if(intelloResponse ==null){
-                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityDetailsActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Something went wrong");
                     dialog.show();
                     return;
@@ -190,7 +191,7 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityDetailsActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(UploadedCommodityDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Request Timeout");
                 dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();

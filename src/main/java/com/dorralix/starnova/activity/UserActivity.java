@@ -44,7 +44,7 @@ public class UserActivity extends BaseActivity2 implements ResultCallback<Locati
         switch (requestCode) {
             // 1 is the request code passed to startResolutionForResult in onResult; both outcomes
             // are only logged.
-            case 1:
+            case Constants.REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case Activity.RESULT_OK: {
                         DebugLog.logError("User agreed to make required location settings changes.");
@@ -111,7 +111,7 @@ public class UserActivity extends BaseActivity2 implements ResultCallback<Locati
                 try {
                     // Show the dialog by calling startResolutionForResult(),
                     // and check the result in onActivityResult().
-                    status.startResolutionForResult(this, 1);
+                    status.startResolutionForResult(this, Constants.REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                     DebugLog.logError("PendingIntent unable to execute request.");
                 }

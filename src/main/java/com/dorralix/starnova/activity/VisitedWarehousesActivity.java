@@ -79,6 +79,7 @@ import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
 import unnamed.WareHouseVisitAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class VisitedWarehousesActivity extends BaseActivity2 implements WareHouseVisitAdapter.WareHouseClickListener {
 
@@ -171,7 +172,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                 if (e instanceof ResolvableApiException) {
                     ResolvableApiException resolvable = (ResolvableApiException) e;
                     try {
-                        resolvable.startResolutionForResult(VisitedWarehousesActivity.this, 1);
+                        resolvable.startResolutionForResult(VisitedWarehousesActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
                 }
@@ -204,7 +205,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                 if (e instanceof ResolvableApiException) {
                     ResolvableApiException resolvable = (ResolvableApiException) e;
                     try {
-                        resolvable.startResolutionForResult(VisitedWarehousesActivity.this, 1);
+                        resolvable.startResolutionForResult(VisitedWarehousesActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
                 }
@@ -256,7 +257,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                     if (dist < 50.0) {
                         sendVisitLog(true);
                     } else {
-                        MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setMessage("You are more than 50 meters away from your base location.  You're Not Allowed to Visit this Warehouse!");
                         messageDialog.show();
                     }
@@ -282,7 +283,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103) {
+        if (requestCode == Constants.CAMERA_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imagePath);
@@ -415,7 +416,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                         if (distance < 50.0) {
                             sendVisitLog(true);
                         } else {
-                            MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setMessage("You are more than 50 meters away from your base location.  You're Not Allowed to Visit this Warehouse!");
                             messageDialog.show();
                         }
@@ -425,13 +426,13 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                 }
 
             } else {
-                MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, 1);
+                MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Error");
                 messageDialog.setMessage("Check in first to visit a warehouse!");
                 messageDialog.show();
             }
         } else {
-            MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, 1);
+            MessageDialog2 messageDialog = new MessageDialog2(VisitedWarehousesActivity.this, SweetAlertDialog.ERROR_TYPE);
             messageDialog.setTitle("No Internet Connection");
             messageDialog.setMessage("Please check your connection and try again!");
             messageDialog.show();
@@ -459,7 +460,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                     AppDatabaseHelper.getInstance().updateWareHouse(activity.warehouse);
                     activity.imageUrl = null;
                     try {
-                        MessageDialog2 messageDialog = new MessageDialog2(activity, 2);
+                        MessageDialog2 messageDialog = new MessageDialog2(activity, SweetAlertDialog.SUCCESS_TYPE);
                         messageDialog.setTitle("Success");
                         messageDialog.setDismissListener(new FinishOnDismissListener(this));
                         messageDialog.setMessage("Successfully Visited");

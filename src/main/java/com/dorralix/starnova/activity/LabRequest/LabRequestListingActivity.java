@@ -26,6 +26,7 @@ import unnamed.ApiRequest;
 import unnamed.LabRequestAdapter;
 import unnamed.ResponseCallback;
 import unnamed.AppUtils;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists lab requests. Tapping one runs two requests in sequence, commodity and then quality
@@ -104,7 +105,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
         if (request != null) {
             // Checked before any request starts, so no loading indicator appears while offline.
             if (!NetworkUtils.isConnected()) {
-                MessageDialog2 dialog = new MessageDialog2(this, 1);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("No Internet Connection");
                 dialog.setContentText("Please check your connection and try again!");
                 dialog.show();
@@ -131,7 +132,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
                       SearchCommodityResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (!response.isError()){
@@ -142,7 +143,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
                             openQualityParameters(response.getData().getValues().get(0), labRequest);
                         } else {
                             hideLoading();
-                            MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
@@ -153,7 +154,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
             @Override
             public void onError(int requestCode, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -161,7 +162,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -183,7 +184,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
                     QualityParameterResponse response = AppUtils.fromJson((String) responseData,
                       QualityParameterResponse.class);
                     if (response == null) {
-                        MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (!response.isError()){
@@ -197,7 +198,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
                             intent.putExtra("quality_params_data", response.getData().getValues());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
@@ -208,7 +209,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
             @Override
             public void onError(int requestCode, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -216,7 +217,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -233,7 +234,7 @@ public class LabRequestListingActivity extends BaseActivity2 implements LabReque
                 // Same offline check as onItemClick, so the wizard never opens without a
                 // connection.
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(LabRequestListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();

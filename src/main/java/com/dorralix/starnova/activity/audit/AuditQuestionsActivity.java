@@ -18,6 +18,7 @@ import unnamed.AuditActionFragment;
 import unnamed.BaseActivity2;
 import unnamed.MessageDialog2;
 import unnamed.TabPagerAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class AuditQuestionsActivity extends BaseActivity2 {
 
@@ -41,7 +42,7 @@ public class AuditQuestionsActivity extends BaseActivity2 {
             viewPager.setCurrentItem(++pageIndex);
         }else{
             try {
-                MessageDialog2 dialog = new MessageDialog2(this, 2);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitle("Success");
                 dialog.setMessage("Field Visit Report Complete (FVR)");
                 dialog.setListener(new MessageDialog2.DialogActionListener() {

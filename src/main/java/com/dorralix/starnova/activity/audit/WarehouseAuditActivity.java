@@ -47,6 +47,7 @@ import unnamed.ApiRequest;
 import unnamed.ActivityPermissionHelper;
 import unnamed.ResponseCallback;
 import unnamed.AppUtils;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lets the user pick a warehouse, but only when the current location is within range of it, then
@@ -213,7 +214,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                         // No rationale means the system prompt won't show again, so point the user to the settings
                         if (!shouldRequest) {
 
-                            final MessageDialog2 dialog = new MessageDialog2(WarehouseAuditActivity.this, 3);
+                            final MessageDialog2 dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.WARNING_TYPE);
                             dialog.setTitleText("Permissions Denied");
                             dialog.setContentText("Grant the required permissions for Location");
                             dialog.showCancelButton(true);
@@ -331,7 +332,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     // app settings screen. When a rationale is offered, nothing is shown.
                     if (!shouldRequest) {
                         final MessageDialog2 dialog;
-                        dialog = new MessageDialog2(WarehouseAuditActivity.this, 3);
+                        dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitleText("Permissions Denied");
                         dialog.setContentText("Grant the required permissions for smooth functioning");
                         dialog.showCancelButton(true);
@@ -392,7 +393,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
     public final void showDistanceError(double distance) {
 
         final MessageDialog2 dialog;
-        int type = 1;
+        int type = SweetAlertDialog.ERROR_TYPE;
         dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
         dialog.setTitleText("Error");
         dialog.setContentText("you are " + LocationUtils.formatDistance((float) distance) + " away from selected warehouse.");
@@ -421,7 +422,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     if (auditQuestionsResponse == null) {
 
                         final MessageDialog2 dialog;
-                        int type = 1;
+                        int type = SweetAlertDialog.ERROR_TYPE;
                         dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
@@ -445,21 +446,21 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                                 } else {
 
                                     final MessageDialog2 dialog;
-                                    int type = 1;
+                                    int type = SweetAlertDialog.ERROR_TYPE;
                                     dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                                     dialog.setTitleText("No more questions left!");
                                     dialog.show();
                                 }
                             } else {
                                 final MessageDialog2 dialog;
-                                int type = 1;
+                                int type = SweetAlertDialog.ERROR_TYPE;
                                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
                             }
                         } else {
                             final MessageDialog2 dialog;
-                            int type = 1;
+                            int type = SweetAlertDialog.ERROR_TYPE;
                             dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                             // String concatenation shows a null message as the text "null".
                             dialog.setTitleText("" + auditQuestionsResponse.getMessage());
@@ -476,7 +477,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = 1;
+                int type = SweetAlertDialog.ERROR_TYPE;
                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -487,7 +488,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = 1;
+                int type = SweetAlertDialog.ERROR_TYPE;
                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -519,7 +520,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     if (employeModelResponse == null) {
                         hideLoading();
                         final MessageDialog2 dialog;
-                        int type = 1;
+                        int type = SweetAlertDialog.ERROR_TYPE;
                         dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
@@ -537,7 +538,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                             } else {
                                 hideLoading();
                                 final MessageDialog2 dialog;
-                                int type = 1;
+                                int type = SweetAlertDialog.ERROR_TYPE;
                                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
@@ -551,7 +552,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
             public void onError(int code, String error) {
                 hideLoading();
                 final MessageDialog2 dialog;
-                int type = 1;
+                int type = SweetAlertDialog.ERROR_TYPE;
                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -562,7 +563,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = 1;
+                int type = SweetAlertDialog.ERROR_TYPE;
                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -591,7 +592,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     if (employeModelResponse == null) {
 
                         final MessageDialog2 dialog;
-                        int type = 1;
+                        int type = SweetAlertDialog.ERROR_TYPE;
                         dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
@@ -610,7 +611,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                             } else {
 
                                 final MessageDialog2 dialog;
-                                int type = 1;
+                                int type = SweetAlertDialog.ERROR_TYPE;
                                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
@@ -627,7 +628,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = 1;
+                int type = SweetAlertDialog.ERROR_TYPE;
                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -638,7 +639,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = 1;
+                int type = SweetAlertDialog.ERROR_TYPE;
                 dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
@@ -687,7 +688,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(WarehouseAuditActivity.this, 1);
+                        resolvable.startResolutionForResult(WarehouseAuditActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
                 }
@@ -728,7 +729,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(WarehouseAuditActivity.this, 1);
+                        resolvable.startResolutionForResult(WarehouseAuditActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
                 }

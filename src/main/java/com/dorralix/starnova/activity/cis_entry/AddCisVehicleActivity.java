@@ -111,14 +111,14 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
 
                     case R.id.ll_gallery:
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(photoPickerIntent, 102);
+                        startActivityForResult(photoPickerIntent, Constants.RESULT_LOAD_IMAGE);
                         break;
 
                     case R.id.ll_video:
                         Intent intent = new Intent();
                         intent.setType("video/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
 
                     case R.id.ll_document:
@@ -476,7 +476,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
 
             // Only request code 103 is processed here. Results from other request codes create an
             // empty capturedAttachment and nothing else.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
 
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imagePath);
@@ -541,7 +541,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         } else {
             // user cancelled Image capture
 
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
 
                 // A cancelled capture leaves a file at the shared path, so it is deleted before
                 // the next capture reuses that path.
@@ -1091,7 +1091,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         }
 
         try {
-            this.startActivityForResult(chooserIntent, 101);
+            this.startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }

@@ -134,17 +134,17 @@ public class CisListingActivity extends BaseActivity2 {
                                 intent.putParcelableArrayListExtra("warehouse_data", responseModel.getData());
                                 startActivity(intent);
                             } else {
-                                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setContentText(responseModel.getMessage());
                                 dialog.show();
                             }
                         } else {
-                            SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                            SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                        SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -154,7 +154,7 @@ public class CisListingActivity extends BaseActivity2 {
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -162,7 +162,7 @@ public class CisListingActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -194,7 +194,7 @@ public class CisListingActivity extends BaseActivity2 {
                     // dialog sends the user to app settings instead.
                     if (flag) {
                     } else {
-                        SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, 3);
+                        SweetAlertDialog dialog = new SweetAlertDialog(CisListingActivity.this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitleText("Permissions Denied");
                         dialog.setContentText("Grant the required permissions for smooth functioning");
                         dialog.showCancelButton(true);

@@ -77,6 +77,7 @@ import unnamed.ResponseCallback;
 import unnamed.VarietyNameAdapter;
 import unnamed.VehicleAdapter2;
 import unnamed.WarehouseAdapter2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * CIS entry screen. The user picks a warehouse, godown, depositor, commodity and variety, attaches
@@ -519,7 +520,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 physicalCopyAttachmentList.add(physicalCopyAttachment);
             }
         }
-        gtsPostModel.setGTSType(3);
+        gtsPostModel.setGTSType(Constants.CIS_INWARD);
         gtsPostModel.setWarehouse_name(selectedWarehouse.getWarehouse_name());
         gtsPostModel.setWh_pid(selectedWarehouse.getWh_pid());
         gtsPostModel.setWh_fk_dorralix_id(selectedWarehouse.getFk_dorralix_branch_id());
@@ -545,7 +546,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void run() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 2);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("Success");
                 dialog.setContentText("Successfully Saved In Draft");
                 dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
@@ -637,7 +638,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         if (savedGtsModel != null && savedGtsModel.getLocalGTSID() != 0) {
             gtsPostModel.setLocalGTSID(savedGtsModel.getLocalGTSID());
         }
-        gtsPostModel.setGTSType(3);
+        gtsPostModel.setGTSType(Constants.CIS_INWARD);
         gtsPostModel.setWarehouse_name(selectedWarehouse.getWarehouse_name());
         gtsPostModel.setWh_pid(selectedWarehouse.getWh_pid());
         gtsPostModel.setWh_fk_dorralix_id(selectedWarehouse.getFk_dorralix_branch_id());
@@ -658,7 +659,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         // Without a network connection only a dialog is shown. The model built above is discarded
         // and nothing is saved.
         if (!NetworkUtils.isNetworkAvailable()) {
-            MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+            MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("No Internet Connection");
             dialog.setContentText("Please check your connection and try again!");
             dialog.show();
@@ -673,11 +674,11 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, leaving all selections and attachments as they were.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == Constants.REQUEST_DEPOSITOR_LIST) {
                 selectedDepositor = data.getParcelableExtra("depositor_model_data");
                 if (selectedDepositor != null && AppUtils.isNotEmpty(selectedDepositor.getDepositor_name()))
                     atDepositor.setText(selectedDepositor.getDepositor_name());
-            } else if (requestCode == 1003) {
+            } else if (requestCode == Constants.REQUEST_VEHICLE_DETAILS) {
                 VehicleModel vehicleModel = data.getParcelableExtra("vehicle_model_data");
                 if (vehicleModel != null) {
                     // isNewVehicle and editVehiclePosition are set just before
@@ -689,7 +690,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                         vehicleList.set(editVehiclePosition, vehicleModel);
                     vehicleAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // For request 103 the photo is read from Constants.CAPTURED_IMAGE_PATH, not from
                 // the result intent.
                 String mImageFileLocation = Constants.CAPTURED_IMAGE_PATH;
@@ -697,7 +698,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 try {
                     File imageFileLarge = new File(mImageFileLocation);
                     // The intent data is passed to MediaFileHelper only on API 19 and below.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(imageFileLarge, data);
                     }
                 } catch (Exception e) {
@@ -755,11 +756,11 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 Intent data = new Intent(this, ActivitySelectDepositor.class);
                 data.putExtra("warehouse", selectedWarehouse);
                 data.putExtra("screen_type", 2);
-                startActivityForResult(data, 1002);
+                startActivityForResult(data, Constants.REQUEST_DEPOSITOR_LIST);
                 break;
             case R.id.ll_add_vehicle_details:
                 isNewVehicle = true;
-                startActivityForResult(new Intent(this, AddCisVehicleActivity.class), 1003);
+                startActivityForResult(new Intent(this, AddCisVehicleActivity.class), Constants.REQUEST_VEHICLE_DETAILS);
                 break;
             case R.id.ll_draft:
                 saveDraft();
@@ -829,7 +830,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                     GTSModelResponse parseResponse = AppUtils.fromJson(result.toString(), GTSModelResponse.class);
                     if (parseResponse != null) {
                         if (parseResponse.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Failed!");
                             dialog.setContentText(parseResponse.getMessage());
                             dialog.show();
@@ -849,7 +850,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                                     public void run() {
                                         try {
                                             hideLoading();
-                                            MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 2);
+                                            MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                             dialog.setTitleText("Success");
                                             dialog.setContentText("GTS Successfully Registered");
                                             dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
@@ -869,7 +870,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                             }
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong");
                         dialog.show();
@@ -880,7 +881,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void onError(int code, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -888,7 +889,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1004,13 +1005,13 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             // EXIF values 6, 3 and 8 become rotations of 90, 180 and 270 degrees. Any other value,
             // including the default 0 when the tag is missing, leaves the matrix as identity, so
             // the bitmap is copied unchanged.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 String abc1 = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 String abc1 = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 String abc1 = "Exif: " + orientation;
             }
@@ -1040,7 +1041,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                     GodownResponse godownResponse = AppUtils.fromJson(result.toString(), GodownResponse.class);
                     if (godownResponse == null || godownResponse.isError()) {
                         hideLoading();
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (godownResponse.getData() != null) {
@@ -1050,7 +1051,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                         fetchCommodities(branchId);
                     } else {
                         hideLoading();
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1060,7 +1061,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void onError(int code, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1069,7 +1070,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1089,7 +1090,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 if (result != null && result instanceof String) {
                     CommodityNameResponse commodityNameResponse = AppUtils.fromJson(result.toString(), CommodityNameResponse.class);
                     if (commodityNameResponse == null || commodityNameResponse.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (commodityNameResponse.getData() != null) {
@@ -1102,7 +1103,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                         llBasicDetails.setVisibility(View.VISIBLE);
                         llSubmit.setVisibility(View.VISIBLE);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1112,7 +1113,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void onError(int code, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1121,7 +1122,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1143,7 +1144,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                 if (result != null && result instanceof String) {
                     VarietyNameResponse varietyNameResponse = AppUtils.fromJson(result.toString(), VarietyNameResponse.class);
                     if (varietyNameResponse == null || varietyNameResponse.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else if (varietyNameResponse.getData() != null && !varietyNameResponse.getData().isEmpty()) {
@@ -1153,7 +1154,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                         varietyAdapter.notifyDataSetChanged();
                         rlVariety.setVisibility(View.VISIBLE);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("No variety found");
                         dialog.show();
                     }
@@ -1163,7 +1164,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             @Override
             public void onError(int code, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1173,7 +1174,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockCisActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1196,7 +1197,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             editVehiclePosition = pos;
             Intent intent = new Intent(NewStockCisActivity.this, AddCisVehicleActivity.class);
             intent.putExtra("vehicle_data", vehicleModel);
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, Constants.REQUEST_VEHICLE_DETAILS);
         }
     }
 

@@ -28,6 +28,7 @@ import unnamed.DateUtils2;
 import unnamed.KycClientRegistrationFragment;
 import unnamed.MessageDialog2;
 import unnamed.TabPagerAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ClientRegistrationFormActivity extends BaseActivity2 {
 
@@ -64,7 +65,7 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
         if (!isEditing) {
             finish();
         } else {
-            final MessageDialog2 dialog = new MessageDialog2(ClientRegistrationFormActivity.this, 3);
+            final MessageDialog2 dialog = new MessageDialog2(ClientRegistrationFormActivity.this, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText("Confirm");
             dialog.showCancelButton(true);
             dialog.setCancelText("Cancel");

@@ -38,6 +38,7 @@ import unnamed.ClientRegistrationAdapter;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ClientRegistrationsListingActivity extends BaseActivity2 implements ClientRegistrationAdapter.ClientActionListener {
 
@@ -74,7 +75,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                         intent.putParcelableArrayListExtra("document_list", documentList);
                         startActivity(intent);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.setContentText("Please check your connection and try again!");
                         dialog.show();
@@ -330,7 +331,7 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
 
                     startActivity(intent);
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something went wrong");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -384,12 +385,12 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                             AppDatabaseHelper.getInstance().insertCommodities(commodityResponse.getData());
                             continueToStates(clientDetail);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -433,13 +434,13 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
 
                             continueToDocuments(clientDetail);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -496,12 +497,12 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
 
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ClientRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }

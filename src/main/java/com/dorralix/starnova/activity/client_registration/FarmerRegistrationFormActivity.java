@@ -66,6 +66,7 @@ import unnamed.MimeUtils;
 import unnamed.NetworkUtils;
 import unnamed.OptionSelectListener;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
@@ -169,14 +170,14 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 case R.id.ll_gallery:
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
 
                 case R.id.ll_video: {
                     Intent photoPickerIntent = new Intent();
                     photoPickerIntent.setType("video/*");
                     photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                 }
                 break;
 
@@ -445,7 +446,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
             Attachment attachment = new Attachment();
 
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logInfo(data.getDataString());
                 Uri uri = data.getData();
                 String recordedVideo = MediaFileHelper.getPathFromUri(uri);
@@ -457,7 +458,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 attachment.setAttachmentName(MediaFileHelper.getFileName(recordedVideo));
             }
 
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 Uri filePath = data.getData();
                 String files = MediaFileHelper.getPathFromUri(filePath);
                 DebugLog.logInfo(files);
@@ -465,14 +466,14 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 attachment.setAttachmentPath(files);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(files));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(files));
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
 
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logInfo(imagePath);
 
                 try {
                     File f = new File(imagePath);
-                    if (Build.VERSION.SDK_INT <= 19)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
                         MediaFileHelper.handleCapturedImage(f, data);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -481,7 +482,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 attachment.setAttachmentPath(imagePath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(imagePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(imagePath));
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 Uri outputFileUri = data.getData();
                 String videoPath = MediaFileHelper.getPathFromUri(outputFileUri);
                 DebugLog.logInfo("Video Path " + videoPath);
@@ -522,7 +523,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 }
             }
 
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
             try {
                 File f = new File(Constants.CAPTURED_IMAGE_PATH);
                 if (f.exists())
@@ -572,7 +573,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
             case R.id.ll_submit:
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog = new MessageDialog2(this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -837,7 +838,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 if (object instanceof String) {
                     IFSCCodeResponse ifscCodeResponse = AppUtils.fromJson(object.toString(), IFSCCodeResponse.class);
                     if (ifscCodeResponse == null) {
-                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                         return;
@@ -856,7 +857,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Invalid IFSC Code");
                         dialog.show();
                     }
@@ -867,7 +868,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             public void onError(int httpCode, String errorMessage) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -877,7 +878,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -897,7 +898,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 if (object instanceof String) {
                     PincodeResponse pincodeResponse = AppUtils.fromJson(object.toString(), PincodeResponse.class);
                     if (pincodeResponse == null) {
-                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                         return;
@@ -915,7 +916,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Invalid Pincode");
                         dialog.show();
                     }
@@ -925,7 +926,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             @Override
             public void onError(int httpCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -935,7 +936,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1004,7 +1005,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 if (state.name().equals("FAILED")) {
                     hideLoading();
 
-                    MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Failed!");
                     dialog.setContentText("Image Upload!");
                     dialog.show();
@@ -1049,13 +1050,13 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                     if (response != null) {
 
                         if (response.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Failed!");
                             dialog.setContentText(response.getMessage());
                             dialog.show();
 
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 2);
+                            MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Success");
                             dialog.setContentText("Registration Completed");
                             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
@@ -1071,7 +1072,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong");
                         dialog.show();
@@ -1085,7 +1086,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             public void onError(int httpCode, String errorMessage) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1094,7 +1095,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1123,7 +1124,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
                     }
                     if (!showRationale) {
-                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, 3);
+                        MessageDialog2 dialog = new MessageDialog2(FarmerRegistrationFormActivity.this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitleText("Permissions Denied");
                         dialog.setContentText("Grant the required permissions for smooth functioning");
                         dialog.showCancelButton(true);

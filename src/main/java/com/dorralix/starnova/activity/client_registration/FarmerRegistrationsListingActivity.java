@@ -33,6 +33,7 @@ import unnamed.AppUtils;
 import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists registered clients with an Aadhaar search filter. Tapping a client fetches its full detail
@@ -244,7 +245,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
                             startActivity(intent);
                         }
                     }else {
-                        MessageDialog dialog = new MessageDialog(FarmerRegistrationsListingActivity.this, 1);
+                        MessageDialog dialog = new MessageDialog(FarmerRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -254,7 +255,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                MessageDialog dialog = new MessageDialog(FarmerRegistrationsListingActivity.this, 1);
+                MessageDialog dialog = new MessageDialog(FarmerRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -262,7 +263,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog dialog = new MessageDialog(FarmerRegistrationsListingActivity.this, 1);
+                MessageDialog dialog = new MessageDialog(FarmerRegistrationsListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -273,7 +274,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so the list reloads only when the form reports success.
-        if (resultCode==-1){
+        if (resultCode==RESULT_OK){
             loadFarmers();
         }
     }
@@ -293,7 +294,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
         // Connectivity is checked before any request. When offline, only the dialog is shown and
         // no network call is made.
         if (!NetworkUtils.isConnected()) {
-            MessageDialog messageDialog = new MessageDialog(this, 1);
+            MessageDialog messageDialog = new MessageDialog(this, SweetAlertDialog.ERROR_TYPE);
             messageDialog.setTitleText("No Internet Connection");
             messageDialog.setContentText("Please check your connection and try again!");
             messageDialog.show();

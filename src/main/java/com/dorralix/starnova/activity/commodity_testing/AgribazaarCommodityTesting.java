@@ -83,11 +83,11 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
                 case R.id.ll_gallery:
                     Intent gallIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(gallIntent, 102);
+                    startActivityForResult(gallIntent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_camera:
                     try {
@@ -134,7 +134,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
             case R.id.iv_done:
                 checkLocationSettings();
                 if (!NetworkUtils.isConnected()) {
-                    SweetAlertDialog dialog = new SweetAlertDialog(this, 1);
+                    SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -170,7 +170,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                             showRational = false;
                     }
                     if (!showRational) {
-                        SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+                        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitleText("Permissions Denied");
                         dialog.setContentText("Grant the required permissions for smooth functioning");
                         dialog.showCancelButton(true);
@@ -218,7 +218,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
 
 
         Handler handler = new Handler(Looper.getMainLooper());
-        SweetAlertDialog messageDialog = new SweetAlertDialog(this, 5);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
         messageView = (TextView) findView(R.id.tv_message);
         overlayImage = (ImageView) findView(R.id.iv_attachment_overlay);
@@ -278,9 +278,9 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode == Activity.RESULT_OK && requestCode != 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode != Constants.REQUEST_CHECK_SETTINGS) {
             attachment = new Attachment();
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 AppLogger.logWarning(intent.getDataString());
                 Uri videoPathUri = intent.getData();
                 String path = MediaFileHelper.getPathFromUri(videoPathUri);
@@ -291,7 +291,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
 
             }
-            if (requestCode == 102 && intent != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && intent != null) {
 
                 String imagePath = MediaFileHelper.getPathFromUri(intent.getData());
                 AppLogger.logWarning(imagePath);
@@ -300,12 +300,12 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(imagePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(imagePath));
 
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
                 AppLogger.logWarning(imagePath);
                 try {
                     File f = new File(imagePath);
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(f, intent);
                     }
                 } catch (Exception e) {
@@ -317,7 +317,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                 attachment.setAttachmentMime(MimeUtils.getMimeTypeFromPath(imagePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(imagePath));
 
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String videoPath = MediaFileHelper.getPathFromUri(intent.getData());
                 AppLogger.logWarning("Video Path " + videoPath);
                 attachment.setAttachmentId(1L);
@@ -330,7 +330,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                         .load("file://" + attachment.getAttachmentPath())
                         .into(overlayImage);
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
             // Capture was cancelled: remove the empty image file
             try {
                 File f = new File(Constants.CAPTURED_IMAGE_PATH);
@@ -399,7 +399,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
             @Override
             public void onError(int status, String message) {
                 hideLoading();
-                SweetAlertDialog dialog = new SweetAlertDialog(AgribazaarCommodityTesting.this, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(AgribazaarCommodityTesting.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Error");
                 dialog.setContentText(message);
                 dialog.show();
@@ -408,7 +408,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                SweetAlertDialog dialog = new SweetAlertDialog(AgribazaarCommodityTesting.this, 1);
+                SweetAlertDialog dialog = new SweetAlertDialog(AgribazaarCommodityTesting.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -458,7 +458,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                     try {
                         // Ask the user to resolve the location settings
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(AgribazaarCommodityTesting.this, 1);
+                        resolvable.startResolutionForResult(AgribazaarCommodityTesting.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -482,7 +482,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                     try {
                         // Ask the user to resolve the location settings
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(AgribazaarCommodityTesting.this, 1);
+                        resolvable.startResolutionForResult(AgribazaarCommodityTesting.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -534,7 +534,7 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
         File file = MediaFileHelper.getExistingFile(this, attachmentPath);
         if (file == null || !file.exists()) {
             hideLoading();
-            SweetAlertDialog dialog = new SweetAlertDialog(this, 1);
+            SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Attachment does not exist");
             dialog.show();
             return;

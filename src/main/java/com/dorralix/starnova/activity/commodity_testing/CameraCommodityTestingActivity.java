@@ -48,6 +48,7 @@ import unnamed.DebugLog;
 import unnamed.AppDatabaseHelper;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CameraCommodityTestingActivity extends BaseActivity2 implements View.OnClickListener, Camera.AutoFocusCallback {
 
@@ -173,7 +174,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
 
         @Override
         public void onBackPressed() {
-            MessageDialog2 dialog = new MessageDialog2(this, 3);
+            MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
             dialog.setTitleText("Confirm");
             dialog.setExtraText("Save");
             dialog.showExtraButton(true);
@@ -231,7 +232,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                         cameraPreview = new CameraPreview(this, camera);
                         ((FrameLayout) findViewById(R.id.camera_preview)).addView(cameraPreview);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Can't off during session");
                         dialog.show();
                     }
@@ -249,7 +250,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                         cameraPreview = new CameraPreview(this, camera);
                         ((FrameLayout) findViewById(R.id.camera_preview)).addView(cameraPreview);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Can't on during session");
                         dialog.show();
                     }
@@ -305,7 +306,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                         if (!sessionMap.isEmpty()) {
                             uploadNextSession(sessionMap);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(CameraCommodityTestingActivity.this, 2);
+                            MessageDialog2 dialog = new MessageDialog2(CameraCommodityTestingActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Success");
                             dialog.setConfirmClickListener(new MessageDialog2.DialogActionListener() {
                                 @Override
@@ -323,7 +324,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                 @Override
                 public void onError(int errorCode, String errorMsg) {
                     hideLoading();
-                    MessageDialog2 dialog = new MessageDialog2(CameraCommodityTestingActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(CameraCommodityTestingActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something went wrong");
                     dialog.show();
                 }
@@ -331,7 +332,7 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                 @Override
                 public void onFinish() {
                     hideLoading();
-                    MessageDialog2 dialog = new MessageDialog2(CameraCommodityTestingActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(CameraCommodityTestingActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something went wrong");
                     dialog.show();
                 }

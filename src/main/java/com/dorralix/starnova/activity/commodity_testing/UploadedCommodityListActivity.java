@@ -24,6 +24,7 @@ import unnamed.CommodityListAdapter;
 import unnamed.EndlessScrollListener;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class UploadedCommodityListActivity extends BaseActivity2 implements CommodityListAdapter.OnCommodityClickListener {
     public RecyclerView recyclerView;
@@ -85,7 +86,7 @@ public class UploadedCommodityListActivity extends BaseActivity2 implements Comm
                 finishLoading(UploadedCommodityListActivity.this);
                 CommodityTestResponse listResponse = AppUtils.fromJson(response.toString(), CommodityTestResponse.class);
                 if (listResponse == null) {
-                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityListActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedCommodityListActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Something Went Wrong");
                     dialog.show();
                     return;

@@ -27,6 +27,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class UploadedLabCommodityActivity extends BaseActivity2 implements CommodityNameListAdapter.OnNameClickListener {
     public static String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -52,7 +53,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
                 hideLoading();
                 CommodityTestResponse listResponse = AppUtils.fromJson(response.toString(), CommodityTestResponse.class);
                 if (listResponse == null) {
-                    MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Something Went Wrong");
                     dialog.show();
                     return;
@@ -64,7 +65,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
                     intent.putExtra("commodity", commodity);
                     startActivity(intent);
                 }else if(listResponse.getData() == null || listResponse.getData().isEmpty()){
-                    MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("No Test Results Available");
                     dialog.show();
                 }
@@ -74,7 +75,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
             @Override
             public void onError(int code, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something Went Wrong");
                 dialog.show();
             }
@@ -82,7 +83,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(UploadedLabCommodityActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Request Timeout");
                 dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -150,7 +151,7 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
                         }
                     }
                     if (!permissionDenied) {
-                        MessageDialog2 dialog2 = new MessageDialog2(this, 3);
+                        MessageDialog2 dialog2 = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         dialog2.setTitle("Permissions Denied");
                         dialog2.setMessage("Grant the required permissions for smooth functioning");
                         dialog2.showCancelButton(true);

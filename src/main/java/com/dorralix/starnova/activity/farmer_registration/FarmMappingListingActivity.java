@@ -26,6 +26,7 @@ import unnamed.BaseActivity2;
 import unnamed.FarmLandAdapter;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows one client's farm lands from appData and opens AreaMapV3Activity to add or edit one. A
@@ -121,7 +122,7 @@ public class FarmMappingListingActivity extends BaseActivity2 implements FarmLan
                 if (response instanceof String) {
                     FarmLandResponse res = AppUtils.fromJson(response.toString(), FarmLandResponse.class);
                     if (res == null) {
-                        MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     } else if (res.getData() != null && res.getData().getLandInfo() != null) {
@@ -135,7 +136,7 @@ public class FarmMappingListingActivity extends BaseActivity2 implements FarmLan
             @Override
             public void onError(int st, String message) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -143,7 +144,7 @@ public class FarmMappingListingActivity extends BaseActivity2 implements FarmLan
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }

@@ -80,6 +80,7 @@ import unnamed.OptionSelectListener;
 import unnamed.ResponseCallback;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FarmerSurveyFormActivity extends BaseActivity2 {
 
@@ -131,11 +132,11 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                         Intent intent = new Intent();
                         intent.setType("video/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                     case R.id.ll_gallery:
                         Intent medialoader = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(medialoader, 102);
+                        startActivityForResult(medialoader, Constants.RESULT_LOAD_IMAGE);
                         break;
                     case R.id.ll_document:
                         String[] mimeTypes = {"image/*", "application/pdf"};
@@ -172,7 +173,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
                         resolvable.startResolutionForResult(
                                 FarmerSurveyFormActivity.this,
-                                1);
+                                Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -219,7 +220,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
                         resolvable.startResolutionForResult(
                                 FarmerSurveyFormActivity.this,
-                                1);
+                                Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -479,7 +480,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
             Attachment attachment = new Attachment();
 
 
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(uri);
@@ -493,7 +494,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
             }
 
 
-            if (requestCode == 102) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE) {
                 if (data != null) {
                     Uri galleryUri = data.getData();
                     String path = MediaFileHelper.getPathFromUri(galleryUri);
@@ -504,13 +505,13 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                     attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
                     attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 String imageUri = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imageUri);
                 ImageCache.evict(imageUri.replace("file://", ""));
                 try {
                     File f = new File(imageUri);
-                    if (android.os.Build.VERSION.SDK_INT <= 19) {
+                    if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(f, data);
                     }
                 } catch (Exception e) {
@@ -521,7 +522,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                 attachment.setAttachmentMime(MimeUtils.getMimeType(imageUri));
 
                 attachment.setAttachmentName(MediaFileHelper.getFileName(imageUri));
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String videopath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + videopath);
 
@@ -564,7 +565,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                 }
             }
         } else {
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File capturedFile = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (capturedFile.exists()) {
@@ -590,7 +591,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         switch (v.getId()) {
             case R.id.ll_submit:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 messageDialog = new MessageDialog2(this, 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("No Internet Connection");
                     messageDialog.setMessage("Please check your connection and try again!");
                     messageDialog.show();
@@ -886,7 +887,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                     }
                     if (!isPermitted) {
 
-                        MessageDialog2 messageDialog = new MessageDialog2(this, 3);
+                        MessageDialog2 messageDialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitle("Permissions Denied");
                         messageDialog.setMessage("Grant the required permissions for smooth functioning");
                         messageDialog.setCancelable(true);
@@ -922,7 +923,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                     if (!isPermitted) {
 
 
-                        MessageDialog2 messageDialog = new MessageDialog2(this, 3);
+                        MessageDialog2 messageDialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitle("Permissions Denied");
                         messageDialog.setMessage("Grant the required permissions for smooth functioning");
                         messageDialog.setCancelable(true);
@@ -994,7 +995,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                 }
                 if (state.name().equals("FAILED")) {
                     hideLoading();
-                    MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("Failed!");
                     messageDialog.setMessage("Image Upload!");
                     messageDialog.show();
@@ -1044,7 +1045,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                     CrfApiResponse apiResponse = AppUtils.fromJson(obj.toString(), CrfApiResponse.class);
                     if (apiResponse != null) {
                         if (apiResponse.isError()) {
-                            MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Failed!");
                             messageDialog.setMessage(apiResponse.getMessage());
                             messageDialog.show();
@@ -1052,7 +1053,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                             try {
 
 
-                                MessageDialog2 messageDialog2 = new MessageDialog2(FarmerSurveyFormActivity.this, 2);
+                                MessageDialog2 messageDialog2 = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                 messageDialog2.setTitle("Success");
                                 messageDialog2.setMessage("Survey Completed");
                                 messageDialog2.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -1068,7 +1069,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                             }
                         }
                     } else {
-                        MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Error!");
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
@@ -1081,7 +1082,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
             @Override
             public void onError(int code, String message) {
                 hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, 1);
+                MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
 
@@ -1090,7 +1091,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, 1);
+                MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }

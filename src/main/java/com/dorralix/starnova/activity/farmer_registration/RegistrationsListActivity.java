@@ -35,6 +35,7 @@ import unnamed.DebugLog;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists registered clients and searches them by mobile number. Typing is debounced, and the cached
@@ -160,7 +161,7 @@ public class RegistrationsListActivity extends BaseActivity2
             return;
         }
         if(!NetworkUtils.isOnline()){
-            MessageDialog2 dialog = new MessageDialog2(this,1);
+            MessageDialog2 dialog = new MessageDialog2(this,SweetAlertDialog.ERROR_TYPE);
             dialog.setTitle("No Internet Connection");
             dialog.setMessage("Please check your connection and try again!");
             dialog.show();

@@ -31,6 +31,7 @@ import unnamed.DebugLog;
 import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists registered farmers found by mobile number and, on selection, loads that farmer's land info
@@ -74,7 +75,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
 
         // Connectivity is checked before showing loading, so an offline tap only shows a dialog.
         if (!NetworkUtils.isConnected()) {
-            MessageDialog2 messageDialog = new MessageDialog2(this, 1);
+            MessageDialog2 messageDialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
             messageDialog.setTitle("No Internet Connection");
             messageDialog.setMessage("Please check your connection and try again!");
             messageDialog.show();
@@ -258,7 +259,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                     FarmLandResponse response = AppUtils.fromJson(responseObject.toString(), FarmLandResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -308,7 +309,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             }
                         } else {
                             hideLoading();
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -320,7 +321,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -328,7 +329,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -350,7 +351,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -361,7 +362,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             loadCropList(appData);
                         }else {
                             hideLoading();
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -372,7 +373,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -380,7 +381,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -399,7 +400,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -408,7 +409,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             loadVarietyList(appData);
                         }else {
                             hideLoading();
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -419,7 +420,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -427,7 +428,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -446,7 +447,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -455,7 +456,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             loadLandTypeList(appData);
                         }else {
                             hideLoading();
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -466,7 +467,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -474,7 +475,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -490,7 +491,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -499,7 +500,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             loadSoilFertilityList(appData);
                         }else {
                             hideLoading();
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -510,7 +511,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -518,7 +519,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -534,7 +535,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
                     if (response == null) {
                         hideLoading();
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -543,7 +544,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             loadIrrigationList(appData);
                         }else {
                             hideLoading();
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -554,7 +555,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -562,7 +563,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -580,7 +581,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                 if (responseObject != null && responseObject instanceof String) {
                     ClientRegistrationListingResponse response = AppUtils.fromJson(responseObject.toString(), ClientRegistrationListingResponse.class);
                     if (response == null) {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -590,7 +591,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             // stored without error.
                             startActivityWithData(appData, FarmerSurveyFormActivity.class);
                         }else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong");
                             messageDialog2.show();
                         }
@@ -601,7 +602,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onError(int actionId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -609,7 +610,7 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(RegistrationsListFarmMapping.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setMessage("Something went wrong");
                 messageDialog2.show();
             }

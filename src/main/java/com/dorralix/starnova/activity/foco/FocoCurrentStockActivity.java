@@ -24,6 +24,7 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Current stock list for one warehouse. The first rows arrive by intent, further pages load 20 at
@@ -204,12 +205,12 @@ public class FocoCurrentStockActivity extends BaseActivity2 implements BSRAdapte
 							startActivity(intent);
 
 						} else {
-							MessageDialog2 messageDialog = new MessageDialog2(FocoCurrentStockActivity.this, 1);
+							MessageDialog2 messageDialog = new MessageDialog2(FocoCurrentStockActivity.this, SweetAlertDialog.ERROR_TYPE);
 							messageDialog.setMessage("Something went wrong!");
 							messageDialog.show();
 						}
 					} else {
-						MessageDialog2 messageDialog = new MessageDialog2(FocoCurrentStockActivity.this, 1);
+						MessageDialog2 messageDialog = new MessageDialog2(FocoCurrentStockActivity.this, SweetAlertDialog.ERROR_TYPE);
 						messageDialog.setMessage("Something went wrong!");
 						messageDialog.show();
 					}

@@ -23,6 +23,7 @@ import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.NumberFormatUtils;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows one warehouse passed in by intent and opens its agreement, billing, current-stock and
@@ -45,7 +46,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                 break;
             case R.id.ll_agreement_detail:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -55,7 +56,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                 break;
             case R.id.ll_stock_history:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -67,7 +68,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                 break;
             case R.id.ll_current_details:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -77,7 +78,7 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                 break;
             case R.id.ll_billing:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -197,12 +198,12 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                             intent.putExtra("agreement_data", agreementResponse.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong!");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong!");
                         dialog.show();
                     }
@@ -250,12 +251,12 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                             intent.putExtra("total_record_count", bsrResponse.getRecordsTotal());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong!");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong!");
                         dialog.show();
                     }
@@ -298,12 +299,12 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                             intent.putExtra("total_record_count", billingResponse.getRecordsTotal());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong!");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(FocoWarehouseDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong!");
                         dialog.show();
                     }

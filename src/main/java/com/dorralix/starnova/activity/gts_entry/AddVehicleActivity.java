@@ -121,13 +121,13 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                         break;
                     case R.id.ll_gallery:
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(galleryIntent, 102);
+                        startActivityForResult(galleryIntent, Constants.RESULT_LOAD_IMAGE);
                         break;
                     case R.id.ll_video:
                         Intent intent = new Intent();
                         intent.setType("video/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                 }
             }
@@ -841,7 +841,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             capturedAttachment = new Attachment();
-                if (requestCode == 103) {
+                if (requestCode == Constants.CAMERA_REQUEST) {
                     // The camera writes to this fixed path. resizeImage then overwrites the same
                     // file with the scaled and stamped JPEG.
                     String imagePath = Constants.CAPTURED_IMAGE_PATH;
@@ -851,7 +851,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                         file = new File(imagePath);
                         // On API 19 and lower, the helper is also given the result intent along
                         // with the file.
-                        if (Build.VERSION.SDK_INT <= 19) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                             MediaFileHelper.getBitmapFromIntent(file, data);
                         }
                     } catch (Exception e) {
@@ -892,7 +892,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
                         }
                     }
                 }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
             // A cancelled or failed capture deletes the file at the capture path, so no empty or
             // partial image is left behind.
             try {
@@ -996,13 +996,13 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             String exifLog = "Exif: " + orientation;
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 exifLog = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 exifLog = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 exifLog = "Exif: " + orientation;
             }
@@ -1072,7 +1072,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         }
 
         try {
-            startActivityForResult(chooserIntent, 101);
+            startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }

@@ -30,6 +30,7 @@ import unnamed.MessageDialog2;
 import unnamed.PendingApprovalFragment;
 import unnamed.ResponseCallback;
 import unnamed.TabPagerAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists GTS entries in four tabs. The submit button starts a new entry, but only once both
@@ -131,7 +132,7 @@ public class GTSListingActivity extends BaseActivity2 {
                     if (result instanceof String) {
                         WarehouseModelResponse warehouseModelResponse = AppUtils.fromJson(result.toString(), WarehouseModelResponse.class);
                         if (warehouseModelResponse == null) {
-                            MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Something went wrong");
                             messageDialog.show();
                         } else {
@@ -146,12 +147,12 @@ public class GTSListingActivity extends BaseActivity2 {
                                 } else {
                                     // An empty list shows the server's message instead of the
                                     // generic error title.
-                                    MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, 1);
+                                    MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     messageDialog.setMessage(warehouseModelResponse.getMessage());
                                     messageDialog.show();
                                 }
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Something went wrong");
                                 messageDialog.show();
                             }
@@ -163,7 +164,7 @@ public class GTSListingActivity extends BaseActivity2 {
             @Override
             public void onError(int requestId, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, 1);
+                MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -171,7 +172,7 @@ public class GTSListingActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, 1);
+                MessageDialog2 messageDialog = new MessageDialog2(GTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -185,7 +186,7 @@ public class GTSListingActivity extends BaseActivity2 {
                 // Both results granted: the fetch that the submit click asked for runs now.
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     fetchGtsEntries();
-                } else if (grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != 0)) {
+                } else if (grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                     boolean allPermissionsOk = true;
                     // the rationale state of every denied permission in the list counts
                     for (String permission : requiredPermissions) {
@@ -200,7 +201,7 @@ public class GTSListingActivity extends BaseActivity2 {
 
 
                     if (!allPermissionsOk) {
-                        MessageDialog2 messageDialog = new MessageDialog2(this, 3);
+                        MessageDialog2 messageDialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitle("Permissions Denied");
                         messageDialog.setMessage("Grant the required permissions for smooth functioning");
                         messageDialog.showCancelButton(true);
