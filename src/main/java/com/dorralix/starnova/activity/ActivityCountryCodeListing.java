@@ -171,11 +171,11 @@ public class ActivityCountryCodeListing extends BaseActivity2 implements Countri
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filters again on every keystroke, with leading and trailing spaces trimmed.
                 ActivityCountryCodeListing.getAdapter(ActivityCountryCodeListing.this).getFilter().filter(charSequence.toString().trim());
             }

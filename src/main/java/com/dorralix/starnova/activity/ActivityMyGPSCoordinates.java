@@ -294,13 +294,13 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
      * stays on the degrees and abs clears it from minutes and seconds. Example: -73.9857 becomes
      * -266349 seconds, giving 73°59'9"W; seconds are not zero-padded.
      */
-    public static String formatLongitude(double p) {
+    public static String formatLongitude(double longitude) {
 
         String coordinateString = "";
 
         try {
             //convert to seconds, round, and make integer
-            Integer i = (int) Math.round(p * 3600);
+            Integer i = (int) Math.round(longitude * 3600);
 
             int degures = i / 3600;
 
@@ -313,7 +313,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
             int seconds = i;
 
             String direction;
-            if (p >= 0) {
+            if (longitude >= 0) {
                 direction = "E";
             } else {
                 direction = "W";
@@ -327,7 +327,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
         } catch (Exception e) {
             // coordinateString is still empty here, so the result is just the decimal value,
             // formatted width 8 with five decimals.
-            coordinateString = coordinateString + String.format("%8.5f", p);
+            coordinateString = coordinateString + String.format("%8.5f", longitude);
         }
         return coordinateString;
     }
@@ -336,13 +336,13 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
      * Same arithmetic as formatLongitude, with N/S and a trailing space. Example: 51.5074 becomes
      * 185427 seconds, giving 51°30'27"N.
      */
-    public static String formatLatitude(double p) {
+    public static String formatLatitude(double latitude) {
 
         String coordinateString = "";
 
         try {
             //convert to seconds, round, and make integer
-            Integer i = (int) Math.round(p * 3600);
+            Integer i = (int) Math.round(latitude * 3600);
 
             int degures = i / 3600;
 
@@ -355,7 +355,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
             int seconds = i;
 
             String direction;
-            if (p >= 0) {
+            if (latitude >= 0) {
                 direction = "N";
             } else {
                 direction = "S";
@@ -367,7 +367,7 @@ public class ActivityMyGPSCoordinates extends BaseActivity2 {
              */
             coordinateString = Math.abs(degures) + "\u00B0" + minutes + "'" + seconds + "\"" + direction + " ";
         } catch (Exception e) {
-            coordinateString = coordinateString + String.format("%8.5f", p);
+            coordinateString = coordinateString + String.format("%8.5f", latitude);
         }
         return coordinateString;
     }

@@ -182,11 +182,11 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
 
                 if (response instanceof String) {
 
-                    DepositorResponse response2 = AppUtils.fromJson(response.toString(), DepositorResponse.class);
+                    DepositorResponse depositorResponse = AppUtils.fromJson(response.toString(), DepositorResponse.class);
 
                     // Unparseable JSON and a server error flag both end in the same generic
                     // dialog, and the current list is left as it was.
-                    if (response2 == null || response2.isError()) {
+                    if (depositorResponse == null || depositorResponse.isError()) {
 
                         MessageDialog2 messageDialog2 = new MessageDialog2(ActivitySelectSupplier.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
@@ -194,11 +194,11 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
                         return;
                     }
 
-                    if (response2.getData() != null) {
+                    if (depositorResponse.getData() != null) {
                         // A successful response replaces the whole list rather than adding to it,
                         // so each search shows only its own results.
                         depositors.clear();
-                        depositors.addAll(response2.getData());
+                        depositors.addAll(depositorResponse.getData());
                         adapter.refresh();
 
                     } else {

@@ -227,16 +227,16 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
 
                 if (response instanceof String) {
 
-                    TeamDirectoryResponse response2 = AppUtils.fromJson(response.toString(), TeamDirectoryResponse.class);
+                    TeamDirectoryResponse directoryResponse = AppUtils.fromJson(response.toString(), TeamDirectoryResponse.class);
 
-                    if (response2 != null && !response2.isError()) {
+                    if (directoryResponse != null && !directoryResponse.isError()) {
 
                         // A start of 0 means a new search or filter change, so the list is
                         // replaced. Any other start is a scroll page and is appended.
                         if (limitStart == 0) {
-                            setEmployees(response2.getData(), response2.getRecordsTotal());
+                            setEmployees(directoryResponse.getData(), directoryResponse.getRecordsTotal());
                         } else {
-                            appendEmployees(response2.getData(), response2.getRecordsTotal());
+                            appendEmployees(directoryResponse.getData(), directoryResponse.getRecordsTotal());
                         }
                     }
 
@@ -584,7 +584,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
                         // instead of crashing.
                         try {
                             startActivity(Intent.createChooser(email, "Send mail..."));
-                        } catch (ActivityNotFoundException ex2) {
+                        } catch (ActivityNotFoundException e) {
                             Toast.makeText(ActivityTeamDirectory.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         }
 

@@ -255,35 +255,35 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
 
             case R.id.ll_department_search:
 
-                Intent i1 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
-                i1.putParcelableArrayListExtra("departments", departmentList);
+                Intent departmentIntent = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
+                departmentIntent.putParcelableArrayListExtra("departments", departmentList);
                 // "value" tells ActivityFilters which category it shows: 1 department, 2 branch, 3
                 // role, 4 designation.
-                i1.putExtra("value",1);
+                departmentIntent.putExtra("value",1);
                 // The request code must match the branch in onActivityResult that stores this
                 // category.
-                startActivityForResult(i1,Constants.REQUEST_DEPARTMENT_FILTER);
+                startActivityForResult(departmentIntent,Constants.REQUEST_DEPARTMENT_FILTER);
                 break;
 
             case R.id.ll_branch_search:
-                Intent i2 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
-                i2.putParcelableArrayListExtra("branchs", branchList);
-                i2.putExtra("value",2);
-                startActivityForResult(i2,Constants.REQUEST_BRANCH_FILTER);
+                Intent branchIntent = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
+                branchIntent.putParcelableArrayListExtra("branchs", branchList);
+                branchIntent.putExtra("value",2);
+                startActivityForResult(branchIntent,Constants.REQUEST_BRANCH_FILTER);
                 break;
 
             case R.id.ll_role_search:
-                Intent i3 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
-                i3.putParcelableArrayListExtra("roles", roleList);
-                i3.putExtra("value",3);
-                startActivityForResult(i3,Constants.REQUEST_ROLE_FILTER);
+                Intent roleIntent = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
+                roleIntent.putParcelableArrayListExtra("roles", roleList);
+                roleIntent.putExtra("value",3);
+                startActivityForResult(roleIntent,Constants.REQUEST_ROLE_FILTER);
                 break;
 
             case R.id.ll_designation_search:
-                Intent i4 = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
-                i4.putParcelableArrayListExtra("designations", designationList);
-                i4.putExtra("value",4);
-                startActivityForResult(i4,Constants.REQUEST_DESIGNATION_FILTER);
+                Intent designationIntent = new Intent(ActivityTeamDirectoryFilter.this, ActivityFilters.class);
+                designationIntent.putParcelableArrayListExtra("designations", designationList);
+                designationIntent.putExtra("value",4);
+                startActivityForResult(designationIntent,Constants.REQUEST_DESIGNATION_FILTER);
                 break;
 
             // Entries are unchecked in place, so a later Submit returns the lists with every flag

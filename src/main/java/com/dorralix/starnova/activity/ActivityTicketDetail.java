@@ -201,10 +201,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
             case R.id.iv_send:
                 // Checked before anything is read, so nothing is uploaded or posted while offline.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                    dialog2.setTitle("No Internet Connection");
-                    dialog2.setMessage("Please check your connection and try again!");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                    dialog.setTitle("No Internet Connection");
+                    dialog.setMessage("Please check your connection and try again!");
+                    dialog.show();
                     return;
                 }
                 commentText = getEditTextValue(commentInput);
@@ -433,10 +433,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
                             TicketListingResponse response = AppUtils.fromJson(result.toString(), TicketListingResponse.class);
                             if (response != null) {
                                 if (response.isError()) {
-                                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                                    dialog2.setTitle("Failed!");
-                                    dialog2.setMessage(response.getMessage());
-                                    dialog2.show();
+                                    MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                                    dialog.setTitle("Failed!");
+                                    dialog.setMessage(response.getMessage());
+                                    dialog.show();
                                 } else {
                                     statusView.setText("CLOSED");
                                     closeTicketView.setVisibility(View.GONE);
@@ -444,10 +444,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
                                     closeTicketView.setEnabled(false);
                                 }
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                                dialog2.setTitle("Error!");
-                                dialog2.setMessage("Something went wrong");
-                                dialog2.show();
+                                MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                                dialog.setTitle("Error!");
+                                dialog.setMessage("Something went wrong");
+                                dialog.show();
                             }
                         }
                     }
@@ -455,17 +455,17 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Something went wrong");
+                        dialog.show();
                     }
 
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Something went wrong");
+                        dialog.show();
                     }
                 }));
 
@@ -501,10 +501,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
                             PostCommentResponse response = AppUtils.fromJson(result.toString(), PostCommentResponse.class);
                             if (response != null) {
                                 if (response.isError()) {
-                                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                                    dialog2.setTitle("Failed!");
-                                    dialog2.setMessage(response.getMessage());
-                                    dialog2.show();
+                                    MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                                    dialog.setTitle("Failed!");
+                                    dialog.setMessage(response.getMessage());
+                                    dialog.show();
                                 } else {
                                     // A success with null data changes nothing on screen, and the
                                     // input keeps its text. Otherwise the comment is added locally
@@ -541,10 +541,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
                                 }
 
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                                dialog2.setTitle("Error!");
-                                dialog2.setMessage("Something went wrong");
-                                dialog2.show();
+                                MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                                dialog.setTitle("Error!");
+                                dialog.setMessage("Something went wrong");
+                                dialog.show();
                             }
                         }
                     }
@@ -552,17 +552,17 @@ public class ActivityTicketDetail extends BaseActivity2 {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Something went wrong");
+                        dialog.show();
                     }
 
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Something went wrong");
+                        dialog.show();
                     }
                 }));
 
@@ -618,10 +618,10 @@ public class ActivityTicketDetail extends BaseActivity2 {
                 if (state.name().equals("FAILED")){
                     hideLoading();
                     needsUpload = true;
-                    MessageDialog2 dialog2 = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
-                    dialog2.setTitle("Failed!");
-                    dialog2.setMessage("Image Upload!");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(ActivityTicketDetail.this, SweetAlertDialog.ERROR_TYPE);
+                    dialog.setTitle("Failed!");
+                    dialog.setMessage("Image Upload!");
+                    dialog.show();
                 }
 
             }

@@ -372,7 +372,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         startButton = findView(R.id.ll_start_button);
         stopButton = findView(R.id.ll_stop_button);
 
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         saveText.setVisibility(View.GONE);
 
         requestLocationPermissions();

@@ -497,11 +497,11 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
 
         attachmentTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Position i indexes attachmentList directly, so the adapter's items must stay in
                 // that list's order; the selection is not cleared if the text is edited later.
-                selectedType = attachmentList.get(i);
+                selectedType = attachmentList.get(position);
             }
         });
     }

@@ -453,20 +453,20 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
-            DebugLog.logWarning("Page " + i);
+            DebugLog.logWarning("Page " + position);
 
             // Page 0 is the month before January of the current year
             calendar.set(Calendar.YEAR, currentYear);
             calendar.set(Calendar.MONTH, 0);
             // Page 3 gives MONTH 2 (March), and page 0 gives December of the previous year.
-            calendar.add(Calendar.MONTH, i - 1);
+            calendar.add(Calendar.MONTH, position - 1);
 
             // Only the current month takes today's date; other months keep whatever day calendar
             // already held.
@@ -486,7 +486,7 @@ public class CalendarActivity extends BaseActivity2 implements DateListAdapter.D
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -100,7 +100,7 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
         commodityInput.setAdapter(commodityAdapter);
         commodityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position is in the adapter's filtered list.
                 selectedCommodity = commodityAdapter.getItemAt(position);
             }
@@ -109,7 +109,7 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
         varietyInput.setAdapter(varietyAdapter);
         varietyInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 selectedVariety = varietyAdapter.getVarietyAt(position);
             }
         });
@@ -151,9 +151,9 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
         try {
             // Rows from both status flags are counted together. Only when the total is exactly 1
             // are the status 0 and 1 rows deleted; zero or two or more rows are left alone.
-            ArrayList<CommodityTestingModel> list = AppDatabaseHelper.getInstance().getCommodityTestings(false);
-            ArrayList<CommodityTestingModel> list1 = AppDatabaseHelper.getInstance().getCommodityTestings(true);
-            if (list.size() + list1.size() == 1) {
+            ArrayList<CommodityTestingModel> allTestings = AppDatabaseHelper.getInstance().getCommodityTestings(false);
+            ArrayList<CommodityTestingModel> pendingTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
+            if (allTestings.size() + pendingTestings.size() == 1) {
                 AppDatabaseHelper.getInstance().deleteCommodityTestingByStatus(0);
                 AppDatabaseHelper.getInstance().deleteCommodityTestingByStatus(1);
             }
@@ -213,14 +213,14 @@ public class CommodityTestingFormActivity extends BaseActivity2 {
                     ActivityPermissionHelper.requestPermissionsCompat(this, requiredPermissions, 108);
                     return;
                 }
-                Intent i = new Intent(this, CameraCommodityTestingActivity.class);
-                i.putExtra("commodity_data", selectedCommodity);
-                i.putExtra("variety_data", selectedVariety);
-                i.putExtra("parameters_data", selectedParameters);
-                i.putExtra("parameters_name_data", selectedParameterNames);
+                Intent intent = new Intent(this, CameraCommodityTestingActivity.class);
+                intent.putExtra("commodity_data", selectedCommodity);
+                intent.putExtra("variety_data", selectedVariety);
+                intent.putExtra("parameters_data", selectedParameters);
+                intent.putExtra("parameters_name_data", selectedParameterNames);
                 // Passed as an int in seconds, always at least 3 at this point.
-                i.putExtra("capturing_time", captureSeconds); //capturing time in sec
-                startActivity(i);
+                intent.putExtra("capturing_time", captureSeconds); //capturing time in sec
+                startActivity(intent);
                 break;
         }
     }

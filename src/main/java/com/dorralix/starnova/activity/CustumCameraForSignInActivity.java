@@ -390,8 +390,8 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 
 	/** A safe way to get an instance of the Camera object. */
 	public Camera openCamera() {
-		Camera c = null;
-		// Any failure here is swallowed, so c can come back null, or open with its parameters
+		Camera camera = null;
+		// Any failure here is swallowed, so camera can come back null, or open with its parameters
 		// unchanged.
 		try {
 			CameraInfo info = new CameraInfo();
@@ -400,16 +400,16 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 			for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
 				Camera.getCameraInfo(i, info);
 				if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-					c = Camera.open(i);
+					camera = Camera.open(i);
 					isUsingFrontCamera = true;
 				}
 			}
-			if (c == null) {
-				c = Camera.open(); // attempt to get a Camera instance
+			if (camera == null) {
+				camera = Camera.open(); // attempt to get a Camera instance
 				isUsingFrontCamera = false;
 			}
 
-			Camera.Parameters parameters = c.getParameters();
+			Camera.Parameters parameters = camera.getParameters();
 			// Camera JPEGs use quality 80; the stamped copy is re-encoded at 100 in
 			// saveBitmapToTempFile.
 			parameters.setJpegQuality(80);
@@ -425,11 +425,11 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 			}
 
 			parameters.setPictureSize(selectedSize.width, selectedSize.height);
-			c.setParameters(parameters);
+			camera.setParameters(parameters);
 		} catch (Exception e) {
 
 		}
-		return c; // returns null if camera is unavailable
+		return camera; // returns null if camera is unavailable
 	}
 	
 	
@@ -585,12 +585,12 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 	 */
 	public final File saveBitmapToTempFile(Bitmap bitmap, String name) throws IOException {
 
-		File f = File.createTempFile(name,".jpg", Environment.getExternalStorageDirectory());
+		File file = File.createTempFile(name,".jpg", Environment.getExternalStorageDirectory());
 
 
 		try{
 			//write the bytes in file
-			FileOutputStream fos = new FileOutputStream(f);
+			FileOutputStream fos = new FileOutputStream(file);
 			try {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
@@ -601,7 +601,7 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 			e.printStackTrace();
 		}
 
-		return f;
+		return file;
 
 	}
 }

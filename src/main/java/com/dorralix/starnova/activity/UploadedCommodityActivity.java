@@ -268,8 +268,8 @@ public class UploadedCommodityActivity extends BaseActivity2 implements Commodit
 
         }
 
-        RecyclerView.LayoutManager recyce = new LinearLayoutManager(UploadedCommodityActivity.this,RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(recyce);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(UploadedCommodityActivity.this,RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         adapter= new CommodityAdapter(commodities, this);
         recyclerView.setAdapter(adapter);
     }

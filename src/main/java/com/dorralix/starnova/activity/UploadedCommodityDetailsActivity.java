@@ -247,8 +247,8 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
 
         recyclerView = (RecyclerView)findView(R.id.rv_pick_commodity);
 
-        RecyclerView.LayoutManager recyce = new LinearLayoutManager(UploadedCommodityDetailsActivity.this,RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(recyce);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(UploadedCommodityDetailsActivity.this,RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         // The adapter is attached before the intent data is read, so the code-5 rows added below
         // are shown through notifyDataSetChanged.
         detailAdapter = new CommodityAdapter2(commodityParams);

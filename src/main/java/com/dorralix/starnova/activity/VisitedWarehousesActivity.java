@@ -217,11 +217,11 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         String imagePath = attachment.getAttachmentPath().toString().replace("file://", "");
 
         File imgFile = new File(imagePath);
-        byte b[] = new byte[(int) imgFile.length()];
+        byte imageBytes[] = new byte[(int) imgFile.length()];
         BufferedInputStream bis;
         try {
             bis = new BufferedInputStream(new FileInputStream(imgFile));
-            bis.read(b, 0, b.length);
+            bis.read(imageBytes, 0, imageBytes.length);
             bis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        Bitmap img = BitmapFactory.decodeByteArray(b, 0, b.length);
+        Bitmap img = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
         img = addWatermark(img);
 

@@ -198,10 +198,10 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     selectedWarehouse = null;
 
                     boolean shouldRequest = true;
-                    int locationPermission1 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                    int locationPermission2 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                    int fineLocationPermission = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    int coarseLocationPermission = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-                    if (locationPermission1 != PackageManager.PERMISSION_GRANTED || locationPermission2 != PackageManager.PERMISSION_GRANTED) {
+                    if (fineLocationPermission != PackageManager.PERMISSION_GRANTED || coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
 
                         // shouldRequest turns false when any denied permission can no longer show
                         // a rationale. Below API 23 it is always true and the permissions are
@@ -242,10 +242,10 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                         // pass the distance check.
                         enableLocationSettings();
 
-                        int locationPermission11 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                        int locationPermission22 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                        int fineLocationPermissionNow = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                        int coarseLocationPermissionNow = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-                        if (locationPermission11 != PackageManager.PERMISSION_GRANTED && locationPermission22 != PackageManager.PERMISSION_GRANTED) {
+                        if (fineLocationPermissionNow != PackageManager.PERMISSION_GRANTED && coarseLocationPermissionNow != PackageManager.PERMISSION_GRANTED) {
 
                         } else {
                             fetchLastLocation();
@@ -297,11 +297,11 @@ public class WarehouseAuditActivity extends BaseActivity2 {
             }
         };
 
-        int locationPermission1 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2 = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(WarehouseAuditActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Asked at start-up when either permission is missing; the result arrives with code 1001.
-        if (locationPermission1 != PackageManager.PERMISSION_GRANTED || locationPermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED || coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
 
             ActivityPermissionHelper.requestPermissionsCompat(this, locationPermissions, 1001);
         }
@@ -756,12 +756,12 @@ public class WarehouseAuditActivity extends BaseActivity2 {
     }
 
     public final void startLocationUpdates() {
-        int locationPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Updates start when at least one of the two permissions is granted; only when both are
         // denied is nothing requested.
-        if (locationPermission1 != PackageManager.PERMISSION_GRANTED && locationPermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED && coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
 
         } else {
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);

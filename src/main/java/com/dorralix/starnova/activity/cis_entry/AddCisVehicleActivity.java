@@ -88,7 +88,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
     public int duplicateStackCount;
     public VehicleModel vehicleModel;
     // Target of the next camera capture: 1 gate pass, 2 vehicle number, 3 slip number, 4 stack attachments
-    public int pendingImageTarget2 = 0;
+    public int pendingImageTarget = 0;
 
     /**
      * Request codes used here: 102 for the gallery and 104 for video. openFilePicker uses 101.
@@ -513,7 +513,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                             // Routes the photo to the slot chosen before the camera opened. Case 4
                             // inserts at index 0 so the placeholder stays last. Any other value
                             // drops the photo.
-                            switch (pendingImageTarget2) {
+                            switch (pendingImageTarget) {
                                 case 1:
                                     Glide.with(gatePassImage.getContext()).load("file://" + capturedAttachment.getAttachmentPath()).into(gatePassImage);
                                     gatePassAttachment = capturedAttachment;
@@ -605,17 +605,17 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                 break;
 
             case R.id.iv_gate_pass:
-                pendingImageTarget2 = 1;
+                pendingImageTarget = 1;
                 openCamera();
                 break;
 
             case R.id.iv_vehicle_no:
-                pendingImageTarget2 = 2;
+                pendingImageTarget = 2;
                 openCamera();
                 break;
 
             case R.id.iv_slip_no:
-                pendingImageTarget2 = 3;
+                pendingImageTarget = 3;
                 openCamera();
                 break;
 
@@ -729,14 +729,14 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         mAttachment.setAddImage(true);
         attachmentList.add(mAttachment);
 
-        GridLayoutManager mLayoutManager2 = new GridLayoutManager(this, 5);
-        attachmentRecyclerView.setLayoutManager(mLayoutManager2);
+        GridLayoutManager attachmentLayoutManager = new GridLayoutManager(this, 5);
+        attachmentRecyclerView.setLayoutManager(attachmentLayoutManager);
         attachmentAdapter = new AttachmentAdapter(attachmentList, this);
 
-        DefaultItemAnimator animator2 = new DefaultItemAnimator();
-        animator2.setAddDuration(500L);
-        animator2.setRemoveDuration(500L);
-        attachmentRecyclerView.setItemAnimator(animator2);
+        DefaultItemAnimator attachmentAnimator = new DefaultItemAnimator();
+        attachmentAnimator.setAddDuration(500L);
+        attachmentAnimator.setRemoveDuration(500L);
+        attachmentRecyclerView.setItemAnimator(attachmentAnimator);
         attachmentRecyclerView.setAdapter(attachmentAdapter);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,
@@ -823,12 +823,12 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
 
         tareWeightInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence tareWeight, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence tareWeight, int start, int before, int count) {
                 try {
 
 
@@ -850,8 +850,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                     } else
                         netWeightInput.setText(null);
 
-                } catch (NumberFormatException ne) {
-                    ne.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -863,12 +863,12 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
 
         grossWeightInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence grossWeight, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence grossWeight, int start, int before, int count) {
                 try {
 
                     String tarewt = getTextString(tareWeightInput);
@@ -884,8 +884,8 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
                         netWeightInput.setText(formatter.format(net_wt));
                     } else
                         netWeightInput.setText(null);
-                } catch (NumberFormatException ne) {
-                    ne.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -1075,12 +1075,12 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
      * generic ACTION_GET_CONTENT picker added as an extra choice. Otherwise only the generic
      * picker is offered. If no activity handles the chooser, a toast is shown.
      */
-    public void openFilePicker(String pmime) {
+    public void openFilePicker(String mimeType) {
         Intent mfIntent = new Intent(Intent.ACTION_GET_CONTENT);
-        mfIntent.setType(pmime);
+        mfIntent.setType(mimeType);
         mfIntent.addCategory(Intent.CATEGORY_OPENABLE);
         Intent intent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
-        intent.putExtra("CONTENT_TYPE", pmime);
+        intent.putExtra("CONTENT_TYPE", mimeType);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Intent chooserIntent;
         if (getPackageManager().resolveActivity(intent, 0) != null) {
@@ -1167,7 +1167,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
      */
     @Override
     public void onAttachmentClicked(int pos) {
-        pendingImageTarget2 = 4;
+        pendingImageTarget = 4;
         openCamera();
 
     }

@@ -96,10 +96,10 @@ public class InwardViewCISActivity extends BaseActivity2 implements VehicleAdapt
         GridLayoutManager attachmentsLayoutManager = new GridLayoutManager(InwardViewCISActivity.this, 5);
         attachmentsRecycler.setLayoutManager(attachmentsLayoutManager);
         attachmentAdapter = new AttachmentAdapter(attachments, null);
-        RecyclerView.ItemAnimator itemAnimator1 = new DefaultItemAnimator();
-        itemAnimator1.setAddDuration(500);
-        itemAnimator1.setRemoveDuration(500);
-        attachmentsRecycler.setItemAnimator(itemAnimator1);
+        RecyclerView.ItemAnimator attachmentsAnimator = new DefaultItemAnimator();
+        attachmentsAnimator.setAddDuration(500);
+        attachmentsAnimator.setRemoveDuration(500);
+        attachmentsRecycler.setItemAnimator(attachmentsAnimator);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(InwardViewCISActivity.this, RecyclerView.VERTICAL, false);

@@ -1000,20 +1000,20 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             exif = new ExifInterface(filePath);
 
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
-            String abc = "Exif: " + orientation;
+            String exifLog = "Exif: " + orientation;
             Matrix matrix = new Matrix();
             // EXIF values 6, 3 and 8 become rotations of 90, 180 and 270 degrees. Any other value,
             // including the default 0 when the tag is missing, leaves the matrix as identity, so
             // the bitmap is copied unchanged.
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-                String abc1 = "Exif: " + orientation;
+                String rotatedExifLog = "Exif: " + orientation;
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-                String abc1 = "Exif: " + orientation;
+                String rotatedExifLog = "Exif: " + orientation;
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
-                String abc1 = "Exif: " + orientation;
+                String rotatedExifLog = "Exif: " + orientation;
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
         } catch (IOException e) {

@@ -99,10 +99,10 @@ public class VehicleViewCISActivity extends BaseActivity2 implements StackListAd
         GridLayoutManager attachmentsLayoutManager = new GridLayoutManager(VehicleViewCISActivity.this, 5);
         attachmentsRecycler.setLayoutManager(attachmentsLayoutManager);
         attachmentAdapter = new AttachmentAdapter(attachments, null);
-        RecyclerView.ItemAnimator itemAnimator1 = new DefaultItemAnimator();
-        itemAnimator1.setAddDuration(500);
-        itemAnimator1.setRemoveDuration(500);
-        attachmentsRecycler.setItemAnimator(itemAnimator1);
+        RecyclerView.ItemAnimator attachmentsAnimator = new DefaultItemAnimator();
+        attachmentsAnimator.setAddDuration(500);
+        attachmentsAnimator.setRemoveDuration(500);
+        attachmentsRecycler.setItemAnimator(attachmentsAnimator);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VehicleViewCISActivity.this, RecyclerView.VERTICAL, false);

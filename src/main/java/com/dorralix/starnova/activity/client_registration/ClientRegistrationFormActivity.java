@@ -162,8 +162,8 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
     /**
      * Lets code holding the activity instance trigger a draft save.
      */
-    public static void saveClient(ClientRegistrationFormActivity obj) {
-        obj.saveAllData();
+    public static void saveClient(ClientRegistrationFormActivity activity) {
+        activity.saveAllData();
     }
 
     /**

@@ -99,11 +99,11 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
                 onBackPressed();
                 break;
             case R.id.iv_navigation_search:
-                Animation anim1 = AnimationUtils.loadAnimation(this,
+                Animation headerAnimation = AnimationUtils.loadAnimation(this,
                         R.anim.fab_slide_in_from_left);
                 searchLayout.setVisibility(View.GONE);
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setAnimation(anim1);
+                headerView.setAnimation(headerAnimation);
                 break;
         }
 
@@ -220,8 +220,8 @@ public class ClientRegistrationsListingActivity extends BaseActivity2 implements
         }
 
         updatesRecycler = (RecyclerView) findView(R.id.rv_registration_updates);
-        LinearLayoutManager manager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        updatesRecycler.setLayoutManager(manager2);
+        LinearLayoutManager updatesManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        updatesRecycler.setLayoutManager(updatesManager);
         updatesAdapter = new ClientRegistrationAdapter(updatesList, this);
         updatesRecycler.setAdapter(updatesAdapter);
 

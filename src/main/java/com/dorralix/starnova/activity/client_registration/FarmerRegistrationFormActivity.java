@@ -286,12 +286,12 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
         pinCodeField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String input = charSequence.toString();
 
                 districtField.setText(null);
@@ -316,12 +316,12 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
         ifscField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String input = charSequence.toString();
 
                 bankNameField.setText(null);
@@ -359,8 +359,8 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
         accountTypeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedAccountType = (AccountTypeModel) accountTypeList.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedAccountType = (AccountTypeModel) accountTypeList.get(position);
 
             }
         });
@@ -472,9 +472,9 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                 DebugLog.logInfo(imagePath);
 
                 try {
-                    File f = new File(imagePath);
+                    File file = new File(imagePath);
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
-                        MediaFileHelper.handleCapturedImage(f, data);
+                        MediaFileHelper.handleCapturedImage(file, data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -499,23 +499,23 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
                     switch (attachmentType) {
                         case 1:
                             bankAttachment = attachment;
-                            RequestCreator request1 = Picasso.with(bankAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
-                            request1.fit();
-                            request1.into(bankAttachmentView);
+                            RequestCreator bankImageRequest = Picasso.with(bankAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
+                            bankImageRequest.fit();
+                            bankImageRequest.into(bankAttachmentView);
                             break;
 
                         case 2:
                             aadhaarAttachment = attachment;
-                            RequestCreator request2 = Picasso.with(aadhaarAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
-                            request2.fit();
-                            request2.into(aadhaarAttachmentView);
+                            RequestCreator aadhaarImageRequest = Picasso.with(aadhaarAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
+                            aadhaarImageRequest.fit();
+                            aadhaarImageRequest.into(aadhaarAttachmentView);
                             break;
 
                         case 3:
                             landAttachment = attachment;
-                            RequestCreator request3 = Picasso.with(landAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
-                            request3.fit();
-                            request3.into(landAttachmentView);
+                            RequestCreator landImageRequest = Picasso.with(landAttachmentView.getContext()).load("file://" + attachment.getAttachmentPath());
+                            landImageRequest.fit();
+                            landImageRequest.into(landAttachmentView);
                             break;
                     }
 
@@ -525,9 +525,9 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
 
         } else if (requestCode == Constants.CAMERA_REQUEST) {
             try {
-                File f = new File(Constants.CAPTURED_IMAGE_PATH);
-                if (f.exists())
-                    f.delete();
+                File file = new File(Constants.CAPTURED_IMAGE_PATH);
+                if (file.exists())
+                    file.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -304,9 +304,9 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
                 AppLogger.logWarning(imagePath);
                 try {
-                    File f = new File(imagePath);
+                    File file = new File(imagePath);
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                        MediaFileHelper.getBitmapFromIntent(f, intent);
+                        MediaFileHelper.getBitmapFromIntent(file, intent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -333,9 +333,9 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
         } else if (requestCode == Constants.CAMERA_REQUEST) {
             // Capture was cancelled: remove the empty image file
             try {
-                File f = new File(Constants.CAPTURED_IMAGE_PATH);
-                if (f.exists()) {
-                    f.delete();
+                File file = new File(Constants.CAPTURED_IMAGE_PATH);
+                if (file.exists()) {
+                    file.delete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -414,8 +414,8 @@ public class AgribazaarCommodityTesting extends BaseActivity2 {
             }
         }), new ProgressRequestBody.ProgressListener() {
             @Override
-            public void onProgress(long num, long max) {
-                int progress = (int) ((num * 100) / max);
+            public void onProgress(long bytesWritten, long contentLength) {
+                int progress = (int) ((bytesWritten * 100) / contentLength);
                 updateLoadingDetail("Uploading... " + progress + "%");
             }
         });

@@ -349,12 +349,12 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
         }
 
         public Camera openCamera(boolean flashOn) {
-            Camera c = null;
+            Camera openedCamera = null;
             try {
-                c = Camera.open();
+                openedCamera = Camera.open();
 
 
-                Camera.Parameters params = c.getParameters();
+                Camera.Parameters params = openedCamera.getParameters();
 
                 params.setJpegQuality(100);
                 params.setPictureFormat(ImageFormat.JPEG);
@@ -373,12 +373,12 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
 
                 params.setPictureSize(maxSize.width,maxSize.height);
 
-                c.setParameters(params);
+                openedCamera.setParameters(params);
             } catch (Exception e) {
                 e.printStackTrace();
-                return c;
+                return openedCamera;
             }
-            return c;
+            return openedCamera;
         }
 
 

@@ -102,9 +102,9 @@ public class UploadedLabCommodityActivity extends BaseActivity2 implements Commo
                 int permissionCheckCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                 int permissionCheckStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 int permissionCheckLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                int permissionCheckLocation2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                int permissionCheckCoarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if ((permissionCheckCamera == PackageManager.PERMISSION_GRANTED) && (permissionCheckStorage == PackageManager.PERMISSION_GRANTED)
-                        && (permissionCheckLocation == PackageManager.PERMISSION_GRANTED) && (permissionCheckLocation2 == PackageManager.PERMISSION_GRANTED)) {
+                        && (permissionCheckLocation == PackageManager.PERMISSION_GRANTED) && (permissionCheckCoarseLocation == PackageManager.PERMISSION_GRANTED)) {
                     Intent intent = new Intent(this, AgribazaarCommodityTesting.class);
                     intent.putStringArrayListExtra("commodity_data", commodityNames);
                     startActivity(intent);

@@ -134,7 +134,7 @@ public class FarmMappingListingActivity extends BaseActivity2 implements FarmLan
             }
 
             @Override
-            public void onError(int st, String message) {
+            public void onError(int statusCode, String message) {
                 hideLoading();
                 MessageDialog2 dialog = new MessageDialog2(FarmMappingListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");

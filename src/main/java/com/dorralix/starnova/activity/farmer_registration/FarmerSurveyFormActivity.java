@@ -510,9 +510,9 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
                 DebugLog.logWarning(imageUri);
                 ImageCache.evict(imageUri.replace("file://", ""));
                 try {
-                    File f = new File(imageUri);
+                    File file = new File(imageUri);
                     if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                        MediaFileHelper.getBitmapFromIntent(f, data);
+                        MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -782,8 +782,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         farmLandInput.setAdapter(farmLandAdapter);
         farmLandInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedFarmLand = farmLandAdapter.getFarmLand(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedFarmLand = farmLandAdapter.getFarmLand(position);
             }
         });
 
@@ -792,8 +792,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         cropSeasonInput.setAdapter(cropSeasonAdapter);
         cropSeasonInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedCropSeason = cropSeasonAdapter.getClient(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedCropSeason = cropSeasonAdapter.getClient(position);
             }
         });
 
@@ -802,8 +802,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         cropInput.setAdapter(cropAdapter);
         cropInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedCrop = cropAdapter.getClient(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedCrop = cropAdapter.getClient(position);
             }
         });
 
@@ -811,8 +811,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         varietyInput.setAdapter(varietyAdapter);
         varietyInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedVariety = varietyAdapter.getClient(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedVariety = varietyAdapter.getClient(position);
             }
         });
 
@@ -820,8 +820,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         landTypeInput.setAdapter(landTypeAdapter);
         landTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedLandType = landTypeAdapter.getClient(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedLandType = landTypeAdapter.getClient(position);
             }
         });
 
@@ -829,8 +829,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         soilFertilityInput.setAdapter(soilFertilityAdapter);
         soilFertilityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedSoilFertility = soilFertilityAdapter.getClient(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedSoilFertility = soilFertilityAdapter.getClient(position);
             }
         });
 
@@ -838,8 +838,8 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
         irrigationInput.setAdapter(irrigationAdapter);
         irrigationInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedIrrigation = irrigationAdapter.getClient(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedIrrigation = irrigationAdapter.getClient(position);
             }
         });
 
@@ -1038,11 +1038,11 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
         ApiClient.getInstance().postForm(SURVEY_FARMLAND, surveyForm, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int code, Object obj) {
+            public void onSuccess(int code, Object response) {
                 hideLoading();
 
-                if (obj instanceof String) {
-                    CrfApiResponse apiResponse = AppUtils.fromJson(obj.toString(), CrfApiResponse.class);
+                if (response instanceof String) {
+                    CrfApiResponse apiResponse = AppUtils.fromJson(response.toString(), CrfApiResponse.class);
                     if (apiResponse != null) {
                         if (apiResponse.isError()) {
                             MessageDialog2 messageDialog = new MessageDialog2(FarmerSurveyFormActivity.this, SweetAlertDialog.ERROR_TYPE);

@@ -30,10 +30,10 @@ public class RegistrationFormActivity extends BaseActivity2 {
     public String registrationId;
 
     /**
-     * p is a page index: 0 for basic details, 1 for bank details.
+     * step is a page index: 0 for basic details, 1 for bank details.
      */
-    public void goToStep(int p){
-        viewPager.setCurrentItem(p);
+    public void goToStep(int step){
+        viewPager.setCurrentItem(step);
     }
 
     @Override

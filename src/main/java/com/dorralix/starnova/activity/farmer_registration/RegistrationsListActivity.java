@@ -201,7 +201,7 @@ public class RegistrationsListActivity extends BaseActivity2
             }
 
             @Override
-            public void onError(int st, String message) {
+            public void onError(int statusCode, String message) {
                 hideLoading();
             }
 
@@ -318,7 +318,7 @@ public class RegistrationsListActivity extends BaseActivity2
             }
 
             @Override
-            public void onError(int st, String message) {
+            public void onError(int statusCode, String message) {
                 // Every outcome resets searchReady; otherwise all later searches would be skipped.
                 searchReady = true;
                 hideProgress();

@@ -142,11 +142,11 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 // Any exception while scheduling is printed and swallowed so typing cannot crash
                 // the screen.
                 try {
-                    scheduleSearch(s);
+                    scheduleSearch(newText);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -287,8 +287,8 @@ public class RegistrationsListFarmMapping extends BaseActivity2  implements Clie
                             // The action id set earlier in appData picks the next screen: 1 loads
                             // the survey lookups, 2 opens the farm mapping list, and any other
                             // value just hides loading and stays here.
-                            int actionId1 = appData.getActionId();
-                            switch (actionId1) {
+                            int appActionId = appData.getActionId();
+                            switch (appActionId) {
                                 case 1: {
                                     // Survey: load the lookup lists one after another, then open the form
                                     loadCropSeasonList(appData);

@@ -160,11 +160,11 @@ public class FocoWarehouseDetailActivity extends BaseActivity2 {
                     usedCapacityView.setText(NumberFormatUtils.formatNumber(String.valueOf(warehouseDetail.getUsed_capacity())) + " MT");
                     // The "total" view shows free capacity, total minus used. It is clamped at
                     // zero, so total 1000 and used 1200 shows 0 instead of -200.
-                    float f2 = warehouseDetail.getTotal_capacity() - warehouseDetail.getUsed_capacity();
-                    if (f2 < 0) {
-                        f2 = 0;
+                    float freeCapacity = warehouseDetail.getTotal_capacity() - warehouseDetail.getUsed_capacity();
+                    if (freeCapacity < 0) {
+                        freeCapacity = 0;
                     }
-                    totalCapacityView.setText(NumberFormatUtils.formatNumber(String.valueOf(f2)) + " MT");
+                    totalCapacityView.setText(NumberFormatUtils.formatNumber(String.valueOf(freeCapacity)) + " MT");
                     // The cast truncates toward zero rather than rounding.
                     int percentage = (int)((warehouseDetail.getUsed_capacity() / warehouseDetail.getTotal_capacity()) * 100);
                     statsProgressBar.setProgress(percentage);

@@ -311,22 +311,22 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         // submit rejects it.
         tareWeightEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     String grossWeight= textOf(grossWeightEdit);
                     String tareWeight=charSequence.toString();
                     if (AppUtils.isNotEmpty(grossWeight)&&AppUtils.isNotEmpty(tareWeight)) {
-                        double grossWeight1 = Double.parseDouble(grossWeight);
-                        double tareWeight1 = Double.parseDouble(tareWeight);
+                        double grossValue = Double.parseDouble(grossWeight);
+                        double tareValue = Double.parseDouble(tareWeight);
                         // Digits are optional, so at most 3 decimals show and trailing zeros drop.
                         // For example, 25.5 - 10.25 shows "15.25", and 30 - 10 shows "20".
                         DecimalFormat decimalFormat = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        double result = grossWeight1 - tareWeight1;
+                        double result = grossValue - tareValue;
                         DebugLog.logWarning(decimalFormat.format(result));
                         netWeightEdit.setText(decimalFormat.format(result));
                     } else {
@@ -346,20 +346,20 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         // Mirrors the tare watcher, with charSequence holding the new gross text.
         grossWeightEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     String tareWeight= textOf(tareWeightEdit);
                     String grossWeight=charSequence.toString();
                     if (AppUtils.isNotEmpty(grossWeight)&&AppUtils.isNotEmpty(tareWeight)) {
-                        double grossWeight1 = Double.parseDouble(grossWeight);
-                        double tareWeight1 = Double.parseDouble(tareWeight);
+                        double grossValue = Double.parseDouble(grossWeight);
+                        double tareValue = Double.parseDouble(tareWeight);
                         DecimalFormat decimalFormat = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        double result = grossWeight1 - tareWeight1;
+                        double result = grossValue - tareValue;
                         DebugLog.logWarning(decimalFormat.format(result));
                         netWeightEdit.setText(decimalFormat.format(result));
                     } else {
@@ -380,11 +380,11 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         weighbridgeInput.setAdapter(weighbridgeAdapter);
         weighbridgeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Only a pick from the dropdown sets the weighbridge. Typing text without picking
                 // leaves selectedWeighbridge unchanged.
-                selectedWeighbridge=weighbridgeAdapter.getWeighbridge(i);
+                selectedWeighbridge=weighbridgeAdapter.getWeighbridge(position);
             }
         });
         if(vehicleModel!=null)
