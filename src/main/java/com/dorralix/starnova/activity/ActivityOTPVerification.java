@@ -96,8 +96,7 @@ public class ActivityOTPVerification extends AnimatedActivity {
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.iv_navigation:
             case R.id.tv_change_mobile_no:
                 goBack();

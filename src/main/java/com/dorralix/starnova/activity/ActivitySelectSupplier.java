@@ -232,8 +232,7 @@ public class ActivitySelectSupplier extends BaseActivity2 implements DepositorAd
 
         });
 
-        ApiClient api = ApiClient.getInstance();
-        api.optionsSecure(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
 
     }
 }

@@ -259,8 +259,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
 
         showLoading2();
 
-        ApiClient api = ApiClient.getInstance();
-        api.postForm(url, mainMap, request);
+        ApiClient.getInstance().postForm(url, mainMap, request);
     }
 
     /**
@@ -520,8 +519,7 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
 
         showLoading();
 
-        ApiClient api = ApiClient.getInstance();
-        api.optionsSecure(url, request);
+        ApiClient.getInstance().optionsSecure(url, request);
 
     }
 

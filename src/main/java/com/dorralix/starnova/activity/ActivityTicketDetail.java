@@ -596,8 +596,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
         TransferUtility transferUtility = builder.build();
         // The millisecond timestamp keeps names from this device distinct unless two uploads start
         // in the same millisecond.
-        String ts = System.currentTimeMillis() + "";
-        imageName = "IMAGE" + ts + extension;
+        imageName = "IMAGE" + System.currentTimeMillis() + extension;
         DebugLog.logError("imagename", imageName);
         TransferObserver transferObserver = transferUtility.upload(
                 "demo-bucket",

@@ -89,10 +89,9 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
                     IntelloData intelloData = intelloResponse.getData();
 
                     messageView.setText(intelloData.getMessage() + "");
-                              int Code = intelloData.getCode();
                     // Code 5 fills the breakdown and stops polling; 1, 2 and 3 keep polling going;
                     // other codes change nothing.
-                    switch (Code){
+                    switch (intelloData.getCode()){
                         case 1:
                             pending = true;
                             break;
@@ -265,9 +264,8 @@ public class UploadedCommodityDetailsActivity extends BaseActivity2 {
             if (intelloData!=null){
 
                 messageView.setText(intelloData.getMessage()+"");
-                int Code = intelloData.getCode();
 
-                switch (Code){
+                switch (intelloData.getCode()){
 
                     case 1:
                         pending = true;

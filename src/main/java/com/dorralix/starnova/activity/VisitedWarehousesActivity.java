@@ -289,8 +289,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
                 DebugLog.logWarning(imagePath);
                 try {
                     File file = new File(imagePath);
-                    int currentAPIVersion = Build.VERSION.SDK_INT;
-                    if (currentAPIVersion <= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {
@@ -595,8 +594,7 @@ public class VisitedWarehousesActivity extends BaseActivity2 implements WareHous
         Canvas canvas = new Canvas(outBitmap);
         canvas.drawBitmap(src, 0f, 0f, null);
 
-        long msDiff = System.currentTimeMillis();
-        Date date = new Date(msDiff);
+        Date date = new Date(System.currentTimeMillis());
         String dateFormat = DateUtils2.DATE_TIME_12H_FORMAT.format(date);
         if (userLat == 0)
             locationClient = LocationServices.getFusedLocationProviderClient(VisitedWarehousesActivity.this);

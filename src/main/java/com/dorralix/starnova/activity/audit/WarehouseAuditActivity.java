@@ -393,8 +393,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
     public final void showDistanceError(double distance) {
 
         final MessageDialog2 dialog;
-        int type = SweetAlertDialog.ERROR_TYPE;
-        dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+        dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitleText("Error");
         dialog.setContentText("you are " + LocationUtils.formatDistance((float) distance) + " away from selected warehouse.");
         dialog.show();
@@ -422,8 +421,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     if (auditQuestionsResponse == null) {
 
                         final MessageDialog2 dialog;
-                        int type = SweetAlertDialog.ERROR_TYPE;
-                        dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                        dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else {
@@ -446,22 +444,19 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                                 } else {
 
                                     final MessageDialog2 dialog;
-                                    int type = SweetAlertDialog.ERROR_TYPE;
-                                    dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                                    dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitleText("No more questions left!");
                                     dialog.show();
                                 }
                             } else {
                                 final MessageDialog2 dialog;
-                                int type = SweetAlertDialog.ERROR_TYPE;
-                                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
                             }
                         } else {
                             final MessageDialog2 dialog;
-                            int type = SweetAlertDialog.ERROR_TYPE;
-                            dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                            dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                             // String concatenation shows a null message as the text "null".
                             dialog.setTitleText("" + auditQuestionsResponse.getMessage());
                             dialog.show();
@@ -477,8 +472,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = SweetAlertDialog.ERROR_TYPE;
-                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -488,8 +482,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = SweetAlertDialog.ERROR_TYPE;
-                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -520,8 +513,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     if (employeModelResponse == null) {
                         hideLoading();
                         final MessageDialog2 dialog;
-                        int type = SweetAlertDialog.ERROR_TYPE;
-                        dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                        dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else {
@@ -538,8 +530,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                             } else {
                                 hideLoading();
                                 final MessageDialog2 dialog;
-                                int type = SweetAlertDialog.ERROR_TYPE;
-                                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
                             }
@@ -552,8 +543,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
             public void onError(int code, String error) {
                 hideLoading();
                 final MessageDialog2 dialog;
-                int type = SweetAlertDialog.ERROR_TYPE;
-                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -563,8 +553,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = SweetAlertDialog.ERROR_TYPE;
-                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -592,8 +581,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                     if (employeModelResponse == null) {
 
                         final MessageDialog2 dialog;
-                        int type = SweetAlertDialog.ERROR_TYPE;
-                        dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                        dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else {
@@ -611,8 +599,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                             } else {
 
                                 final MessageDialog2 dialog;
-                                int type = SweetAlertDialog.ERROR_TYPE;
-                                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
                             }
@@ -628,8 +615,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = SweetAlertDialog.ERROR_TYPE;
-                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -639,8 +625,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
                 hideLoading();
 
                 final MessageDialog2 dialog;
-                int type = SweetAlertDialog.ERROR_TYPE;
-                dialog = new MessageDialog2(WarehouseAuditActivity.this, type);
+                dialog = new MessageDialog2(WarehouseAuditActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }

@@ -1130,8 +1130,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         Bitmap overlayBmp = Bitmap.createBitmap(source.getWidth(), source.getHeight(), config);
         Canvas canvas = new Canvas(overlayBmp);
         canvas.drawBitmap(source, 0, 0, null);
-        long currentDate = System.currentTimeMillis();
-        Date date = new Date(currentDate);
+        Date date = new Date(System.currentTimeMillis());
 
         // The stamp is the time this method runs, when the capture result is processed, not a time
         // read from the photo.

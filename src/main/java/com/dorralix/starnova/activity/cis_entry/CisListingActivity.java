@@ -125,8 +125,7 @@ public class CisListingActivity extends BaseActivity2 {
                 hideLoading();
                 // A null or non-String response only hides the loader and shows nothing.
                 if (response != null && response instanceof String) {
-                    String json = response.toString();
-                    WarehouseModelResponse responseModel = AppUtils.fromJson(json, WarehouseModelResponse.class);
+                    WarehouseModelResponse responseModel = AppUtils.fromJson(response.toString(), WarehouseModelResponse.class);
                     if (responseModel != null) {
                         if (responseModel.getData() != null) {
                             if (!responseModel.getData().isEmpty()) {

@@ -17,7 +17,6 @@ import com.dorralix.starnova.model.client_registration_models.StateModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.BaseActivity2;
@@ -173,8 +172,7 @@ public class ClientRegistrationFormActivity extends BaseActivity2 {
      */
     private void saveAllData() {
 
-        Date c = Calendar.getInstance().getTime();
-        String submissionDate = DateUtils2.DATE_TIME_FORMAT.format(c);
+        String submissionDate = DateUtils2.DATE_TIME_FORMAT.format(Calendar.getInstance().getTime());
 
         if (clientDetail != null) {
             // status 0 keeps the registration as a draft

@@ -1125,8 +1125,7 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         Canvas canvas = new Canvas(stampedBitmap);
 
         canvas.drawBitmap(bitmap, 0, 0, null);
-        long time = System.currentTimeMillis();
-        Date date = new Date(time);
+        Date date = new Date(System.currentTimeMillis());
         String dateTime = "Date : " + DateUtils2.DATE_TIME_12H_FORMAT.format(date);
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(30);

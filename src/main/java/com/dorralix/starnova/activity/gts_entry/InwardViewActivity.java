@@ -129,8 +129,7 @@ public class InwardViewActivity extends BaseActivity2 implements VehicleAdapter2
         // populateFields checks. vehicles can be null or empty, which the header check below
         // handles.
         try {
-            Intent intent = getIntent();
-            gtsData = intent.getParcelableExtra("gts_online_data");
+            gtsData = getIntent().getParcelableExtra("gts_online_data");
             vehicles = gtsData.getVehicle_stack_details();
             for (int i = 0; i < vehicles.size(); i++) {
                 // Viewing only: delete icons are hidden on every vehicle row.
