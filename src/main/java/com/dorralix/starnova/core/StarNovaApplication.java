@@ -184,7 +184,7 @@ public class StarNovaApplication extends Application {
 
         // An empty string means no id has been stored yet, so one is requested and the userId
         // saved; registrationId may arrive null.
-        String oneSingalID = (String) PreferenceUtils.getOrDefault(Constants.ONE_SIGNAL_ID,"");
+        String oneSingalID = PreferenceUtils.getOrDefault(Constants.ONE_SIGNAL_ID,"");
 
 
         if(oneSingalID.isEmpty()){
@@ -199,10 +199,10 @@ public class StarNovaApplication extends Application {
                 }
             });
         }else{
-            DebugLog.logWarning("User:" + ((String) PreferenceUtils.getOrDefault(Constants.ONE_SIGNAL_ID,"")));
-            DebugLog.logWarning("User Reg:" + ((String)PreferenceUtils.getOrDefault(Constants.REGISTERED_ONE_SIGNAL_ID,"")));
+            DebugLog.logWarning("User:" + PreferenceUtils.getOrDefault(Constants.ONE_SIGNAL_ID,""));
+            DebugLog.logWarning("User Reg:" + PreferenceUtils.getOrDefault(Constants.REGISTERED_ONE_SIGNAL_ID,""));
 
-            if (((String) PreferenceUtils.getOrDefault(Constants.ONE_SIGNAL_ID,"")).equals(PreferenceUtils.getOrDefault(Constants.REGISTERED_ONE_SIGNAL_ID,""))) {
+            if (PreferenceUtils.getOrDefault(Constants.ONE_SIGNAL_ID,"").equals(PreferenceUtils.getOrDefault(Constants.REGISTERED_ONE_SIGNAL_ID,""))) {
             }else{
             }
         }

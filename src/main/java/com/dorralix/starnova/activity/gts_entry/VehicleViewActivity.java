@@ -196,7 +196,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         // A server image URL takes precedence. Only when it is empty is the local attachment used.
         // Its status decides the upload button: 0 shows it, any other value hides it.
         if (AppUtils.isNotEmpty(vehicle.getGate_pass_image())) {
-            Glide.with(gatePassImage.getContext()).load(vehicle.getGate_pass_image()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(gatePassImage);
+            Glide.with(gatePassImage.getContext()).load(vehicle.getGate_pass_image()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(gatePassImage);
         } else if (vehicle.getGatePassAttachment() != null) {
             if (vehicle.getGatePassAttachment().getStatus() == 0)
                 uploadGatePassImage.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
             vehicleNumberInput.setText(vehicle.getVehicle_no());
         }
         if (AppUtils.isNotEmpty(vehicle.getVehicle_image())) {
-            Glide.with(vehicleNumberImage.getContext()).load(vehicle.getVehicle_image()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(vehicleNumberImage);
+            Glide.with(vehicleNumberImage.getContext()).load(vehicle.getVehicle_image()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(vehicleNumberImage);
         } else if (vehicle.getVehicleNumberAttachment() != null) {
             if (vehicle.getVehicleNumberAttachment().getStatus() == 0)
                 uploadVehicleNumberImage.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
             slipNoInput.setText(vehicle.getWeighbridge_slip_no());
         }
         if (AppUtils.isNotEmpty(vehicle.getWeighbridge_image())) {
-            Glide.with(slipNoImage.getContext()).load(vehicle.getWeighbridge_image()).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_placeholder)).error(R.drawable.ic_placeholder)).into(slipNoImage);
+            Glide.with(slipNoImage.getContext()).load(vehicle.getWeighbridge_image()).apply(new RequestOptions().placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder)).into(slipNoImage);
         } else if (vehicle.getSlipNoAttachment() != null) {
             if (vehicle.getSlipNoAttachment().getStatus() == 0)
                 uploadSlipNoImage.setVisibility(View.VISIBLE);

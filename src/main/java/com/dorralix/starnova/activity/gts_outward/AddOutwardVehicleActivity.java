@@ -373,7 +373,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         if (vehicle.getStackMultipleAttachments() != null && !vehicle.getStackMultipleAttachments().isEmpty()) {
             attachments.clear();
             for (int i = 0; i < vehicle.getStackMultipleAttachments().size(); i++) {
-                String path4 = ((StackMultipleAttachment) vehicle.getStackMultipleAttachments().get(i)).getAttachment().getAttachmentPath().toString().replace("file://", "");
+                String path4 = vehicle.getStackMultipleAttachments().get(i).getAttachment().getAttachmentPath().toString().replace("file://", "");
                 File imgFile4 = new File(path4);
                 if (imgFile4.exists()) {
                     Attachment attachment = new Attachment();

@@ -530,7 +530,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
     private void fetchVarieties(int commodityId) {
 
         // mandi_id comes from the cache and falls back to "0" when absent.
-        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + (String) PreferenceUtils.getOrDefault("mandi_id", "0")+"&com_id="+commodityId;
+        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0")+"&com_id="+commodityId;
         showLoading();
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -569,7 +569,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
 
     private void fetchFarmerCommodities() {
 
-        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + (String) PreferenceUtils.getOrDefault("mandi_id", "0");
+        String url = Constants.HOST_URL_HTTPS + "farmer/abcGetFarmerCommodityDetails.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0");
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override

@@ -115,7 +115,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
         AuctionWinner auctionWinner = null;
 
         try {
-            auctionWinner = (AuctionWinner) appData.getAuction().getWinners().get(0);
+            auctionWinner = appData.getAuction().getWinners().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
