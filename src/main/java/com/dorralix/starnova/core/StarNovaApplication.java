@@ -165,7 +165,7 @@ public class StarNovaApplication extends Application {
         FLConfig config = new FLConfig.Builder(this)
                 .logToFile(true)        // enable logging to file
                 .dir(path)              // directory for the logs
-                .retentionPolicy(3)
+                .retentionPolicy(FLConfig.RETENTION_POLICY_FILE_COUNT | FLConfig.RETENTION_POLICY_TOTAL_SIZE)
                 .maxFileCount(7*24)
                 .maxTotalSize(10*1024*1024)
                 .build();

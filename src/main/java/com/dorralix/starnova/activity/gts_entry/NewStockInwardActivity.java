@@ -77,6 +77,7 @@ import unnamed.ResponseCallback;
 import unnamed.VarietyNameAdapter;
 import unnamed.VehicleAdapter2;
 import unnamed.WarehouseAdapter2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class NewStockInwardActivity extends BaseActivity2 implements View.OnClickListener, VehicleAdapter2.VehicleActionListener, AttachmentAdapter.AttachmentListener {
 
@@ -436,7 +437,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                 Intent intent = new Intent(NewStockInwardActivity.this, ActivitySelectDepositor.class);
                 intent.putExtra("warehouse", selectedWarehouse);
                 intent.putExtra("screen_type", 1);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_DEPOSITOR_LIST);
                 break;
             }
 
@@ -545,12 +546,12 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             return;
         }
 
-        if (requestCode == 1002) {
+        if (requestCode == Constants.REQUEST_DEPOSITOR_LIST) {
             selectedDepositor = data.getParcelableExtra("depositor_model_data");
             if (selectedDepositor != null && AppUtils.isNotEmpty(selectedDepositor.getDepositor_name())) {
                 depositorInput.setText(selectedDepositor.getDepositor_name());
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == Constants.REQUEST_VEHICLE_DETAILS) {
             VehicleModel vehicleModel = data.getParcelableExtra("vehicle_model_data");
             if (vehicleModel != null) {
                 // addingNewVehicle is set by whichever path opened the vehicle screen. The add
@@ -563,7 +564,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                 }
                 vehicleAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
 
             // The image is read from Constants.CAPTURED_IMAGE_PATH, not from data; the intent is
             // only passed on for API 19 and below.
@@ -676,19 +677,19 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                                 // weighbride_data key.
                                 i.putExtra("vehicle_data", vehicle);
                                 i.putExtra("weighbride_data", resp.getData());
-                                startActivityForResult(i, 1003);
+                                startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -700,7 +701,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onError(int statusCode, String raw) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -709,7 +710,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -813,7 +814,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             }
         }
 
-        entity.setGTSType(1);
+        entity.setGTSType(Constants.GTS_INWARD);
 
         entity.setWarehouse_name(selectedWarehouse.getWarehouse_name());
         entity.setWh_pid(selectedWarehouse.getWh_pid());
@@ -846,7 +847,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             @Override
             public void run() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 2);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitle("Success");
                 dialog.setMessage("Successfully Saved In Draft");
 
@@ -1026,7 +1027,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             }
 
 
-            entity.setGTSType(1);
+            entity.setGTSType(Constants.GTS_INWARD);
 
             entity.setWarehouse_name(selectedWarehouse.getWarehouse_name());
             entity.setWh_pid(selectedWarehouse.getWh_pid());
@@ -1049,7 +1050,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             entity.setPhysicalCopyAttachmentList(physicalAttachments);
 
             if (!NetworkUtils.isConnected()) {
-                MessageDialog2 dialog = new MessageDialog2(this, 1);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("No Internet Connection");
                 dialog.setMessage("Please check your connection and try again!");
                 dialog.show();
@@ -1089,7 +1090,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                     GTSModelResponse response = AppUtils.fromJson(result.toString(), GTSModelResponse.class);
                     if (response != null) {
                         if (response.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Failed!");
                             dialog.setMessage(response.getMessage());
                             dialog.show();
@@ -1119,7 +1120,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
 
                                             try {
                                                 hideLoading();
-                                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 2);
+                                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                                 dialog.setTitle("Success");
                                                 dialog.setMessage("GTS Successfully Registered");
 
@@ -1150,7 +1151,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
@@ -1162,7 +1163,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             @Override
             public void onError(int statusCode, String raw) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1170,7 +1171,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1290,13 +1291,13 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             // here. EXIF codes 6, 3 and 8 mean 90, 180 and 270 degrees; any other value leaves an
             // identity matrix.
             exif = new ExifInterface(imgPath);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             // A 90 or 270 degree turn swaps the sides, so 1012x759 becomes 759x1012. If reading
@@ -1441,12 +1442,12 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                             submitLayout.setVisibility(View.VISIBLE);
 
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -1458,7 +1459,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onError(int statusCode, String raw) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1467,7 +1468,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1504,17 +1505,17 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                                 // and submitGts read this visibility to choose their error text.
                                 varietyContainer.setVisibility(View.VISIBLE);
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("No variety found");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("No variety found");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -1526,7 +1527,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onError(int statusCode, String raw) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1535,7 +1536,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1570,13 +1571,13 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
 
                         } else {
                             hideLoading();
-                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
                     } else {
                         hideLoading();
-                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -1588,7 +1589,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onError(int statusCode, String raw) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1596,7 +1597,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
 
@@ -1629,19 +1630,19 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                             if (!resp.getData().isEmpty()) {
                                 Intent i = new Intent(NewStockInwardActivity.this, AddVehicleActivity.class);
                                 i.putExtra("weighbride_data", resp.getData());
-                                startActivityForResult(i, 1003);
+                                startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("No weighbridge found");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("No weighbridge found");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -1653,7 +1654,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             public void onError(int statusCode, String raw) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1661,7 +1662,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }

@@ -316,7 +316,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         VehicleModel vehicleModel = AppDatabaseHelper.getInstance().getVehicle(vehicle.getLocatVehicleNo());
         if (vehicleModel != null) {
 
-            GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), 5, vehicleModel.getLocatVehicleNo());
+            GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), Constants.GATE_PASS, vehicleModel.getLocatVehicleNo());
             if (gtsAttachmentModel != null) {
                 Attachment gatePassAttachment = new Attachment();
                 gatePassAttachment.setAttachmentPath(gtsAttachmentModel.getLocal_path());
@@ -325,7 +325,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 vehicleModel.setGatePassAttachment(gatePassAttachment);
             }
 
-            gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), 6, vehicleModel.getLocatVehicleNo());
+            gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), Constants.VEHICLE_IMAGE, vehicleModel.getLocatVehicleNo());
             if (gtsAttachmentModel != null) {
                 Attachment vehicleNumAttachment = new Attachment();
                 vehicleNumAttachment.setAttachmentPath(gtsAttachmentModel.getLocal_path());
@@ -334,7 +334,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 vehicleModel.setVehicleNumberAttachment(vehicleNumAttachment);
             }
 
-            gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), 7, vehicleModel.getLocatVehicleNo());
+            gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(vehicleModel.getLocatGTSId(), Constants.SLIP_IMAGE, vehicleModel.getLocatVehicleNo());
             if (gtsAttachmentModel != null) {
                 Attachment slipAttachment = new Attachment();
                 slipAttachment.setAttachmentPath(gtsAttachmentModel.getLocal_path());
@@ -345,7 +345,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
             // This local list shadows the attachments field; the field is only refilled later,
             // inside bindVehicleData.
-            ArrayList<GTSAttachmentModel> attachments = AppDatabaseHelper.getInstance().getAttachments(vehicleModel.getLocatGTSId(), 8, vehicleModel.getLocatVehicleNo());
+            ArrayList<GTSAttachmentModel> attachments = AppDatabaseHelper.getInstance().getAttachments(vehicleModel.getLocatGTSId(), Constants.STACK_ATTACHMENT, vehicleModel.getLocatVehicleNo());
             ArrayList<StackMultipleAttachment> multipleAttachments = new ArrayList<>();
 
             if (attachments != null) {
@@ -485,14 +485,14 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
         // Attachments are looked up by the post data's local GTS id, not by the vehicle's own GTS
         // id. A missing row sends an empty string for that image.
-        GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), 5, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), Constants.GATE_PASS, vehicle.getLocatVehicleNo());
         String gatePassImageUrl = "";
         if (gtsAttachmentModel != null) {
             gatePassImageUrl = gtsAttachmentModel.getServer_path();
 
         }
 
-        GTSAttachmentModel gtsAttachmentModel2 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), 6, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel gtsAttachmentModel2 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicle.getLocatVehicleNo());
         // Despite its name, this holds the vehicle-number image (type 6) and is sent as
         // vehicle_image.
         String gatePassImageUrl22 = "";
@@ -504,13 +504,13 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         // Despite its name, this holds the weighbridge slip image (type 7) and is sent as
         // weighbridge_image.
         String gatePassImageUrl2 = "";
-        GTSAttachmentModel gtsAttachmentModel3 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), 7, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel gtsAttachmentModel3 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), Constants.SLIP_IMAGE, vehicle.getLocatVehicleNo());
         if (gtsAttachmentModel3 != null) {
             gatePassImageUrl2 = gtsAttachmentModel3.getServer_path();
 
         }
 
-        ArrayList<GTSAttachmentModel> gtsAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData1.getLocalGTSID(), 8, vehicle.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> gtsAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData1.getLocalGTSID(), Constants.STACK_ATTACHMENT, vehicle.getLocatVehicleNo());
         ArrayList<String> gtsAttachmentServerPathList = new ArrayList<>();
         if (gtsAttachmentModels != null) {
             for (int i = 0; i < gtsAttachmentModels.size(); i++) {
@@ -524,7 +524,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 Map<String, Object> stacks = new HashMap<>();
                 // Only GTS type 2 sends fk_gts_stack_detail_id. If reading it throws, the trace is
                 // printed and that stack is sent without the key.
-                if (gtsOnlineData1.getGTSType() == 2) {
+                if (gtsOnlineData1.getGTSType() == Constants.GTS_OUTWARD) {
                     try {
                         stacks.put("fk_gts_stack_detail_id", vehicle.getStack_details().get(i).getGts_stack_detail_id());
                     } catch (Exception e) {
@@ -562,9 +562,9 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
         // weighbridge_name carries the weighbridge id for GTS type 1 and its name for types 2 and
         // 3. Any other type, or a vehicle without a weighbridge model, sends no such key.
-        if (gtsOnlineData1.getGTSType() == 1 && vehicle.getWeighbridgeModel() != null)
+        if (gtsOnlineData1.getGTSType() == Constants.GTS_INWARD && vehicle.getWeighbridgeModel() != null)
             tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_id());
-        if ((gtsOnlineData1.getGTSType() == 3 || gtsOnlineData1.getGTSType() == 2) && vehicle.getWeighbridgeModel() != null) {
+        if ((gtsOnlineData1.getGTSType() == Constants.CIS_INWARD || gtsOnlineData1.getGTSType() == Constants.GTS_OUTWARD) && vehicle.getWeighbridgeModel() != null) {
             tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_name());
         }
         tripStackObj.put("gate_pass_image", gatePassImageUrl);

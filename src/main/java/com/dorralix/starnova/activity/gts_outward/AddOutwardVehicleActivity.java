@@ -686,7 +686,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             switch (requestCode) {
                 // Only request code 103 is handled. Any other successful result builds an empty
                 // Attachment and then drops it.
-                case 103:
+                case Constants.CAMERA_REQUEST:
                     String outputFileUri = Constants.CAPTURED_IMAGE_PATH;
                     DebugLog.logWarning(outputFileUri);
                     try {
@@ -737,7 +737,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
                     }
                     break;
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
             try {
                 File file = new File(Constants.CAPTURED_IMAGE_PATH);
                 if (file.exists())
@@ -816,15 +816,15 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             ExifInterface exif = new ExifInterface(filePath);
             // These are the standard EXIF orientation codes: 6 means rotate 90, 3 means 180 and 8
             // means 270. A missing tag reads as 0 and the image is left unrotated.
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
             String logMsg = "Exif: " + orientation;
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
                 logMsg = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
                 logMsg = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
                 logMsg = "Exif: " + orientation;
             }

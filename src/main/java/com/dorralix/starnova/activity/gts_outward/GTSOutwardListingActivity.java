@@ -70,7 +70,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
                     String responseBody = responseObject.toString();
                     WarehouseModelResponse responseObj = AppUtils.fromJson(responseBody, WarehouseModelResponse.class);
                     if (responseObj == null) {
-                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         message.setTitleText("Something went wrong");
                         message.show();
                         return;
@@ -81,11 +81,11 @@ public class GTSOutwardListingActivity extends BaseActivity2
                         intent.putParcelableArrayListExtra("warehouse_data", responseObj.getData());
                         startActivity(intent);
                     } else if (responseObj.getData() != null) {
-                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         message.setContentText(responseObj.getMessage());
                         message.show();
                     } else {
-                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                        SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         message.setTitleText("Something went wrong");
                         message.show();
                     }
@@ -95,7 +95,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                SweetAlertDialog msg = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                SweetAlertDialog msg = new SweetAlertDialog(GTSOutwardListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 msg.setTitleText("Something went wrong");
                 msg.show();
             }
@@ -103,7 +103,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                SweetAlertDialog msg = new SweetAlertDialog(GTSOutwardListingActivity.this, 1);
+                SweetAlertDialog msg = new SweetAlertDialog(GTSOutwardListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                 msg.setTitleText("Something went wrong");
                 msg.show();
 
@@ -122,7 +122,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
                 // fetch starts at once.
                 int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                 int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (cameraPermission != 0 || storagePermission != 0)  {
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED)  {
                     // The request code must match the case handled in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, permissions, 105);
                 } else {
@@ -198,7 +198,7 @@ public class GTSOutwardListingActivity extends BaseActivity2
                         if (!showRationale)
                         {
 
-                            SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, 3);
+                            SweetAlertDialog message = new SweetAlertDialog(GTSOutwardListingActivity.this, SweetAlertDialog.WARNING_TYPE);
                             message.setTitleText("Permissions Denied");
                             message.setContentText("Grant the required permissions for smooth functioning");
                             message.showCancelButton(true);

@@ -61,6 +61,7 @@ import unnamed.ResponseCallback;
 import unnamed.VehicleAdapter2;
 import unnamed.WarehouseAdapter2;
 import unnamed.WrSrAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * GTS outward (withdrawal) form: warehouse, then one of its WR/SR entries, the bags and quantity
@@ -362,7 +363,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
     }
 
     private void showError() {
-        MessageDialog2 dialog = new MessageDialog2(NewStockOutwardActivity.this, 1);
+        MessageDialog2 dialog = new MessageDialog2(NewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitleText("Something went wrong");
         dialog.show();
     }
@@ -392,7 +393,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
                 break;
             case R.id.ll_add_vehicle_details:
                 addingNewVehicle = true;
-                startActivityForResult(new Intent(NewStockOutwardActivity.this, AddOutwardVehicleActivity.class), 1003);
+                startActivityForResult(new Intent(NewStockOutwardActivity.this, AddOutwardVehicleActivity.class), Constants.REQUEST_VEHICLE_DETAILS);
                 break;
         }
     }
@@ -411,7 +412,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 1003) {
+        if (requestCode == Constants.REQUEST_VEHICLE_DETAILS) {
             VehicleModel vehicle = data.getParcelableExtra("vehicle_model_data");
             if (vehicle != null) {
                 if (addingNewVehicle) {
@@ -421,7 +422,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
                 }
                 vehicleAdapter.notifyDataSetChanged();
             }
-        } else if (requestCode == 103 && AppUtils.isNotEmpty(Constants.CAPTURED_IMAGE_PATH)) {
+        } else if (requestCode == Constants.CAMERA_REQUEST && AppUtils.isNotEmpty(Constants.CAPTURED_IMAGE_PATH)) {
             File file = compressImage(Constants.CAPTURED_IMAGE_PATH);
             if (file.exists()) {
                 Attachment attachment = new Attachment();
@@ -448,7 +449,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         if (draftModel != null && draftModel.getLocalGTSID() != 0) {
             model.setLocalGTSID(draftModel.getLocalGTSID());
         }
-        model.setGTSType(2);
+        model.setGTSType(Constants.GTS_OUTWARD);
         if (selectedWarehouse != null) {
             model.setWh_pid(selectedWarehouse.getWh_pid());
             model.setWarehouse_name(selectedWarehouse.getWarehouse_name());
@@ -596,7 +597,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
                     if (gtsResponse == null) {
                         showError();
                     } else if (gtsResponse.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(NewStockOutwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Failed!");
                         dialog.setContentText(gtsResponse.getMessage());
                         dialog.show();
@@ -636,7 +637,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
     }
 
     private void showSuccess(String message) {
-        MessageDialog2 dialog = new MessageDialog2(NewStockOutwardActivity.this, 2);
+        MessageDialog2 dialog = new MessageDialog2(NewStockOutwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
         dialog.setTitleText("Success");
         dialog.setContentText(message);
         dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
@@ -656,7 +657,7 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
             editVehicleIndex = position;
             Intent intent = new Intent(NewStockOutwardActivity.this, AddOutwardVehicleActivity.class);
             intent.putExtra("vehicle_data", model);
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, Constants.REQUEST_VEHICLE_DETAILS);
         }
     }
 
@@ -712,12 +713,12 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, actualWidth, actualHeight, true);
         try {
             Matrix matrix = new Matrix();
-            int orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
-            if (orientation == 6) {
+            int orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);

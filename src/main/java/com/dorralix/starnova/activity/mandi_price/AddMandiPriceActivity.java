@@ -30,6 +30,7 @@ import unnamed.ListingItemDecoration;
 import unnamed.MandiPriceListingAdapter;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists mandi price entries handed over by the caller and reloads them from the server on every
@@ -128,7 +129,7 @@ public class AddMandiPriceActivity extends BaseActivity2 implements
                     MandiPriceListingResponse mandiPriceListingResponse = AppUtils.fromJson(response.toString(),
                             MandiPriceListingResponse.class);
                     if (mandiPriceListingResponse == null || mandiPriceListingResponse.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     } else {
@@ -139,7 +140,7 @@ public class AddMandiPriceActivity extends BaseActivity2 implements
                             listings.addAll(mandiPriceListingResponse.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -150,7 +151,7 @@ public class AddMandiPriceActivity extends BaseActivity2 implements
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -158,7 +159,7 @@ public class AddMandiPriceActivity extends BaseActivity2 implements
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AddMandiPriceActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }

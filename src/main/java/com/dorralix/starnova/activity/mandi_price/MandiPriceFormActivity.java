@@ -35,6 +35,7 @@ import unnamed.DateUtils2;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
 import unnamed.VarietyNameAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form for one price entry. Picks are chained: mandi, then a commodity of that mandi, then a
@@ -147,7 +148,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                 if (response != null && response instanceof String) {
                     CommodityNameResponse commodityNameResponse = AppUtils.fromJson(response.toString(), CommodityNameResponse.class);
                     if (commodityNameResponse == null || commodityNameResponse.isError()) {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitle("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -159,7 +160,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                                 commodities.addAll(commodityNameResponse.getData());
                             }
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitle("Something went wrong");
                             messageDialog2.show();
                         }
@@ -170,7 +171,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Something went wrong");
                 messageDialog2.show();
             }
@@ -178,7 +179,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Something went wrong");
                 messageDialog2.show();
             }
@@ -195,7 +196,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                 if (response != null && response instanceof String) {
                     VarietyNameResponse varietyNameResponse = AppUtils.fromJson(response.toString(), VarietyNameResponse.class);
                     if (varietyNameResponse == null || varietyNameResponse.isError()) {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitle("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -206,7 +207,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                                 varieties.addAll(varietyNameResponse.getData());
                             }
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitle("Something went wrong");
                             messageDialog2.show();
                         }
@@ -217,7 +218,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Something went wrong");
                 messageDialog2.show();
             }
@@ -225,7 +226,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Something went wrong");
                 messageDialog2.show();
             }
@@ -242,7 +243,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                 if (response != null && response instanceof String) {
                     MandiNameResponse mandiNameResponse = AppUtils.fromJson(response.toString(), MandiNameResponse.class);
                     if (mandiNameResponse == null || mandiNameResponse.isError()) {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitle("Something went wrong");
                         messageDialog2.show();
                     } else {
@@ -251,9 +252,9 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                             intent.putParcelableArrayListExtra("mandi_names_data", mandiNameResponse.getData());
                             // Request code 1001 is matched in onActivityResult to read back the
                             // chosen mandi.
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, Constants.REQUEST_MANDI_NAME);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitle("Something went wrong");
                             messageDialog2.show();
                         }
@@ -264,7 +265,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Something went wrong");
                 messageDialog2.show();
             }
@@ -272,7 +273,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Something went wrong");
                 messageDialog2.show();
             }
@@ -362,19 +363,19 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                     MandiPriceListingResponse mandiPriceListingResponse = AppUtils.fromJson(value.toString(),
                             MandiPriceListingResponse.class);
                     if (mandiPriceListingResponse == null) {
-                        MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
                         if (mandiPriceListingResponse.isError()) {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitle("Failed!");
                             messageDialog2.setMessage(mandiPriceListingResponse.getMessage());
                             messageDialog2.show();
                         } else {
                             if (mandiPriceListingResponse.getData() != null) {
-                                MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, 2);
+                                MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                 dialog.setTitle("Success");
                                 dialog.setMessage(mandiPriceListingResponse.getMessage());
                                 // The success action closes the form. The listing screen then
@@ -398,7 +399,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onError(int requestCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
 
@@ -407,7 +408,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
 
@@ -427,7 +428,7 @@ public class MandiPriceFormActivity extends BaseActivity2 {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the earlier mandi and everything chosen under it untouched.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == Constants.REQUEST_MANDI_NAME) {
                 MandiNameModel mandiNameModel = (MandiNameModel) data.getParcelableExtra("mandi_name");
                 // The commodity and variety lists belong to the old mandi. They and both
                 // selections are cleared before the new mandi's commodities are fetched.

@@ -62,6 +62,7 @@ import unnamed.MimeUtils;
 import unnamed.NumberFormatUtils;
 import unnamed.OptionSelectListener;
 import unnamed.StackAdapter4;
+import android.graphics.Color;
 
 public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapter4.StackActionListener, AttachmentAdapter.AttachmentListener {
 
@@ -773,22 +774,22 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         // The scale matrix is centred on the middle of the canvas, so the decoded bitmap is drawn
         // centred and then scaled out to fill the target size. Paint flag 2 turns on bitmap
         // filtering for a smoother result.
-        canvas.drawBitmap(unscaledBitmap, middleX - ((float) (unscaledBitmap.getWidth() / 2)), middleY - ((float) (unscaledBitmap.getHeight() / 2)), new Paint(2));
+        canvas.drawBitmap(unscaledBitmap, middleX - ((float) (unscaledBitmap.getWidth() / 2)), middleY - ((float) (unscaledBitmap.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             // EXIF orientation 6, 3 and 8 are rotated by 90, 180 and 270 degrees. Any other value
             // gives an identity matrix and the image stays as it is. If the EXIF data cannot be
             // read, the image is kept unrotated.
             ExifInterface exif = new ExifInterface(imagePath);
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
             String exifLog = "Exif: " + orientation;
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
                 exifLog = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
                 exifLog = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
                 exifLog = "Exif: " + orientation;
             }
@@ -988,14 +989,14 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         Date date = new Date(System.currentTimeMillis());
         String dateString = "Date : " + DateUtils2.DATE_TIME_FORMAT.format(date);
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(30.0f);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setStrokeWidth(6.0f);
         textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         textPaint.setColor(getResources().getColor(R.color.black_semi_transparent));
         canvas.drawRect(0.0f, (float) 20, (float) bitmap.getWidth(), (float) 100, textPaint);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         canvas.drawText(dateString, 40.0f, 60.0f, textPaint);
         return resultBitmap;
     }
@@ -1022,7 +1023,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         try {
             startActivityForResult(dummyIntent, PICK_FILE_REQUEST);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No suitable File Manager was found.", 0).show();
+            Toast.makeText(this, "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1034,7 +1035,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             if (requestCode == CAMERA_REQUEST) {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
@@ -1054,7 +1055,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                     File capturedFile = new File(capturedImagePath);
                     // On API 19 and below, the intent data is also handed to the helper together
                     // with the capture file.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(capturedFile, data);
                     }
                 } catch (Exception e) {

@@ -31,6 +31,7 @@ import unnamed.NcdexPendingFragment;
 import unnamed.ResponseCallback;
 import unnamed.SubmittedGtsFragment;
 import unnamed.TabPagerAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows GTS entries in four tabs. Adding an entry first needs camera and storage permission, then
@@ -154,7 +155,7 @@ public class NcdexGTSListingActivity
             // When no rationale should be shown after a denial, the system will not ask again. The
             // user is offered the app settings screen instead.
             if (!showRationale) {
-              MessageDialog2 dialog = new MessageDialog2(this, 3);
+              MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
               dialog.setTitle("Permissions Denied");
               dialog.setMessage(
                   "Grant the required permissions for smooth functioning");
@@ -188,7 +189,7 @@ public class NcdexGTSListingActivity
     ApiClient.getInstance().optionsSecure(URL, new ApiRequest(new ResponseCallback() {
       @Override public void onError(int code, String message) {
         hideLoading();
-        MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, 1);
+        MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitle("Something went wrong");
         dialog.show();
       }
@@ -202,7 +203,7 @@ public class NcdexGTSListingActivity
           WarehouseModelResponse container = AppUtils.fromJson(reposnse.toString(),
               WarehouseModelResponse.class);
           if (container == null) {
-            MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, 1);
+            MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitle("Something went wrong");
             dialog.show();
             return;
@@ -222,12 +223,12 @@ public class NcdexGTSListingActivity
               startActivity(intent);
 
             } else {
-              MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, 1);
+              MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
               dialog.setMessage(container.getMessage());
               dialog.show();
             }
           } else {
-            MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, 1);
+            MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitle("Something went wrong");
             dialog.show();
           }
@@ -236,7 +237,7 @@ public class NcdexGTSListingActivity
 
       @Override public void onFinish() {
         hideLoading();
-        MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, 1);
+        MessageDialog2 dialog = new MessageDialog2(NcdexGTSListingActivity.this, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitle("Something went wrong");
         dialog.show();
       }

@@ -76,6 +76,7 @@ import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
 import unnamed.VehicleAdapter2;
 import unnamed.WarehouseAdapter2;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * for New GTS Stock Inward
@@ -195,13 +196,13 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 Intent intent = new Intent(NcdexNewStockInwardActivity.this, ActivitySelectDepositor.class);
                 intent.putExtra("warehouse", selectedWarehouse);
                 intent.putExtra("screen_type", 1);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_DEPOSITOR_LIST);
                 break;
             case R.id.ll_suplier:
                 Intent intent2 = new Intent(NcdexNewStockInwardActivity.this, ActivitySelectSupplier.class);
                 intent2.putExtra("warehouse", selectedWarehouse);
                 intent2.putExtra("screen_type", 1);
-                startActivityForResult(intent2, 1008);
+                startActivityForResult(intent2, Constants.REQUEST_SUPPLIER_LIST);
                 break;
             default:
                 break;
@@ -430,7 +431,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         // Request codes: 1002 is the depositor picker, 1008 the supplier picker, 1003 a vehicle
         // add or edit, and 103 a camera capture. Results other than RESULT_OK change nothing.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == Constants.REQUEST_DEPOSITOR_LIST) {
                 //Depositor
                 selectedDepositor = data.getParcelableExtra("depositor_model_data");
                 if (selectedDepositor != null) {
@@ -444,7 +445,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                     }
                 }
             }
-            if (requestCode == 1008) {
+            if (requestCode == Constants.REQUEST_SUPPLIER_LIST) {
                 //Suplier
                 selectedSupplier = data.getParcelableExtra("depositor_model_data");
                 if (selectedSupplier != null) {
@@ -452,7 +453,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         supplierInput.setText(selectedSupplier.getDepositor_name());
                     }
                 }
-            } else if (requestCode == 1003) {
+            } else if (requestCode == Constants.REQUEST_VEHICLE_DETAILS) {
                 VehicleModel model = data.getParcelableExtra("vehicle_model_data");
                 if (model != null) {
                     // addingVehicle was set when the vehicle screen was opened. true appends the
@@ -464,7 +465,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                     }
                     vehicleAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // The captured image is read from Constants.CAPTURED_IMAGE_PATH, not from the
                 // result intent. It is resized, rotated, stamped and rewritten in place before
                 // being attached.
@@ -589,7 +590,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                                     public void run() {
                                         try {
                                             hideLoading();
-                                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 2);
+                                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                             dialog.setTitle("Success");
                                             dialog.setMessage("GTS Successfully Registered");
                                             dialog.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -608,13 +609,13 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
 
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Failed!");
                             dialog.setMessage(r.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
@@ -625,7 +626,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -633,7 +634,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -729,17 +730,17 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             // These are the standard EXIF orientation codes: 6 needs a 90° turn, 3 needs 180° and
             // 8 needs 270°. 0 is returned when the tag is missing. Any other code leaves the
             // matrix at identity, so the pixels are copied unrotated.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             String textt = "Exif: " + orientation;
             Matrix matrixx = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrixx.postRotate(90);
                 textt = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrixx.postRotate(180);
                 textt = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrixx.postRotate(270);
                 textt = "Exif: " + orientation;
             }
@@ -775,17 +776,17 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                                     godowns.addAll(godownResponse.getData());
                                     godownAdapter.notifyDataSetChanged();
                                 } else {
-                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
                                     dialog.show();
                                 }
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -796,7 +797,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -804,7 +805,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -831,17 +832,17 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                                     basicDetailsLayout.setVisibility(View.VISIBLE);
                                     submitLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
                                     dialog.show();
                                 }
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -852,7 +853,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -860,7 +861,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -886,12 +887,12 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                             if (!driverResponse.isError()) {
                                 openAddVehicle(selectedWarehouse.getWh_pid(), driverResponse.getData());
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -902,7 +903,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -910,7 +911,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -971,19 +972,19 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                                     Intent i = new Intent(NcdexNewStockInwardActivity.this, NcdexAddVehicleActivity.class);
                                     i.putParcelableArrayListExtra("godown_list", godownResponse.getData());
                                     i.putParcelableArrayListExtra("bag_size_list", bagsizelist);
-                                    startActivityForResult(i, 1003);
+                                    startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
                                 } else {
-                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
                                     dialog.show();
                                 }
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -994,7 +995,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1002,7 +1003,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1030,19 +1031,19 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                                     i.putParcelableArrayListExtra("godown_list", godownResponse.getData());
                                     i.putParcelableArrayListExtra("bag_size_list", packagingTypes);
                                     i.putExtra("vehicle_data", model);
-                                    startActivityForResult(i, 1003);
+                                    startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
                                 } else {
-                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
                                     dialog.show();
                                 }
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -1053,7 +1054,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1061,7 +1062,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1093,17 +1094,17 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                                         openEditVehicle(selectedWarehouse.getWh_pid(), model, driverResponse.getData());
                                     }
                                 } else {
-                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
                                     dialog.show();
                                 }
                             } else {
-                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
                                 dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
@@ -1114,7 +1115,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onError(int httpCode, String error) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1122,7 +1123,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -1178,7 +1179,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 }
             }
         }
-        gtsPostModel.setGTSType(4);
+        gtsPostModel.setGTSType(Constants.NCDEX_INWARD);
         gtsPostModel.setWarehouse_name(selectedWarehouse.getWarehouse_name());
         gtsPostModel.setWh_pid(selectedWarehouse.getWh_pid());
         gtsPostModel.setWh_fk_dorralix_id(selectedWarehouse.getFk_dorralix_branch_id());
@@ -1207,7 +1208,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             @Override
             public void run() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 2);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitle("Success");
                 dialog.setMessage("Successfully Saved In Draft");
                 dialog.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -1324,7 +1325,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             if (gtsPost.getLocalGTSID() != 0)
                 gtsPostModel.setLocalGTSID(gtsPost.getLocalGTSID());
         }
-        gtsPostModel.setGTSType(4);
+        gtsPostModel.setGTSType(Constants.NCDEX_INWARD);
 
         gtsPostModel.setWarehouse_name(selectedWarehouse.getWarehouse_name());
         gtsPostModel.setWh_pid(selectedWarehouse.getWh_pid());
@@ -1346,7 +1347,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         // The connection check comes after the model is built. When offline, the form stays open
         // with everything as entered.
         if (!NetworkUtils.isConnected()) {
-            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, 1);
+            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitle("No Internet Connection");
             dialog.setMessage("Please check your connection and try again!");
             dialog.show();

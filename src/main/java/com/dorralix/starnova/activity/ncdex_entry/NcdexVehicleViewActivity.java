@@ -253,7 +253,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // Type 5 is read into the gate pass attachment, 6 into the vehicle number attachment, 7
         // into the slip attachment and 8 into the stack attachments. postVehicle reads the same
         // codes, so both places must stay in step.
-        GTSAttachmentModel gatepass_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), 5, vep.getLocatVehicleNo());
+        GTSAttachmentModel gatepass_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), Constants.GATE_PASS, vep.getLocatVehicleNo());
 
         if (gatepass_attachment != null) {
             Attachment gp = new Attachment();
@@ -264,7 +264,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             vep.setGatePassAttachment(gp);
         }
 
-        GTSAttachmentModel vehicle_no_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), 6, vep.getLocatVehicleNo());
+        GTSAttachmentModel vehicle_no_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), Constants.VEHICLE_IMAGE, vep.getLocatVehicleNo());
 
         if (vehicle_no_attachment != null) {
             Attachment vn = new Attachment();
@@ -275,7 +275,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             vep.setVehicleNumberAttachment(vn);
         }
 
-        GTSAttachmentModel weighbridge_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), 7, vep.getLocatVehicleNo());
+        GTSAttachmentModel weighbridge_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), Constants.SLIP_IMAGE, vep.getLocatVehicleNo());
 
         if (weighbridge_attachment != null) {
             Attachment wb = new Attachment();
@@ -286,7 +286,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             vep.setSlipNoAttachment(wb);
         }
 
-        ArrayList<GTSAttachmentModel> stackList = AppDatabaseHelper.getInstance().getAttachments(vep.getLocatGTSId(), 8, vep.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> stackList = AppDatabaseHelper.getInstance().getAttachments(vep.getLocatGTSId(), Constants.STACK_ATTACHMENT, vep.getLocatVehicleNo());
         ArrayList<StackMultipleAttachment> sta = new ArrayList<>();
         if (stackList != null) {
             for (int i = 0; i < stackList.size(); i++) {
@@ -523,30 +523,30 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             newUrl = "gtsOutwardMobileApi.php";
         }
         // NCDEX inward entries (type 4) go to the NCDEX endpoint, as in GTSService.
-        if (postModel.getGTSType() == 4) {
+        if (postModel.getGTSType() == Constants.NCDEX_INWARD) {
             newUrl = "gtsNcdexMobileApi.php";
         }
         DebugLog.logError("tag", newUrl);
         // An attachment with no stored record is sent as an empty string.
-        GTSAttachmentModel gatepassattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), 5, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel gatepassattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), Constants.GATE_PASS, vehicle.getLocatVehicleNo());
         String gate_pass_image = "";
         if (gatepassattachment != null) {
             gate_pass_image = gatepassattachment.getServer_path();
         }
 
-        GTSAttachmentModel vehicleNOattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), 6, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel vehicleNOattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicle.getLocatVehicleNo());
         String vehicle_image = "";
         if (vehicleNOattachment != null) {
             vehicle_image = vehicleNOattachment.getServer_path();
         }
 
-        GTSAttachmentModel weighbridgeattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), 7, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel weighbridgeattachment = AppDatabaseHelper.getInstance().getAttachment(postModel.getLocalGTSID(), Constants.SLIP_IMAGE, vehicle.getLocatVehicleNo());
         String weighbridge_image = "";
         if (weighbridgeattachment != null) {
             weighbridge_image = weighbridgeattachment.getServer_path();
         }
 
-        ArrayList<GTSAttachmentModel> stack_list = AppDatabaseHelper.getInstance().getAttachments(postModel.getLocalGTSID(), 8, vehicle.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> stack_list = AppDatabaseHelper.getInstance().getAttachments(postModel.getLocalGTSID(), Constants.STACK_ATTACHMENT, vehicle.getLocatVehicleNo());
         ArrayList<String> multiple_Attachments = new ArrayList<>();
         if (stack_list != null) {
             for (int k = 0; k < stack_list.size(); k++) {
@@ -561,7 +561,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                 Map<String, Object> stack = new HashMap<>();
 
                 // GTS type 2: add stack id with each stack
-                if (postModel.getGTSType() == 2) {
+                if (postModel.getGTSType() == Constants.GTS_OUTWARD) {
                     // A failure reading the id is only logged; the stack is still sent, without
                     // fk_gts_stack_detail_id.
                     try {
@@ -597,10 +597,10 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         v.put("no_of_bags", vehicle.getNo_of_bags());
         // Under the same key, type 1 sends the weighbridge id, while types 2 and 3 send its name.
         // Other types, or a vehicle without a weighbridge, omit the key.
-        if (postModel.getGTSType() == 1 && vehicle.getWeighbridgeModel() != null) {
+        if (postModel.getGTSType() == Constants.GTS_INWARD && vehicle.getWeighbridgeModel() != null) {
             v.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_id());
         }
-        if ((postModel.getGTSType() == 3 || postModel.getGTSType() == 2) && vehicle.getWeighbridgeModel() != null) {
+        if ((postModel.getGTSType() == Constants.CIS_INWARD || postModel.getGTSType() == Constants.GTS_OUTWARD) && vehicle.getWeighbridgeModel() != null) {
             v.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_name());
         }
         v.put("gate_pass_image", gate_pass_image);
@@ -619,7 +619,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         } else {
             object.put("cdf_no", postModel.getCdf_no());
         }
-        if (postModel.getGTSType() == 4) {
+        if (postModel.getGTSType() == Constants.NCDEX_INWARD) {
             object.put("gts_no_id", postModel.getGts_server_id());
         }
         object.put("wh_pid", postModel.getWh_pid());

@@ -674,12 +674,12 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
             // Only request code 103, the camera capture, is handled. The captured file is resized
             // in place and then routed to a slot by pendingImageRequest.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 String imageFilePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imageFilePath);
                 try {
                     File file = new File(imageFilePath);
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
 
@@ -731,7 +731,7 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
                 }
             }
 
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
             // A cancelled or failed capture deletes any file left at the capture path.
             try {
                 File file = new File(Constants.CAPTURED_IMAGE_PATH);
@@ -937,20 +937,20 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             // same path. Moving the save earlier would lose the orientation tag.
             exif = new ExifInterface(imagePath);
 
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             String exifMessage = "Exif: " + orientation;
             Matrix matrix = new Matrix();
             // Orientations 6, 3 and 8 map to 90, 180 and 270 degree turns. Any other value,
             // including the 0 default when the tag is absent, leaves the identity matrix and only
             // copies the bitmap. A 90 or 270 degree turn swaps the sides, so a 750x1216 bitmap
             // leaves as 1216x750.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 exifMessage = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 exifMessage = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 exifMessage = "Exif: " + orientation;
             }

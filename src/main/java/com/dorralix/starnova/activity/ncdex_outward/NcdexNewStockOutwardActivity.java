@@ -81,6 +81,7 @@ import unnamed.ResponseCallback;
 import unnamed.VehicleAdapter2;
 import unnamed.WarehouseAdapter2;
 import unnamed.WrSrAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class NcdexNewStockOutwardActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, AttachmentAdapter.AttachmentListener {
     private LinearLayout draftLayout, sendLayout;
@@ -173,7 +174,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1003) {
+            if (requestCode == Constants.REQUEST_VEHICLE_DETAILS) {
                 VehicleModel vehicle=data.getParcelableExtra("vehicle_model_data");
                 // A result without a "vehicle_model_data" extra changes nothing.
                 if(vehicle!=null){
@@ -186,7 +187,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                 }
             }
 
-            else if (requestCode == 103) {
+            else if (requestCode == Constants.CAMERA_REQUEST) {
                 String selectedImagePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(selectedImagePath);
                 try {
@@ -194,7 +195,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                     // Only on API 19 and below is the returned intent passed to MediaFileHelper
                     // for this file. Any exception is logged and compression still runs on the
                     // path.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {
@@ -259,12 +260,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                            depositorAdapter.notifyDataSetChanged();
 
                        } else {
-                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                            dialog.setTitleText("Something went wrong");
                            dialog.show();
                        }
                    } else {
-                       MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                       MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                        dialog.setTitleText("Something went wrong");
                        dialog.show();
                    }
@@ -275,7 +276,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something went wrong");
                     dialog.show();
 
@@ -285,7 +286,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something went wrong");
                     dialog.show();
 
@@ -871,7 +872,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                    openAddVehicle(stackResponse.getData());
                   }
                   else {
-                      MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                      MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                       dialog.setTitleText("Something went wrong");
                       dialog.show();
                   }
@@ -882,7 +883,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -891,7 +892,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -939,7 +940,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         }
 
         // Type 10 marks this outward form; submitGts uses the same value.
-        model.setGTSType(10);
+        model.setGTSType(Constants.NCDEX_OUTWARD);
         if (withdrawType != null) {
             model.setVariety_id(Integer.parseInt(withdrawType.getId()));
             model.setVariety_name(withdrawType.getValue());
@@ -1000,7 +1001,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             @Override
             public void run() {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 2);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText("Success");
                 dialog.setContentText("Successfully Saved In Draft");
                 dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
@@ -1136,7 +1137,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         if (draftModel != null && draftModel.getLocalGTSID() != 0) {
             model.setLocalGTSID(draftModel.getLocalGTSID());
         }
-            model.setGTSType(10);
+            model.setGTSType(Constants.NCDEX_OUTWARD);
             model.setType_of_twh(withdrawType.getId());
             model.setWarehouse_name(selectedWarehouse.getWarehouse_name());
             model.setWh_pid(selectedWarehouse.getWh_pid());
@@ -1168,7 +1169,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
 
         // When offline nothing is posted or saved, and the form stays as it is.
         if (!NetworkUtils.isNetworkAvailable()) {
-            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("No Internet Connection");
             dialog.setContentText("Please check your connection and try again!");
             dialog.show();
@@ -1282,16 +1283,16 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             exifInterface = new ExifInterface(filePath);
             // 6, 3 and 8 are the standard EXIF rotations of 90, 180 and 270 degrees. Any other
             // value, including the default 0 when the tag is missing, leaves the image unrotated.
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             String log = "Exif: " + orientation;
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 log = "Exif: " + orientation;
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 log = "Exif: " + orientation;
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 log = "Exif: " + orientation;
             }
@@ -1328,12 +1329,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                             wrSrAdapter.notifyDataSetChanged();
 
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1344,7 +1345,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1353,7 +1354,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1414,7 +1415,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse != null) {
                         if (gtsResponse.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Failed!");
                             dialog.setContentText(gtsResponse.getMessage());
                             dialog.show();
@@ -1433,7 +1434,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                                     public void run() {
                                         try {
                                             hideLoading();
-                                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 2);
+                                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                             dialog.setTitleText("Success");
                                             dialog.setContentText("GTS Successfully Registered");
                                             dialog.setConfirmListener(new MessageDialog2.DialogActionListener() {
@@ -1451,7 +1452,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                                 }, 5000);
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong");
                         dialog.show();
@@ -1463,7 +1464,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1472,7 +1473,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1498,12 +1499,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                            warehouseList.addAll(warehouseResponse.getData());
                            warehouseAdapter.notifyDataSetChanged();
                        } else {
-                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                            dialog.setTitleText("Something went wrong");
                            dialog.show();
                        }
                    } else {
-                       MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                       MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                        dialog.setTitleText("Something went wrong");
                        dialog.show();
                    }
@@ -1514,7 +1515,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1523,7 +1524,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1553,12 +1554,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                            commodityList.addAll(commodityNameResponse.getData());
                            commodityAdapter.notifyDataSetChanged();
                        } else {
-                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                            dialog.setTitleText("Something went wrong");
                            dialog.show();
                        }
                    } else {
-                       MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                       MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                        dialog.setTitleText("Something went wrong");
                        dialog.show();
                    }
@@ -1569,7 +1570,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1578,7 +1579,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1622,12 +1623,12 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
 
 
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1638,7 +1639,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1647,7 +1648,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1680,14 +1681,14 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                            addVehicleActivity.putParcelableArrayListExtra("stack_data", stackResponse.getData());
                            addVehicleActivity.putParcelableArrayListExtra("twh_no_list",twhNoList);
                            addVehicleActivity.putExtra("type_of_withdrawl", withdrawTypeList);
-                           startActivityForResult(addVehicleActivity, 1003);
+                           startActivityForResult(addVehicleActivity, Constants.REQUEST_VEHICLE_DETAILS);
                        } else {
-                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                           MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                            dialog.setTitleText("Something went wrong");
                            dialog.show();
                        }
                    } else {
-                       MessageDialog2 dialog=new MessageDialog2(NcdexNewStockOutwardActivity.this,1);
+                       MessageDialog2 dialog=new MessageDialog2(NcdexNewStockOutwardActivity.this,SweetAlertDialog.ERROR_TYPE);
                        dialog.setTitleText("Something went wrong");
                        dialog.show();
                    }
@@ -1698,7 +1699,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1707,7 +1708,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -1737,14 +1738,14 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
                             Intent addVehicleActivity = new Intent(NcdexNewStockOutwardActivity.this, NcdexAddOutwardVehicleActivity.class);
                             addVehicleActivity.putExtra("vehicle_data",model);
                             addVehicleActivity.putParcelableArrayListExtra("stack_data", stackResponse.getData());
-                            startActivityForResult(addVehicleActivity, 1003);
+                            startActivityForResult(addVehicleActivity, Constants.REQUEST_VEHICLE_DETAILS);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();                    }
                 }
@@ -1754,7 +1755,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onError(int reqCode, String extra) {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1763,7 +1764,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onFinish() {
                 hideLoading();
 
-                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(NcdexNewStockOutwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 

@@ -23,6 +23,7 @@ import unnamed.MessageDialog2;
 import unnamed.NcdexOutwardDraftFragment;
 import unnamed.PendingGtsFragment;
 import unnamed.TabPagerAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists outward entries in four tabs. The submit button opens a new stock outward screen, but only
@@ -112,7 +113,7 @@ public class NcdexOutwardListingActivity extends BaseActivity2 {
                     // again, so the dialog points the user to app settings instead.
                     if (!showRationale){
 
-                        final MessageDialog2 dialog = new MessageDialog2(NcdexOutwardListingActivity.this, 3);
+                        final MessageDialog2 dialog = new MessageDialog2(NcdexOutwardListingActivity.this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitle("Permissions Denied");
                         dialog.setMessage("Grant the required permissions for smooth functioning");
                         dialog.setCancelable(true);

@@ -345,7 +345,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
     public final void reloadFromDatabase(){
         VehicleModel vehicle = AppDatabaseHelper.getInstance().getVehicle(vehicleModel.getLocatVehicleNo());
         if (vehicle != null){
-            GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(vehicle.getLocatGTSId(),5,vehicle.getLocatVehicleNo());
+            GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(vehicle.getLocatGTSId(),Constants.GATE_PASS,vehicle.getLocatVehicleNo());
             if (gatePassAttachment != null){
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentPath(gatePassAttachment.getLocal_path());
@@ -354,7 +354,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 vehicle.setGatePassAttachment(attachment);
             }
 
-            GTSAttachmentModel vehicleNumberAttachment = AppDatabaseHelper.getInstance().getAttachment(vehicle.getLocatGTSId(),6,vehicle.getLocatVehicleNo());
+            GTSAttachmentModel vehicleNumberAttachment = AppDatabaseHelper.getInstance().getAttachment(vehicle.getLocatGTSId(),Constants.VEHICLE_IMAGE,vehicle.getLocatVehicleNo());
             if (vehicleNumberAttachment != null){
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentPath(vehicleNumberAttachment.getLocal_path());
@@ -363,7 +363,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 vehicle.setVehicleNumberAttachment(attachment);
             }
 
-            GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(vehicle.getLocatGTSId(),7,vehicle.getLocatVehicleNo());
+            GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(vehicle.getLocatGTSId(),Constants.SLIP_IMAGE,vehicle.getLocatVehicleNo());
             if (slipNoAttachment != null){
                 Attachment attachment = new Attachment();
                 attachment.setAttachmentPath(slipNoAttachment.getLocal_path());
@@ -372,7 +372,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
                 vehicle.setSlipNoAttachment(attachment);
             }
 
-            ArrayList<GTSAttachmentModel> multipleAttachments = AppDatabaseHelper.getInstance().getAttachments(vehicle.getLocatGTSId(),8,vehicle.getLocatVehicleNo());
+            ArrayList<GTSAttachmentModel> multipleAttachments = AppDatabaseHelper.getInstance().getAttachments(vehicle.getLocatGTSId(),Constants.STACK_ATTACHMENT,vehicle.getLocatVehicleNo());
             ArrayList<StackMultipleAttachment> stackMultipleAttachments = new ArrayList<>();
             if (multipleAttachments != null){
                 for (int i =0;i<multipleAttachments.size();i++){
@@ -502,30 +502,30 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
             endURl = "gtsOutwardMobileApi.php";
         }
         // NCDEX outward entries (type 10) go to the NCDEX outward endpoint, as in GTSService.
-        if (gtsOnlineData.getGTSType() == 10) {
+        if (gtsOnlineData.getGTSType() == Constants.NCDEX_OUTWARD) {
             endURl = "gtsNcdexOutwardMobileApi.php";
         }
 
         DebugLog.logError("tag", endURl);
 
         // attachment types: 5 gate pass, 6 vehicle number, 7 weighbridge slip, 8 stack documents
-        GTSAttachmentModel gatePassModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),5,vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel gatePassModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.GATE_PASS,vehicleModel.getLocatVehicleNo());
         String gate_pass_image = "";
         if (gatePassModel != null){
             gate_pass_image = gatePassModel.getServer_path();
         }
-        GTSAttachmentModel vehicleModelNo = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),6,vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel vehicleModelNo = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.VEHICLE_IMAGE,vehicleModel.getLocatVehicleNo());
         String vehicle_image = "";
         if (vehicleModelNo != null){
             vehicle_image = vehicleModelNo.getServer_path();
         }
-        GTSAttachmentModel slipNumber = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),7,vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel slipNumber = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.SLIP_IMAGE,vehicleModel.getLocatVehicleNo());
         String weighbridge_image = "";
         if (slipNumber != null){
             weighbridge_image = slipNumber.getServer_path();
         }
 
-        ArrayList<GTSAttachmentModel> multipleAttachments2 = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData.getLocalGTSID(),8,vehicleModel.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> multipleAttachments2 = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData.getLocalGTSID(),Constants.STACK_ATTACHMENT,vehicleModel.getLocatVehicleNo());
         ArrayList<String> stackDocuement = new ArrayList<>();
         if (multipleAttachments2 != null){
             for (int i =0;i<multipleAttachments2.size();i++){
@@ -540,7 +540,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
 
                 // Only GTS type 2 sends the stack detail foreign key. A failure reading it still
                 // sends the rest of the stack row.
-                if (gtsOnlineData.getGTSType() == 2){
+                if (gtsOnlineData.getGTSType() == Constants.GTS_OUTWARD){
                     try {
                         stackFields.put("fk_gts_stack_detail_id",vehicleModel.getStack_details().get(i).getGts_stack_detail_id());
                     } catch (Exception e){
@@ -576,10 +576,10 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
 
         // Type 1 sends the weighbridge id under weighbridge_name, while types 2 and 3 send the
         // name under the same key. Other types omit the field.
-        if (gtsOnlineData.getGTSType() == 1 && vehicleModel.getWeighbridgeModel() != null){
+        if (gtsOnlineData.getGTSType() == Constants.GTS_INWARD && vehicleModel.getWeighbridgeModel() != null){
             postDataMap.put("weighbridge_name",vehicleModel.getWeighbridgeModel().getWb_id());
         }
-        if (gtsOnlineData.getGTSType() == 3 || gtsOnlineData.getGTSType() == 2){
+        if (gtsOnlineData.getGTSType() == Constants.CIS_INWARD || gtsOnlineData.getGTSType() == Constants.GTS_OUTWARD){
             if (vehicleModel.getWeighbridgeModel() != null){
                 postDataMap.put("weighbridge_name",vehicleModel.getWeighbridgeModel().getWb_name());
             }
@@ -600,7 +600,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         else {
             mainMap.put("cdf_no",gtsOnlineData.getCdf_no());
         }
-        if (gtsOnlineData.getGTSType() == 10) {
+        if (gtsOnlineData.getGTSType() == Constants.NCDEX_OUTWARD) {
             mainMap.put("ncdex_cdf_no", gtsOnlineData.getCdf_no());
         }
         mainMap.put("wh_pid",gtsOnlineData.getWh_pid());

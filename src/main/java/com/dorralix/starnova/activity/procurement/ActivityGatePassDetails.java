@@ -61,6 +61,7 @@ import unnamed.PackagingTypeAdapter2;
 import unnamed.ResponseCallback;
 import unnamed.SeasonAdapter;
 import unnamed.VehicleAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ActivityGatePassDetails extends AnimatedActivity {
 
@@ -882,12 +883,12 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                 CommentResponse createResponse = AppUtils.fromJson(response.toString(), CommentResponse.class);
                 if (createResponse != null) {
                     if (createResponse.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error");
                         dialog.setMessage(createResponse.getMessage());
                         dialog.show();
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, 2);
+                        MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitle("Success");
                         dialog.setMessage("Gate Pass Created successfully");
                         // The screen closes with RESULT_OK only after the success dialog is
@@ -903,7 +904,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
                 } else {
                     // An unparseable response shows a generic failure and keeps the form open for
                     // another attempt.
-                    MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Error");
                     dialog.setMessage("Failed to Process Request");
                     dialog.show();
@@ -913,7 +914,7 @@ public class ActivityGatePassDetails extends AnimatedActivity {
             @Override
             public void onError(int statusCode, String resultString) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(ActivityGatePassDetails.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Error");
                 dialog.setMessage("Failed to Process Request");
                 dialog.show();

@@ -31,6 +31,7 @@ import unnamed.DebugLog;
 import unnamed.MessageDialog2;
 import unnamed.ResponseCallback;
 import unnamed.VehicleTypeAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows one stock's details and lets the user edit its assaying parameters and remarks. It sends
@@ -222,12 +223,12 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
                 // message.
                 if (commentResponse != null) {
                     if (commentResponse.isError()) {
-                        MessageDialog2 errorDialog = new MessageDialog2(AssayingDetailsActivity.this, 1);
+                        MessageDialog2 errorDialog = new MessageDialog2(AssayingDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                         errorDialog.setTitle("Error");
                         errorDialog.setMessage(commentResponse.getMessage());
                         errorDialog.show();
                     } else {
-                        MessageDialog2 messageDialog = new MessageDialog2(AssayingDetailsActivity.this, 2);
+                        MessageDialog2 messageDialog = new MessageDialog2(AssayingDetailsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                         messageDialog.setTitle("Success");
                         messageDialog.setMessage("Assaying done successfully");
                         // The screen finishes with its result only after the user dismisses the
@@ -241,7 +242,7 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
                         messageDialog.show();
                     }
                 } else {
-                    MessageDialog2 errorDialog = new MessageDialog2(AssayingDetailsActivity.this, 1);
+                    MessageDialog2 errorDialog = new MessageDialog2(AssayingDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                     errorDialog.setTitle("Failed to Process Request");
                     errorDialog.show();
                 }
@@ -251,7 +252,7 @@ public class AssayingDetailsActivity extends AnimatedActivity implements Commodi
             @Override
             public void onError(int errorCode, String errorMessage) {
                 hideLoading();
-                MessageDialog2 dialog = new MessageDialog2(AssayingDetailsActivity.this, 1);
+                MessageDialog2 dialog = new MessageDialog2(AssayingDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Error");
                 dialog.setMessage("Failed to Process Request");
                 dialog.show();

@@ -32,6 +32,7 @@ import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
 import unnamed.StockAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists stocks with a LOT-number search. The new gate pass button chains two master-data requests
@@ -70,13 +71,13 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
                             appData.setPackagingTypes(packagingTypeResponse.getData());
                             loadVehicles(AssayingListActivity.this, appData);
                         } else {
-                            MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, 1);
+                            MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, SweetAlertDialog.ERROR_TYPE);
                             errorDialog.setTitle("Error!");
                             errorDialog.setMessage(packagingTypeResponse.getMessage());
                             errorDialog.show();
                         }
                     } else {
-                        MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, 1);
+                        MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, SweetAlertDialog.ERROR_TYPE);
                         errorDialog.setTitle("Error!");
                         errorDialog.setMessage("Something went wrong!");
                         errorDialog.show();
@@ -128,7 +129,7 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
                 // Connectivity is checked before the chain starts, so an offline tap shows a
                 // dialog and sends no request.
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 errorDialog = new MessageDialog2(this, 1);
+                    MessageDialog2 errorDialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     errorDialog.setTitle("Connection Error!");
                     errorDialog.setMessage("Please check your connection and try again!");
                     errorDialog.show();
@@ -253,13 +254,13 @@ public class AssayingListActivity extends BaseActivity2 implements StockAdapter.
                             // 1003.
                             startActivityForResultWithData(1003, appData, ActivityGatePassDetails.class);
                         } else {
-                            MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, 1);
+                            MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, SweetAlertDialog.ERROR_TYPE);
                             errorDialog.setTitle("Error!");
                             errorDialog.setMessage(vehicleTypeResponse.getMessage());
                             errorDialog.show();
                         }
                     } else {
-                        MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, 1);
+                        MessageDialog2 errorDialog = new MessageDialog2(AssayingListActivity.this, SweetAlertDialog.ERROR_TYPE);
                         errorDialog.setTitle("Error!");
                         errorDialog.setMessage("Something went wrong!");
                         errorDialog.show();

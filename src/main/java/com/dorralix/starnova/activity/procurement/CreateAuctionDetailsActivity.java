@@ -40,6 +40,7 @@ import unnamed.MessageDialog2;
 import unnamed.PreferenceUtils;
 import unnamed.ResponseCallback;
 import unnamed.VehicleTypeAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CreateAuctionDetailsActivity extends AnimatedActivity implements CommodityParamAdapter2.ParamsChangeListener {
     public TextViewPlus commodityName, clientName;
@@ -312,12 +313,12 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                     // A response that cannot be parsed shows the generic failure dialog.
                     if (baseResponse != null) {
                         if (baseResponse.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Error");
                             dialog.setContentText(baseResponse.getMessage());
                             dialog.show();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 2);
+                            MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Success");
                             dialog.setContentText("Auction Created successfully");
                             // The result is returned only once the user dismisses the success
@@ -335,7 +336,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error");
                         dialog.setContentText("Failed to Process Request");
                         dialog.show();
@@ -345,7 +346,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     hideLoading();
-                    MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Error");
                     dialog.setContentText("Failed to Process Request");
                     dialog.show();
@@ -354,7 +355,7 @@ public class CreateAuctionDetailsActivity extends AnimatedActivity implements Co
                 @Override
                 public void onFinish() {
                     hideLoading();
-                    MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(CreateAuctionDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Error");
                     dialog.setContentText("Failed to Process Request");
                     dialog.show();

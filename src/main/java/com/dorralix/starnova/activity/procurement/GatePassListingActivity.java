@@ -36,6 +36,7 @@ import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
 import unnamed.StockAdapter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists the stocks handed over in appData with a lot-number search. The stock type picks which
@@ -148,13 +149,13 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
                             loadVehicleTypes(appData);
                         }
                         else {
-                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Error!");
                             dialog.setContentText(packagingTypeResponse.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong!");
                         dialog.show();
@@ -196,13 +197,13 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
                         }
                         else {
-                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Error!");
                             dialog.setContentText(vehicleTypeResponse.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong!");
                         dialog.show();
@@ -265,7 +266,7 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
                 if (NetworkUtils.isConnected()) {
                     loadPackagingTypes();
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                    MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Connection Error!");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -315,13 +316,13 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
                             startActivityForResultWithData(1003, appData, CreateAuctionDetailsActivity.class);
 
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Error!");
                             dialog.setContentText(stockDetailResponse.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong!");
                         dialog.show();
@@ -362,13 +363,13 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
                             startActivityForResultWithData(1003, appData, AssayingDetailsActivity.class);
 
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                            MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Error!");
                             dialog.setContentText(stockDetailResponse.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, 1);
+                        MessageDialog2 dialog = new MessageDialog2(GatePassListingActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong!");
                         dialog.show();

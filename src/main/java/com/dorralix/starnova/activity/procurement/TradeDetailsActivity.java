@@ -56,6 +56,7 @@ import unnamed.MessageDialog2;
 import unnamed.MimeUtils;
 import unnamed.OptionSelectListener;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TradeDetailsActivity extends AnimatedActivity {
 
@@ -84,7 +85,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
                 case R.id.ll_gallery:
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(galleryIntent, 102);
+                    startActivityForResult(galleryIntent, Constants.RESULT_LOAD_IMAGE);
                     break;
 
                 case R.id.ll_document:
@@ -95,7 +96,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent,"Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent,"Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
             }
         }
@@ -311,7 +312,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
                         }
                     }
                     if (!snakeClick) {
-                        MessageDialog2 dialog = new MessageDialog2(this, 3);
+                        MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitle("Permissions Denied");
                         dialog.setMessage("Grant the required permissions for smooth functioning");
                         dialog.showCancelButton(true);
@@ -336,8 +337,8 @@ public class TradeDetailsActivity extends AnimatedActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != -1) {
-            if (requestCode == 103) {
+        if (resultCode != RESULT_OK) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File f = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (f.exists()) {
@@ -351,7 +352,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
         }
 
         Attachment attachment = new Attachment();
-        if (requestCode == 101) {
+        if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
 
             DebugLog.logWarning(data.getDataString());
             Uri selectedFileUri = data.getData();
@@ -364,7 +365,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
             attachment.setAttachmentName(MediaFileHelper.getFileName(selectedFilePath));
         }
 
-        if (requestCode == 102 && data != null) {
+        if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
             String selectedImagePath = MediaFileHelper.getPathFromUri(data.getData());
 
             DebugLog.logWarning(selectedImagePath);
@@ -373,7 +374,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
             attachment.setAttachmentPath(selectedImagePath);
             attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(selectedImagePath));
             attachment.setAttachmentName(MediaFileHelper.getFileName(selectedImagePath));
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constants.CAMERA_REQUEST) {
             String capturedImagePath = Constants.CAPTURED_IMAGE_PATH;
             DebugLog.logWarning(capturedImagePath);
             try {
@@ -388,7 +389,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
             attachment.setAttachmentPath(capturedImagePath);
             attachment.setAttachmentMime(MimeUtils.getMimeType(capturedImagePath));
             attachment.setAttachmentName(MediaFileHelper.getFileName(capturedImagePath));
-        } else if (requestCode == 104) {
+        } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
             String selectedVideoPath = MediaFileHelper.getPathFromUri(data.getData());
             DebugLog.logWarning("Video Path " + selectedVideoPath);
 
@@ -444,7 +445,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
         }
 
         try {
-            startActivityForResult(finalIntent, 101);
+            startActivityForResult(finalIntent, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }
@@ -485,7 +486,7 @@ public void onStateChanged(int id, TransferState state) {
             }
         if (state.name().equals("FAILED")) {
         hideLoading();
-        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, 1);
+        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
         dialog2.setTitle("Failed!");
         dialog2.setMessage("Image Upload!");
         dialog2.show();
@@ -554,7 +555,7 @@ public void onStateChanged(int id, TransferState state) {
 
         if (state.name().equals("FAILED")) {
         hideLoading();
-        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, 1);
+        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
         dialog2.setTitle("Failed!");
         dialog2.setMessage("Image Upload!");
         dialog2.show();
@@ -606,19 +607,19 @@ public void onError(int id, Exception ex) {
                                 finalSubmissionLayout.setVisibility(View.GONE);
                                 buttonsLayout.setVisibility(View.GONE);
                             }
-                            MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, 2);
+                            MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog2.setTitle("Success");
                             dialog2.setMessage("Auction Updated successfully");
                             dialog2.show();
 
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog2.setTitle("Error");
                             dialog2.setMessage(auctionDetailResponse.getMessage());
                             dialog2.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Error");
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();

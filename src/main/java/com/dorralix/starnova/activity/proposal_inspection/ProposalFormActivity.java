@@ -101,6 +101,7 @@ import unnamed.ApiRequest;
 import unnamed.ActivityPermissionHelper;
 import unnamed.ResponseCallback;
 import unnamed.AppUtils;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ProposalFormActivity extends BaseActivity2 implements TokenCompleteTextView.TokenListener<CommodityBasicModel>, GodownAdapter.OnGodownClickListener {
     public ImageView checkedImage;
@@ -470,7 +471,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         final Task<LocationSettingsResponse> result = LocationServices
@@ -488,7 +489,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                 if (e instanceof ResolvableApiException) {
                     try {
                         final ResolvableApiException r = (ResolvableApiException) e;
-                        r.startResolutionForResult(ProposalFormActivity.this, 1);
+                        r.startResolutionForResult(ProposalFormActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendIntentException) {
                     }
                 }
@@ -518,7 +519,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                             if(response!=null) {
                                 if (!response.isError()) {
                                     if (response.getData() != null) {
-                                        final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 2);
+                                        final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                                         dialog.setTitle("Success");
                                         dialog.setMessage(response.getMessage());
                                         dialog.setActionListener(new MessageDialog.DialogActionListener() {
@@ -535,13 +536,13 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                     }
 
                                 } else {
-                                    final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 1);
+                                    final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Failed!");
                                     dialog.setMessage(response.getMessage());
                                     dialog.show();
                                 }
                             }else{
-                                final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 1);
+                                final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Error!");
                                 dialog.setMessage("Something went wrong");
                                 dialog.show();
@@ -552,7 +553,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     @Override
                     public void onError(int code, String error) {
                         hideLoading();
-                        final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 1);
+                        final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -560,7 +561,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 1);
+                        final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -1100,7 +1101,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
                 if (state.name().equals("FAILED")) {
                     hideLoading();
-                    final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 1);
+                    final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Failed!");  //message to be shown if the uploading is failed
                     dialog.setMessage("Image Upload!");
                     dialog.show();
@@ -1128,7 +1129,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                 hideLoading();
                 AppLogger.logWarning("Error  ", "" + ex);
 
-                final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, 1);
+                final MessageDialog dialog = new MessageDialog(ProposalFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Failed!");
                 dialog.setMessage("Image Upload!");
                 dialog.show();
@@ -1204,7 +1205,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         }
 
         try {
-            startActivityForResult(chooserIntent, 101);
+            startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
 
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(StarNovaApplication.getInstance(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
@@ -1233,10 +1234,10 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                 break;
             case R.id.ll_add_structure_details:
                 appData.setStructure(structure);
-                startActivityForResultWithData(1006, appData, StructureDetailsActivity.class);
+                startActivityForResultWithData(Constants.ADD_STRUCTURE, appData, StructureDetailsActivity.class);
                 break;
             case R.id.ll_add_godown_details:
-                startActivityForResultWithData(1005, appData, GodownDetailsActivity.class);
+                startActivityForResultWithData(Constants.ADD_GODOWN, appData, GodownDetailsActivity.class);
                 break;
             default:
                 break;
@@ -1247,27 +1248,27 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1005) {
+            if (requestCode == Constants.ADD_GODOWN) {
                 final AppData appData = (AppData) data.getParcelableExtra("app_data");
                 if (null != appData) {
                     godowns.add(appData.getGodown());
                     godownAdapter.setGodowns(godowns);
                 }
             }
-            else  if (requestCode == 1007) {
+            else  if (requestCode == Constants.UPDATE_GODOWN) {
                 final AppData appData = (AppData) data.getParcelableExtra("app_data");
                 if (null != appData) {
                     godowns.set(godownPosition,appData.getGodown());
                     godownAdapter.setGodowns(godowns);
                 }
             }
-            else if (requestCode == 1006) {
+            else if (requestCode == Constants.ADD_STRUCTURE) {
                 final AppData appData = (AppData) data.getParcelableExtra("app_data");
                 structure = appData.getProposal();
                 checkedImage.setVisibility(View.VISIBLE);
             }else {
                 Attachment attachment = null;
-                if (requestCode == 101) {
+                if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                     AppLogger.logWarning(data.getDataString());
                     final Uri originalUri = data.getData();
                     String path = MediaFileHelper.getPathFromUri(originalUri);
@@ -1278,7 +1279,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(originalUri));
                     attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 }
-                if (requestCode == 102 && data != null) {
+                if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                     final Uri originalUri = data.getData();
                     String path = MediaFileHelper.getPathFromUri(originalUri);
                     AppLogger.logWarning(path);
@@ -1287,7 +1288,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     attachment.setAttachmentPath(path);
                     attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
                     attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-                } else if (requestCode == 103) {
+                } else if (requestCode == Constants.CAMERA_REQUEST) {
 
                     String path = Constants.CAPTURED_IMAGE_PATH;
                     AppLogger.logWarning(path);
@@ -1306,7 +1307,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     attachment.setAttachmentPath(path);
                     attachment.setAttachmentMime(MimeUtils.getMimeType(path));
                     attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-                } else if (requestCode == 104) {
+                } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                     String path = MediaFileHelper.getPathFromUri(data.getData());
                     AppLogger.logWarning("Video Path " + path);
                     attachment = new Attachment();
@@ -1496,7 +1497,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
             }
         }
         else {
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
 
@@ -1518,7 +1519,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
         AppData appData =new AppData();
         godownPosition =godownPostion;
         appData.setGodown(godowns.get(godownPostion));
-        startActivityForResultWithData(1007, appData, GodownDetailsActivity.class);
+        startActivityForResultWithData(Constants.UPDATE_GODOWN, appData, GodownDetailsActivity.class);
     }
 
     public LocationCallback locationCallback = new LocationCallback() {
@@ -1554,13 +1555,13 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                         break;
                     case R.id.ll_gallery:
                         Intent intent =  new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, 102);
+                        startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                         break;
                     case R.id.ll_video:
                         Intent videoIntent = new Intent();
                         videoIntent.setType("video/*");
                         videoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"),104);
+                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"),Constants.REQUEST_TAKE_GALLERY_VIDEO);
 
                         break;
                 }

@@ -38,6 +38,7 @@ import unnamed.MessageDialog2;
 import unnamed.NetworkUtils;
 import unnamed.ProposalAdapter;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class ProposalListActivity extends BaseActivity2 implements ProposalAdapter.OnProposalClickListener {
 
@@ -237,7 +238,7 @@ public class ProposalListActivity extends BaseActivity2 implements ProposalAdapt
         // made.
         if (proposal != null) {
             if (!NetworkUtils.isConnected()) {
-                MessageDialog2 dialog = new MessageDialog2(this, 1);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("No Internet Connection");
                 dialog.setContentText("Please check your connection and try again!");
                 dialog.show();

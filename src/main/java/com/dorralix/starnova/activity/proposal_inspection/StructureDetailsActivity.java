@@ -30,6 +30,7 @@ import unnamed.IdValueAdapter;
 import unnamed.AppUtils;
 import unnamed.MessageDialog;
 import unnamed.ResponseCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form for the structure details of a proposal. It is prefilled from appData.getStructure() and
@@ -387,15 +388,15 @@ public class StructureDetailsActivity extends BaseActivity2 {
                     if (mandi.getData() != null) {
                         Intent intent = new Intent(StructureDetailsActivity.this, SelectMandiActivity.class);
                         intent.putParcelableArrayListExtra("mandi_names_data", mandi.getData());
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constants.REQUEST_MANDI_NAME);
                     } else {
-                        MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, 1);
+                        MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
 
                 } else {
-                    MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, 1);
+                    MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -407,7 +408,7 @@ public class StructureDetailsActivity extends BaseActivity2 {
                 // Loading is hidden on every callback path, so the spinner cannot stay up after a
                 // failed request.
                 hideLoading();
-                MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, 1);
+                MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -415,7 +416,7 @@ public class StructureDetailsActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, 1);
+                MessageDialog dialog = new MessageDialog(StructureDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }

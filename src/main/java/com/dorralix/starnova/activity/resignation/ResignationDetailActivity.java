@@ -27,6 +27,7 @@ import unnamed.PreferenceUtils;
 import unnamed.RemarksDialog;
 import unnamed.ResponseCallback;
 import unnamed.AppUtils;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the first record of the "resignation_data" extra as an approval timeline: manager row,
@@ -70,7 +71,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 // list an error dialog is shown and the form is not opened.
                 if (response == null || response.getData() == null || response.getData().isEmpty() || response.getData().get(0) == null
                         || response.getData().get(0).getReason() == null || response.getData().get(0).getReason().isEmpty()) {
-                    MessageDialog2 myDialog = new MessageDialog2(this, 1);
+                    MessageDialog2 myDialog = new MessageDialog2(this, SweetAlertDialog.ERROR_TYPE);
                     myDialog.setTitle("Something went wrong");
                     myDialog.show();
                     return;
@@ -90,7 +91,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 if (response == null || response.getData() == null || response.getData().isEmpty()||response.getData().get(0)==null){
                     return;
                 }
-                MessageDialog2 dialog = new MessageDialog2(this, 3);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitle("Confirm");
                 dialog.setNegativeVisible(true);
                 dialog.setNegativeText("Cancel");
@@ -396,12 +397,12 @@ public class ResignationDetailActivity extends BaseActivity2 {
                         // A reply flagged as an error shows the server message and keeps this
                         // screen open.
                         if (response.isError()) {
-                            MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, 1);
+                            MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                             myDialog.setTitle("Failed!");
                             myDialog.setMessage(response.getMessage());
                             myDialog.show();
                         } else {
-                            MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, 2);
+                            MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             myDialog.setTitle("Success");
                             myDialog.setMessage(response.getMessage());
                             myDialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
@@ -418,7 +419,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
                             myDialog.show();
                         }
                     } else {
-                        MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, 1);
+                        MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                         myDialog.setTitle("Error!");
                         myDialog.setMessage("Something went wrong");
                         myDialog.show();
@@ -429,7 +430,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
             @Override
             public void onError(int status, String message) {
                 hideLoading();
-                MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, 1);
+                MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                 myDialog.setTitle("Something went wrong");
                 myDialog.show();
             }
@@ -437,7 +438,7 @@ public class ResignationDetailActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, 1);
+                MessageDialog2 myDialog = new MessageDialog2(ResignationDetailActivity.this, SweetAlertDialog.ERROR_TYPE);
                 myDialog.setTitle("Something went wrong");
                 myDialog.show();
             }

@@ -31,6 +31,7 @@ import unnamed.PreferenceUtils;
 import unnamed.ReasonAdapter;
 import unnamed.ResponseCallback;
 import unnamed.AppUtils;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form for submitting a resignation with a date, a reason taken from the list carried in the
@@ -84,7 +85,7 @@ public class ResignationFormActivity extends BaseActivity2 {
                     shakeRootLayout();
                     return;
                 }
-                MessageDialog2 dialog = new MessageDialog2(this, 3);
+                MessageDialog2 dialog = new MessageDialog2(this, SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitle("Confirm");
                 dialog.setNegativeVisible(true);
                 dialog.setNegativeText("Cancel");
@@ -239,12 +240,12 @@ public class ResignationFormActivity extends BaseActivity2 {
                     ResignationModelResponse response = AppUtils.fromJson(data.toString(), ResignationModelResponse.class);
                     if (response != null) {
                         if (response.isError()) {
-                            MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, 1);
+                            MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                             myDialog.setTitle("Failed!");
                             myDialog.setMessage(response.getMessage());
                             myDialog.show();
                         } else {
-                            MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, 2);
+                            MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             myDialog.setTitle("Success");
                             myDialog.setMessage(response.getMessage());
                             myDialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
@@ -258,7 +259,7 @@ public class ResignationFormActivity extends BaseActivity2 {
                             myDialog.show();
                         }
                     } else {
-                        MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, 1);
+                        MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                         myDialog.setTitle("Error!");
                         myDialog.setMessage("Something went wrong");
                         myDialog.show();
@@ -269,7 +270,7 @@ public class ResignationFormActivity extends BaseActivity2 {
             @Override
             public void onError(int status, String message) {
                 hideLoading();
-                MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, 1);
+                MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 myDialog.setTitle("Something went wrong");
                 myDialog.show();
             }
@@ -277,7 +278,7 @@ public class ResignationFormActivity extends BaseActivity2 {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, 1);
+                MessageDialog2 myDialog = new MessageDialog2(ResignationFormActivity.this, SweetAlertDialog.ERROR_TYPE);
                 myDialog.setTitle("Something went wrong");
                 myDialog.show();
             }
