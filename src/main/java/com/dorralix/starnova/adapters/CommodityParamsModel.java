@@ -41,7 +41,7 @@ public class CommodityParamsModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
         parcel.writeString(key);
         parcel.writeInt(type);

@@ -671,13 +671,13 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
                         if (resp.getData() != null) {
 
                             if (!resp.getData().isEmpty()) {
-                                Intent i = new Intent(NewStockInwardActivity.this, AddVehicleActivity.class);
+                                Intent intent = new Intent(NewStockInwardActivity.this, AddVehicleActivity.class);
                                 // Editing passes the current vehicle as vehicle_data, while
                                 // addNewVehicle sends only the weighbridge list. Both use the
                                 // weighbride_data key.
-                                i.putExtra("vehicle_data", vehicle);
-                                i.putExtra("weighbride_data", resp.getData());
-                                startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
+                                intent.putExtra("vehicle_data", vehicle);
+                                intent.putExtra("weighbride_data", resp.getData());
+                                startActivityForResult(intent, Constants.REQUEST_VEHICLE_DETAILS);
                             } else {
                                 MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("Something went wrong");
@@ -1628,9 +1628,9 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
 
                         if (resp.getData() != null) {
                             if (!resp.getData().isEmpty()) {
-                                Intent i = new Intent(NewStockInwardActivity.this, AddVehicleActivity.class);
-                                i.putExtra("weighbride_data", resp.getData());
-                                startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
+                                Intent intent = new Intent(NewStockInwardActivity.this, AddVehicleActivity.class);
+                                intent.putExtra("weighbride_data", resp.getData());
+                                startActivityForResult(intent, Constants.REQUEST_VEHICLE_DETAILS);
                             } else {
                                 MessageDialog2 dialog = new MessageDialog2(NewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitle("No weighbridge found");

@@ -153,14 +153,14 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         attachmentRecycler.setItemAnimator(itemAnimator);
         attachmentRecycler.setAdapter(attachmentAdapter);
 
-        LinearLayoutManager llm1 = new LinearLayoutManager( this, LinearLayoutManager.VERTICAL, false );
+        LinearLayoutManager stackLayoutManager = new LinearLayoutManager( this, LinearLayoutManager.VERTICAL, false );
 
-        stackRecycler.setLayoutManager(llm1);
+        stackRecycler.setLayoutManager(stackLayoutManager);
         stackAdapter = new StackAdapter3(stackList);
-        RecyclerView.ItemAnimator itemAnimator2 = new DefaultItemAnimator();
-        itemAnimator2.setAddDuration(500L);
-        itemAnimator2.setRemoveDuration(500L);
-        stackRecycler.setItemAnimator(itemAnimator2);
+        RecyclerView.ItemAnimator stackAnimator = new DefaultItemAnimator();
+        stackAnimator.setAddDuration(500L);
+        stackAnimator.setRemoveDuration(500L);
+        stackRecycler.setItemAnimator(stackAnimator);
         stackRecycler.setAdapter(stackAdapter);
 
         // Binding must come after both adapters exist, since it hands them stacks and attachments.
@@ -472,10 +472,10 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
      * Without one, gtsOutwardMobileApi.php is used and cdf_no is sent instead, so both choices
      * follow the same test.
      */
-    public final void uploadVehicle(final VehicleModel vehicle, GTSPostModel gtsOnlineData1) {
+    public final void uploadVehicle(final VehicleModel vehicle, GTSPostModel gtsPost) {
         DebugLog.logError("tag", "postOneVehicle() called...................................");
         String url = "";
-        if (AppUtils.isNotEmpty(gtsOnlineData1.getGts_server_id())) {
+        if (AppUtils.isNotEmpty(gtsPost.getGts_server_id())) {
             url = "gtsMobileApi.php";
         } else {
             url = "gtsOutwardMobileApi.php";
@@ -485,32 +485,32 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
         // Attachments are looked up by the post data's local GTS id, not by the vehicle's own GTS
         // id. A missing row sends an empty string for that image.
-        GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), Constants.GATE_PASS, vehicle.getLocatVehicleNo());
+        GTSAttachmentModel gatePassImageModel = AppDatabaseHelper.getInstance().getAttachment(gtsPost.getLocalGTSID(), Constants.GATE_PASS, vehicle.getLocatVehicleNo());
         String gatePassImageUrl = "";
-        if (gtsAttachmentModel != null) {
-            gatePassImageUrl = gtsAttachmentModel.getServer_path();
+        if (gatePassImageModel != null) {
+            gatePassImageUrl = gatePassImageModel.getServer_path();
 
         }
 
-        GTSAttachmentModel gtsAttachmentModel2 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicle.getLocatVehicleNo());
-        // Despite its name, this holds the vehicle-number image (type 6) and is sent as
+        GTSAttachmentModel vehicleImageModel = AppDatabaseHelper.getInstance().getAttachment(gtsPost.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicle.getLocatVehicleNo());
+        // This holds the vehicle-number image (type 6) and is sent as
         // vehicle_image.
-        String gatePassImageUrl22 = "";
-        if (gtsAttachmentModel2 != null) {
-            gatePassImageUrl22 = gtsAttachmentModel2.getServer_path();
+        String vehicleImageUrl = "";
+        if (vehicleImageModel != null) {
+            vehicleImageUrl = vehicleImageModel.getServer_path();
 
         }
 
-        // Despite its name, this holds the weighbridge slip image (type 7) and is sent as
+        // This holds the weighbridge slip image (type 7) and is sent as
         // weighbridge_image.
-        String gatePassImageUrl2 = "";
-        GTSAttachmentModel gtsAttachmentModel3 = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData1.getLocalGTSID(), Constants.SLIP_IMAGE, vehicle.getLocatVehicleNo());
-        if (gtsAttachmentModel3 != null) {
-            gatePassImageUrl2 = gtsAttachmentModel3.getServer_path();
+        String slipImageUrl = "";
+        GTSAttachmentModel slipImageModel = AppDatabaseHelper.getInstance().getAttachment(gtsPost.getLocalGTSID(), Constants.SLIP_IMAGE, vehicle.getLocatVehicleNo());
+        if (slipImageModel != null) {
+            slipImageUrl = slipImageModel.getServer_path();
 
         }
 
-        ArrayList<GTSAttachmentModel> gtsAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData1.getLocalGTSID(), Constants.STACK_ATTACHMENT, vehicle.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> gtsAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsPost.getLocalGTSID(), Constants.STACK_ATTACHMENT, vehicle.getLocatVehicleNo());
         ArrayList<String> gtsAttachmentServerPathList = new ArrayList<>();
         if (gtsAttachmentModels != null) {
             for (int i = 0; i < gtsAttachmentModels.size(); i++) {
@@ -524,7 +524,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
                 Map<String, Object> stacks = new HashMap<>();
                 // Only GTS type 2 sends fk_gts_stack_detail_id. If reading it throws, the trace is
                 // printed and that stack is sent without the key.
-                if (gtsOnlineData1.getGTSType() == Constants.GTS_OUTWARD) {
+                if (gtsPost.getGTSType() == Constants.GTS_OUTWARD) {
                     try {
                         stacks.put("fk_gts_stack_detail_id", vehicle.getStack_details().get(i).getGts_stack_detail_id());
                     } catch (Exception e) {
@@ -562,14 +562,14 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
         // weighbridge_name carries the weighbridge id for GTS type 1 and its name for types 2 and
         // 3. Any other type, or a vehicle without a weighbridge model, sends no such key.
-        if (gtsOnlineData1.getGTSType() == Constants.GTS_INWARD && vehicle.getWeighbridgeModel() != null)
+        if (gtsPost.getGTSType() == Constants.GTS_INWARD && vehicle.getWeighbridgeModel() != null)
             tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_id());
-        if ((gtsOnlineData1.getGTSType() == Constants.CIS_INWARD || gtsOnlineData1.getGTSType() == Constants.GTS_OUTWARD) && vehicle.getWeighbridgeModel() != null) {
+        if ((gtsPost.getGTSType() == Constants.CIS_INWARD || gtsPost.getGTSType() == Constants.GTS_OUTWARD) && vehicle.getWeighbridgeModel() != null) {
             tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_name());
         }
         tripStackObj.put("gate_pass_image", gatePassImageUrl);
-        tripStackObj.put("vehicle_image", gatePassImageUrl22);
-        tripStackObj.put("weighbridge_image", gatePassImageUrl2);
+        tripStackObj.put("vehicle_image", vehicleImageUrl);
+        tripStackObj.put("weighbridge_image", slipImageUrl);
 
         // Stack document paths come from type 8 attachments, one map with a "path" key per file.
         tripStackObj.put("stackDocument", stackDocument);
@@ -578,18 +578,18 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
 
         Map<String, Object> map = new HashMap<>();
 
-        if (AppUtils.isNotEmpty(gtsOnlineData1.getGts_server_id())) {
-            map.put("cis_no_id", gtsOnlineData1.getGts_server_id());
+        if (AppUtils.isNotEmpty(gtsPost.getGts_server_id())) {
+            map.put("cis_no_id", gtsPost.getGts_server_id());
         } else {
-            map.put("cdf_no", gtsOnlineData1.getCdf_no());
+            map.put("cdf_no", gtsPost.getCdf_no());
         }
-        map.put("wh_pid", gtsOnlineData1.getWh_pid());
-        map.put("godown_id", gtsOnlineData1.getGodown_id());
+        map.put("wh_pid", gtsPost.getWh_pid());
+        map.put("godown_id", gtsPost.getGodown_id());
         map.put("vehicle_stack_details", vehicle_details);
         // As in GTSService, the post of the entry's last vehicle left to upload carries status Draft,
         // which completes the entry's upload.
         int left = 0;
-        for (VehicleModel other : AppDatabaseHelper.getInstance().getVehicles(gtsOnlineData1.getLocalGTSID())) {
+        for (VehicleModel other : AppDatabaseHelper.getInstance().getVehicles(gtsPost.getLocalGTSID())) {
             if (!AppDatabaseHelper.getInstance().isVehicleUploaded(other.getLocatVehicleNo())) left++;
         }
         if (left == 1) map.put("status", "Draft");

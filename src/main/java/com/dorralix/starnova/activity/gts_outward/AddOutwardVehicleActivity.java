@@ -241,11 +241,11 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         // such as a lone ".", leaves the previous net weight in place.
         tareWeightEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     String grossWeight = readText(grossWeightEditText);
                     String tareWeight = charSequence.toString();
@@ -273,11 +273,11 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
 
         grossWeightEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     String tareWeight = readText(tareWeightEditText);
                     String grossWeight = charSequence.toString();
@@ -332,10 +332,10 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             vehicleNumberEditText.setText(vehicle.getVehicle_no());
         }
         if (vehicle.getVehicleNumberAttachment() != null && vehicle.getVehicleNumberAttachment().getAttachmentPath() != null) {
-            String path2 = vehicle.getVehicleNumberAttachment().getAttachmentPath().toString().replace("file://", "");
-            File imgFile2 = new File(path2);
-            if (imgFile2.exists()) {
-                Glide.with(vehicleNoImageView.getContext()).load(imgFile2).into(vehicleNoImageView);
+            String vehicleNoPath = vehicle.getVehicleNumberAttachment().getAttachmentPath().toString().replace("file://", "");
+            File vehicleNoFile = new File(vehicleNoPath);
+            if (vehicleNoFile.exists()) {
+                Glide.with(vehicleNoImageView.getContext()).load(vehicleNoFile).into(vehicleNoImageView);
                 vehicleNumberAttachment = vehicle.getVehicleNumberAttachment();
             }
         }
@@ -343,10 +343,10 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             slipNoEditText.setText(vehicle.getWeighbridge_slip_no());
         }
         if (vehicle.getSlipNoAttachment() != null && vehicle.getSlipNoAttachment().getAttachmentPath() != null) {
-            String path3 = vehicle.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
-            File imgFile3 = new File(path3);
-            if (imgFile3.exists()) {
-                Glide.with(slipNoImageView.getContext()).load(imgFile3).into(slipNoImageView);
+            String slipNoPath = vehicle.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
+            File slipNoFile = new File(slipNoPath);
+            if (slipNoFile.exists()) {
+                Glide.with(slipNoImageView.getContext()).load(slipNoFile).into(slipNoImageView);
                 slipNoAttachment = vehicle.getSlipNoAttachment();
             }
         }
@@ -373,11 +373,11 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         if (vehicle.getStackMultipleAttachments() != null && !vehicle.getStackMultipleAttachments().isEmpty()) {
             attachments.clear();
             for (int i = 0; i < vehicle.getStackMultipleAttachments().size(); i++) {
-                String path4 = vehicle.getStackMultipleAttachments().get(i).getAttachment().getAttachmentPath().toString().replace("file://", "");
-                File imgFile4 = new File(path4);
-                if (imgFile4.exists()) {
+                String attachmentPath = vehicle.getStackMultipleAttachments().get(i).getAttachment().getAttachmentPath().toString().replace("file://", "");
+                File attachmentFile = new File(attachmentPath);
+                if (attachmentFile.exists()) {
                     Attachment attachment = new Attachment();
-                    attachment.setAttachmentPath(imgFile4.getAbsolutePath());
+                    attachment.setAttachmentPath(attachmentFile.getAbsolutePath());
                     attachments.add(attachment);
                 }
             }
@@ -628,11 +628,11 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
      * This returns null only when the view itself is null. Otherwise it returns the field's text,
      * which may be empty.
      */
-    public String readText(EditText mEdit) {
-        if (mEdit == null) {
+    public String readText(EditText editText) {
+        if (editText == null) {
             return null;
         }
-        return mEdit.getText().toString();
+        return editText.getText().toString();
     }
 
     @Override
@@ -850,8 +850,8 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         try (FileOutputStream out = new FileOutputStream(actualImage)) {
             watermarkedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return actualImage;
     }

@@ -112,8 +112,8 @@ public class GTSOutwardListingActivity extends BaseActivity2
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.iv_navigation:
                 onBackPressed();
                 break;
@@ -133,8 +133,8 @@ public class GTSOutwardListingActivity extends BaseActivity2
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.gts_outward_listing_activity_layout);
 
         findView(R.id.iv_navigation).setOnClickListener(this);

@@ -184,9 +184,9 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         warehouseInput.setAdapter(warehouseAdapter);
         warehouseInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A new warehouse clears the WR/SR choice and reloads its WR/SR list.
-                selectedWarehouse = warehouseAdapter.getWarehouseAt(i);
+                selectedWarehouse = warehouseAdapter.getWarehouseAt(position);
                 warehouseInput.setText(selectedWarehouse.getWarehouse_name());
                 showWrSr(null);
                 wrSrList.clear();
@@ -205,8 +205,8 @@ public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAda
         wrSrInput.setAdapter(wrSrAdapter);
         wrSrInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                showWrSr(wrSrAdapter.getWrSrAt(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                showWrSr(wrSrAdapter.getWrSrAt(position));
             }
         });
 

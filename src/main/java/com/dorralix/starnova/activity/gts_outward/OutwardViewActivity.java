@@ -240,8 +240,8 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId())
+    public void onClick(View v) {
+        switch (v.getId())
         {
             case R.id.iv_navigation:
                 onBackPressed();
@@ -254,22 +254,22 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
                 // Uploads only an existing local file that is not yet marked uploaded. Otherwise
                 // it just refreshes from the store.
                 if (gtsPostModel.getGtsCopyAttachment() != null && AppUtils.isNotEmpty(gtsPostModel.getGtsCopyAttachment().getAttachmentPath())) {
-                    String fe = gtsPostModel.getGtsCopyAttachment().getAttachmentPath().replace("file://", "");
-                    File f = new File(fe);
-                    if (AppDatabaseHelper.getInstance().isAttachmentUploaded(gtsPostModel.getGtsCopyAttachment().getAttachmentId()) || !f.exists()) {
+                    String filePath = gtsPostModel.getGtsCopyAttachment().getAttachmentPath().replace("file://", "");
+                    File file = new File(filePath);
+                    if (AppDatabaseHelper.getInstance().isAttachmentUploaded(gtsPostModel.getGtsCopyAttachment().getAttachmentId()) || !file.exists()) {
                         reloadGtsFromStore();
                         break;
                     }
-                    uploadFileToS3(f, gtsPostModel.getGtsCopyAttachment(), attachmentCallback);
+                    uploadFileToS3(file, gtsPostModel.getGtsCopyAttachment(), attachmentCallback);
                 }
                 break;
         }
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.outward_view_activity_layout);
 
         findView(R.id.iv_navigation).setOnClickListener(this);
@@ -374,10 +374,10 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
 
             // Both the vehicle and its parent record are passed so the next screen has the context
             // it needs.
-            Intent intent1 = new Intent(OutwardViewActivity.this, VehicleViewActivity.class);
-            intent1.putExtra("vehicle_data", vehicleModel);
-            intent1.putExtra("gts_online_data",gtsPostModel);
-            startActivity(intent1);
+            Intent intent = new Intent(OutwardViewActivity.this, VehicleViewActivity.class);
+            intent.putExtra("vehicle_data", vehicleModel);
+            intent.putExtra("gts_online_data",gtsPostModel);
+            startActivity(intent);
     }
 
     @Override
@@ -385,14 +385,14 @@ public class OutwardViewActivity extends BaseActivity2 implements VehicleAdapter
                 // A tap uploads a local file that has not been uploaded yet. If it is already
                 // uploaded, the record reloads instead. Null paths and missing files are ignored.
                 if (attachment.getAttachmentPath() != null) {
-                String fe = attachment.getAttachmentPath().replace("file://", "");
-                File f = new File(fe);
-                if (f.exists()) {
-                    if (AppDatabaseHelper.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) || !f.exists()) {
+                String filePath = attachment.getAttachmentPath().replace("file://", "");
+                File file = new File(filePath);
+                if (file.exists()) {
+                    if (AppDatabaseHelper.getInstance().isAttachmentUploaded(attachment.getAttachmentId()) || !file.exists()) {
                         reloadGtsFromStore();
                         return;
                     }
-                    uploadFileToS3(f, attachment, attachmentCallback);
+                    uploadFileToS3(file, attachment, attachmentCallback);
                 }
             }
             return;

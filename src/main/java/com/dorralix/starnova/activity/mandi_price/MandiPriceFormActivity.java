@@ -382,9 +382,9 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                                 // reloads in its onResume.
                                 dialog.setOnActionListener(new MessageDialog2.DialogActionListener() {
                                     @Override
-                                    public void onAction(MessageDialog2 dialog1) {
+                                    public void onAction(MessageDialog2 successDialog) {
                                         finish();
-                                        dialog1.dismiss();
+                                        successDialog.dismiss();
 
                                     }
                                 });

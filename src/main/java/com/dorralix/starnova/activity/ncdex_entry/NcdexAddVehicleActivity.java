@@ -310,11 +310,11 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                     String gross_weight_in_box_a = getFieldText(grossWeightField);
                     String tare_weight_in_box_a = charSequence.toString();
                     if (AppUtils.isNotEmpty(gross_weight_in_box_a) && AppUtils.isNotEmpty(tare_weight_in_box_a)) {
-                        double a = Double.parseDouble(gross_weight_in_box_a);
-                        double b = Double.parseDouble(tare_weight_in_box_a);
+                        double gross = Double.parseDouble(gross_weight_in_box_a);
+                        double tare = Double.parseDouble(tare_weight_in_box_a);
                         DecimalFormat df = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        DebugLog.logWarning(df.format(a - b));
-                        netWeightField.setText(df.format(a - b));
+                        DebugLog.logWarning(df.format(gross - tare));
+                        netWeightField.setText(df.format(gross - tare));
                     } else {
                         netWeightField.setText(null);
                     }
@@ -343,11 +343,11 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
                     String tare_weight_in_box_a = getFieldText(tareWeightField);
                     String gross_weight_in_box_a = charSequence.toString();
                     if (AppUtils.isNotEmpty(gross_weight_in_box_a) && AppUtils.isNotEmpty(tare_weight_in_box_a)) {
-                        double b = Double.parseDouble(gross_weight_in_box_a);
-                        double a = Double.parseDouble(tare_weight_in_box_a);
+                        double gross = Double.parseDouble(gross_weight_in_box_a);
+                        double tare = Double.parseDouble(tare_weight_in_box_a);
                         DecimalFormat df = new DecimalFormat("############.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        DebugLog.logWarning(df.format(b - a));
-                        netWeightField.setText(df.format(b - a));
+                        DebugLog.logWarning(df.format(gross - tare));
+                        netWeightField.setText(df.format(gross - tare));
                     } else {
                         netWeightField.setText(null);
                     }
@@ -436,12 +436,12 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
     /**
      * Returns null when the field itself is null, and the field's text otherwise.
      */
-    public String getFieldText(EditText paramEditText) {
+    public String getFieldText(EditText editText) {
 
-        if (paramEditText == null) {
+        if (editText == null) {
             return null;
         }
-        return paramEditText.getText().toString();
+        return editText.getText().toString();
     }
 
     @Override
@@ -874,9 +874,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             gatePassField.setText(vehicleModel.getGate_pass_no());
         }
         if (vehicleModel.getGatePassAttachment() != null && vehicleModel.getGatePassAttachment().getAttachmentPath() != null) {
-            String str = vehicleModel.getGatePassAttachment().getAttachmentPath().toString();
-            str = str.replace("file://", "");
-            File file = new File(str);
+            String path = vehicleModel.getGatePassAttachment().getAttachmentPath().toString();
+            path = path.replace("file://", "");
+            File file = new File(path);
             if (file.exists()) {
                 Picasso.with(gatePassImage.getContext()).load(file).into(gatePassImage);
                 gatePassAttachment = vehicleModel.getGatePassAttachment();
@@ -886,9 +886,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             vehicleNoField.setText(vehicleModel.getVehicle_no());
         }
         if (vehicleModel.getVehicleNumberAttachment() != null && vehicleModel.getVehicleNumberAttachment().getAttachmentPath() != null) {
-            String str = vehicleModel.getVehicleNumberAttachment().getAttachmentPath().toString();
-            str = str.replace("file://", "");
-            File file = new File(str);
+            String path = vehicleModel.getVehicleNumberAttachment().getAttachmentPath().toString();
+            path = path.replace("file://", "");
+            File file = new File(path);
             if (file.exists()) {
                 Picasso.with(vehicleNoImage.getContext()).load(file).into(vehicleNoImage);
                 vehicleNoAttachment = vehicleModel.getVehicleNumberAttachment();
@@ -901,9 +901,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             wbNameField.setText(vehicleModel.getWeighbridgeModel().getWb_name());
         }
         if (vehicleModel.getSlipNoAttachment() != null && vehicleModel.getSlipNoAttachment().getAttachmentPath() != null) {
-            String str = vehicleModel.getSlipNoAttachment().getAttachmentPath().toString();
-            str = str.replace("file://", "");
-            File file = new File(str);
+            String path = vehicleModel.getSlipNoAttachment().getAttachmentPath().toString();
+            path = path.replace("file://", "");
+            File file = new File(path);
             if (file.exists()) {
                 Picasso.with(slipNoImage.getContext()).load(file).into(slipNoImage);
                 slipNoAttachment = vehicleModel.getSlipNoAttachment();
@@ -929,9 +929,9 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         if (vehicleModel.getStackMultipleAttachments() != null && !vehicleModel.getStackMultipleAttachments().isEmpty()) {
             attachmentList.clear();
             for (int i = 0; i < vehicleModel.getStackMultipleAttachments().size(); i++) {
-                String str = vehicleModel.getStackMultipleAttachments().get(i).getAttachment().getAttachmentPath().toString();
-                str = str.replace("file://", "");
-                File file = new File(str);
+                String path = vehicleModel.getStackMultipleAttachments().get(i).getAttachment().getAttachmentPath().toString();
+                path = path.replace("file://", "");
+                File file = new File(path);
                 if (file.exists()) {
                     Attachment attachment = new Attachment();
                     attachment.setAttachmentPath(file.getAbsolutePath());
@@ -956,8 +956,8 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
      * Writes the bitmap as JPEG at quality 50 over the given path. Write errors are only logged,
      * and the File is returned either way.
      */
-    public final File saveBitmapToFile(Bitmap bitmap, String str) {
-        File uploadFile = new File(str);
+    public final File saveBitmapToFile(Bitmap bitmap, String filePath) {
+        File uploadFile = new File(filePath);
         try {
             OutputStream outputStream = new FileOutputStream(uploadFile);
             try {

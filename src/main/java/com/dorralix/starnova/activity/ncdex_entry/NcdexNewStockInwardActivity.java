@@ -199,10 +199,10 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 startActivityForResult(intent, Constants.REQUEST_DEPOSITOR_LIST);
                 break;
             case R.id.ll_suplier:
-                Intent intent2 = new Intent(NcdexNewStockInwardActivity.this, ActivitySelectSupplier.class);
-                intent2.putExtra("warehouse", selectedWarehouse);
-                intent2.putExtra("screen_type", 1);
-                startActivityForResult(intent2, Constants.REQUEST_SUPPLIER_LIST);
+                Intent supplierIntent = new Intent(NcdexNewStockInwardActivity.this, ActivitySelectSupplier.class);
+                supplierIntent.putExtra("warehouse", selectedWarehouse);
+                supplierIntent.putExtra("screen_type", 1);
+                startActivityForResult(supplierIntent, Constants.REQUEST_SUPPLIER_LIST);
                 break;
             default:
                 break;
@@ -575,11 +575,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             public void onSuccess(int code, Object response) {
                 hideLoading();
                 if (response instanceof String) {
-                    GTSModelResponse r = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
-                    if (r != null) {
-                        if (!r.isError()) {
-                            if (r.getData() != null && !r.getData().isEmpty()) {
-                                model.setGts_server_id(r.getData().get(0).getFk_gts_no_id());
+                    GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
+                    if (gtsResponse != null) {
+                        if (!gtsResponse.isError()) {
+                            if (gtsResponse.getData() != null && !gtsResponse.getData().isEmpty()) {
+                                model.setGts_server_id(gtsResponse.getData().get(0).getFk_gts_no_id());
                                 showLoading();
                                 DebugLog.logError("tag", "Start Service");
                                 startGtsService(model);
@@ -611,7 +611,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         } else {
                             MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Failed!");
-                            dialog.setMessage(r.getMessage());
+                            dialog.setMessage(gtsResponse.getMessage());
                             dialog.show();
                         }
                     } else {
@@ -732,22 +732,22 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             // matrix at identity, so the pixels are copied unrotated.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
-            String textt = "Exif: " + orientation;
-            Matrix matrixx = new Matrix();
+            String exifLog = "Exif: " + orientation;
+            Matrix matrix = new Matrix();
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                matrixx.postRotate(90);
-                textt = "Exif: " + orientation;
+                matrix.postRotate(90);
+                exifLog = "Exif: " + orientation;
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                matrixx.postRotate(180);
-                textt = "Exif: " + orientation;
+                matrix.postRotate(180);
+                exifLog = "Exif: " + orientation;
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                matrixx.postRotate(270);
-                textt = "Exif: " + orientation;
+                matrix.postRotate(270);
+                exifLog = "Exif: " + orientation;
             }
             // For 90° and 270° the rotated copy swaps width and height, e.g. 1012x759 becomes
             // 759x1012. If the EXIF data cannot be read, the unrotated bitmap goes on to the
             // stamp.
-            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrixx, true);
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -953,11 +953,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
 
     /* add vehicle apis */
 
-    public final void openAddVehicle(String dpid, ArrayList<PackagingType> bagsizelist) {
+    public final void openAddVehicle(String whPid, ArrayList<PackagingType> bagsizelist) {
         // Godowns here are looked up by warehouse, not by depositor as in fetchGodowns. The
         // vehicle screen receives them with the bag sizes, and its result arrives under request
         // code 1003.
-        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?wh_pid=" + dpid + "&godown=1";
+        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?wh_pid=" + whPid + "&godown=1";
         showLoading();
         ApiClient.getInstance().getPlain(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -969,10 +969,10 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         if (godownResponse != null) {
                             if (!godownResponse.isError()) {
                                 if (godownResponse.getData() != null) {
-                                    Intent i = new Intent(NcdexNewStockInwardActivity.this, NcdexAddVehicleActivity.class);
-                                    i.putParcelableArrayListExtra("godown_list", godownResponse.getData());
-                                    i.putParcelableArrayListExtra("bag_size_list", bagsizelist);
-                                    startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
+                                    Intent intent = new Intent(NcdexNewStockInwardActivity.this, NcdexAddVehicleActivity.class);
+                                    intent.putParcelableArrayListExtra("godown_list", godownResponse.getData());
+                                    intent.putParcelableArrayListExtra("bag_size_list", bagsizelist);
+                                    startActivityForResult(intent, Constants.REQUEST_VEHICLE_DETAILS);
                                 } else {
                                     MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
@@ -1014,8 +1014,8 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
      * Same as openAddVehicle, but the vehicle being edited is also passed as "vehicle_data". The
      * result replaces the entry at editVehicleIndex.
      */
-    public final void openEditVehicle(String dpid, VehicleModel model, ArrayList<PackagingType> packagingTypes) {
-        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?wh_pid=" + dpid + "&godown=1";
+    public final void openEditVehicle(String whPid, VehicleModel model, ArrayList<PackagingType> packagingTypes) {
+        String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?wh_pid=" + whPid + "&godown=1";
         showLoading();
         ApiClient.getInstance().getPlain(url, new ApiRequest(new ResponseCallback() {
             @Override
@@ -1027,11 +1027,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                         if (godownResponse != null) {
                             if (!godownResponse.isError()) {
                                 if (godownResponse.getData() != null) {
-                                    Intent i = new Intent(NcdexNewStockInwardActivity.this, NcdexAddVehicleActivity.class);
-                                    i.putParcelableArrayListExtra("godown_list", godownResponse.getData());
-                                    i.putParcelableArrayListExtra("bag_size_list", packagingTypes);
-                                    i.putExtra("vehicle_data", model);
-                                    startActivityForResult(i, Constants.REQUEST_VEHICLE_DETAILS);
+                                    Intent intent = new Intent(NcdexNewStockInwardActivity.this, NcdexAddVehicleActivity.class);
+                                    intent.putParcelableArrayListExtra("godown_list", godownResponse.getData());
+                                    intent.putParcelableArrayListExtra("bag_size_list", packagingTypes);
+                                    intent.putExtra("vehicle_data", model);
+                                    startActivityForResult(intent, Constants.REQUEST_VEHICLE_DETAILS);
                                 } else {
                                     MessageDialog2 dialog = new MessageDialog2(NcdexNewStockInwardActivity.this, SweetAlertDialog.ERROR_TYPE);
                                     dialog.setTitle("Something went wrong");
@@ -1288,30 +1288,30 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
                 for (int i = 0; i < vehicles.size(); i++) {
                     VehicleModel vehicleModel = vehicles.get(i);
                     if (vehicleModel.getGatePassAttachment() != null && vehicleModel.getGatePassAttachment().getAttachmentPath() != null) {
-                        String file1path = vehicleModel.getGatePassAttachment().getAttachmentPath().toString().replace("file://", "");
-                        File file1 = new File(file1path);
+                        String filePath = vehicleModel.getGatePassAttachment().getAttachmentPath().toString().replace("file://", "");
+                        File file = new File(filePath);
 
-                        if (!file1.exists()) {
+                        if (!file.exists()) {
                             showMessage(rootLayout, "In Vehicle Details " + (i + 1) + " " + "GatePass Image is Deleted");
                             return;
                         }
                     }
 
                     if (vehicleModel.getVehicleNumberAttachment() != null && vehicleModel.getVehicleNumberAttachment().getAttachmentPath() != null) {
-                        String file1path = vehicleModel.getVehicleNumberAttachment().getAttachmentPath().toString().replace("file://", "");
-                        File file1 = new File(file1path);
+                        String filePath = vehicleModel.getVehicleNumberAttachment().getAttachmentPath().toString().replace("file://", "");
+                        File file = new File(filePath);
 
-                        if (!file1.exists()) {
+                        if (!file.exists()) {
                             showMessage(rootLayout, "In Vehicle Details " + (i + 1) + " " + "Vehicle Number Image is Deleted");
                             return;
                         }
                     }
 
                     if (vehicleModel.getSlipNoAttachment() != null && vehicleModel.getSlipNoAttachment().getAttachmentPath() != null) {
-                        String file1path = vehicleModel.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
-                        File file1 = new File(file1path);
+                        String filePath = vehicleModel.getSlipNoAttachment().getAttachmentPath().toString().replace("file://", "");
+                        File file = new File(filePath);
 
-                        if (!file1.exists()) {
+                        if (!file.exists()) {
                             showMessage(rootLayout, "In Vehicle Details " + (i + 1) + " " + "Slip Number Image is Deleted");
                             return;
                         }
@@ -1519,30 +1519,30 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
             // empty, and the GTS copy must be recaptured before submitting.
             if (gtsPost.getGtsCopyAttachment() != null) {
                 if (gtsPost.getGtsCopyAttachment().getAttachmentPath() != null) {
-                    String file1path = gtsPost.getGtsCopyAttachment().getAttachmentPath().toString().replace("file://", "");
-                    File file1 = new File(file1path);
-                    if (file1.exists()) {
-                        Glide.with(gtsCopyImage.getContext()).load(file1).into(gtsCopyImage);
+                    String filePath = gtsPost.getGtsCopyAttachment().getAttachmentPath().toString().replace("file://", "");
+                    File file = new File(filePath);
+                    if (file.exists()) {
+                        Glide.with(gtsCopyImage.getContext()).load(file).into(gtsCopyImage);
                         gtsCopyAttachment = gtsPost.getGtsCopyAttachment();
                     }
                 }
             }
             if (gtsPost.getManagerAttachemnt() != null) {
                 if (gtsPost.getManagerAttachemnt().getAttachmentPath() != null) {
-                    String file1path = gtsPost.getManagerAttachemnt().getAttachmentPath().toString().replace("file://", "");
-                    File file2 = new File(file1path);
-                    if (file2.exists()) {
-                        Glide.with(managerPicImage.getContext()).load(file2).into(managerPicImage);
+                    String filePath = gtsPost.getManagerAttachemnt().getAttachmentPath().toString().replace("file://", "");
+                    File file = new File(filePath);
+                    if (file.exists()) {
+                        Glide.with(managerPicImage.getContext()).load(file).into(managerPicImage);
                         managerAttachment = gtsPost.getManagerAttachemnt();
                     }
                 }
             }
             if (gtsPost.getStackStencilAttachment() != null) {
                 if (gtsPost.getStackStencilAttachment().getAttachmentPath() != null) {
-                    String file1path = gtsPost.getStackStencilAttachment().getAttachmentPath().toString().replace("file://", "");
-                    File file3 = new File(file1path);
-                    if (file3.exists()) {
-                        Glide.with(stackStencilImage.getContext()).load(file3).into(stackStencilImage);
+                    String filePath = gtsPost.getStackStencilAttachment().getAttachmentPath().toString().replace("file://", "");
+                    File file = new File(filePath);
+                    if (file.exists()) {
+                        Glide.with(stackStencilImage.getContext()).load(file).into(stackStencilImage);
                         stackStencilAttachment = gtsPost.getStackStencilAttachment();
                     }
                 }
@@ -1556,11 +1556,11 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
 
                     for (int i = 0; i < gtsPost.getPhysicalCopyAttachmentList().size(); i++) {
                         PhysicalCopyAttachment physicalCopyAttachment = gtsPost.getPhysicalCopyAttachmentList().get(i);
-                        String file1path = physicalCopyAttachment.getAttachment().getAttachmentPath().toString().replace("file://", "");
-                        File file1 = new File(file1path);
-                        if (file1.exists()) {
+                        String filePath = physicalCopyAttachment.getAttachment().getAttachmentPath().toString().replace("file://", "");
+                        File file = new File(filePath);
+                        if (file.exists()) {
                             Attachment attachment = new Attachment();
-                            attachment.setAttachmentPath(file1.getAbsolutePath());
+                            attachment.setAttachmentPath(file.getAbsolutePath());
                             attachments.add(attachment);
                         }
                     }

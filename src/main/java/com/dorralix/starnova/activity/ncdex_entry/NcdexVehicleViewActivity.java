@@ -245,49 +245,49 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
     }
 
     private void loadVehicleAttachments() {
-        VehicleModel vep = AppDatabaseHelper.getInstance().getVehicle(vehicle.getLocatVehicleNo());
+        VehicleModel storedVehicle = AppDatabaseHelper.getInstance().getVehicle(vehicle.getLocatVehicleNo());
         // With no local record for this vehicle, nothing is reloaded or rebound, and the screen
         // keeps its earlier state.
-        if (vep == null) return;
+        if (storedVehicle == null) return;
 
         // Type 5 is read into the gate pass attachment, 6 into the vehicle number attachment, 7
         // into the slip attachment and 8 into the stack attachments. postVehicle reads the same
         // codes, so both places must stay in step.
-        GTSAttachmentModel gatepass_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), Constants.GATE_PASS, vep.getLocatVehicleNo());
+        GTSAttachmentModel gatepass_attachment = AppDatabaseHelper.getInstance().getAttachment(storedVehicle.getLocatGTSId(), Constants.GATE_PASS, storedVehicle.getLocatVehicleNo());
 
         if (gatepass_attachment != null) {
-            Attachment gp = new Attachment();
+            Attachment gatePassAtt = new Attachment();
 
-            gp.setAttachmentPath(gatepass_attachment.getLocal_path());
-            gp.setAttachmentId(gatepass_attachment.getAttachment_id());
-            gp.setStatus(gatepass_attachment.getUpload_status());
-            vep.setGatePassAttachment(gp);
+            gatePassAtt.setAttachmentPath(gatepass_attachment.getLocal_path());
+            gatePassAtt.setAttachmentId(gatepass_attachment.getAttachment_id());
+            gatePassAtt.setStatus(gatepass_attachment.getUpload_status());
+            storedVehicle.setGatePassAttachment(gatePassAtt);
         }
 
-        GTSAttachmentModel vehicle_no_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), Constants.VEHICLE_IMAGE, vep.getLocatVehicleNo());
+        GTSAttachmentModel vehicle_no_attachment = AppDatabaseHelper.getInstance().getAttachment(storedVehicle.getLocatGTSId(), Constants.VEHICLE_IMAGE, storedVehicle.getLocatVehicleNo());
 
         if (vehicle_no_attachment != null) {
-            Attachment vn = new Attachment();
+            Attachment vehicleNumberAtt = new Attachment();
 
-            vn.setAttachmentPath(vehicle_no_attachment.getLocal_path());
-            vn.setAttachmentId(vehicle_no_attachment.getAttachment_id());
-            vn.setStatus(vehicle_no_attachment.getUpload_status());
-            vep.setVehicleNumberAttachment(vn);
+            vehicleNumberAtt.setAttachmentPath(vehicle_no_attachment.getLocal_path());
+            vehicleNumberAtt.setAttachmentId(vehicle_no_attachment.getAttachment_id());
+            vehicleNumberAtt.setStatus(vehicle_no_attachment.getUpload_status());
+            storedVehicle.setVehicleNumberAttachment(vehicleNumberAtt);
         }
 
-        GTSAttachmentModel weighbridge_attachment = AppDatabaseHelper.getInstance().getAttachment(vep.getLocatGTSId(), Constants.SLIP_IMAGE, vep.getLocatVehicleNo());
+        GTSAttachmentModel weighbridge_attachment = AppDatabaseHelper.getInstance().getAttachment(storedVehicle.getLocatGTSId(), Constants.SLIP_IMAGE, storedVehicle.getLocatVehicleNo());
 
         if (weighbridge_attachment != null) {
-            Attachment wb = new Attachment();
+            Attachment slipAtt = new Attachment();
 
-            wb.setAttachmentPath(weighbridge_attachment.getLocal_path());
-            wb.setAttachmentId(weighbridge_attachment.getAttachment_id());
-            wb.setStatus(weighbridge_attachment.getUpload_status());
-            vep.setSlipNoAttachment(wb);
+            slipAtt.setAttachmentPath(weighbridge_attachment.getLocal_path());
+            slipAtt.setAttachmentId(weighbridge_attachment.getAttachment_id());
+            slipAtt.setStatus(weighbridge_attachment.getUpload_status());
+            storedVehicle.setSlipNoAttachment(slipAtt);
         }
 
-        ArrayList<GTSAttachmentModel> stackList = AppDatabaseHelper.getInstance().getAttachments(vep.getLocatGTSId(), Constants.STACK_ATTACHMENT, vep.getLocatVehicleNo());
-        ArrayList<StackMultipleAttachment> sta = new ArrayList<>();
+        ArrayList<GTSAttachmentModel> stackList = AppDatabaseHelper.getInstance().getAttachments(storedVehicle.getLocatGTSId(), Constants.STACK_ATTACHMENT, storedVehicle.getLocatVehicleNo());
+        ArrayList<StackMultipleAttachment> stackAttachments = new ArrayList<>();
         if (stackList != null) {
             for (int i = 0; i < stackList.size(); i++) {
                 Attachment stackAtt = new Attachment();
@@ -298,17 +298,17 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
                 stackAtt.setStatus(stackList.get(i).getUpload_status());
 
                 stackMultipleAttachment.setAttachment(stackAtt);
-                sta.add(stackMultipleAttachment);
+                stackAttachments.add(stackMultipleAttachment);
             }
         }
 
         // Set even when empty, so stack attachments gone from the store also drop out of the grid
         // on the next bind.
-        vep.setStackMultipleAttachments(sta);
+        storedVehicle.setStackMultipleAttachments(stackAttachments);
 
         // The stored record replaces the one from the intent. From here on, posting and the upload
         // icons work on the stored copy.
-        vehicle = vep;
+        vehicle = storedVehicle;
 
         // Rebinding updates the upload icons and the submit button to the reloaded attachment
         // states.

@@ -182,16 +182,16 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         attachmentsRecyclerView.setAdapter(attachmentAdapter);
 
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(NcdexAddOutwardVehicleActivity.this, LinearLayoutManager.VERTICAL, false);
-        stackRecyclerView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager stackLayoutManager = new LinearLayoutManager(NcdexAddOutwardVehicleActivity.this, LinearLayoutManager.VERTICAL, false);
+        stackRecyclerView.setLayoutManager(stackLayoutManager);
 
         // The form starts with one blank stack, and onDeleteClicked never removes the last one.
         stacks = addNewStack();
         stackAdapter = new StackAdapter(stacks, NcdexAddOutwardVehicleActivity.this, twhNoList, stackDataList);
-        RecyclerView.ItemAnimator itemAnimator2 = new DefaultItemAnimator();
-        itemAnimator2.setAddDuration(500L);
-        itemAnimator2.setRemoveDuration(500L);
-        stackRecyclerView.setItemAnimator(itemAnimator2);
+        RecyclerView.ItemAnimator stackAnimator = new DefaultItemAnimator();
+        stackAnimator.setAddDuration(500L);
+        stackAnimator.setRemoveDuration(500L);
+        stackRecyclerView.setItemAnimator(stackAnimator);
         stackRecyclerView.setAdapter(stackAdapter);
 
 
@@ -265,12 +265,12 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
         // Net weight follows gross minus tare while either is edited
         tareWeightInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence tareSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence tareSequence, int start, int before, int count) {
                 try {
                     String grossWeight = textOf(grossWeightInput);
                     String tareWeight = tareSequence.toString();
@@ -300,12 +300,12 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
         grossWeightInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence grossSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence grossSequence, int start, int before, int count) {
                 try {
                     String tareWeight = textOf(tareWeightInput);
                     String grossWeight = grossSequence.toString();

@@ -395,25 +395,25 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         vehiclesRecycler.setAdapter(vehicleAdapter);
 
         //WithdrawTypeList
-        IdValue idValue1=new IdValue();
+        IdValue twhType=new IdValue();
         // The ids "1", "2" and "3" are sent to the server as the withdrawal type. saveDraft parses
         // them with Integer.parseInt, so they must stay numeric strings.
-        idValue1.setId("1");
-        idValue1.setValue("TWH");
-        IdValue idValue2=new IdValue();
-        idValue2.setId("2");
-        idValue2.setValue("Partial");
-        IdValue idValue3=new IdValue();
-        idValue3.setId("3");
-        idValue3.setValue("Rejected");
-        withdrawTypeList.add(idValue1);
-        withdrawTypeList.add(idValue2);
-        withdrawTypeList.add(idValue3);
+        twhType.setId("1");
+        twhType.setValue("TWH");
+        IdValue partialType=new IdValue();
+        partialType.setId("2");
+        partialType.setValue("Partial");
+        IdValue rejectedType=new IdValue();
+        rejectedType.setId("3");
+        rejectedType.setValue("Rejected");
+        withdrawTypeList.add(twhType);
+        withdrawTypeList.add(partialType);
+        withdrawTypeList.add(rejectedType);
         final IdValueAdapter withdrawTypeAdapter=new IdValueAdapter(withdrawTypeList);
         withdrawTypeInput.setAdapter(withdrawTypeAdapter);
         withdrawTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 // Changing the type resets the CMSE, warehouse and commodity choices and the stock
                 // fields, because every later list is fetched for a given type. Submit stays
                 // hidden until a commodity is picked again.
@@ -452,10 +452,10 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         cmseInput.setAdapter(wrSrAdapter);
         cmseInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The field shows the CMSE id itself. Picking a new CMSE clears the stock fields
                 // and reloads warehouses for the current type.
-                cmseModel = wrSrAdapter.getWrSrAt(i);
+                cmseModel = wrSrAdapter.getWrSrAt(position);
                 submitLayout.setVisibility(View.GONE);
                 cmseInput.setText(cmseModel.getCmsp_id());
                 bagsAvailableEdit.setText(null);
@@ -475,10 +475,10 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         warehouseInput.setAdapter(warehouseAdapter);
         warehouseInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A new warehouse clears the stock and withdrawal fields and hides submit until a
                 // commodity is chosen.
-                selectedWarehouse = warehouseAdapter.getWarehouseAt(i);
+                selectedWarehouse = warehouseAdapter.getWarehouseAt(position);
                 //Clear the Edit Data
                 bagsAvailableEdit.setText(null);
                 qtyAvailableEdit.setText(null);
@@ -497,10 +497,10 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         commodityInput.setAdapter(commodityAdapter);
         commodityInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The commodity is the last choice in the chain. It shows the submit bar and
                 // fetches the available stock for type, CMSE, warehouse and commodity together.
-                selectedCommodity = commodityAdapter.getItemAt(i);
+                selectedCommodity = commodityAdapter.getItemAt(position);
                 commodityInput.setText(selectedCommodity.getCommodity_name());
                 withdrawBagsEdit.setText(null);
                 withdrawQtyEdit.setText(null);
@@ -520,9 +520,9 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         supplierInput.setAdapter(depositorAdapter);
         supplierInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only stores the pick; submitGts requires supplierModel to be non-null.
-                supplierModel = depositorAdapter.getDepositorAt(i);
+                supplierModel = depositorAdapter.getDepositorAt(position);
 
             }
         });
@@ -536,10 +536,10 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
         // Attachments are shown in a five-column grid.
         attachmentsRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         attachmentAdapter = new AttachmentAdapter(attachmentList, this);
-        DefaultItemAnimator itemAnimator2 = new DefaultItemAnimator();
-        itemAnimator2.setAddDuration(500);
-        itemAnimator2.setRemoveDuration(500);
-        attachmentsRecycler.setItemAnimator(itemAnimator2);
+        DefaultItemAnimator attachmentAnimator = new DefaultItemAnimator();
+        attachmentAnimator.setAddDuration(500);
+        attachmentAnimator.setRemoveDuration(500);
+        attachmentsRecycler.setItemAnimator(attachmentAnimator);
         attachmentsRecycler.setAdapter(attachmentAdapter);
 
 
@@ -1602,23 +1602,23 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             public void onSuccess(int reqCode, Object response) {
                 hideLoading();
                 if(response!=null&&response instanceof  String){
-                    WrSrResponse wrSrResponse1 = AppUtils.fromJson(response.toString(), WrSrResponse.class);
-                    if (wrSrResponse1 != null && !wrSrResponse1.isError()) {
-                        if (wrSrResponse1.getData() != null && !wrSrResponse1.getData().isEmpty()) {
-                            bagsAvailableEdit.setText(wrSrResponse1.getData().get(0).getAvailable_bags()+"");
-                            qtyAvailableEdit.setText(wrSrResponse1.getData().get(0).getAvailable_qty()+"");
+                    WrSrResponse stockResponse = AppUtils.fromJson(response.toString(), WrSrResponse.class);
+                    if (stockResponse != null && !stockResponse.isError()) {
+                        if (stockResponse.getData() != null && !stockResponse.getData().isEmpty()) {
+                            bagsAvailableEdit.setText(stockResponse.getData().get(0).getAvailable_bags()+"");
+                            qtyAvailableEdit.setText(stockResponse.getData().get(0).getAvailable_qty()+"");
                             // A fresh object holding just the fields later read by saveDraft,
                             // submitGts and postGts.
                             stockDetail = new WrSrModel();
-                            stockDetail.setAvg_bag_size(wrSrResponse1.getData().get(0).getAvg_bag_size());
-                            stockDetail.setAvailable_qty(wrSrResponse1.getData().get(0).getAvailable_qty());
-                            stockDetail.setAvailable_bags(wrSrResponse1.getData().get(0).getAvailable_bags());
-                            stockDetail.setFk_gts_no_id(wrSrResponse1.getData().get(0).getFk_gts_no_id());
-                            stockDetail.setFk_location_id(wrSrResponse1.getData().get(0).getFk_location_id());
-                            stockDetail.setBranch_name(wrSrResponse1.getData().get(0).getBranch_name());
-                            stockDetail.setTotal_qty(wrSrResponse1.getData().get(0).getTotal_qty());
+                            stockDetail.setAvg_bag_size(stockResponse.getData().get(0).getAvg_bag_size());
+                            stockDetail.setAvailable_qty(stockResponse.getData().get(0).getAvailable_qty());
+                            stockDetail.setAvailable_bags(stockResponse.getData().get(0).getAvailable_bags());
+                            stockDetail.setFk_gts_no_id(stockResponse.getData().get(0).getFk_gts_no_id());
+                            stockDetail.setFk_location_id(stockResponse.getData().get(0).getFk_location_id());
+                            stockDetail.setBranch_name(stockResponse.getData().get(0).getBranch_name());
+                            stockDetail.setTotal_qty(stockResponse.getData().get(0).getTotal_qty());
                             depositorModel = new DepositorModel();
-                            depositorModel.setDepositor_name(wrSrResponse1.getData().get(0).getDepositor_name());
+                            depositorModel.setDepositor_name(stockResponse.getData().get(0).getDepositor_name());
                             fetchSuppliers();
 
 

@@ -514,22 +514,22 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         if (gatePassModel != null){
             gate_pass_image = gatePassModel.getServer_path();
         }
-        GTSAttachmentModel vehicleModelNo = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.VEHICLE_IMAGE,vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel vehicleNumberModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.VEHICLE_IMAGE,vehicleModel.getLocatVehicleNo());
         String vehicle_image = "";
-        if (vehicleModelNo != null){
-            vehicle_image = vehicleModelNo.getServer_path();
+        if (vehicleNumberModel != null){
+            vehicle_image = vehicleNumberModel.getServer_path();
         }
-        GTSAttachmentModel slipNumber = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.SLIP_IMAGE,vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel slipModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.SLIP_IMAGE,vehicleModel.getLocatVehicleNo());
         String weighbridge_image = "";
-        if (slipNumber != null){
-            weighbridge_image = slipNumber.getServer_path();
+        if (slipModel != null){
+            weighbridge_image = slipModel.getServer_path();
         }
 
-        ArrayList<GTSAttachmentModel> multipleAttachments2 = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData.getLocalGTSID(),Constants.STACK_ATTACHMENT,vehicleModel.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> stackAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsOnlineData.getLocalGTSID(),Constants.STACK_ATTACHMENT,vehicleModel.getLocatVehicleNo());
         ArrayList<String> stackDocuement = new ArrayList<>();
-        if (multipleAttachments2 != null){
-            for (int i =0;i<multipleAttachments2.size();i++){
-                stackDocuement.add(multipleAttachments2.get(i).getServer_path());
+        if (stackAttachmentModels != null){
+            for (int i =0;i<stackAttachmentModels.size();i++){
+                stackDocuement.add(stackAttachmentModels.get(i).getServer_path());
             }
         }
 
@@ -555,11 +555,11 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         }
 
         // Each document path is wrapped as a map with a single "path" entry.
-        ArrayList<Map<String,String>> stackDocuementss = new ArrayList<>();
+        ArrayList<Map<String,String>> stackDocumentMaps = new ArrayList<>();
         for (String documents : stackDocuement) {
             Map<String,String> stackImages = new HashMap<>();
             stackImages.put("path",documents);
-            stackDocuementss.add(stackImages);
+            stackDocumentMaps.add(stackImages);
         }
 
         String url = Constants.HOST_URL_HTTP + endURl;
@@ -588,7 +588,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         postDataMap.put("vehicle_image",vehicle_image);
         postDataMap.put("weighbridge_image",weighbridge_image);
 
-        postDataMap.put("stackDocument",stackDocuementss);
+        postDataMap.put("stackDocument",stackDocumentMaps);
         postDataMap.put("stack_details",uploadedStackModels);
         // vehicle_stack_details is a list, but it always holds just this one vehicle.
         stackDetails.add(postDataMap);

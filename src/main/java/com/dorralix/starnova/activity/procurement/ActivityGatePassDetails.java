@@ -406,12 +406,12 @@ public class ActivityGatePassDetails extends AnimatedActivity {
 
         farmerInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     // Queries shorter than two trimmed characters send no request. Any qualifying
                     // edit clears selectedClient, so submit needs a fresh pick from the dropdown

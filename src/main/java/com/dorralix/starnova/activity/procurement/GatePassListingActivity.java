@@ -254,10 +254,10 @@ public class GatePassListingActivity extends BaseActivity2 implements StockAdapt
 
             // iv_navigation_search undoes iv_done and brings the header back.
             case R.id.iv_navigation_search:
-                Animation fadeInFromLeft1 = AnimationUtils.loadAnimation(this, R.anim.fab_slide_in_from_left);
+                Animation headerFadeInFromLeft = AnimationUtils.loadAnimation(this, R.anim.fab_slide_in_from_left);
                 searchLayout.setVisibility(View.GONE);
                 headerView.setVisibility(View.VISIBLE);
-                headerView.setAnimation(fadeInFromLeft1);
+                headerView.setAnimation(headerFadeInFromLeft);
                 break;
 
             case R.id.ll_new_gate_pass:

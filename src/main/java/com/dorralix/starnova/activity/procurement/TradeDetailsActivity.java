@@ -340,9 +340,9 @@ public class TradeDetailsActivity extends AnimatedActivity {
         if (resultCode != RESULT_OK) {
             if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
-                    File f = new File(Constants.CAPTURED_IMAGE_PATH);
-                    if (f.exists()) {
-                        f.delete();
+                    File file = new File(Constants.CAPTURED_IMAGE_PATH);
+                    if (file.exists()) {
+                        file.delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -378,9 +378,9 @@ public class TradeDetailsActivity extends AnimatedActivity {
             String capturedImagePath = Constants.CAPTURED_IMAGE_PATH;
             DebugLog.logWarning(capturedImagePath);
             try {
-                File f = new File(capturedImagePath);
+                File file = new File(capturedImagePath);
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                    MediaFileHelper.getBitmapFromIntent(f, data);
+                    MediaFileHelper.getBitmapFromIntent(file, data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -486,10 +486,10 @@ public void onStateChanged(int id, TransferState state) {
             }
         if (state.name().equals("FAILED")) {
         hideLoading();
-        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
-        dialog2.setTitle("Failed!");
-        dialog2.setMessage("Image Upload!");
-        dialog2.show();
+        MessageDialog2 dialog = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
+        dialog.setTitle("Failed!");
+        dialog.setMessage("Image Upload!");
+        dialog.show();
         return;
         }
         }
@@ -555,10 +555,10 @@ public void onStateChanged(int id, TransferState state) {
 
         if (state.name().equals("FAILED")) {
         hideLoading();
-        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
-        dialog2.setTitle("Failed!");
-        dialog2.setMessage("Image Upload!");
-        dialog2.show();
+        MessageDialog2 dialog = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
+        dialog.setTitle("Failed!");
+        dialog.setMessage("Image Upload!");
+        dialog.show();
         return;
         }
         }
@@ -607,22 +607,22 @@ public void onError(int id, Exception ex) {
                                 finalSubmissionLayout.setVisibility(View.GONE);
                                 buttonsLayout.setVisibility(View.GONE);
                             }
-                            MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
-                            dialog2.setTitle("Success");
-                            dialog2.setMessage("Auction Updated successfully");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.SUCCESS_TYPE);
+                            dialog.setTitle("Success");
+                            dialog.setMessage("Auction Updated successfully");
+                            dialog.show();
 
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
-                            dialog2.setTitle("Error");
-                            dialog2.setMessage(auctionDetailResponse.getMessage());
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitle("Error");
+                            dialog.setMessage(auctionDetailResponse.getMessage());
+                            dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Error");
-                        dialog2.setMessage("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(TradeDetailsActivity.this, SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Error");
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
                     }
                 }
                 hideLoading();

@@ -331,18 +331,18 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     convertView = inflater.inflate(R.layout.search_item_layout, parent, false);
                 }
 
-                CommodityBasicModel p = getItem(position);
+                CommodityBasicModel commodity = getItem(position);
 
-                ((TextView) convertView.findViewById(R.id.name)).setText(p.getCommodity_name());
-                ((TextView) convertView.findViewById(R.id.email)).setText(p.getCommodity_name());
+                ((TextView) convertView.findViewById(R.id.name)).setText(commodity.getCommodity_name());
+                ((TextView) convertView.findViewById(R.id.email)).setText(commodity.getCommodity_name());
 
                 return convertView;
             }
 
             @Override
-            public boolean matches(CommodityBasicModel object, String pattern) {
+            public boolean matches(CommodityBasicModel commodity, String pattern) {
                 pattern = pattern.toLowerCase();
-                return object.getCommodity_name().toLowerCase().startsWith(pattern);
+                return commodity.getCommodity_name().toLowerCase().startsWith(pattern);
             }
         };
 
@@ -406,22 +406,22 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
          roofRecycler = (RecyclerView)findView(R.id.rv_roof_attachment);
          floorRecycler = (RecyclerView)findView(R.id.rv_floor_attachment);
          godownRecycler = (RecyclerView)findView(R.id.rv_godown);
-        LinearLayoutManager llmt = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        godownRecycler.setLayoutManager(llmt);
+        LinearLayoutManager godownLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        godownRecycler.setLayoutManager(godownLayoutManager);
         godownAdapter = new GodownAdapter(null,this);
         godownRecycler.setAdapter(godownAdapter);
 
 
-        GridLayoutManager manager1 = new GridLayoutManager(this, AppUtils.calculateColumns(this,72));
-        GridLayoutManager manager2 = new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
-        GridLayoutManager manager3 = new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
-        GridLayoutManager manager4 =new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
-        GridLayoutManager manager5 =new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
-        inspectionRecycler.setLayoutManager(manager1);
-        externalRecycler.setLayoutManager(manager2);
-        insideRecycler.setLayoutManager(manager3);
-        roofRecycler.setLayoutManager(manager4);
-        floorRecycler.setLayoutManager(manager5);
+        GridLayoutManager inspectionLayoutManager = new GridLayoutManager(this, AppUtils.calculateColumns(this,72));
+        GridLayoutManager externalLayoutManager = new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        GridLayoutManager insideLayoutManager = new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        GridLayoutManager roofLayoutManager =new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        GridLayoutManager floorLayoutManager =new GridLayoutManager(this,AppUtils.calculateColumns(this,72));
+        inspectionRecycler.setLayoutManager(inspectionLayoutManager);
+        externalRecycler.setLayoutManager(externalLayoutManager);
+        insideRecycler.setLayoutManager(insideLayoutManager);
+        roofRecycler.setLayoutManager(roofLayoutManager);
+        floorRecycler.setLayoutManager(floorLayoutManager);
 
 
         // an attachment with id -1 is the trailing "add" slot of each list
@@ -488,8 +488,8 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
             public void onFailure(Exception e) {
                 if (e instanceof ResolvableApiException) {
                     try {
-                        final ResolvableApiException r = (ResolvableApiException) e;
-                        r.startResolutionForResult(ProposalFormActivity.this, Constants.REQUEST_CHECK_SETTINGS);
+                        final ResolvableApiException resolvable = (ResolvableApiException) e;
+                        resolvable.startResolutionForResult(ProposalFormActivity.this, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendIntentException) {
                     }
                 }
@@ -1118,8 +1118,8 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                     long perc = max > 0 ? (current * 100 / max) : 0;
                     updateLoadingDetail("uploading " + perc + "%");
 
-                } catch (Exception ame) {
-                    ame.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     hideLoading();
                 }
             }

@@ -125,8 +125,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         // keeps the previous value.
         cracksGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_cracks_yes:
                         proposal.setCrack_holes(1);
                         break;
@@ -140,8 +140,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         lockFunctionalGroup = (SegmentedGroup) findView(R.id.rg_lock_functional);
         lockFunctionalGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_lock_functional_yes:
                         proposal.setLock_functional(1);
                         break;
@@ -157,8 +157,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         windowsGroup = (SegmentedGroup) findView(R.id.rg_windows);
         windowsGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_windows_yes:
                         proposal.setWindows_is_secure("secured");
                         break;
@@ -172,8 +172,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         ventilatorsGroup = (SegmentedGroup) findView(R.id.rg_ventilators);
         ventilatorsGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_ventilators_yes:
                         proposal.setVentilators_is_secure("secured");
                         break;
@@ -187,8 +187,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         wallGroup = (SegmentedGroup) findView(R.id.rg_wall);
         wallGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_wall_yes:
                         proposal.setWall_is_secure("secured");
                         break;
@@ -202,8 +202,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         warehouseCleanGroup = (SegmentedGroup) findView(R.id.rg_wh_clean);
         warehouseCleanGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_wh_clean_yes:
                         proposal.setWarehouse_clean(1);
                         break;
@@ -217,8 +217,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         leakageGroup = (SegmentedGroup) findView(R.id.rg_leakage);
         leakageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_leakage_yes:
                         proposal.setLeakage(1);
                         break;
@@ -232,8 +232,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         drainageGroup = (SegmentedGroup) findView(R.id.rg_drainage);
         drainageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_drainage_yes:
                         proposal.setDrainage(1);
                         break;
@@ -247,8 +247,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         electricityGroup = (SegmentedGroup) findView(R.id.rg_electricity);
         electricityGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_electricity_yes:
                         proposal.setWiring(1);
                         break;
@@ -262,8 +262,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         compoundWallGroup = (SegmentedGroup) findView(R.id.rg_compound_wall);
         compoundWallGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_compound_wall_yes:
                         proposal.setCompound(1);
                         break;
@@ -277,8 +277,8 @@ public class StructureDetailsActivity extends BaseActivity2 {
         compoundGateGroup = (SegmentedGroup) findView(R.id.rg_compound_gate);
         compoundGateGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_compound_gate_yes:
                         proposal.setCompound_gate(1);
                         break;
@@ -293,36 +293,36 @@ public class StructureDetailsActivity extends BaseActivity2 {
         // so typing a value without picking it from the list counts as not selected.
         flooringTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedFlooring = flooringAdapter.getIdValueAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedFlooring = flooringAdapter.getIdValueAt(position);
             }
         });
 
         structureTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedStructure = structureAdapter.getIdValueAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedStructure = structureAdapter.getIdValueAt(position);
             }
         });
 
         wallTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedWall = wallAdapter.getIdValueAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedWall = wallAdapter.getIdValueAt(position);
             }
         });
 
         doorTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedDoor = doorAdapter.getIdValueAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedDoor = doorAdapter.getIdValueAt(position);
             }
         });
 
         roofTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedRoof = roofAdapter.getIdValueAt(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectedRoof = roofAdapter.getIdValueAt(position);
             }
         });
         // This must stay after every listener above is attached. RadioGroup.check() fires the

@@ -79,11 +79,11 @@ public class ResignationDetailActivity extends BaseActivity2 {
                 // This screen finishes before the form starts, so going back from the form does
                 // not return here.
                 finish();
-                Intent i = new Intent(this, ResignationFormActivity.class);
+                Intent intent = new Intent(this, ResignationFormActivity.class);
                 // The whole response is handed on, and the form reads the reason list from its
                 // first entry.
-                i.putExtra("resignation_data", response);
-                startActivity(i);
+                intent.putExtra("resignation_data", response);
+                startActivity(intent);
                 break;
             case R.id.ll_cancel_resignation:
                 // Cancelling needs the id of the first record. With no record, nothing happens and

@@ -178,11 +178,11 @@ public class ResignationFormActivity extends BaseActivity2 {
         reasonView.setAdapter(reasonAdapter);
         reasonView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // i indexes reasons directly, so the adapter's item positions must match that
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // position indexes reasons directly, so the adapter's item positions must match that
                 // list's order.
-                selectedReason = reasons.get(i);
-                reasonId = reasons.get(i).getId();
+                selectedReason = reasons.get(position);
+                reasonId = reasons.get(position).getId();
             }
         });
 
