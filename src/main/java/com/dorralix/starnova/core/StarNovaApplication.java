@@ -80,8 +80,7 @@ public class StarNovaApplication extends Application {
             final String[] children = parent.list();
             for(final String child : children){
                 if ( !child.equals( "lib" ) ) {
-                    final File file = new File( parent, child );
-                    deleteRecursive( file );
+                    deleteRecursive( new File( parent, child ) );
                     DebugLog.logError( "**************** File /data/data/APP_PACKAGE/" + child + " DELETED *******************" );
                 }
             }

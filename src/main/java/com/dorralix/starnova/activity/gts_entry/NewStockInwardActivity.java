@@ -1400,8 +1400,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         paint.setTextSize(30);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(6);
-        PorterDuffXfermode porterDuffXfermode = (new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        paint.setXfermode(porterDuffXfermode);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         paint.setColor(getResources().getColor(R.color.black_semi_transparent));
 
         // Draws an 80 px band from y=20 to y=100 across the full width, with a 30 px text baseline

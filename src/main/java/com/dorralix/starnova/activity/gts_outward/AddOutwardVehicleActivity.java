@@ -875,9 +875,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
 
         canvas.drawBitmap(src, 0, 0, null);
 
-        long tsLong = System.currentTimeMillis();
-
-        Date date = new Date(tsLong);
+        Date date = new Date(System.currentTimeMillis());
 
         String dateStr = "Date" + " : " + DateUtils2.DATE_TIME_12H_FORMAT.format(date);
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -886,8 +884,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         paint.setStrokeWidth(6);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         paint.setColor(getResources().getColor(R.color.black_semi_transparent));
-        int width = src.getWidth();
-        canvas.drawRect(0, 20, width, 100, paint);
+        canvas.drawRect(0, 20, src.getWidth(), 100, paint);
         paint.setColor(Color.WHITE);
         canvas.drawText(dateStr, 40.0f, 60.0f, paint);
         return dest;

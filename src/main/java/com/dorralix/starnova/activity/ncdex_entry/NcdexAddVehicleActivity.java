@@ -915,8 +915,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
             if (vehicleModel.getGross_weight() != 0) {
                 grossWeightField.setText("" + vehicleModel.getGross_weight());
                 tareWeightField.setText("" + vehicleModel.getTare_weight());
-                String net_wt = NumberFormatUtils.roundDouble((vehicleModel.getGross_weight() - vehicleModel.getTare_weight()), 3);
-                netWeightField.setText(net_wt);
+                netWeightField.setText(NumberFormatUtils.roundDouble((vehicleModel.getGross_weight() - vehicleModel.getTare_weight()), 3));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -133,8 +133,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.iv_navigation:
                 onBackPressed();
                 break;
@@ -755,8 +754,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         scaledBitmap = addDateWatermark(scaledBitmap);
         // Writes back over the captured file at src, so the full-size capture is replaced by the
         // processed one.
-        File file = saveBitmap(scaledBitmap, src);
-        return file;
+        return saveBitmap(scaledBitmap, src);
     }
 
     public final void fetchGodowns(String depositorId) {

@@ -466,8 +466,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
 
                 // withdrawType is set whenever this list was filled by loadCmseList, since that
                 // runs only after a type is picked.
-                String typeOfWithdrawl = withdrawType.getId();
-                loadWarehouses(typeOfWithdrawl, cmseModel.getCmsp_id());
+                loadWarehouses(withdrawType.getId(), cmseModel.getCmsp_id());
             }
         });
 
@@ -792,8 +791,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
 
     @Override
     public void onClick(View view) {
-        int vId = view.getId();
-        switch (vId) {
+        switch (view.getId()) {
             case R.id.iv_navigation:
                 onBackPressed();
                 break;

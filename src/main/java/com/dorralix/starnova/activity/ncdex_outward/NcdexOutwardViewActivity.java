@@ -304,8 +304,7 @@ public class NcdexOutwardViewActivity extends BaseActivity2 implements VehicleAd
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.iv_navigation:
                 onBackPressed();
                 break;
