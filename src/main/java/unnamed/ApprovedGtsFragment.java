@@ -26,7 +26,6 @@ import com.dorralix.starnova.model.PhysicalCopyAttachment;
 import com.dorralix.starnova.model.StackMultipleAttachment;
 import com.dorralix.starnova.model.VarietyNameModel;
 import com.dorralix.starnova.model.VarietyNameResponse;
-import com.dorralix.starnova.model.VehicleModel;
 import com.dorralix.starnova.model.WarehouseModel;
 import com.dorralix.starnova.model.WarehouseModelResponse;
 
@@ -404,36 +403,36 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                 // Per-vehicle files are looked up by the local GTS id plus the vehicle's local
                 // number.
                 GTSAttachmentModel gatePassAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 5,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 if (gatePassAttachmentModel != null) {
                     Attachment gtsAttachment = new Attachment();
                     gtsAttachment.setAttachmentPath(gatePassAttachmentModel.getLocal_path());
-                    ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setGatePassAttachment(gtsAttachment);
+                    gtsPostModel.getVehicle_stack_details().get(i).setGatePassAttachment(gtsAttachment);
                 }
 
                 GTSAttachmentModel vehicleNumberAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 6,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 if (vehicleNumberAttachmentModel != null) {
                     Attachment slipAttachment = new Attachment();
                     slipAttachment.setAttachmentPath(vehicleNumberAttachmentModel.getLocal_path());
-                    ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setVehicleNumberAttachment(slipAttachment);
+                    gtsPostModel.getVehicle_stack_details().get(i).setVehicleNumberAttachment(slipAttachment);
                 }
 
                 GTSAttachmentModel slipnoAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 7,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 if (slipnoAttachmentModel != null) {
                     Attachment slipAttachment = new Attachment();
                     slipAttachment.setAttachmentPath(slipnoAttachmentModel.getLocal_path());
-                    ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setSlipNoAttachment(slipAttachment);
+                    gtsPostModel.getVehicle_stack_details().get(i).setSlipNoAttachment(slipAttachment);
                 }
 
 
                 // Type 8 returns a list, which is set on the vehicle even when empty.
                 ArrayList<GTSAttachmentModel> multipleAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsPostModel.getLocalGTSID(), 8,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 ArrayList<StackMultipleAttachment> multipleAttachments = new ArrayList<>();
                 if (multipleAttachmentModels != null) {
@@ -447,7 +446,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                     }
                 }
 
-                ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setStackMultipleAttachments(multipleAttachments);
+                gtsPostModel.getVehicle_stack_details().get(i).setStackMultipleAttachments(multipleAttachments);
 
 
             }

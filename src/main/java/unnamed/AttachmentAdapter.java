@@ -56,7 +56,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     try {
                         // 8 is GONE. The add-image slot never shows a remove button. Failures are
                         // only logged, and the press is still consumed.
-                        if (AttachmentViewHolder.this.removeButton.getVisibility() == 8 && !((Attachment) AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.getAdapterPosition())).isAddImage()) {
+                        if (AttachmentViewHolder.this.removeButton.getVisibility() == 8 && !AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.getAdapterPosition()).isAddImage()) {
                             AttachmentViewHolder.this.removeButton.setVisibility(0);
                         }
                         return true;

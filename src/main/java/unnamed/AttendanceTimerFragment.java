@@ -1057,7 +1057,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         ArrayList<Integer> userRole = new ArrayList<>();
 
         try {
-            userRole = gson.fromJson((String) PreferenceUtils.getOrDefault("user_roles", " "),
+            userRole = gson.fromJson(PreferenceUtils.getOrDefault("user_roles", " "),
                     new TypeToken<ArrayList<Integer>>() {
                     }.getType());
         } catch (Exception e) {

@@ -910,7 +910,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             @Override
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 try {
-                    long percentage = (long) (bytesCurrent * 100) / bytesTotal;
+                    long percentage = bytesCurrent * 100 / bytesTotal;
 
                     updateLoadingDetail("uploading " + percentage + "%");
                     DebugLog.logError("tag ", "Attachment id " + attachment.getAttachmentId() + " :" + percentage);

@@ -123,7 +123,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
 
     public final void fetchLeavesForRange(String startDate, String endDate) {
         // The employee code comes from the cache and is an empty string when none is stored.
-        fetchLeaves(Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + (String) PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate);
+        fetchLeaves(Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate);
     }
 
     public void fetchLeaves(String url) {

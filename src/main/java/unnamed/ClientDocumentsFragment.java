@@ -137,7 +137,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             documents.clear();
             for ( int i = 0; i < clientDetail.getDocumentsModelList().size(); i++ )
             {
-                DocumentsModel docData = (DocumentsModel) clientDetail.getDocumentsModelList().get(i);
+                DocumentsModel docData = clientDetail.getDocumentsModelList().get(i);
                 documents.add(docData);
             }
             documentsAdapter.notifyDataSetChanged();
