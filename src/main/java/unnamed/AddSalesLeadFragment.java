@@ -161,17 +161,17 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
 
                 Uri selectedImage = intent.getData();
                 String[] filePath = { MediaStore.Images.Media.DATA };
-                Cursor c = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
                 // A query that returns no cursor or no rows leaves the path unlogged.
-                if(c!=null && c.moveToFirst()){
-                    int columnIndex = c.getColumnIndex(filePath[0]);
+                if(cursor!=null && cursor.moveToFirst()){
+                    int columnIndex = cursor.getColumnIndex(filePath[0]);
 
-                    String picturePath = c.getString(columnIndex);
+                    String picturePath = cursor.getString(columnIndex);
 
                     DebugLog.logWarning("Image Path " + picturePath);
                 }
-                if (c != null) {
-                    c.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
 
             } else if (requestCode == 103) {

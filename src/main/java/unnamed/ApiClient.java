@@ -316,12 +316,12 @@ public class ApiClient {
                                                sslContext.init(null, null, null);
                                                client.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()));
 
-                                               final ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                               final ConnectionSpec tls12Spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                                                                  .tlsVersions(TlsVersion.TLS_1_2)
                                                                  .build();
 
                                                final List<ConnectionSpec> specs = new ArrayList<>();
-                                               specs.add(cs);
+                                               specs.add(tls12Spec);
                                                specs.add(ConnectionSpec.COMPATIBLE_TLS);
                                                specs.add(ConnectionSpec.CLEARTEXT);
 

@@ -2261,7 +2261,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         String visited_date = cursor.getString(cursor.getColumnIndex("visited_date"));
                         String visited_time = cursor.getString(cursor.getColumnIndex("visited_time"));
 
-                        String str = "ID " + warehouse_id + " Date " + visited_date;
+                        String visitLabel = "ID " + warehouse_id + " Date " + visited_date;
                         WareHouse wareHouse = new WareHouse();
                         wareHouse.setWh_id(warehouse_id);
                         wareHouse.setDateVisited(visited_date);
@@ -2744,16 +2744,16 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean isVehicleUploaded(long vehicle_id) {
         SQLiteDatabase db =AppDatabaseHelper.getInstance().getReadableDatabase();
-        Cursor c0;
+        Cursor cursor;
         boolean isUploaded=false;
         try {
-            c0 = db.rawQuery("SELECT * FROM vehicle_detail WHERE vehicle_id=" + vehicle_id, null);
-            if (c0 != null) {
+            cursor = db.rawQuery("SELECT * FROM vehicle_detail WHERE vehicle_id=" + vehicle_id, null);
+            if (cursor != null) {
                 // If several rows share the id, each one overwrites the flag, so the last row read
                 // decides the answer.
-                if (c0.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     do {
-                        int status = c0.getInt(c0.getColumnIndex("upload_status"));
+                        int status = cursor.getInt(cursor.getColumnIndex("upload_status"));
                         if (status == 1) {
                             isUploaded = true;
                         } else {
@@ -2761,9 +2761,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         }
 
                         DebugLog.logError("tag", "isUploadedVehicle  " + vehicle_id + "   :   " + isUploaded);
-                    } while (c0.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                c0.close();
+                cursor.close();
             }
         }catch(Exception e) {
             e.printStackTrace();
@@ -2804,45 +2804,45 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<GTSPostModel> gstList = new ArrayList<>();
         try {
-            Cursor c = db.rawQuery("SELECT * FROM gts", null);
+            Cursor cursor = db.rawQuery("SELECT * FROM gts", null);
 
-            if (c != null) {
-                if (c.moveToFirst()) {
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
                     // If a read fails partway through, the catch ends the loop and the rows
                     // already added are still returned.
                     do {
                         // The names passed to getColumnIndex must match the gts columns exactly,
                         // including "starnova_costumer_id", "qtAvailable" and "withdrawlQty". An
                         // unknown name gives index -1, reading it fails, and the loop stops there.
-                        int gtsId = c.getInt(c.getColumnIndex("gts_id"));
-                        String gtsServerId = c.getString(c.getColumnIndex("gts_server_id"));
-                        String warehouseName = c.getString(c.getColumnIndex("wh_name"));
-                        int warehousePid = c.getInt(c.getColumnIndex("wh_pid"));
-                        String warehouseFkDorraLixId = c.getString(c.getColumnIndex("wh_fk_dorralix_id"));
-                        String godownNo = c.getString(c.getColumnIndex("godown_no"));
-                        String godownId = c.getString(c.getColumnIndex("godown_id"));
-                        String depositorName = c.getString(c.getColumnIndex("depositor"));
-                        String starNovaCustomerId = c.getString(c.getColumnIndex("starnova_costumer_id"));
-                        int commodityId = c.getInt(c.getColumnIndex("commodity_id"));
-                        String commodityName = c.getString(c.getColumnIndex("commodity_name"));
-                        int varietyId = c.getInt(c.getColumnIndex("variety_id"));
-                        String varietyName = c.getString(c.getColumnIndex("variety_name"));
-                        String localTime = c.getString(c.getColumnIndex("clock_stamp"));
-                        int screenType = c.getInt(c.getColumnIndex("screen"));
-                        int physicalCopyStatus = c.getInt(c.getColumnIndex("physical_doc_upload_status"));
-                        int gtsType = c.getInt(c.getColumnIndex("GTSType"));
-                        String cdf_no = c.getString(c.getColumnIndex("cdf_no"));
-                        String wrsr_no = c.getString(c.getColumnIndex("wrSrNo"));
-                        String physical_gts_no = c.getString(c.getColumnIndex("physicalGTSNo"));
-                        int bagsAvailable = c.getInt(c.getColumnIndex("bagsAvailable"));
-                        double qtyAvailable = c.getDouble(c.getColumnIndex("qtAvailable"));
-                        int withdrawalBags = c.getInt(c.getColumnIndex("withdrawalBags"));
-                        double withdrawalQty = c.getDouble(c.getColumnIndex("withdrawlQty"));
-                        String clientName = c.getString(c.getColumnIndex("ClientName"));
-                        float averageBagSize=c.getFloat(c.getColumnIndex("average_bag_size"));
-                        String supplier_name=c.getString(c.getColumnIndex("supplier"));
-                        String supplier_id=c.getString(c.getColumnIndex("supplier_id"));
-                        double total_qty=c.getDouble(c.getColumnIndex("total_qty"));
+                        int gtsId = cursor.getInt(cursor.getColumnIndex("gts_id"));
+                        String gtsServerId = cursor.getString(cursor.getColumnIndex("gts_server_id"));
+                        String warehouseName = cursor.getString(cursor.getColumnIndex("wh_name"));
+                        int warehousePid = cursor.getInt(cursor.getColumnIndex("wh_pid"));
+                        String warehouseFkDorraLixId = cursor.getString(cursor.getColumnIndex("wh_fk_dorralix_id"));
+                        String godownNo = cursor.getString(cursor.getColumnIndex("godown_no"));
+                        String godownId = cursor.getString(cursor.getColumnIndex("godown_id"));
+                        String depositorName = cursor.getString(cursor.getColumnIndex("depositor"));
+                        String starNovaCustomerId = cursor.getString(cursor.getColumnIndex("starnova_costumer_id"));
+                        int commodityId = cursor.getInt(cursor.getColumnIndex("commodity_id"));
+                        String commodityName = cursor.getString(cursor.getColumnIndex("commodity_name"));
+                        int varietyId = cursor.getInt(cursor.getColumnIndex("variety_id"));
+                        String varietyName = cursor.getString(cursor.getColumnIndex("variety_name"));
+                        String localTime = cursor.getString(cursor.getColumnIndex("clock_stamp"));
+                        int screenType = cursor.getInt(cursor.getColumnIndex("screen"));
+                        int physicalCopyStatus = cursor.getInt(cursor.getColumnIndex("physical_doc_upload_status"));
+                        int gtsType = cursor.getInt(cursor.getColumnIndex("GTSType"));
+                        String cdf_no = cursor.getString(cursor.getColumnIndex("cdf_no"));
+                        String wrsr_no = cursor.getString(cursor.getColumnIndex("wrSrNo"));
+                        String physical_gts_no = cursor.getString(cursor.getColumnIndex("physicalGTSNo"));
+                        int bagsAvailable = cursor.getInt(cursor.getColumnIndex("bagsAvailable"));
+                        double qtyAvailable = cursor.getDouble(cursor.getColumnIndex("qtAvailable"));
+                        int withdrawalBags = cursor.getInt(cursor.getColumnIndex("withdrawalBags"));
+                        double withdrawalQty = cursor.getDouble(cursor.getColumnIndex("withdrawlQty"));
+                        String clientName = cursor.getString(cursor.getColumnIndex("ClientName"));
+                        float averageBagSize=cursor.getFloat(cursor.getColumnIndex("average_bag_size"));
+                        String supplier_name=cursor.getString(cursor.getColumnIndex("supplier"));
+                        String supplier_id=cursor.getString(cursor.getColumnIndex("supplier_id"));
+                        double total_qty=cursor.getDouble(cursor.getColumnIndex("total_qty"));
 
 
                         DebugLog.logError("tag","get server id "+gtsServerId);
@@ -2884,9 +2884,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         gtsPostModel.setName(supplier_name);
                         gtsPostModel.setTotal_qty(String.valueOf(total_qty));
                         gstList.add(gtsPostModel);
-                    } while (c.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                c.close();
+                cursor.close();
             }
 
 
@@ -2928,15 +2928,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean isAttachmentUploaded(long attachmentId) {
         SQLiteDatabase db = AppDatabaseHelper.getInstance().getReadableDatabase();
-        Cursor c0;
+        Cursor cursor;
         boolean isUploaded = false;
         GTSAttachmentModel gtsAttachmentModel = new GTSAttachmentModel();
         try {
-            c0 = db.rawQuery("SELECT * FROM gts_attachments WHERE attachment_id=" + attachmentId, null);
-            if (c0 != null) {
-                if (c0.moveToFirst()) {
+            cursor = db.rawQuery("SELECT * FROM gts_attachments WHERE attachment_id=" + attachmentId, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
                     do {
-                        int status = c0.getInt(c0.getColumnIndex("upload_status"));
+                        int status = cursor.getInt(cursor.getColumnIndex("upload_status"));
                         if (status == 1) {
                             isUploaded = true;
                         } else {
@@ -2944,9 +2944,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         }
 
                         DebugLog.logError("tag", "isUploadedAttachment  " + attachmentId + "   :   " + isUploaded);
-                    } while (c0.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                c0.close();
+                cursor.close();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -2993,40 +2993,40 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         GTSPostModel gtsPostModel=null;
         try {
-            Cursor c = db.rawQuery("SELECT * FROM gts WHERE gts_server_id=?", new String[]{gts_server_id});
+            Cursor cursor = db.rawQuery("SELECT * FROM gts WHERE gts_server_id=?", new String[]{gts_server_id});
 
-            if (c != null) {
-                if (c.moveToFirst()) {
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
                     do {
-                        int gtsId = c.getInt(c.getColumnIndex("gts_id"));
-                        String gtsServerId = c.getString(c.getColumnIndex("gts_server_id"));
-                        String warehouseName = c.getString(c.getColumnIndex("wh_name"));
-                        int warehousePid = c.getInt(c.getColumnIndex("wh_pid"));
-                        String warehouseFkDorraLixId = c.getString(c.getColumnIndex("wh_fk_dorralix_id"));
-                        String godownNo = c.getString(c.getColumnIndex("godown_no"));
-                        String godownId = c.getString(c.getColumnIndex("godown_id"));
-                        String depositorName = c.getString(c.getColumnIndex("depositor"));
-                        String starNovaCustomerId = c.getString(c.getColumnIndex("starnova_costumer_id"));
-                        int commodityId = c.getInt(c.getColumnIndex("commodity_id"));
-                        String commodityName = c.getString(c.getColumnIndex("commodity_name"));
-                        int varietyId = c.getInt(c.getColumnIndex("variety_id"));
-                        String varietyName = c.getString(c.getColumnIndex("variety_name"));
-                        String localTime = c.getString(c.getColumnIndex("clock_stamp"));
-                        int screenType = c.getInt(c.getColumnIndex("screen"));
-                        int physicalCopyStatus = c.getInt(c.getColumnIndex("physical_doc_upload_status"));
-                        int gtsType = c.getInt(c.getColumnIndex("GTSType"));
-                        String cdf_no = c.getString(c.getColumnIndex("cdf_no"));
-                        String wrsr_no = c.getString(c.getColumnIndex("wrSrNo"));
-                        String physical_gts_no = c.getString(c.getColumnIndex("physicalGTSNo"));
-                        int bagsAvailable = c.getInt(c.getColumnIndex("bagsAvailable"));
-                        double qtyAvailable = c.getDouble(c.getColumnIndex("qtAvailable"));
-                        int withdrawalBags = c.getInt(c.getColumnIndex("withdrawalBags"));
-                        double withdrawalQty = c.getDouble(c.getColumnIndex("withdrawlQty"));
-                        String clientName = c.getString(c.getColumnIndex("ClientName"));
-                        float averageBagSize=c.getFloat(c.getColumnIndex("average_bag_size"));
-                        String supplier_name=c.getString(c.getColumnIndex("supplier"));
-                        String supplier_id=c.getString(c.getColumnIndex("supplier_id"));
-                        double total_qty=c.getDouble(c.getColumnIndex("total_qty"));
+                        int gtsId = cursor.getInt(cursor.getColumnIndex("gts_id"));
+                        String gtsServerId = cursor.getString(cursor.getColumnIndex("gts_server_id"));
+                        String warehouseName = cursor.getString(cursor.getColumnIndex("wh_name"));
+                        int warehousePid = cursor.getInt(cursor.getColumnIndex("wh_pid"));
+                        String warehouseFkDorraLixId = cursor.getString(cursor.getColumnIndex("wh_fk_dorralix_id"));
+                        String godownNo = cursor.getString(cursor.getColumnIndex("godown_no"));
+                        String godownId = cursor.getString(cursor.getColumnIndex("godown_id"));
+                        String depositorName = cursor.getString(cursor.getColumnIndex("depositor"));
+                        String starNovaCustomerId = cursor.getString(cursor.getColumnIndex("starnova_costumer_id"));
+                        int commodityId = cursor.getInt(cursor.getColumnIndex("commodity_id"));
+                        String commodityName = cursor.getString(cursor.getColumnIndex("commodity_name"));
+                        int varietyId = cursor.getInt(cursor.getColumnIndex("variety_id"));
+                        String varietyName = cursor.getString(cursor.getColumnIndex("variety_name"));
+                        String localTime = cursor.getString(cursor.getColumnIndex("clock_stamp"));
+                        int screenType = cursor.getInt(cursor.getColumnIndex("screen"));
+                        int physicalCopyStatus = cursor.getInt(cursor.getColumnIndex("physical_doc_upload_status"));
+                        int gtsType = cursor.getInt(cursor.getColumnIndex("GTSType"));
+                        String cdf_no = cursor.getString(cursor.getColumnIndex("cdf_no"));
+                        String wrsr_no = cursor.getString(cursor.getColumnIndex("wrSrNo"));
+                        String physical_gts_no = cursor.getString(cursor.getColumnIndex("physicalGTSNo"));
+                        int bagsAvailable = cursor.getInt(cursor.getColumnIndex("bagsAvailable"));
+                        double qtyAvailable = cursor.getDouble(cursor.getColumnIndex("qtAvailable"));
+                        int withdrawalBags = cursor.getInt(cursor.getColumnIndex("withdrawalBags"));
+                        double withdrawalQty = cursor.getDouble(cursor.getColumnIndex("withdrawlQty"));
+                        String clientName = cursor.getString(cursor.getColumnIndex("ClientName"));
+                        float averageBagSize=cursor.getFloat(cursor.getColumnIndex("average_bag_size"));
+                        String supplier_name=cursor.getString(cursor.getColumnIndex("supplier"));
+                        String supplier_id=cursor.getString(cursor.getColumnIndex("supplier_id"));
+                        double total_qty=cursor.getDouble(cursor.getColumnIndex("total_qty"));
 
 
                         DebugLog.logError("tag","get server id "+gtsServerId);
@@ -3069,9 +3069,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         gtsPostModel.setVehicle_stack_details(getVehicles(gtsId));
 
 
-                    } while (c.moveToNext());
+                    } while (cursor.moveToNext());
                 }
-                c.close();
+                cursor.close();
             }
 
 
@@ -3223,11 +3223,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                        double longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
                        String clock_stamp = cursor.getString(cursor.getColumnIndex("clock_stamp"));
 
-                        LocationStamp bean = new LocationStamp();
-                        bean.setLat(latitude);
-                        bean.setLng(longitude);
-                        bean.setTime(clock_stamp);
-                        locationStamps.add(bean);
+                        LocationStamp locationStamp = new LocationStamp();
+                        locationStamp.setLat(latitude);
+                        locationStamp.setLng(longitude);
+                        locationStamp.setTime(clock_stamp);
+                        locationStamps.add(locationStamp);
                     }while (cursor.moveToNext());
 
                 }
@@ -3277,10 +3277,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     do{
                       int doc_id = cursor.getInt(cursor.getColumnIndex("document_id"));
                       String doc_name = cursor.getString(cursor.getColumnIndex("document_name"));
-                        DocModel bean = new DocModel();
-                        bean.setDoc_id(doc_id);
-                        bean.setDoc_name(doc_name);
-                        documentModels.add(bean);
+                        DocModel docModel = new DocModel();
+                        docModel.setDoc_id(doc_id);
+                        docModel.setDoc_name(doc_name);
+                        documentModels.add(docModel);
 
                     }while (cursor.moveToNext());
 
@@ -4032,7 +4032,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 do {
 
                     int vehicleId = cursor.getInt(cursor.getColumnIndex("vehicle_id"));
-                    int gtsId2 = cursor.getInt(cursor.getColumnIndex("gts_id"));
+                    int rowGtsId = cursor.getInt(cursor.getColumnIndex("gts_id"));
                     String gatePassNo = cursor.getString(cursor.getColumnIndex("gate_pass_no"));
                     String vehicleNo = cursor.getString(cursor.getColumnIndex("vehicle_no"));
                     String slipNo = cursor.getString(cursor.getColumnIndex("slip_no"));
@@ -4051,7 +4051,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
                     VehicleModel vehicleModel = new VehicleModel();
                     vehicleModel.setLocatVehicleNo(vehicleId);
-                    vehicleModel.setLocatGTSId(gtsId2);
+                    vehicleModel.setLocatGTSId(rowGtsId);
                     // The weighbridge name is set both on the vehicle and on its nested
                     // WeighbridgeModel.
                     vehicleModel.setWb_name(wbName);
@@ -4068,7 +4068,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     vehicleModel.setWeighbridgeModel(weighbridgeModel);
                     // Stacks are loaded per row while this cursor is still being read. getStacks
                     // is the one reader here that does not close its database in finally.
-                    vehicleModel.setStack_details(getStacks(gtsId2, vehicleId));
+                    vehicleModel.setStack_details(getStacks(rowGtsId, vehicleId));
 
                     vehicleModels.add(vehicleModel);
 
@@ -4448,7 +4448,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         String localPath = cursor.getString(cursor.getColumnIndex("local_path"));
                         String serverPath = cursor.getString(cursor.getColumnIndex("server_path"));
                         int uploadStatus = cursor.getInt(cursor.getColumnIndex("upload_status"));
-                        int typeP = cursor.getInt(cursor.getColumnIndex("type"));
+                        int attachmentType = cursor.getInt(cursor.getColumnIndex("type"));
 
 
 
@@ -4458,7 +4458,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         gtsAttachment.setLocal_path(localPath);
                         gtsAttachment.setServer_path(serverPath);
                         gtsAttachment.setUpload_status(uploadStatus);
-                        gtsAttachment.setType(typeP);
+                        gtsAttachment.setType(attachmentType);
 
                     } while (cursor.moveToNext());
                 }

@@ -64,11 +64,11 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
     }
 
     public static ApprovedNcdexOutwardFragment newInstance(int screenType) {
-        Bundle b = new Bundle();
-        b.putInt("screen_type", screenType);
+        Bundle args = new Bundle();
+        args.putInt("screen_type", screenType);
 
         ApprovedNcdexOutwardFragment fragment = new ApprovedNcdexOutwardFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,12 +107,12 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 scheduleSearch(charSequence.toString().trim());
             }
 

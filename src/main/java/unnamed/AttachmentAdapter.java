@@ -24,16 +24,16 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     public ArrayList<Attachment> attachments = new ArrayList<>();
 
     public interface AttachmentListener {
-        void onAttachmentClicked(int i);
+        void onAttachmentClicked(int position);
 
-        void onAttachmentRemoved(int i);
+        void onAttachmentRemoved(int position);
     }
 
     /**
      * Keeps the caller's list itself, so the caller's changes to it appear here after a notify.
      */
-    public AttachmentAdapter(ArrayList<Attachment> arrayList, AttachmentListener attachmentListener) {
-        this.attachments = arrayList;
+    public AttachmentAdapter(ArrayList<Attachment> attachments, AttachmentListener attachmentListener) {
+        this.attachments = attachments;
         this.attachmentListener = attachmentListener;
     }
 
@@ -130,13 +130,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
     }
 
     @Override
-    public AttachmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AttachmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AttachmentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gts_multiple_attachment_item_layout, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(AttachmentViewHolder attachmentViewHolder, int i) {
-        Attachment attachment = this.attachments.get(i);
+    public void onBindViewHolder(AttachmentViewHolder attachmentViewHolder, int position) {
+        Attachment attachment = this.attachments.get(position);
         if (!attachment.isAddImage()) {
             Picasso.with(attachmentViewHolder.imageView.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentViewHolder.imageView);
         } else {

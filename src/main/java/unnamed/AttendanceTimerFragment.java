@@ -132,8 +132,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     boolean show = true;
 
-                    for (String aRequiredPermissions : requiredPermissions) {
-                        show = show && !ActivityPermissionHelper.isDeniedForGood(getActivity(), aRequiredPermissions);
+                    for (String permission : requiredPermissions) {
+                        show = show && !ActivityPermissionHelper.isDeniedForGood(getActivity(), permission);
                     }
 
                     // When show is false, the dialog's second button leads to the app settings
@@ -188,10 +188,10 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 return;
             }
 
-            LocationManager servicemanager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             // With a GPS provider present but switched off, MainActivity is asked to enable it,
             // and this tap does not punch.
-            if (AppUtils.hasGps(getActivity()) && !servicemanager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (AppUtils.hasGps(getActivity()) && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 ((MainActivity) getActivity()).checkPlayServicesAndEnable();
 
             } else {
@@ -494,9 +494,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     final ApiRequest checkRequest = new ApiRequest(new ResponseCallback() {
                         @Override
-                        public void onSuccess(int statusCode, Object object) {
+                        public void onSuccess(int statusCode, Object response) {
 
-                            final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
+                            final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(response), CheckInOut.class);
                             hideProgress();
 
                             // On success the photo URL is used up, the check-in day is cached as
@@ -604,32 +604,32 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         final ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, Object object) {
+            public void onSuccess(int statusCode, Object response) {
 
                 hideProgress();
-                AttendanceLog logs = AppUtils.fromJson(String.valueOf(object), AttendanceLog.class);
+                AttendanceLog logs = AppUtils.fromJson(String.valueOf(response), AttendanceLog.class);
                 ArrayList<EmpLog> logsArrayList = logs != null ? logs.getData() : null;
 
                 if (logsArrayList != null && !logsArrayList.isEmpty()) {
 
                     // Only the first server entry is used. empLog shows the server's values, and
                     // the local row is adjusted below.
-                    EmpLog temp = logsArrayList.get(0);
-                    empLog = temp;
+                    EmpLog serverLog = logsArrayList.get(0);
+                    empLog = serverLog;
 
-                    ArrayList<EmpLog> tempList = AppDatabaseHelper.getInstance()
+                    ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance()
                             .getAttendanceByDate(today);
 
 
-                    if (tempList != null && !tempList.isEmpty()) {
+                    if (localLogs != null && !localLogs.isEmpty()) {
 
-                        EmpLog localEmpLog = tempList.get(0);
+                        EmpLog localEmpLog = localLogs.get(0);
 
-                        if (AppUtils.isNotEmpty(temp.getIn_time())) {
+                        if (AppUtils.isNotEmpty(serverLog.getIn_time())) {
 
                             try {
                                 long serverInTime = DateUtils2.CLOCK_SECONDS_FORMAT
-                                        .parse(temp.getIn_time()).getTime();
+                                        .parse(serverLog.getIn_time()).getTime();
 
                                 long localInTime = DateUtils2.CLOCK_SECONDS_FORMAT
                                         .parse(localEmpLog.getIn_time()).getTime();
@@ -646,11 +646,11 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                             }
                         }
 
-                        if (AppUtils.isNotEmpty(temp.getOut_time())) {
+                        if (AppUtils.isNotEmpty(serverLog.getOut_time())) {
 
                             try {
                                 long serverTime = DateUtils2.CLOCK_SECONDS_FORMAT
-                                        .parse(temp.getOut_time()).getTime();
+                                        .parse(serverLog.getOut_time()).getTime();
 
                                 long localTime = DateUtils2.CLOCK_SECONDS_FORMAT
                                         .parse(localEmpLog.getOut_time()).getTime();
@@ -674,11 +674,11 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                 } else {
 
-                    ArrayList<EmpLog> tempList = AppDatabaseHelper.getInstance()
+                    ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance()
                             .getAttendanceByDate(today);
 
-                    if (tempList != null && !tempList.isEmpty()) {
-                        empLog = tempList.get(0);
+                    if (localLogs != null && !localLogs.isEmpty()) {
+                        empLog = localLogs.get(0);
                     }
                 }
             }
@@ -696,11 +696,11 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     messageDialog.show();
                 }
 
-                ArrayList<EmpLog> tempList = AppDatabaseHelper.getInstance()
+                ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance()
                         .getAttendanceByDate(today);
 
-                if (tempList != null && !tempList.isEmpty()) {
-                    empLog = tempList.get(0);
+                if (localLogs != null && !localLogs.isEmpty()) {
+                    empLog = localLogs.get(0);
                 }
             }
 
@@ -720,11 +720,11 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     e.printStackTrace();
                 }
 
-                ArrayList<EmpLog> tempList = AppDatabaseHelper.getInstance()
+                ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance()
                         .getAttendanceByDate(today);
 
-                if (tempList != null && !tempList.isEmpty()) {
-                    empLog = tempList.get(0);
+                if (localLogs != null && !localLogs.isEmpty()) {
+                    empLog = localLogs.get(0);
                 }
             }
         });
@@ -765,8 +765,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         ApiClient.getInstance().deleteResource(servlet, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, Object object) {
-                AttendanceLog logs = AppUtils.fromJson(String.valueOf(object), AttendanceLog.class);
+            public void onSuccess(int statusCode, Object response) {
+                AttendanceLog logs = AppUtils.fromJson(String.valueOf(response), AttendanceLog.class);
                 if (logs == null) {
                     onError(statusCode, null);
                     return;
@@ -828,8 +828,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
 
             @Override
-            public void onSuccess(int statusCode, Object object) {
-                UserLeaves leaves = AppUtils.fromJson(String.valueOf(object), UserLeaves.class);
+            public void onSuccess(int statusCode, Object response) {
+                UserLeaves leaves = AppUtils.fromJson(String.valueOf(response), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> holidayList = leaves != null ? leaves.getData() : null;
                 openCalendar(monthLogs, holidayList);
@@ -889,9 +889,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         ApiClient.getInstance().putResource(servlet, new ApiRequest(new ResponseCallback() {
 
             @Override
-            public void onSuccess(int statusCode, Object object) {
+            public void onSuccess(int statusCode, Object response) {
 
-                UserLeaves leaves = AppUtils.fromJson(String.valueOf(object), UserLeaves.class);
+                UserLeaves leaves = AppUtils.fromJson(String.valueOf(response), UserLeaves.class);
                 hideProgress();
                 ArrayList<CalendarModel> list = leaves != null && leaves.getData() != null ? leaves.getData() : new ArrayList<CalendarModel>();
                 Calendar cal = Calendar.getInstance();
@@ -1022,11 +1022,11 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
             try {
                 String date = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-                ArrayList<EmpLog> tempList = AppDatabaseHelper.getInstance()
+                ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance()
                         .getAttendanceByDate(date);
 
-                if (tempList != null && !tempList.isEmpty()) {
-                    empLog = tempList.get(0);
+                if (localLogs != null && !localLogs.isEmpty()) {
+                    empLog = localLogs.get(0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1126,13 +1126,13 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         ApiClient.getInstance().optionsSecure(servlet, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, Object object) {
+            public void onSuccess(int statusCode, Object response) {
 
                 hideProgress();
 
-                if (object instanceof String) {
+                if (response instanceof String) {
 
-                    WarehouseResponse result = AppUtils.fromJson(object.toString(), WarehouseResponse.class);
+                    WarehouseResponse result = AppUtils.fromJson(response.toString(), WarehouseResponse.class);
 
                     if (result == null || result.isError()) {
                         SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
@@ -1210,18 +1210,18 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
             case R.id.iv_login:
 
-                int permissionCheck1 = ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA");
-                int permissionCheck2 = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int permissionCheck3 = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
-                int permissionCheck4 = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+                int cameraPermission = ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA");
+                int storagePermission = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int fineLocationPermission = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
+                int coarseLocationPermission = ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
 
                 // All four permissions must already be granted before startPunch runs. Otherwise
                 // requiredPermissions is passed with code 101, which the result method above
                 // handles.
-                if (permissionCheck1 == PackageManager.PERMISSION_GRANTED
-                        && permissionCheck2 == PackageManager.PERMISSION_GRANTED
-                        && permissionCheck3 == PackageManager.PERMISSION_GRANTED
-                        && permissionCheck4 == PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission == PackageManager.PERMISSION_GRANTED
+                        && storagePermission == PackageManager.PERMISSION_GRANTED
+                        && fineLocationPermission == PackageManager.PERMISSION_GRANTED
+                        && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
                     startPunch();
                 } else {
                     requestPermissions(requiredPermissions, 101);
@@ -1340,13 +1340,13 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             // Uploading...
 
             @Override
-            public void onProgressChanged(int i, long l, long l1) {
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 try {
-                    DebugLog.logError("bytes current", "" + l);
-                    DebugLog.logError("bytes total", "" + l1);
+                    DebugLog.logError("bytes current", "" + bytesCurrent);
+                    DebugLog.logError("bytes total", "" + bytesTotal);
                     // Percentage from the bytes sent. A total of 0 makes the long division throw
                     // ArithmeticException, which the catch below absorbs.
-                    long pesentage = (l * 100) / l1;
+                    long pesentage = (bytesCurrent * 100) / bytesTotal;
                     showMessage("uploading " + pesentage + "%");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1369,17 +1369,17 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     hideProgress();
 
-                    SweetAlertDialog messageDialog2 = new SweetAlertDialog(getActivity(), 1);
-                    messageDialog2.setTitleText("Failed!");
-                    messageDialog2.setContentText("Image Upload!");
-                    messageDialog2.show();
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                    messageDialog.setTitleText("Failed!");
+                    messageDialog.setContentText("Image Upload!");
+                    messageDialog.show();
                 }
 
             }
 
             // Show error if any error occurred
             @Override
-            public void onError(int i, Exception e) {
+            public void onError(int id, Exception e) {
                 hideProgress();
                 DebugLog.logWarning("Error  ", "" + e);
 
@@ -1420,12 +1420,12 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         ApiClient.getInstance().postForm(servlet, params, new ApiRequest(new ResponseCallback() {
 
             @Override
-            public void onSuccess(int statusCode, Object object) {
+            public void onSuccess(int statusCode, Object response) {
 
                 hideProgress();
 
-                if (object instanceof String) {
-                    WareHouseUpdateResponse result = AppUtils.fromJson(object.toString(), WareHouseUpdateResponse.class);
+                if (response instanceof String) {
+                    WareHouseUpdateResponse result = AppUtils.fromJson(response.toString(), WareHouseUpdateResponse.class);
 
                     if (result == null) {
                         SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
@@ -1662,7 +1662,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private CountDownTimer locationTimer = new CountDownTimer(20000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
             if (MainActivity.lastLocation != null) {
 
@@ -1942,9 +1942,9 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         ApiClient.getInstance().putWithParams(servlet, params, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, Object object) {
+            public void onSuccess(int statusCode, Object response) {
 
-                final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
+                final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(response), CheckInOut.class);
 
                 // Each accepted log is marked synced locally, by its date, before the next upload
                 // starts.

@@ -158,10 +158,10 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
 
         rvQualityParams = (RecyclerView) findViewById(R.id.rv_quality_parameters);
         rvRejectionParams = (RecyclerView) findViewById(R.id.rv_rejection_parameters);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rvQualityParams.setLayoutManager(llm);
-        rvRejectionParams.setLayoutManager(llm2);
+        LinearLayoutManager qualityParamsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager rejectionParamsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        rvQualityParams.setLayoutManager(qualityParamsLayoutManager);
+        rvRejectionParams.setLayoutManager(rejectionParamsLayoutManager);
 
 
         findViewById(R.id.ll_download_terms).setOnClickListener(this);
@@ -343,20 +343,20 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                 if (response instanceof String) {
                     PayEmd paymentInfo = AppUtils.fromJson(response.toString(), PayEmd.class);
                     if (paymentInfo != null && !paymentInfo.isError()) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
-                        dialog2.setTitleText("Success");
-                        dialog2.setContentText("Bid placed successfully");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                        dialog.setTitleText("Success");
+                        dialog.setContentText("Bid placed successfully");
+                        dialog.show();
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Error");
-                        dialog2.setContentText(paymentInfo != null ? paymentInfo.getMessage() : "Something Went Wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Error");
+                        dialog.setContentText(paymentInfo != null ? paymentInfo.getMessage() : "Something Went Wrong");
+                        dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                    dialog2.setTitleText("Something Went Wrong");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    dialog.setTitleText("Something Went Wrong");
+                    dialog.show();
                 }
             }
 
@@ -438,17 +438,17 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                         cvVerifyOtp.setVisibility(View.VISIBLE);
                     } else {
                         pendingOtpAction = -1;
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Error");
-                        dialog2.setContentText("Something Went Wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Error");
+                        dialog.setContentText("Something Went Wrong");
+                        dialog.show();
                     }
                 } else {
                     pendingOtpAction = -1;
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                    dialog2.setTitleText("Error");
-                    dialog2.setContentText("Something Went Wrong");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    dialog.setTitleText("Error");
+                    dialog.setContentText("Something Went Wrong");
+                    dialog.show();
                 }
             }
 
@@ -530,17 +530,17 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                         cvVerifyOtp.setVisibility(View.VISIBLE);
                     } else {
                         pendingOtpAction = -1;
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Error");
-                        dialog2.setContentText("Something Went Wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Error");
+                        dialog.setContentText("Something Went Wrong");
+                        dialog.show();
                     }
                 } else {
                     pendingOtpAction = -1;
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                    dialog2.setTitleText("Error");
-                    dialog2.setContentText("Something Went Wrong");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    dialog.setTitleText("Error");
+                    dialog.setContentText("Something Went Wrong");
+                    dialog.show();
                 }
             }
 
@@ -582,27 +582,27 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     if (commentResponse != null && !commentResponse.isError()) {
                         cvVerifyOtp.setVisibility(View.GONE);
                         if (isApprove == 0) {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
-                            dialog2.setTitleText("Success");
-                            dialog2.setContentText("Auction Rejected successfully");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                            dialog.setTitleText("Success");
+                            dialog.setContentText("Auction Rejected successfully");
+                            dialog.show();
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
-                            dialog2.setTitleText("Success");
-                            dialog2.setContentText("Auction Approved successfully");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                            dialog.setTitleText("Success");
+                            dialog.setContentText("Auction Approved successfully");
+                            dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Error");
-                        dialog2.setContentText("Something Went Wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Error");
+                        dialog.setContentText("Something Went Wrong");
+                        dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                    dialog2.setTitleText("Error");
-                    dialog2.setContentText("Something Went Wrong");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    dialog.setTitleText("Error");
+                    dialog.setContentText("Something Went Wrong");
+                    dialog.show();
                 }
             }
 

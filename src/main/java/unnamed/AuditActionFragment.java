@@ -118,10 +118,10 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     startActivityForResult(intent, 102);
                     break;
                 case R.id.ll_video:
-                    Intent intent1 = new Intent();
-                    intent1.setType("video/*");
-                    intent1.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent1, "Select Video"), 104);
+                    Intent videoIntent = new Intent();
+                    videoIntent.setType("video/*");
+                    videoIntent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
                     break;
             }
         }
@@ -133,12 +133,12 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
     public final void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager)getActivity().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view1 = getActivity().getCurrentFocus();
-        if (view1 == null) {
-            view1 = new View(getContext());
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView == null) {
+            focusedView = new View(getContext());
         }
         try {
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         showHostLoading();
         ApiRequest apiRequest = new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int requestCode, Object result) {
+            public void onSuccess(int statusCode, Object result) {
                 hideHostLoading();
                 if (result instanceof String) {
                     String responseString = result.toString();
@@ -194,7 +194,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 }
             }
             @Override
-            public void onError(int requestCode, String errorMessage) {
+            public void onError(int statusCode, String errorMessage) {
                 hideHostLoading();
                 MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
                 messageDialog.setTitleText("Something went wrong");
@@ -492,7 +492,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
         ApiRequest apiRequest = new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int requestCode, Object result) {
+            public void onSuccess(int statusCode, Object result) {
                 hideHostLoading();
                 if (result instanceof String) {
                     String responseString = result.toString();
@@ -508,7 +508,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 }
             }
             @Override
-            public void onError(int requestCode, String errorMessage) {
+            public void onError(int statusCode, String errorMessage) {
                 hideHostLoading();
                 MessageDialog messageDialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(),
                         1);
@@ -601,9 +601,9 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         answerAutoComplete.setAdapter(descriptionAdapter);
         answerAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                setSelectedDescription(getDescriptionAdapter().getDescriptionAt(i));
+                setSelectedDescription(getDescriptionAdapter().getDescriptionAt(position));
                 if (getSelectedDescription() != null) {
                     if (AppUtils.isNotEmpty(getSelectedDescription().getDescription_text())) {
                         getAnswerField().setVisibility(View.VISIBLE);
@@ -778,11 +778,11 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
         );
         final AmazonS3Client amazonS3Client = new AmazonS3Client(credentialsProvider);
 
-        TransferUtility.Builder tb = TransferUtility.builder();
-        tb.context(hostActivity);
-        tb.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
-        tb.s3Client(amazonS3Client);
-        TransferUtility transferUtility = tb.build();
+        TransferUtility.Builder transferBuilder = TransferUtility.builder();
+        transferBuilder.context(hostActivity);
+        transferBuilder.awsConfiguration(AWSMobileClient.getInstance().getConfiguration());
+        transferBuilder.s3Client(amazonS3Client);
+        TransferUtility transferUtility = transferBuilder.build();
 
         imageName = "IMAGE" + System.currentTimeMillis() + "-" + UUID.randomUUID() + imageExtension;
         AppLogger.logError("imagename", imageName);

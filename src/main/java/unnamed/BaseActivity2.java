@@ -515,14 +515,14 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
             }
         });
-        Request request1 = new Request.Builder()
+        Request httpRequest = new Request.Builder()
                 .url(url)
                 .addHeader("Authorization", PreferenceUtils.getOrDefault("token", ""))
                 .post(request)
                 .build();
         final Gson deserializer = new GsonBuilder().create();
         showLoading();
-        new OkHttpClient().newCall(request1).enqueue(new Callback() {
+        new OkHttpClient().newCall(httpRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugLog.logWarning("Upload Error");
@@ -585,16 +585,16 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
     }
 
-    public void registerClient(final UserRegistrationData registration1, final ArrayList<Attachment> attachments, final DialogInterface.OnDismissListener listener, final RegistrationListener registrationListener) {
+    public void registerClient(final UserRegistrationData enteredRegistration, final ArrayList<Attachment> attachments, final DialogInterface.OnDismissListener listener, final RegistrationListener registrationListener) {
         showLoading();
         final UserRegistrationData registration;
-        if (registration1.getUser_id() == 0) {
-            long userID = AppDatabaseHelper.getInstance().insertUserRegistration(registration1);
+        if (enteredRegistration.getUser_id() == 0) {
+            long userID = AppDatabaseHelper.getInstance().insertUserRegistration(enteredRegistration);
             AppDatabaseHelper.getInstance().saveUserAttachments(attachments, userID);
             registration = AppDatabaseHelper.getInstance().getUserRegistration(userID);
             registrationListener.onRegistrationData(registration);
         } else {
-            AppDatabaseHelper.getInstance().updateUserRegistration(registration1, registration1.getUser_id());
+            AppDatabaseHelper.getInstance().updateUserRegistration(enteredRegistration, enteredRegistration.getUser_id());
             ArrayList<Attachment> saveAttachmentList = new ArrayList<>();
             for (Attachment attachment : attachments) {
                 if (attachment.getStatus() == 0 && attachment.getDbId() <= 0) {
@@ -602,8 +602,8 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 }
             }
             if (!saveAttachmentList.isEmpty())
-                AppDatabaseHelper.getInstance().saveUserAttachments(saveAttachmentList, registration1.getUser_id());
-            registration = AppDatabaseHelper.getInstance().getUserRegistration(registration1.getUser_id());
+                AppDatabaseHelper.getInstance().saveUserAttachments(saveAttachmentList, enteredRegistration.getUser_id());
+            registration = AppDatabaseHelper.getInstance().getUserRegistration(enteredRegistration.getUser_id());
         }
         String url = Constants.HOST_URL_HTTPS + "clientRegistrationMaster.php";
         final Map<String, Object> map = new HashMap<>();
@@ -776,13 +776,13 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
                 }
             });
-            Request request1 = new Request.Builder()
+            Request httpRequest = new Request.Builder()
                     .url(url)
                     .addHeader("Authorization", PreferenceUtils.getOrDefault("token", ""))
                     .post(request)
                     .build();
             OkHttpClient client = new OkHttpClient();
-            client.newCall(request1).enqueue(new AttachmentUploadCallback(this, data, regId, attachment, listener, registrationListener, deserializer));
+            client.newCall(httpRequest).enqueue(new AttachmentUploadCallback(this, data, regId, attachment, listener, registrationListener, deserializer));
         } else {
             mainHandler.post(new Runnable() {
                 @Override
@@ -935,30 +935,30 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             return gtsPostModel;
         }
 
-        GTSAttachmentModel attachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 1);
-        if (attachmentModel != null) {
+        GTSAttachmentModel gtsCopyAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 1);
+        if (gtsCopyAttachmentModel != null) {
             Attachment attachment = new Attachment();
-            attachment.setAttachmentPath(attachmentModel.getLocal_path()) ;
-            attachment.setAttachmentId(attachmentModel.getAttachment_id());
-            attachment.setStatus(attachmentModel.getUpload_status()) ;
+            attachment.setAttachmentPath(gtsCopyAttachmentModel.getLocal_path()) ;
+            attachment.setAttachmentId(gtsCopyAttachmentModel.getAttachment_id());
+            attachment.setStatus(gtsCopyAttachmentModel.getUpload_status()) ;
             gtsPostModel.setGtsCopyAttachment(attachment);
         }
 
-        GTSAttachmentModel attachmentModel2 = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 2);
-        if (attachmentModel2 != null) {
+        GTSAttachmentModel managerAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 2);
+        if (managerAttachmentModel != null) {
             Attachment attachment = new Attachment();
-            attachment.setAttachmentPath(attachmentModel2.getLocal_path()) ;
-            attachment.setAttachmentId(attachmentModel2.getAttachment_id());
-            attachment.setStatus(attachmentModel2.getUpload_status()) ;
+            attachment.setAttachmentPath(managerAttachmentModel.getLocal_path()) ;
+            attachment.setAttachmentId(managerAttachmentModel.getAttachment_id());
+            attachment.setStatus(managerAttachmentModel.getUpload_status()) ;
             gtsPostModel.setManagerAttachemnt(attachment);
         }
 
-        GTSAttachmentModel attachmentModel3 = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 3);
-        if (attachmentModel3 != null) {
+        GTSAttachmentModel stencilAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 3);
+        if (stencilAttachmentModel != null) {
             Attachment attachment = new Attachment();
-            attachment.setAttachmentPath(attachmentModel3.getLocal_path()) ;
-            attachment.setAttachmentId(attachmentModel3.getAttachment_id());
-            attachment.setStatus(attachmentModel3.getUpload_status()) ;
+            attachment.setAttachmentPath(stencilAttachmentModel.getLocal_path()) ;
+            attachment.setAttachmentId(stencilAttachmentModel.getAttachment_id());
+            attachment.setStatus(stencilAttachmentModel.getUpload_status()) ;
             gtsPostModel.setStackStencilAttachment(attachment);
         }
 
@@ -968,11 +968,11 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         if(physicalCopyAttachmentList != null) {
             for (int i = 0; i < physicalCopyAttachmentList.size(); i++) {
                 PhysicalCopyAttachment physicalCopyAttachment = new PhysicalCopyAttachment();
-                Attachment attachment1 = new Attachment();
-                attachment1.setAttachmentPath(physicalCopyAttachmentList.get(i).getLocal_path());
-                attachment1.setAttachmentId(physicalCopyAttachmentList.get(i).getAttachment_id());
-                attachment1.setStatus(physicalCopyAttachmentList.get(i).getUpload_status());
-                physicalCopyAttachment.setAttachment(attachment1);
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentPath(physicalCopyAttachmentList.get(i).getLocal_path());
+                attachment.setAttachmentId(physicalCopyAttachmentList.get(i).getAttachment_id());
+                attachment.setStatus(physicalCopyAttachmentList.get(i).getUpload_status());
+                physicalCopyAttachment.setAttachment(attachment);
                 physicalCopyAttachmentArrayList.add(physicalCopyAttachment);
             }
         }
@@ -1016,12 +1016,12 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 ArrayList<StackMultipleAttachment> multipleAttachmentArrayList = new ArrayList<>();
                 if(multipleAttachment != null){
                     for (int j = 0; j < multipleAttachment.size(); j++) {
-                        Attachment attachment1 = new Attachment() ;
+                        Attachment attachment = new Attachment() ;
                         StackMultipleAttachment stackMultipleAttachment = new StackMultipleAttachment() ;
-                        attachment1.setAttachmentPath(multipleAttachment.get(j).getLocal_path()) ;
-                        attachment1.setAttachmentId(multipleAttachment.get(j).getAttachment_id());
-                        attachment1.setStatus(multipleAttachment.get(j).getUpload_status()) ;
-                        stackMultipleAttachment.setAttachment(attachment1);
+                        attachment.setAttachmentPath(multipleAttachment.get(j).getLocal_path()) ;
+                        attachment.setAttachmentId(multipleAttachment.get(j).getAttachment_id());
+                        attachment.setStatus(multipleAttachment.get(j).getUpload_status()) ;
+                        stackMultipleAttachment.setAttachment(attachment);
                         multipleAttachmentArrayList.add(stackMultipleAttachment);
                     }
                 }

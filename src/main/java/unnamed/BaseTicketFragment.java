@@ -306,28 +306,28 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        String str = "";
+        String mimeTypeList = "";
         for (String mimeType : mimeTypes) {
-            str += mimeType + "|";
+            mimeTypeList += mimeType + "|";
         }
 
         // Drops the trailing separator. An empty array leaves "".
-        if (str.length() > 0 && str.endsWith("|"))
-            str = str.substring(0, str.length() - 1);
+        if (mimeTypeList.length() > 0 && mimeTypeList.endsWith("|"))
+            mimeTypeList = mimeTypeList.substring(0, mimeTypeList.length() - 1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // From KitKat on, a single type is set directly, and the full list also goes in
             // EXTRA_MIME_TYPES.
-            intent.setType(mimeTypes.length == 1 ? mimeTypes[0] : str);
+            intent.setType(mimeTypes.length == 1 ? mimeTypes[0] : mimeTypeList);
             if (mimeTypes.length > 0) {
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
             }
         } else {
-            intent.setType(str);
+            intent.setType(mimeTypeList);
         }
 
         Intent samsungIntent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
-        samsungIntent.setType(str);
+        samsungIntent.setType(mimeTypeList);
         samsungIntent.putExtra("CONTENT_TYPE", mimeTypes);
         samsungIntent.addCategory(Intent.CATEGORY_DEFAULT);
 

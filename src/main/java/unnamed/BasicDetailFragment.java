@@ -70,7 +70,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
      * Set only in onAttach when the context is an Activity. Every cast below assumes it is a
      * LabRequestActivity or a BaseActivity2.
      */
-    public Activity activity4;
+    public Activity hostActivity;
 
     public BasicDetailFragment() {
 
@@ -139,10 +139,10 @@ public class BasicDetailFragment extends BaseTicketFragment {
                 collectionPicker.refresh();
 
                 // reload labs
-                LabRequestActivity at = (LabRequestActivity) activity4;
+                LabRequestActivity requestActivity = (LabRequestActivity) hostActivity;
                 // Without appData2 the lab list cannot be requested, so the current labs and
                 // selection are left untouched.
-                if (at.appData2 == null) {
+                if (requestActivity.appData2 == null) {
                     return;
                 }
 
@@ -161,7 +161,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
         this.labNameInput.setAdapter(labAdapter);
         this.labNameInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 
                 // This still holds after selection: the dropdown replaces the text first, which
                 // fires the watcher below, and only then calls this listener.
@@ -172,11 +172,11 @@ public class BasicDetailFragment extends BaseTicketFragment {
         this.labNameInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
             @Override
             public void afterTextChanged(Editable editable) { }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit to the lab text drops the selection, so only a lab picked from the
                 // dropdown can pass validation.
                 selectedLab = null;
@@ -187,7 +187,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
         this.sampleConditionInput.setAdapter(sampleConditionAdapter);
         this.sampleConditionInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 
                 selectedSampleCondition = sampleConditionAdapter.getSampleCondition(pos);
 
@@ -196,11 +196,11 @@ public class BasicDetailFragment extends BaseTicketFragment {
         this.sampleConditionInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
             @Override
             public void afterTextChanged(Editable editable) { }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit to the sample condition text drops the selection.
                 selectedSampleCondition = null;
             }
@@ -212,8 +212,8 @@ public class BasicDetailFragment extends BaseTicketFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity){
-            // A non-Activity context leaves activity4 as it was.
-            this.activity4 =(Activity) context;
+            // A non-Activity context leaves hostActivity as it was.
+            this.hostActivity =(Activity) context;
         }
     }
 
@@ -223,7 +223,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
         int id = view.getId();
         if (id == R.id.ll_cancel) {
 
-            LabRequestActivity activity =  (LabRequestActivity) this.activity4;
+            LabRequestActivity activity =  (LabRequestActivity) this.hostActivity;
             activity.setCurrentPage(0);
 
         } else if (id == R.id.ll_next) {
@@ -238,7 +238,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                 // The picker has no input layout to carry an error, so this message goes through
                 // the host activity instead.
-                this.showMessage7("Please choose place of testing");
+                this.showSnackbar("Please choose place of testing");
                 this.notifyValidationError();
                 error = true;
 
@@ -296,14 +296,14 @@ public class BasicDetailFragment extends BaseTicketFragment {
             params.put("fk_ml_condition_id", this.selectedSampleCondition.getId());
             params.put("sample_qty", sampleQuality);
 
-            LabRequestActivity at = (LabRequestActivity) this.activity4;
+            LabRequestActivity labActivity = (LabRequestActivity) this.hostActivity;
             // Nothing is sent when appData2 is null, and no message is shown.
-            if (at.appData2 != null) {
+            if (labActivity.appData2 != null) {
 
                 // Connectivity is checked first, so an offline submit only shows the dialog and
                 // makes no request.
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(this.activity4, 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(this.hostActivity, 1);
                     dialog2.setTitleText("No Internet Connection");
                     dialog2.setContentText("Please check your connection and try again!");
                     dialog2.show();
@@ -316,13 +316,13 @@ public class BasicDetailFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean flag) {
-        super.setUserVisibleHint(flag);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Loads each time the page becomes visible while either list is still empty. Loading
         // places also reloads sample conditions, so both are fetched again even if only one was
         // empty.
-        if (flag) {
+        if (isVisibleToUser) {
             // load data
             if (this.placeItems != null && this.sampleConditions != null
                     && (this.placeItems.isEmpty() || this.sampleConditions.isEmpty())) {
@@ -337,16 +337,16 @@ public class BasicDetailFragment extends BaseTicketFragment {
     public final List<PickerItem> toPickerItems(ArrayList<PlaceOfTesting> items) {
         // A null input gives an empty list. Each place id is turned into a string and every item
         // starts unselected.
-        List<PickerItem> items2 = new ArrayList<>();
+        List<PickerItem> pickerItems = new ArrayList<>();
 
         if (items != null) {
             for (PlaceOfTesting place : items) {
                 PickerItem pickerItem = new PickerItem(String.valueOf(place.getId()), place.getValue(), false);
-                items2.add(pickerItem);
+                pickerItems.add(pickerItem);
             }
         }
 
-        return items2;
+        return pickerItems;
     }
 
     /**
@@ -368,9 +368,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     if (response == null) {
                         hideProgress();
 
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
 
 
                     } else if (!response.isError()) {
@@ -390,17 +390,17 @@ public class BasicDetailFragment extends BaseTicketFragment {
                         } else {
                             hideProgress();
 
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                            dialog2.setTitleText("Something went wrong");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            dialog.setTitleText("Something went wrong");
+                            dialog.show();
 
                         }
                     } else {
                         hideProgress();
 
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -410,9 +410,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
@@ -421,9 +421,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
@@ -447,9 +447,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     SampleConditionResponse response = AppUtils.fromJson(responseBody, SampleConditionResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
 
 
                     } else if (!response.isError()) {
@@ -466,15 +466,15 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                         } else {
 
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                            dialog2.setTitleText("Something went wrong");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            dialog.setTitleText("Something went wrong");
+                            dialog.show();
 
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -484,9 +484,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
@@ -495,9 +495,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
@@ -510,7 +510,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
     public final void loadLabs() {
         this.showProgress();
 
-        LabRequestActivity activity =  (LabRequestActivity) this.activity4;
+        LabRequestActivity activity =  (LabRequestActivity) this.hostActivity;
 
         // The URL needs placeOfTesting and appData2's CIS id, so callers must check appData2
         // first.
@@ -526,9 +526,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     LabModelResponse response = AppUtils.fromJson(responseBody, LabModelResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
 
 
                     } else if (!response.isError()) {
@@ -545,15 +545,15 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                         } else {
 
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                            dialog2.setTitleText("Something went wrong");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            dialog.setTitleText("Something went wrong");
+                            dialog.show();
 
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -563,9 +563,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
@@ -574,27 +574,27 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
         }));
     }
 
-    public void showMessage7(String msg) {
+    public void showSnackbar(String msg) {
 
         // The host activity must be a BaseActivity2, or this cast fails.
-        BaseActivity2 app = (BaseActivity2) this.activity4;
+        BaseActivity2 baseActivity = (BaseActivity2) this.hostActivity;
 
 
-        app.showMessage(this.getView(), msg);
+        baseActivity.showMessage(this.getView(), msg);
     }
 
     public final void submitBasicDetails(Map<String, Object> params) {
 
-        LabRequestActivity activity =  (LabRequestActivity) this.activity4;
+        LabRequestActivity activity =  (LabRequestActivity) this.hostActivity;
 
         // The update targets the current request by appData2's id.
         String path = Constants.CRF_HOST_URL + "labMobile/updateBasicDetails/" + activity.appData2.getId();
@@ -610,16 +610,16 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     CrfResponse response = AppUtils.fromJson(responseBody, CrfResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                        dialog2.setTitleText("Error!");
-                        dialog2.setContentText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setTitleText("Error!");
+                        dialog.setContentText("Something went wrong");
+                        dialog.show();
 
 
                     } else {
 
                         // Any response that parses as a CrfResponse moves the flow to page 2.
-                        LabRequestActivity requestActivity = (LabRequestActivity) activity4;
+                        LabRequestActivity requestActivity = (LabRequestActivity) hostActivity;
                         requestActivity.setCurrentPage(2);
                     }
 
@@ -630,9 +630,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }
@@ -641,9 +641,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
 
             }

@@ -236,18 +236,18 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
 
         showProgress();
 
-        String URL2 = Constants.HOST_URL_HTTPS + "countries.php";
-        ApiClient.getInstance().optionsSecure(URL2, new ApiRequest(new ResponseCallback() {
+        String url = Constants.HOST_URL_HTTPS + "countries.php";
+        ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int statusCode, Object t) {
+            public void onSuccess(int statusCode, Object response) {
                 hideProgress();
-                if (t != null && t instanceof String) {
-                    CountryCodeResponse data = AppUtils.fromJson(t.toString(), CountryCodeResponse.class);
+                if (response != null && response instanceof String) {
+                    CountryCodeResponse data = AppUtils.fromJson(response.toString(), CountryCodeResponse.class);
 
                     if (data != null && data.isError()) {
-                        MessageDialog2 d = new MessageDialog2(getActivity(), 1);
-                        d.setMessage("Something went wrong");
-                        d.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
 
                     } else {
                         if (data != null && data.getData()!=null && !data.getData().isEmpty()) {
@@ -262,9 +262,9 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 d = new MessageDialog2(getActivity(), 1);
-                d.setMessage("Something went wrong");
-                d.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                dialog.setMessage("Something went wrong");
+                dialog.show();
             }
 
             @Override
@@ -283,21 +283,21 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
     }
 
     public final void sendOtpSms(String mobile) {
-        SmsManager smgr = SmsManager.getDefault();
+        SmsManager smsManager = SmsManager.getDefault();
         int otpCode = new SecureRandom().nextInt(9000) + 1000;
         long miliSeconds = Calendar.getInstance().getTimeInMillis();
-        smgr.sendTextMessage("+" + countryCode + mobile, null, "Your fieldhub otp is " + otpCode + ". Please do not share it with anybody", null, null);
+        smsManager.sendTextMessage("+" + countryCode + mobile, null, "Your fieldhub otp is " + otpCode + ". Please do not share it with anybody", null, null);
 
-        ClientRegistration models = new ClientRegistration();
-        models.setClientMobile(getTextOrNull(mobileInput));
-        models.setCountryCode(countryCode);
-        models.setClientName(getTextOrNull(nameInput));
-        models.setAccountType(accountType);
-        models.setOfflineOTP(otpCode);
-        models.setMiliSeconds(miliSeconds);
+        ClientRegistration registration = new ClientRegistration();
+        registration.setClientMobile(getTextOrNull(mobileInput));
+        registration.setCountryCode(countryCode);
+        registration.setClientName(getTextOrNull(nameInput));
+        registration.setAccountType(accountType);
+        registration.setOfflineOTP(otpCode);
+        registration.setMiliSeconds(miliSeconds);
 
         Intent otpVerificationIntent = new Intent(getActivity(), ActivityOTPVerification.class);
-        otpVerificationIntent.putExtra("data", models);
+        otpVerificationIntent.putExtra("data", registration);
         startActivityForResult(otpVerificationIntent, 4000);
     }
 
@@ -313,12 +313,12 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
         ApiClient.getInstance().getSecureWithParams(URL, map, new ApiRequest(new RegistrationOtpCallback(this, mobile)));
     }
 
-    public void showMessage11(String s) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), s);
+    public void showMessage11(String message) {
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
-    public void showErrorDialog(String s, View.OnClickListener l) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_error, s, l);
+    public void showErrorDialog(String message, View.OnClickListener listener) {
+        ((BaseActivity2) getActivity()).showMessage(getView(), R.string.dlg_error, message, listener);
     }
 
     @Override

@@ -36,8 +36,8 @@ public final class BidiFormatter {
      * Scans from the end. It returns -1 for left-to-right, 1 for right-to-left and 0 when no
      * strong character is found.
      */
-    public static int getEntryDirection(CharSequence str) {
-        return (new BidiScanner(str, false)).findLastStrong();
+    public static int getEntryDirection(CharSequence text) {
+        return (new BidiScanner(text, false)).findLastStrong();
     }
 
     /**
@@ -48,69 +48,69 @@ public final class BidiFormatter {
         return (this.flags & 2) != 0;
     }
 
-    public final String getEntryMark(CharSequence str, TextDirectionHeuristicCompat heuristic) {
-        boolean isRtl = heuristic.isRtl(str, 0, str.length());
+    public final String getEntryMark(CharSequence text, TextDirectionHeuristicCompat heuristic) {
+        boolean isRtl = heuristic.isRtl(text, 0, text.length());
         // In a left-to-right context, an LRM is added when the text is judged right-to-left or its
         // scanned direction is 1. In a right-to-left context, the mirror case adds an RLM.
         // Otherwise the result is empty.
-        if (!this.isRtl && (isRtl || getEntryDirection(str) == 1)) {
+        if (!this.isRtl && (isRtl || getEntryDirection(text) == 1)) {
             return LRM_STRING;
-        } else if (this.isRtl && (!isRtl || getEntryDirection(str) == -1)) {
+        } else if (this.isRtl && (!isRtl || getEntryDirection(text) == -1)) {
             return RLM_STRING;
         } else {
             return "";
         }
     }
 
-    public final String getExitMark(CharSequence str, TextDirectionHeuristicCompat heuristic) {
-        boolean isRtl = heuristic.isRtl(str, 0, str.length());
-        if (!this.isRtl && (isRtl || getExitDirection(str) == 1)) {
+    public final String getExitMark(CharSequence text, TextDirectionHeuristicCompat heuristic) {
+        boolean isRtl = heuristic.isRtl(text, 0, text.length());
+        if (!this.isRtl && (isRtl || getExitDirection(text) == 1)) {
             return LRM_STRING;
-        } else if (this.isRtl && (!isRtl || getExitDirection(str) == -1)) {
+        } else if (this.isRtl && (!isRtl || getExitDirection(text) == -1)) {
             return RLM_STRING;
         } else {
             return "";
         }
     }
 
-    public static int getExitDirection(CharSequence str) {
-        return (new BidiScanner(str, false)).findFirstStrong();
+    public static int getExitDirection(CharSequence text) {
+        return (new BidiScanner(text, false)).findFirstStrong();
     }
 
     /**
      * Null input returns null. The output order is: optional exit mark, then the text (embedded
      * and closed with U+202C when its direction differs from the context), then the entry mark.
      */
-    public CharSequence unicodeWrap(CharSequence str, TextDirectionHeuristicCompat heuristic, boolean isolate) {
-        if (str == null) {
+    public CharSequence unicodeWrap(CharSequence text, TextDirectionHeuristicCompat heuristic, boolean isolate) {
+        if (text == null) {
             return null;
         } else {
-            boolean isRtl = heuristic.isRtl(str, 0, str.length());
+            boolean isRtl = heuristic.isRtl(text, 0, text.length());
             SpannableStringBuilder result = new SpannableStringBuilder();
             if (this.isFlagRtl() && isolate) {
                 // A fixed LTR or RTL heuristic, chosen from the detected direction, keeps the mark
                 // consistent with the direction decided above.
-                result.append(this.getExitMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
+                result.append(this.getExitMark(text, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
             }
 
             if (isRtl != this.isRtl) {
                 result.append((char) (isRtl ? 8235 : 8234));
-                result.append(str);
+                result.append(text);
                 result.append('\u202c');
             } else {
-                result.append(str);
+                result.append(text);
             }
 
             if (isolate) {
-                result.append(this.getEntryMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
+                result.append(this.getEntryMark(text, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
             }
 
             return result;
         }
     }
 
-    public CharSequence unicodeWrapDefault(CharSequence str) {
-        return this.unicodeWrap(str, this.heuristic, true);
+    public CharSequence unicodeWrapDefault(CharSequence text) {
+        return this.unicodeWrap(text, this.heuristic, true);
     }
 
     public static boolean isRtlLocale(Locale locale) {

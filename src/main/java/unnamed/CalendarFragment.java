@@ -130,7 +130,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
         ApiClient.getInstance().putResource(url, new ApiRequest(new ResponseCallback() {
 
             @Override
-            public void onSuccess(int id, Object result) {
+            public void onSuccess(int statusCode, Object result) {
                 UserLeaves leavesList = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
 
@@ -197,7 +197,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
             }
 
             @Override
-            public void onError(int id, String message) {
+            public void onError(int statusCode, String message) {
                 hideProgress();
 
                 if (activity != null) {

@@ -19,8 +19,8 @@ public class CheckOutCallback implements ResponseCallback {
         }
 
         @Override
-        public void onSuccess(int statusCode, Object object) {
-            final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(object), CheckInOut.class);
+        public void onSuccess(int statusCode, Object response) {
+            final CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(response), CheckInOut.class);
             handler.fragment.hideProgress();
 
             if (checkInOut != null && !checkInOut.isError()) {

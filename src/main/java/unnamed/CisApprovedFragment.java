@@ -306,12 +306,12 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The query is trimmed, so "  rice " searches as "rice".
                 String query = charSequence.toString().trim();
                 debounceSearch(query);

@@ -98,8 +98,8 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
     public void showToast(final String text){
         // The host must be a BaseActivity2 or this cast throws ClassCastException. The text is
         // shown through showMessage.
-        BaseActivity2 activity2 = (BaseActivity2) getActivity();
-        activity2.showMessage(getView(),text);
+        BaseActivity2 baseActivity = (BaseActivity2) getActivity();
+        baseActivity.showMessage(getView(),text);
     }
 
     @Override
@@ -266,23 +266,23 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Reuses the recycled row and inflates only when none is given.
                 if (convertView == null) {
-                    LayoutInflater l = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-                    convertView = l.inflate(R.layout.search_item_layout, parent, false);
+                    LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+                    convertView = layoutInflater.inflate(R.layout.search_item_layout, parent, false);
                 }
 
-                CommodityBasicModel p = getItem(position);
+                CommodityBasicModel commodity = getItem(position);
 
-                ((TextView) convertView.findViewById(R.id.name)).setText(p.getCommodity_name());
-                ((TextView) convertView.findViewById(R.id.email)).setText(p.getCommodity_name());
+                ((TextView) convertView.findViewById(R.id.name)).setText(commodity.getCommodity_name());
+                ((TextView) convertView.findViewById(R.id.email)).setText(commodity.getCommodity_name());
 
                 return convertView;
             }
 
             @Override
             public boolean matches(CommodityBasicModel token, String text) {
-                String code = text.toLowerCase();
+                String prefix = text.toLowerCase();
 
-                if (token.getCommodity_name().toLowerCase().startsWith(code)) {
+                if (token.getCommodity_name().toLowerCase().startsWith(prefix)) {
                     return true;
                 }
 
@@ -328,12 +328,12 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
                         comModel.setCom_name(commodityName);
 
                         /*set the token to the contactsView*/
-                        CommodityBasicModel cm = new CommodityBasicModel();
+                        CommodityBasicModel commodityToken = new CommodityBasicModel();
                         // Saved ids come from ""+com_id in updateCommodity, so "12" parses back to
                         // 12. A non-numeric id throws NumberFormatException.
-                        cm.setCom_id(Integer.parseInt(commodityId));
-                        cm.setCommodity_name(commodityName);
-                        contactsView.addObject(cm);
+                        commodityToken.setCom_id(Integer.parseInt(commodityId));
+                        commodityToken.setCommodity_name(commodityName);
+                        contactsView.addObject(commodityToken);
                     }
 
                 }
@@ -359,12 +359,12 @@ public class ClientCommodityFragment extends BaseTicketFragment implements Token
 
 
     /**
-     * posBoolean 0 adds the token, and any other value removes it. Commodities are matched by
+     * change 0 adds the token, and any other value removes it. Commodities are matched by
      * name, not id, in both directions. In the add branch, any exception is printed and swallowed,
      * so selectedCommodities may already hold the new entry when it happens.
      */
-    public final void updateCommodity(int posBoolean,CommodityBasicModel model){
-        if (posBoolean == 0) {
+    public final void updateCommodity(int change,CommodityBasicModel model){
+        if (change == 0) {
             try {
                 int com_id = model.getCom_id();
                 String commodity_name = model.getCommodity_name();

@@ -75,9 +75,9 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                     }
                     break;
                 case R.id.ll_gallery:
-                    Intent intent11 = new Intent(Intent.ACTION_PICK,
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ClientDocumentsFragment.this.startActivityForResult(intent11, 102);
+                    ClientDocumentsFragment.this.startActivityForResult(galleryIntent, 102);
                     break;
                 case R.id.ll_document:
                     openFilePicker("*/*");
@@ -302,17 +302,17 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             case R.id.tv_save:
                 if ( documents == null ) {
                     notifyValidationError();
-                    showMessage12("Please Choose Document Type");
+                    showSnackbar("Please Choose Document Type");
                     return;
                 }
                 for ( int i = 0; i < documents.size(); i++ ) {
                     if ( !AppUtils.isNotEmpty(documents.get(i).getDoc_type()) ) {
                         notifyValidationError();
-                        showMessage12("Please Choose Document Type");
+                        showSnackbar("Please Choose Document Type");
                         return;
                     } else if ( documents.get(i).getAttachment() == null ) {
                         notifyValidationError();
-                        showMessage12("Please Attach Your Document");
+                        showSnackbar("Please Attach Your Document");
                         return;
                     }
                 }
@@ -507,7 +507,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
         }
     }
 
-    public void showMessage12(String message){
+    public void showSnackbar(String message){
         ((BaseActivity2) getActivity()).showMessage(getView(),message);
     }
 

@@ -329,8 +329,8 @@ public class GTSService extends IntentService {
         showProgressNotification();
         // The extension is taken from the last dot in the file name, for example /data/p.jpg
         // gives .jpg. A name with no dot gives an empty extension.
-        String temp = mFile.getName().lastIndexOf(".") >= 0 ? mFile.getName().substring(mFile.getName().lastIndexOf(".")) : "";
-        AppLogger.logError("extention :  ", temp);
+        String extension = mFile.getName().lastIndexOf(".") >= 0 ? mFile.getName().substring(mFile.getName().lastIndexOf(".")) : "";
+        AppLogger.logError("extention :  ", extension);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getApplicationContext(),
                 getString(R.string.pool),
@@ -348,7 +348,7 @@ public class GTSService extends IntentService {
 
         // The key is IMAGE plus the UUID with its four hyphens removed, 32 hex characters, plus
         // the extension. An example is IMAGE followed by 32 hex characters and .jpg.
-        final String imagename = "IMAGE" + UUID.randomUUID().toString().replace("-", "") + temp;
+        final String imagename = "IMAGE" + UUID.randomUUID().toString().replace("-", "") + extension;
 
         AppLogger.logError("imagename", imagename);
 
@@ -428,21 +428,21 @@ public class GTSService extends IntentService {
         AppLogger.logError("tag", URL);
         String gtsCopy = "";
         // An empty string is sent for a type with no stored attachment row.
-        GTSAttachmentModel model = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 1);
-        if (model != null) {
-            gtsCopy = model.getServer_path();
+        GTSAttachmentModel gtsCopyAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 1);
+        if (gtsCopyAttachment != null) {
+            gtsCopy = gtsCopyAttachment.getServer_path();
         }
 
         String initialProof = "";
-        GTSAttachmentModel model2 = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 2);
-        if (model2 != null) {
-            initialProof = model2.getServer_path();
+        GTSAttachmentModel managerAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 2);
+        if (managerAttachment != null) {
+            initialProof = managerAttachment.getServer_path();
         }
 
         String finalProof = "";
-        GTSAttachmentModel model3 = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 3);
-        if (model3 != null) {
-            finalProof = model3.getServer_path();
+        GTSAttachmentModel stencilAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 3);
+        if (stencilAttachment != null) {
+            finalProof = stencilAttachment.getServer_path();
         }
 
         ArrayList<GTSAttachmentModel> physicalCopyModel = AppDatabaseHelper.getInstance().getAttachmentsByGtsAndType(post.getLocalGTSID(), 4);
@@ -575,21 +575,21 @@ public class GTSService extends IntentService {
         // The variable names do not match the types, but the keys do line up. Type 5, saved from
         // the gate pass attachment, goes out as gate_pass_image. Type 6, saved from the vehicle
         // number attachment, goes out as vehicle_image.
-        GTSAttachmentModel model = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 5, vehicleModel.getLocatVehicleNo());
-        if (model != null) {
-            vehicleImage = model.getServer_path();
+        GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 5, vehicleModel.getLocatVehicleNo());
+        if (gatePassAttachment != null) {
+            vehicleImage = gatePassAttachment.getServer_path();
         }
 
         String gatePassImage = "";
-        GTSAttachmentModel model2 = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 6, vehicleModel.getLocatVehicleNo());
-        if (model2 != null) {
-            gatePassImage = model2.getServer_path();
+        GTSAttachmentModel vehicleNumberAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 6, vehicleModel.getLocatVehicleNo());
+        if (vehicleNumberAttachment != null) {
+            gatePassImage = vehicleNumberAttachment.getServer_path();
         }
 
         String weightSlipNo = "";
-        GTSAttachmentModel model3 = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 7, vehicleModel.getLocatVehicleNo());
-        if (model3 != null) {
-            weightSlipNo = model3.getServer_path();
+        GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 7, vehicleModel.getLocatVehicleNo());
+        if (slipNoAttachment != null) {
+            weightSlipNo = slipNoAttachment.getServer_path();
         }
 
         // Every type 8 row of this vehicle is sent, in the stackDocument list as objects with a

@@ -167,13 +167,13 @@ public class UserLocationService extends Service implements LocationListener {
         Intent pauseIntent = new Intent(this, NotificationActionReceiver.class);
         pauseIntent.setAction("com.dorralix.starnova.pause");
 
-        NotificationCompat.Action action1 = new NotificationCompat.Action.Builder(R.drawable.ic_notif_action, "Log Out", stopHazardIntent).build();
+        NotificationCompat.Action logOutAction = new NotificationCompat.Action.Builder(R.drawable.ic_notif_action, "Log Out", stopHazardIntent).build();
 
         // Shares the id NOTIFICATION_ID_LOGGED_IN with the cancel in dailyTimer's finish, so that
         // cancel removes this notification.
         startForeground(Constants.NOTIFICATION_ID_LOGGED_IN,
                 NotificationHelper.createActionNotification(this, Constants.NOTIFICATION_ID_LOGGED_IN,
-                        "Logged In", null, action1, null, notificationIntent));
+                        "Logged In", null, logOutAction, null, notificationIntent));
 
         dailyTimer.start();
 
@@ -332,10 +332,10 @@ public class UserLocationService extends Service implements LocationListener {
         startService(serviceIntent);
         checkoutSent = true;
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
+        Intent mainIntent = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
         Notification notification = NotificationHelper.createSimpleNotification(StarNovaApplication.getInstance(),
                 202, "Logged Out",
-                intent1);
+                mainIntent);
 
         // Id 202 is separate from the logged-in and reminder notifications.
         mNotificationManager.notify(202, notification);
@@ -343,10 +343,10 @@ public class UserLocationService extends Service implements LocationListener {
 
     public final void notifyCheckoutReminder() {
 
-        Intent intent1 = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
+        Intent mainIntent = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = NotificationHelper.createNotification(StarNovaApplication.getInstance(),
-                203, "Hey Please Don't Forgot To Checkout Before You Leave", intent1);
+                203, "Hey Please Don't Forgot To Checkout Before You Leave", mainIntent);
 
         mNotificationManager.notify(203, notification);
     }

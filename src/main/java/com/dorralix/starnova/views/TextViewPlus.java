@@ -100,20 +100,20 @@ public class TextViewPlus extends AppCompatTextView {
         }
     }
 
-    public void setAmount(Object object) {
+    public void setAmount(Object amount) {
         try {
             // Prefixes the rupee sign and a space. A null object becomes the string "null" before
             // formatting. If formatting throws, the previous text stays.
-            setText("\u20B9 " + NumberFormatUtils.formatNumber(String.valueOf(object)));
+            setText("\u20B9 " + NumberFormatUtils.formatNumber(String.valueOf(amount)));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void setAmountPerQtl(Object object) {
+    public void setAmountPerQtl(Object amount) {
         try {
             // Same as setAmount, with a "/QTL" suffix.
-            setText("\u20B9 " + NumberFormatUtils.formatNumber(String.valueOf(object)) + "/QTL");
+            setText("\u20B9 " + NumberFormatUtils.formatNumber(String.valueOf(amount)) + "/QTL");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,9 +122,9 @@ public class TextViewPlus extends AppCompatTextView {
     /**
      * Any object is formatted through its string form. Errors leave the previous text in place.
      */
-    public void setNumber(Object object) {
+    public void setNumber(Object value) {
         try {
-            setText(NumberFormatUtils.formatNumber(String.valueOf(object)));
+            setText(NumberFormatUtils.formatNumber(String.valueOf(value)));
         } catch (Exception e) {
             e.printStackTrace();
         }

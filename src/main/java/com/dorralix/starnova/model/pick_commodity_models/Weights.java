@@ -96,7 +96,7 @@ public class Weights implements Parcelable {
      * swaps the two values on the receiving side.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(anaaj_weight);
         parcel.writeFloat(foreign_weight);
         parcel.writeFloat(food_grain_weight);
@@ -133,8 +133,8 @@ public class Weights implements Parcelable {
         }
 
         @Override
-        public Weights[] newArray(int i) {
-            return new Weights[i];
+        public Weights[] newArray(int size) {
+            return new Weights[size];
         }
     };
 }

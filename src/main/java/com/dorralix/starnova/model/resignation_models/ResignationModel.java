@@ -133,7 +133,7 @@ public class ResignationModel implements Parcelable {
      * value after it is decoded from the wrong position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(emp_remarks);
         parcel.writeString(manager_remark);
         parcel.writeString(manager_Approval_date);
@@ -178,8 +178,8 @@ public class ResignationModel implements Parcelable {
         }
 
         @Override
-        public ResignationModel[] newArray(int i) {
-            return new ResignationModel[i];
+        public ResignationModel[] newArray(int size) {
+            return new ResignationModel[size];
         }
     };
 }

@@ -51,7 +51,7 @@ public class ResignationModelResponse implements Parcelable {
      * The order is list, error byte, then message. The Parcel constructor reads the same order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(data);
         // The flag travels as one byte, 1 for true and 0 for false. The reader treats any non-zero
         // byte as true.
@@ -73,8 +73,8 @@ public class ResignationModelResponse implements Parcelable {
         }
 
         @Override
-        public ResignationModelResponse[] newArray(int i) {
-            return new ResignationModelResponse[i];
+        public ResignationModelResponse[] newArray(int size) {
+            return new ResignationModelResponse[size];
         }
     };
 }

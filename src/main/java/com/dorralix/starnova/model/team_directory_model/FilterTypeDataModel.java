@@ -71,7 +71,7 @@ public class FilterTypeDataModel implements Parcelable {
      * departments.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(companies);
         parcel.writeTypedList(departments);
         parcel.writeTypedList(branches);
@@ -98,8 +98,8 @@ public class FilterTypeDataModel implements Parcelable {
         }
 
         @Override
-        public FilterTypeDataModel[] newArray(int i) {
-            return new FilterTypeDataModel[i];
+        public FilterTypeDataModel[] newArray(int size) {
+            return new FilterTypeDataModel[size];
         }
     };
 }

@@ -45,11 +45,11 @@ public class FilterTypeDataResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeParcelable stores the class name ahead of the object's fields and records null data
         // as null. readParcelable therefore needs a class loader that can find
         // FilterTypeDataModel.
-        parcel.writeParcelable(data, i);
+        parcel.writeParcelable(data, flags);
         // The flag is written as a single byte, 1 or 0. The reader takes any non-zero byte as
         // true.
         parcel.writeByte((byte) (error ? 1 : 0));
@@ -71,8 +71,8 @@ public class FilterTypeDataResponse implements Parcelable {
         }
 
         @Override
-        public FilterTypeDataResponse[] newArray(int i) {
-            return new FilterTypeDataResponse[i];
+        public FilterTypeDataResponse[] newArray(int size) {
+            return new FilterTypeDataResponse[size];
         }
     };
 }

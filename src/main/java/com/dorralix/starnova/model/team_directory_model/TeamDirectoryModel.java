@@ -117,7 +117,7 @@ public class TeamDirectoryModel implements Parcelable {
      * shifts every later string. It also makes the header byte come from the wrong position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(empID);
         parcel.writeString(empCode);
         parcel.writeString(empMobile);
@@ -155,8 +155,8 @@ public class TeamDirectoryModel implements Parcelable {
         }
 
         @Override
-        public TeamDirectoryModel[] newArray(int i) {
-            return new TeamDirectoryModel[i];
+        public TeamDirectoryModel[] newArray(int size) {
+            return new TeamDirectoryModel[size];
         }
     };
 }

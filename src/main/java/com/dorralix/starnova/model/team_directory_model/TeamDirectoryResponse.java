@@ -61,7 +61,7 @@ public class TeamDirectoryResponse implements Parcelable {
      * match it. The error flag is written as 1 or 0.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(data);
         parcel.writeByte((byte) (error ? 1 : 0));
         parcel.writeString(message);
@@ -83,8 +83,8 @@ public class TeamDirectoryResponse implements Parcelable {
         }
 
         @Override
-        public TeamDirectoryResponse[] newArray(int i) {
-            return new TeamDirectoryResponse[i];
+        public TeamDirectoryResponse[] newArray(int size) {
+            return new TeamDirectoryResponse[size];
         }
     };
 }
