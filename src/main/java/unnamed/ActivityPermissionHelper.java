@@ -45,7 +45,7 @@ public class ActivityPermissionHelper extends ContextCompat {
      * Runtime permission rationale exists only from API 23, so older versions always answer false.
      */
     public static boolean shouldShowRequestRationale(Activity activity, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return activity.shouldShowRequestPermissionRationale(permission);
         } else {
             return false;
@@ -65,7 +65,7 @@ public class ActivityPermissionHelper extends ContextCompat {
      * Below API 16 the options bundle is dropped and the activity starts without it.
      */
     public static void startActivityForResultCompat(final Activity activity, final Intent intent, final int requestCode, Bundle options) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.startActivityForResult(intent, requestCode, options);
         } else {
             activity.startActivityForResult(intent, requestCode);
@@ -76,7 +76,7 @@ public class ActivityPermissionHelper extends ContextCompat {
      * Below API 16 only this activity finishes, not the other activities in its task.
      */
     public static void finishActivityAffinity(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.finishAffinity();
         } else {
             activity.finish();
@@ -84,7 +84,7 @@ public class ActivityPermissionHelper extends ContextCompat {
     }
 
     public static void recreateActivity(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.recreate();
         } else {
             ActivityCompat.recreate(activity);
@@ -99,7 +99,7 @@ public class ActivityPermissionHelper extends ContextCompat {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // onPrepareRequest runs before requestPermissions, so the activity can record the code
             // before the result arrives.
             if (activity instanceof PermissionRequestPreparer) {

@@ -150,7 +150,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         // The base onOpen runs first; the journal mode is switched only after it has returned.
         super.onOpen(db);
         // Keep the database in rollback-journal mode
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // disableWriteAheadLogging exists only from API 16, so older devices skip the call and
             // stay in their default journal mode.
             db.disableWriteAheadLogging();

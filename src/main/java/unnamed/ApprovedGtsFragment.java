@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                             hideProgress();
                         }
                     } else {
-                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -203,7 +204,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                             afterGodowns(ApprovedGtsFragment.this, data);
                         }
                     } else {
-                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -254,7 +255,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                         // An error response stops here with a message. Unlike the warehouse and
                         // godown steps, this one hides progress first.
                         hideProgress();
-                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }
@@ -310,7 +311,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                             startActivity(intent);
                         }
                     } else {
-                        MessageDialog2 msg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 msg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setMessage("Something went wrong");
                         msg.show();
                     }

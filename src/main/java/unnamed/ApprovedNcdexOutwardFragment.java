@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             offset = offset + 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitleText("Something went wrong");
                         messageDialog2.show();
                     }
@@ -277,7 +278,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             offset = 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitleText("Something went wrong");
                         messageDialog2.show();
                     }
@@ -295,7 +296,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
@@ -303,7 +304,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
@@ -359,14 +360,14 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
                             intent.putExtra("gts_online_data", responseModel.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitleText("Something went wrong");
                             messageDialog2.show();
                         }
 
 
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitleText("Something went wrong");
                         messageDialog2.show();
                     }
@@ -376,7 +377,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }
@@ -384,7 +385,7 @@ public class ApprovedNcdexOutwardFragment extends BaseTicketFragment implements 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitleText("Something went wrong");
                 messageDialog2.show();
             }

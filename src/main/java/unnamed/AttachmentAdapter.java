@@ -56,8 +56,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     try {
                         // 8 is GONE. The add-image slot never shows a remove button. Failures are
                         // only logged, and the press is still consumed.
-                        if (AttachmentViewHolder.this.removeButton.getVisibility() == 8 && !AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.getAdapterPosition()).isAddImage()) {
-                            AttachmentViewHolder.this.removeButton.setVisibility(0);
+                        if (AttachmentViewHolder.this.removeButton.getVisibility() == View.GONE && !AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.getAdapterPosition()).isAddImage()) {
+                            AttachmentViewHolder.this.removeButton.setVisibility(View.VISIBLE);
                         }
                         return true;
                     } catch (Exception e) {
@@ -71,8 +71,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 @Override
                 public boolean onLongClick(View v) {
                     try {
-                        if (AttachmentViewHolder.this.removeButton.getVisibility() == 0) {
-                            AttachmentViewHolder.this.removeButton.setVisibility(8);
+                        if (AttachmentViewHolder.this.removeButton.getVisibility() == View.VISIBLE) {
+                            AttachmentViewHolder.this.removeButton.setVisibility(View.GONE);
                         }
                         return true;
                     } catch (Exception e) {
@@ -90,8 +90,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                     try {
                         // Removal happens only while the button is showing. The button is hidden
                         // before the listener is called.
-                        if (this.removeButton.getVisibility() == 0) {
-                            this.removeButton.setVisibility(8);
+                        if (this.removeButton.getVisibility() == View.VISIBLE) {
+                            this.removeButton.setVisibility(View.GONE);
                             AttachmentAdapter.this.attachmentListener.onAttachmentRemoved(getAdapterPosition());
                             break;
                         }
@@ -140,7 +140,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         if (!attachment.isAddImage()) {
             Picasso.with(attachmentViewHolder.imageView.getContext()).load("file://" + attachment.getAttachmentPath()).into(attachmentViewHolder.imageView);
         } else {
-            attachmentViewHolder.removeButton.setVisibility(8);
+            attachmentViewHolder.removeButton.setVisibility(View.GONE);
             Picasso.with(attachmentViewHolder.imageView.getContext()).cancelRequest(attachmentViewHolder.imageView);
             attachmentViewHolder.imageView.setImageDrawable(attachmentViewHolder.layoutDrawable);
         }

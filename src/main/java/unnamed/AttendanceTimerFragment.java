@@ -139,7 +139,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     // When show is false, the dialog's second button leads to the app settings
                     // screen through AppUtils.openAppSettings.
                     if (!show) {
-                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitleText("Permissions Denied");
                         messageDialog.setContentText("Grant the required permissions for smooth functioning");
                         messageDialog.showCancelButton(true);
@@ -182,7 +182,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             // Refused here only when the hour formats as "00" and no check-in exists for today.
             // Check-out is never blocked by this test.
             if (isCheckInBlocked()) {
-                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 msg.setContentText("You're Not Allowed to CheckIn!");
                 msg.show();
                 return;
@@ -202,7 +202,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     if (offlineMode == 1) {
                         punchWithLocationCheck();
                     } else {
-                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitleText("No Internet Connection");
                         messageDialog.setContentText("Please check your connection and try again!");
                         messageDialog.show();
@@ -213,7 +213,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+            SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
             msg.setTitleText("Error");
             msg.setContentText("Something went wrong");
             msg.show();
@@ -245,7 +245,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     if (distance > logoutDistance) {
 
-                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitleText("Confirm");
                         messageDialog.showCancelButton(true);
                         messageDialog.setCancelText("Cancel");
@@ -253,7 +253,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
 
-                                SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                                SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitleText("No Internet Connection");
                                 messageDialog.setContentText("Please check your connection and try again!");
                                 messageDialog.show();
@@ -307,7 +307,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 if (distance > logoutDistance) {
 
                     if (!(AppDatabaseHelper.getInstance().isCheckedInToday())) {
-                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setContentText("You are more than 50 meters away from your base location.  You're Not " +
                                 "Allowed to CheckIn!");
                         msg.show();
@@ -352,7 +352,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private void confirmCheckInWithDistance(final LocationStamp stamp) {
 
-        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
         messageDialog.setTitleText("Confirm");
         messageDialog.showCancelButton(true);
         messageDialog.setCancelText("Cancel");
@@ -386,7 +386,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private void confirmCheckIn(final LocationStamp stamp) {
 
-        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
         messageDialog.setTitleText("Confirm");
         messageDialog.showCancelButton(true);
         messageDialog.setCancelText("Cancel");
@@ -416,7 +416,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      */
     private void confirmCheckOut(final LocationStamp stamp) {
 
-        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 3);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
         messageDialog.setTitleText("Confirm");
         messageDialog.showCancelButton(true);
         messageDialog.setCancelText("Cancel");
@@ -525,7 +525,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                             } else {
 
-                                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 msg.setTitleText("Error");
                                 msg.setContentText("Login Failed please try again.");
                                 msg.show();
@@ -536,7 +536,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         public void onError(int statusCode, String errorString) {
                             hideProgress();
 
-                            SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                            SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             msg.setTitleText("Error");
                             msg.setContentText(errorString);
                             msg.show();
@@ -548,7 +548,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         public void onFinish() {
                             hideProgress();
 
-                            SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                            SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             msg.setTitleText("Error");
                             msg.setContentText("Connection Timeout");
                             msg.show();
@@ -690,7 +690,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 // activity can be null at this point. The dialog is then skipped, but the local
                 // fallback below still runs.
                 if (activity != null) {
-                    SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 1);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitleText("Error!");
                     messageDialog.setContentText("Something went wrong!");
                     messageDialog.show();
@@ -710,7 +710,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                 try {
                     if (activity != null) {
-                        SweetAlertDialog messageDialog = new SweetAlertDialog(activity, 1);
+                        SweetAlertDialog messageDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitleText("Error!");
                         messageDialog.setContentText("Something went wrong!");
                         messageDialog.show();
@@ -811,13 +811,13 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         Calendar calendar = Calendar.getInstance();
 
-        calendar.set(Calendar.MONTH, 0);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.add(Calendar.MONTH, -1);
         calendar.set(Calendar.DATE, 1);
         String startDate = DateUtils2.ISO_DATE_FORMAT.format(calendar.getTime());
 
         calendar.add(Calendar.MONTH, 1); // increment month by 1
-        calendar.set(Calendar.MONTH, 11); // set month to december
+        calendar.set(Calendar.MONTH, Calendar.DECEMBER); // set month to december
         calendar.set(Calendar.DATE, 31);
         String endDate = DateUtils2.ISO_DATE_FORMAT.format(calendar.getTime());
 
@@ -1135,7 +1135,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     WarehouseResponse result = AppUtils.fromJson(response.toString(), WarehouseResponse.class);
 
                     if (result == null || result.isError()) {
-                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msgDialog.setTitleText("Error!");
                         msgDialog.setContentText("Something went wrong");
                         msgDialog.show();
@@ -1149,7 +1149,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         startActivity(intent);
                     }
                 } else {
-                    SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                    SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     msgDialog.setTitleText("Error!");
                     msgDialog.setContentText("Something went wrong");
                     msgDialog.show();
@@ -1245,7 +1245,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     startOfflineSync(empLogs);
                 } else {
 
-                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitleText("No Internet Connection");
                     messageDialog.setContentText("Please check your connection and try again!");
                     messageDialog.show();
@@ -1257,7 +1257,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     AnalyticsTracker.trackEvent("TIME", "On Click", "attendance", 1);
                     fetchMonthlyAttendance();
                 } else {
-                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitleText("No Internet Connection");
                     messageDialog.setContentText("Please check your connection and try again!");
                     messageDialog.show();
@@ -1369,7 +1369,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     hideProgress();
 
-                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), 1);
+                    SweetAlertDialog messageDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitleText("Failed!");
                     messageDialog.setContentText("Image Upload!");
                     messageDialog.show();
@@ -1428,7 +1428,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     WareHouseUpdateResponse result = AppUtils.fromJson(response.toString(), WareHouseUpdateResponse.class);
 
                     if (result == null) {
-                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msgDialog.setTitleText("Error!");
                         msgDialog.setContentText("Something went wrong");
                         msgDialog.show();
@@ -1436,7 +1436,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
                     } else if (result.isError()) {
 
-                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog msgDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msgDialog.setTitleText("Error!");
                         msgDialog.setContentText(result.getMessage());
                         msgDialog.show();
@@ -1675,14 +1675,14 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 if (fieldAccess == 0 && distance > logoutDistance) {
 
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setTitleText("Not Allow To Sign Out");
                         msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
 
                     } else {
 
-                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                        SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setTitleText("Not Allow To Sign In");
                         msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
@@ -1707,7 +1707,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             Location location = MainActivity.lastLocation;
 
             if (location == null) {
-                SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
                 msg.setTitleText("Unable to find GPS Location");
                 msg.setContentText("Please try again.");
                 msg.show();
@@ -1719,14 +1719,14 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 if (fieldAccess == 0 && distance > logoutDistance) {
 
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                        SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setTitleText("Not Allow To Sign Out");
                         msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
 
                     } else {
 
-                        SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                        SweetAlertDialog msg = new SweetAlertDialog(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
                         msg.setTitleText("Not Allow To Sign In");
                         msg.setContentText("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         msg.show();
@@ -1863,7 +1863,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                     try {
                         File file = new File(path);
                         // On API 19 and below, the bitmap is read from the result intent.
-                        if (Build.VERSION.SDK_INT <= 19) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                             MediaFileHelper.getBitmapFromIntent(file, data);
                         }
                     } catch (Exception e) {
@@ -1958,7 +1958,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                 } else {
                     hideProgress();
 
-                    SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                    SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     msg.setTitleText("Error");
                     msg.setContentText("Sync failed please try again.");
                     msg.show();
@@ -1974,7 +1974,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), 1);
+                SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 msg.setTitleText("Request Timeout");
                 msg.setContentText("Cannot Connect to Server\nPlease Try Again");
                 msg.show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.core.content.ContextCompat;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
@@ -297,16 +298,16 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     if (paymentInfo != null && !paymentInfo.isError()) {
                         auction.setBid_id(paymentInfo.getData());
                         renderAuction(auction);
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText("Terms accepted successfully");
                         dialog.show();
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something Went Wrong");
                         dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 }
@@ -343,18 +344,18 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                 if (response instanceof String) {
                     PayEmd paymentInfo = AppUtils.fromJson(response.toString(), PayEmd.class);
                     if (paymentInfo != null && !paymentInfo.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitleText("Success");
                         dialog.setContentText("Bid placed successfully");
                         dialog.show();
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error");
                         dialog.setContentText(paymentInfo != null ? paymentInfo.getMessage() : "Something Went Wrong");
                         dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 }
@@ -377,7 +378,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
      * dismisses. Analytics failures are caught so they never block the action.
      */
     public final void confirmReject(final Auction auction) {
-        MessageDialog2 dialog = new MessageDialog2(getActivity(), 0);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         dialog.setTitleText("Are you sure?");
         dialog.setCancelText("CANCEL");
         dialog.setConfirmText("CONFIRM");
@@ -438,14 +439,14 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                         cvVerifyOtp.setVisibility(View.VISIBLE);
                     } else {
                         pendingOtpAction = -1;
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error");
                         dialog.setContentText("Something Went Wrong");
                         dialog.show();
                     }
                 } else {
                     pendingOtpAction = -1;
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Error");
                     dialog.setContentText("Something Went Wrong");
                     dialog.show();
@@ -470,7 +471,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
      * Asks for confirmation before starting the approve flow, in the same way as confirmReject.
      */
     public final void confirmApprove(final Auction auction) {
-        MessageDialog2 dialog = new MessageDialog2(getActivity(), 0);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         dialog.setTitleText("Approve Auction");
         dialog.setContentText("By clicking \"CONFIRM\", you are agreeing to approve this auction. Please proceed for settlements.");
         dialog.setCancelText("CANCEL");
@@ -530,14 +531,14 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                         cvVerifyOtp.setVisibility(View.VISIBLE);
                     } else {
                         pendingOtpAction = -1;
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error");
                         dialog.setContentText("Something Went Wrong");
                         dialog.show();
                     }
                 } else {
                     pendingOtpAction = -1;
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Error");
                     dialog.setContentText("Something Went Wrong");
                     dialog.show();
@@ -582,24 +583,24 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
                     if (commentResponse != null && !commentResponse.isError()) {
                         cvVerifyOtp.setVisibility(View.GONE);
                         if (isApprove == 0) {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Success");
                             dialog.setContentText("Auction Rejected successfully");
                             dialog.show();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Success");
                             dialog.setContentText("Auction Approved successfully");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error");
                         dialog.setContentText("Something Went Wrong");
                         dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Error");
                     dialog.setContentText("Something Went Wrong");
                     dialog.show();
@@ -1104,7 +1105,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
     @Override
     public void onClick(View view) {
         // Ignore clicks that follow the previous one too quickly
-        if ((SystemClock.elapsedRealtime() - lastUpdate) < 750L) {
+        if ((SystemClock.elapsedRealtime() - lastUpdate) < Constants.CLICK_TIME) {
             DebugLog.logWarning("********** Click Discarded **********");
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.Manifest;
 import android.app.Activity;
@@ -174,7 +175,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     String responseString = result.toString();
                     AuditDescriptionResponse response = AppUtils.fromJson(responseString, AuditDescriptionResponse.class);
                     if (response == null) {
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitleText("Something went wrong");
                         messageDialog.show();
                         return;
@@ -186,7 +187,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                             getDescriptionAdapter().notifyDataSetChanged();
                             getDescriptionLayout().setVisibility(View.VISIBLE);
                         } else {
-                            MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                            MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitleText("Something went wrong");
                             messageDialog.show();
                         }
@@ -196,14 +197,14 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideHostLoading();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText("Something went wrong");
                 messageDialog.show();
             }
             @Override
             public void onFinish() {
                 hideHostLoading();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText("Something went wrong");
                 messageDialog.show();
             }
@@ -511,7 +512,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             public void onError(int statusCode, String errorMessage) {
                 hideHostLoading();
                 MessageDialog messageDialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(),
-                        1);
+                        SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText("Error!");
                 messageDialog.setContentText("Something went wrong!");
                 messageDialog.show();
@@ -520,7 +521,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             public void onFinish() {
                 hideHostLoading();
                 MessageDialog messageDialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(),
-                        1);
+                        SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText("Error!");
                 messageDialog.setContentText("Request time out!");
                 messageDialog.show();
@@ -743,7 +744,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                         granted = granted && !ActivityPermissionHelper.isDeniedForGood(getActivity(), REQUIRED_PERMISSIONS[i]);
 
                     if(!granted){
-                        MessageDialog messageDialog = new MessageDialog(hostActivity,3);
+                        MessageDialog messageDialog = new MessageDialog(hostActivity,SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitleText("Permissions Denied");
                         messageDialog.setContentText("Grant the required permissions for smooth functioning");
                         messageDialog.showCancelButton(true);

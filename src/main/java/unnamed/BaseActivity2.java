@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
@@ -158,8 +159,8 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         fragmentStack = getSupportFragmentManager();
         AnalyticsHelper.attach(StarNovaApplication.getInstance(), this);
 
-        loadingDialog = new MessageDialog2(BaseActivity2.this, 5);
-        uploadDialog = new MessageDialog2(BaseActivity2.this, 5);
+        loadingDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.PROGRESS_TYPE);
+        uploadDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.PROGRESS_TYPE);
         uploadDialog.getProgressWheel();
         uploadDialog.setTitleText("Loading");
         uploadDialog.setCancelable(false);
@@ -168,7 +169,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
         mainHandler = new Handler(Looper.getMainLooper());
-        noInternetDialog = new MessageDialog2(BaseActivity2.this, 1);
+        noInternetDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
         noInternetDialog.setTitleText("No Internet Connection");
         noInternetDialog.setContentText("Please check your connection and try again!");
         isServiceRunning(UserLocationService.class);
@@ -347,14 +348,14 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
     public void showNoInternetDialog() {
         if (!isFinishing()) {
             if (!noInternetDialog.isShowing()) {
-                noInternetDialog = new MessageDialog2(BaseActivity2.this, 1);
+                noInternetDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                 noInternetDialog.setTitleText("No Internet Connection");
                 noInternetDialog.setContentText("Please check your connection and try again!");
 
                 noInternetDialog.show();
             } else {
                 noInternetDialog.dismiss();
-                noInternetDialog = new MessageDialog2(BaseActivity2.this, 1);
+                noInternetDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                 noInternetDialog.setTitleText("No Internet Connection");
                 noInternetDialog.setContentText("Please check your connection and try again!");
 
@@ -529,7 +530,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                        MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                         badStatusDialog.setTitleText("Upload Error");
                         badStatusDialog.setContentText("Something went wrong");
                         badStatusDialog.show();
@@ -556,7 +557,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                                MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                                 badStatusDialog.setTitleText("Upload Error");
                                 badStatusDialog.setContentText("Something went wrong");
                                 badStatusDialog.show();
@@ -571,7 +572,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, 2);
+                                    MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.SUCCESS_TYPE);
                                     successDialog.setTitleText("Uploaded Successfully");
                                     successDialog.setOnDismissListener(listener);
                                     successDialog.show();
@@ -632,7 +633,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                     hideLoading();
                     SignUpDoc clientRegistrationMaster = AppUtils.fromJson(String.valueOf(message), SignUpDoc.class);
                     if (clientRegistrationMaster != null && !clientRegistrationMaster.isError()) {
-                        uploadDialog = new MessageDialog2(BaseActivity2.this, 5);
+                        uploadDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.PROGRESS_TYPE);
                         dialogProgress = uploadDialog.getProgressWheel();
                         uploadDialog.setTitleText("Preparing...");
                         uploadDialog.setCancelable(false);
@@ -640,7 +641,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         uploadDialog.show();
                         uploadRegistrationAttachments(registration, clientRegistrationMaster.getData().getReg_id(), listener, registrationListener);
                     } else {
-                        final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, 1);
+                        final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                         successDialog.setTitleText("Registration Error");
                         successDialog.setContentText(clientRegistrationMaster != null ? clientRegistrationMaster.getMessage() : null);
                         successDialog.setDismissCallback(new DialogInterface.OnDismissListener() {
@@ -656,7 +657,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 @Override
                 public void onError(int statusCode, String message) {
                     hideLoading();
-                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                     badStatusDialog.setTitleText("Registration Error");
                     badStatusDialog.show();
                 }
@@ -664,7 +665,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 @Override
                 public void onFinish() {
                     hideLoading();
-                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                     badStatusDialog.setTitleText("Registration Error");
                     badStatusDialog.show();
                 }
@@ -681,11 +682,11 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         DebugLog.logWarning("Registration ID ", clientRegistrationMaster.getData().getReg_id());
                         AppDatabaseHelper.getInstance().updateUserRegistration(registration);
                         registrationListener.onRegistrationData(registration);
-                        uploadDialog = new MessageDialog2(BaseActivity2.this, 5);
+                        uploadDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.PROGRESS_TYPE);
                         uploadDialog.show();
                         uploadRegistrationAttachments(registration, clientRegistrationMaster.getData().getReg_id(), listener, registrationListener);
                     } else {
-                        final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, 1);
+                        final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                         successDialog.setTitleText("Registration Error");
                         successDialog.setContentText(clientRegistrationMaster != null ? clientRegistrationMaster.getMessage() : null);
                         successDialog.show();
@@ -695,7 +696,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 @Override
                 public void onError(int statusCode, String message) {
                     hideLoading();
-                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                     badStatusDialog.setTitleText("Registration Error");
                     badStatusDialog.show();
                 }
@@ -703,7 +704,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 @Override
                 public void onFinish() {
                     hideLoading();
-                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                    final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                     badStatusDialog.setTitleText("Registration Error");
                     badStatusDialog.show();
                 }
@@ -725,7 +726,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 public void run() {
                     if (uploadFailureCount == 0)
                     {
-                        final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 2);
+                        final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.SUCCESS_TYPE);
                         badStatusDialog.setDismissCallback(listener);
                         badStatusDialog.setTitleText("Registered Successfully");
                         badStatusDialog.show();
@@ -733,7 +734,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                     }
                     else
                     {
-                        final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, 1);
+                        final MessageDialog2 badStatusDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
                         badStatusDialog.setTitleText("Upload Failed");
                         badStatusDialog.show();
                         uploadFailureCount = 0;

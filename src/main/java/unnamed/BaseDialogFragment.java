@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
          LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         // style 1: dialog without title
-        setStyle(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
     @Override
     public void onResume() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -303,7 +304,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                 // Connectivity is checked first, so an offline submit only shows the dialog and
                 // makes no request.
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(this.hostActivity, 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(this.hostActivity, SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitleText("No Internet Connection");
                     dialog2.setContentText("Please check your connection and try again!");
                     dialog2.show();
@@ -368,7 +369,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     if (response == null) {
                         hideProgress();
 
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
 
@@ -390,7 +391,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                         } else {
                             hideProgress();
 
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
 
@@ -398,7 +399,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     } else {
                         hideProgress();
 
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -410,7 +411,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -421,7 +422,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -447,7 +448,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     SampleConditionResponse response = AppUtils.fromJson(responseBody, SampleConditionResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
 
@@ -466,13 +467,13 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                         } else {
 
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
 
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -484,7 +485,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -495,7 +496,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -526,7 +527,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     LabModelResponse response = AppUtils.fromJson(responseBody, LabModelResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
 
@@ -545,13 +546,13 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                         } else {
 
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
 
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -563,7 +564,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -574,7 +575,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -610,7 +611,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
                     CrfResponse response = AppUtils.fromJson(responseBody, CrfResponse.class);
                     if (response == null) {
 
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong");
                         dialog.show();
@@ -630,7 +631,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onError(int errorCode, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 
@@ -641,7 +642,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
 

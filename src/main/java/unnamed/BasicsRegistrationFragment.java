@@ -2,6 +2,7 @@ package unnamed;
 
 import static android.app.Activity.RESULT_OK;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import androidx.core.content.ContextCompat;
 import com.squareup.picasso.RequestCreator;
@@ -245,7 +246,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
                     CountryCodeResponse data = AppUtils.fromJson(response.toString(), CountryCodeResponse.class);
 
                     if (data != null && data.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
 
@@ -262,7 +263,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import androidx.core.text.TextDirectionHeuristicCompat;
 import androidx.core.text.TextDirectionHeuristicsCompat;
 import androidx.core.text.TextUtilsCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.Locale;
 
@@ -114,7 +115,7 @@ public final class BidiFormatter {
     }
 
     public static boolean isRtlLocale(Locale locale) {
-        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     static {
@@ -215,32 +216,32 @@ public final class BidiFormatter {
             // embedding, the first non-BN char ends the scan.
             while (this.position < this.length && firstNonEmptyEmbeddingLevel == 0) {
                 switch (this.nextDirectionality()) {
-                    case 0:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                         if (embeddingLevel == 0) {
                             return -1;
                         }
                         firstNonEmptyEmbeddingLevel = embeddingLevel;
                         break;
-                    case 1:
-                    case 2:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                         if (embeddingLevel == 0) {
                             return 1;
                         }
                         firstNonEmptyEmbeddingLevel = embeddingLevel;
                         break;
-                    case 9:
+                    case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                         break;
-                    case 14:
-                    case 15:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                         ++embeddingLevel;
                         embeddingDirection = -1;
                         break;
-                    case 16:
-                    case 17:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                         ++embeddingLevel;
                         embeddingDirection = 1;
                         break;
-                    case 18:
+                    case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                         --embeddingLevel;
                         embeddingDirection = 0;
                         break;
@@ -258,23 +259,23 @@ public final class BidiFormatter {
                 // found.
                 while (this.position > 0) {
                     switch (this.previousDirectionality()) {
-                        case 14:
-                        case 15:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                             if (embeddingLevel == firstNonEmptyEmbeddingLevel) {
                                 return -1;
                             }
 
                             --embeddingLevel;
                             break;
-                        case 16:
-                        case 17:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                             if (embeddingLevel == firstNonEmptyEmbeddingLevel) {
                                 return 1;
                             }
 
                             --embeddingLevel;
                             break;
-                        case 18:
+                        case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                             ++embeddingLevel;
                     }
                 }
@@ -293,7 +294,7 @@ public final class BidiFormatter {
 
             while (this.position > 0) {
                 switch (this.previousDirectionality()) {
-                    case 0:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                         if (embeddingLevel == 0) {
                             return -1;
                         }
@@ -302,8 +303,8 @@ public final class BidiFormatter {
                             lastNonEmptyEmbeddingLevel = embeddingLevel;
                         }
                         break;
-                    case 1:
-                    case 2:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                         if (embeddingLevel == 0) {
                             return 1;
                         }
@@ -312,25 +313,25 @@ public final class BidiFormatter {
                             lastNonEmptyEmbeddingLevel = embeddingLevel;
                         }
                         break;
-                    case 9:
+                    case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                         continue;
-                    case 14:
-                    case 15:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                    case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                         if (embeddingLevel == lastNonEmptyEmbeddingLevel) {
                             return -1;
                         }
 
                         --embeddingLevel;
                         break;
-                    case 16:
-                    case 17:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                    case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                         if (embeddingLevel == lastNonEmptyEmbeddingLevel) {
                             return 1;
                         }
 
                         --embeddingLevel;
                         break;
-                    case 18:
+                    case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                         ++embeddingLevel;
                         break;
                     default:
@@ -353,7 +354,7 @@ public final class BidiFormatter {
             while (this.position > 0) {
                 this.currentChar = this.text.charAt(--this.position);
                 if (this.currentChar == '&') {
-                    return 12;
+                    return Character.DIRECTIONALITY_WHITESPACE;
                 }
 
                 if (this.currentChar == ';') {
@@ -363,7 +364,7 @@ public final class BidiFormatter {
 
             this.position = initialPosition;
             this.currentChar = ';';
-            return 13;
+            return Character.DIRECTIONALITY_OTHER_NEUTRALS;
         }
 
         /**
@@ -372,11 +373,11 @@ public final class BidiFormatter {
         public final byte skipEntityForward() {
             do {
                 if (this.position >= this.length) {
-                    return 12;
+                    return Character.DIRECTIONALITY_WHITESPACE;
                 }
             } while ((this.currentChar = this.text.charAt(this.position++)) != ';');
 
-            return 12;
+            return Character.DIRECTIONALITY_WHITESPACE;
         }
 
         /**
@@ -390,7 +391,7 @@ public final class BidiFormatter {
             while (this.position > 0) {
                 this.currentChar = this.text.charAt(--this.position);
                 if (this.currentChar == '<') {
-                    return 12;
+                    return Character.DIRECTIONALITY_WHITESPACE;
                 }
 
                 if (this.currentChar == '>') {
@@ -413,7 +414,7 @@ public final class BidiFormatter {
 
             this.position = initialPosition;
             this.currentChar = '>';
-            return 13;
+            return Character.DIRECTIONALITY_OTHER_NEUTRALS;
         }
 
         /**
@@ -427,7 +428,7 @@ public final class BidiFormatter {
             while (this.position < this.length) {
                 this.currentChar = this.text.charAt(this.position++);
                 if (this.currentChar == '>') {
-                    return 12;
+                    return Character.DIRECTIONALITY_WHITESPACE;
                 }
 
                 if (this.currentChar != '"' && this.currentChar != '\'') {
@@ -446,7 +447,7 @@ public final class BidiFormatter {
 
             this.position = initialPosition;
             this.currentChar = '<';
-            return 13;
+            return Character.DIRECTIONALITY_OTHER_NEUTRALS;
         }
     }
 

@@ -20,7 +20,7 @@ public class BinderStub extends Binder implements IInterface
         boolean handled = false;
         // Codes up to IBinder.LAST_CALL_TRANSACTION must carry this interface's descriptor or
         // enforceInterface throws. Higher codes try Binder's own handling first.
-        if (code <= 16777215) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(getInterfaceDescriptor());
         } else {
             handled = super.onTransact(code, data, reply, flags);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
 
         cal = Calendar.getInstance();
         // Counts from January of the current year, so offset 13 shows February of the next year.
-        cal.set(Calendar.MONTH, 0);
+        cal.set(Calendar.MONTH, Calendar.JANUARY);
         cal.add(Calendar.MONTH, monthOffset);
 
         leaveList = buildMonthDays(cal);
@@ -212,7 +213,7 @@ public class CalendarFragment extends BaseTicketFragment implements DateListAdap
                 if (activity != null) {
                     // onFinish is handled as a timeout: when an activity is attached, a dialog is
                     // shown on the current activity and the calendar is refreshed.
-                    MessageDialog2 messageDialog = new MessageDialog2(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("Request Timeout");
                     messageDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                     messageDialog.show();

@@ -42,7 +42,7 @@ public class CheckOutCallback implements ResponseCallback {
 
             } else {
 
-                SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), 1);
+                SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
                 msg.setTitleText("Logout Failed!");
                 msg.setContentText("Please try again!");
                 msg.show();
@@ -53,7 +53,7 @@ public class CheckOutCallback implements ResponseCallback {
         public void onError(int statusCode, String errorString) {
             handler.fragment.hideProgress();
 
-            SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), 1);
+            SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
             msg.setTitleText("Error");
             msg.setContentText(errorString);
             msg.show();
@@ -63,7 +63,7 @@ public class CheckOutCallback implements ResponseCallback {
         public void onFinish() {
             handler.fragment.hideProgress();
 
-            SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), 1);
+            SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
             msg.setTitleText("Error");
             msg.setContentText("Connection Timeout");
             msg.show();

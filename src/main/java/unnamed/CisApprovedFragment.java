@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
                 if (response instanceof String) {
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                         return;
@@ -207,7 +208,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -215,7 +216,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -229,7 +230,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
                 if (response instanceof String) {
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else if (gtsResponse.getData() != null && !gtsResponse.getData().isEmpty()) {
@@ -347,7 +348,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -355,7 +356,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -370,7 +371,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
                 if (response instanceof String) {
                     GTSPostModelDuplicate gtsModel = AppUtils.fromJson(response.toString(), GTSPostModelDuplicate.class);
                     if (gtsModel == null || gtsModel.isError()) {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                         return;
@@ -381,7 +382,7 @@ public class CisApprovedFragment extends BaseTicketFragment implements GtsListin
                         intent.putExtra("gts_online_data", gtsModel.getData());
                         startActivity(intent);
                     } else {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }

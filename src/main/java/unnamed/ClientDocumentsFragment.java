@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -368,7 +369,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
         AppDatabaseHelper.getInstance().insertCommodities(clientDetail.getComModelList(), registration_id, 0);//save commodities to local db
         AppDatabaseHelper.getInstance().saveRegisterClientTypes(clientDetail.getRegClientsList(), registration_id, 0); //save client types to local db
 
-        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
+        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
         messageDialog.setTitle("Confirm");
         messageDialog.setActionListener(new MessageDialog2.DialogActionListener() {
             @Override
@@ -469,7 +470,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                             if ( kycResponse != null ) {
 
                                 if ( kycResponse.isError() ) {
-                                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                     messageDialog.setTitle("Failed!");
                                     messageDialog.setMessage(kycResponse.getMessage());
                                     messageDialog.show();
@@ -481,7 +482,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                                     }
                                 }
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Error!");
                                 messageDialog.setMessage("Something went wrong");
                                 messageDialog.show();
@@ -492,14 +493,14 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                     @Override
                     public void onError(int statusCode, String errorMessage) {
                         hideProgress();
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
                     @Override
                     public void onFinish() {
                         hideProgress();
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -574,7 +575,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
                     DocResponse docResponse = AppUtils.fromJson( response.toString(), DocResponse.class );
                     if ( docResponse == null ) {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                         return;
@@ -582,7 +583,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                     if (docResponse.isError())
                     {
 
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -595,7 +596,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                         }
                         else
                         {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitle("Success");
                             dialog.setMessage("Client Successfully Registered");
                             dialog.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -629,7 +630,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             @Override
             public void onError(int statusCode, String errorMessage) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -637,7 +638,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -675,7 +676,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
         } else {
             hideProgress();
-            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             messageDialog.setTitle("Attachment does not exist");
             messageDialog.show();
         }

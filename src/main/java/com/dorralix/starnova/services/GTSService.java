@@ -798,9 +798,9 @@ public class GTSService extends IntentService {
 
         // An indeterminate bar, because no byte progress is fed into the notification.
         builder.setProgress(100, 0, true);
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
     }
 
@@ -830,11 +830,11 @@ public class GTSService extends IntentService {
 
         // The first post is immediately replaced under the same id by the one with the final text
         // and no progress bar.
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
         builder.setContentText("Uploading complete");
         builder.setProgress(0, 0, false);
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
     }
 
@@ -862,11 +862,11 @@ public class GTSService extends IntentService {
             managerCompat.createNotificationChannel(channel);
         }
 
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
         builder.setContentText("Uploading failed");
         builder.setProgress(0, 0, false);
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
     }
 
@@ -894,7 +894,7 @@ public class GTSService extends IntentService {
             managerCompat.createNotificationChannel(channel);
         }
 
-        managerCompat.notify(204, builder.build());
+        managerCompat.notify(Constants.NOTIFICATION_ID_UPLOADING, builder.build());
 
         builder.setContentText("Uploading complete");
         builder.setProgress(0, 0, false);

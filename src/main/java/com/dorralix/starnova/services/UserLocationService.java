@@ -216,7 +216,7 @@ public class UserLocationService extends Service implements LocationListener {
         stopTimers();
         DebugLog.logWarning("Service Disconnected");
         // Clears a checkout reminder that may still be showing.
-        NotificationHelper.cancelNotification(203);
+        NotificationHelper.cancelNotification(Constants.NOTIFICATION_ID_LOG_OUT_REMINDER);
         Intent intent = new Intent(this, LoginIntentService.class);
         intent.setAction("com.starnova.checkout");
         AppDatabaseHelper.getInstance().clearCheckedInDate();
@@ -334,11 +334,11 @@ public class UserLocationService extends Service implements LocationListener {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent mainIntent = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
         Notification notification = NotificationHelper.createSimpleNotification(StarNovaApplication.getInstance(),
-                202, "Logged Out",
+                Constants.NOTIFICATION_ID_LOGGED_OUT, "Logged Out",
                 mainIntent);
 
         // Id 202 is separate from the logged-in and reminder notifications.
-        mNotificationManager.notify(202, notification);
+        mNotificationManager.notify(Constants.NOTIFICATION_ID_LOGGED_OUT, notification);
     }
 
     public final void notifyCheckoutReminder() {
@@ -346,9 +346,9 @@ public class UserLocationService extends Service implements LocationListener {
         Intent mainIntent = new Intent(StarNovaApplication.getInstance(), MainActivity.class);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = NotificationHelper.createNotification(StarNovaApplication.getInstance(),
-                203, "Hey Please Don't Forgot To Checkout Before You Leave", mainIntent);
+                Constants.NOTIFICATION_ID_LOG_OUT_REMINDER, "Hey Please Don't Forgot To Checkout Before You Leave", mainIntent);
 
-        mNotificationManager.notify(203, notification);
+        mNotificationManager.notify(Constants.NOTIFICATION_ID_LOG_OUT_REMINDER, notification);
     }
 
     public final void fetchLastLocation() {
@@ -373,7 +373,7 @@ public class UserLocationService extends Service implements LocationListener {
     public final void setupLocationClient() {
         locationRequest = new LocationRequest();
         // high accuracy priority
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(updateInterval);
         locationRequest.setFastestInterval(fastestInterval);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();

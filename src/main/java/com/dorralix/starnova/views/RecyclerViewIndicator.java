@@ -71,7 +71,7 @@ public class RecyclerViewIndicator extends AnyViewIndicator {
                     view.addOnScrollListener(scrollListener);
                     // State 0 is SCROLL_STATE_IDLE, so this forces a first selection update
                     // without waiting for a scroll.
-                    scrollListener.onScrollStateChanged(view, 0);
+                    scrollListener.onScrollStateChanged(view, RecyclerView.SCROLL_STATE_IDLE);
                 }
             });
         }
