@@ -150,8 +150,7 @@ public class ApiClient {
                             .addHeader("device_info", deviceInfo.toString())
                             .addHeader("User-Type", "0");
 
-                    Request request = requestBuilder.build();
-                    return chain.proceed(request);
+                    return chain.proceed(requestBuilder.build());
                 }
             });
 
@@ -172,8 +171,7 @@ public class ApiClient {
                             .addHeader("device_info", deviceInfo.toString())
                             .addHeader("User-Type", "0");
 
-                    Request request = requestBuilder.build();
-                    return chain.proceed(request);
+                    return chain.proceed(requestBuilder.build());
                 }
             });
 

@@ -277,18 +277,16 @@ public class AppUtils {
     public static char randomChar() {
         // 36 symbols: upper-case letters and digits only.
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        int x = random.nextInt(chars.length());
-        return chars.charAt(x);
+        return chars.charAt(random.nextInt(chars.length()));
     }
 
     public static String formatDuration(long millisStart, long millisUntilFinished) {
 
         long diff = millisUntilFinished - millisStart;
         // E.g. a diff of 3,725,000 ms gives "01:02:05". Hours are not wrapped at 24.
-        String hms = String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(diff), TimeUnit.MILLISECONDS.toMinutes(diff) -
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(diff), TimeUnit.MILLISECONDS.toMinutes(diff) -
                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(diff)), TimeUnit.MILLISECONDS.toSeconds(diff) -
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff)));
-        return hms;
     }
 
     public static String formatSeconds(long seconds) {

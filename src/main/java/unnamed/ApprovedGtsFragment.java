@@ -114,8 +114,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
     }
 
     public final void loadWarehouses(final GTSAllListData data) {

@@ -1041,9 +1041,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
         // field_access and logout_distance are stored as strings and read with Integer.parseInt,
         // so a non-numeric cached value throws here.
-        String fieldAccessTemp = PreferenceUtils.getOrDefault("field_access", "0");
-
-        fieldAccess = Integer.parseInt(fieldAccessTemp);
+        fieldAccess = Integer.parseInt(PreferenceUtils.getOrDefault("field_access", "0"));
         String logoutDistanceTemp = PreferenceUtils.getOrDefault("logout_distance", "50");
 
         offlineMode = (int) PreferenceUtils.getOrDefault("android_offline", 0);
@@ -1195,8 +1193,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
 
             try {
 
-                String fieldAccessTemp = PreferenceUtils.getOrDefault("field_access", "0");
-                fieldAccess = Integer.parseInt(fieldAccessTemp);
+                fieldAccess = Integer.parseInt(PreferenceUtils.getOrDefault("field_access", "0"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -172,8 +172,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             public void onSuccess(int statusCode, Object result) {
                 hideHostLoading();
                 if (result instanceof String) {
-                    String responseString = result.toString();
-                    AuditDescriptionResponse response = AppUtils.fromJson(responseString, AuditDescriptionResponse.class);
+                    AuditDescriptionResponse response = AppUtils.fromJson(result.toString(), AuditDescriptionResponse.class);
                     if (response == null) {
                         MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitleText("Something went wrong");
@@ -392,8 +391,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
             canvas.drawBitmap(drawTimeOnBitmap, 0, 0, null);
 
-            long millisecond = System.currentTimeMillis();
-            Date date = new Date(millisecond);
+            Date date = new Date(System.currentTimeMillis());
             String dateDisplay = DateUtils2.DATE_TIME_12H_FORMAT.format(date);
 
             String strLatitude = "Lat : "+question.getLattitute();
@@ -496,8 +494,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
             public void onSuccess(int statusCode, Object result) {
                 hideHostLoading();
                 if (result instanceof String) {
-                    String responseString = result.toString();
-                    AuditQuestionsResponse auditQuestionsResponse = AppUtils.fromJson(responseString, AuditQuestionsResponse.class);
+                    AuditQuestionsResponse auditQuestionsResponse = AppUtils.fromJson(result.toString(), AuditQuestionsResponse.class);
                     if (auditQuestionsResponse == null) {
                         return;
                     }

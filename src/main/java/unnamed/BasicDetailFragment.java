@@ -364,8 +364,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
 
                 if (data instanceof String) {
-                    String responseBody = data.toString();
-                    PlaceOfTestingResponse response = AppUtils.fromJson(responseBody, PlaceOfTestingResponse.class);
+                    PlaceOfTestingResponse response = AppUtils.fromJson(data.toString(), PlaceOfTestingResponse.class);
                     if (response == null) {
                         hideProgress();
 
@@ -444,8 +443,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
 
                 if (data instanceof String) {
-                    String responseBody = data.toString();
-                    SampleConditionResponse response = AppUtils.fromJson(responseBody, SampleConditionResponse.class);
+                    SampleConditionResponse response = AppUtils.fromJson(data.toString(), SampleConditionResponse.class);
                     if (response == null) {
 
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
@@ -523,8 +521,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
 
                 if (data instanceof String) {
-                    String responseBody = data.toString();
-                    LabModelResponse response = AppUtils.fromJson(responseBody, LabModelResponse.class);
+                    LabModelResponse response = AppUtils.fromJson(data.toString(), LabModelResponse.class);
                     if (response == null) {
 
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
@@ -607,8 +604,7 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
 
                 if (data instanceof String) {
-                    String responseBody = data.toString();
-                    CrfResponse response = AppUtils.fromJson(responseBody, CrfResponse.class);
+                    CrfResponse response = AppUtils.fromJson(data.toString(), CrfResponse.class);
                     if (response == null) {
 
                         MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);

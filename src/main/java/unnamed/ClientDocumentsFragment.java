@@ -138,8 +138,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             documents.clear();
             for ( int i = 0; i < clientDetail.getDocumentsModelList().size(); i++ )
             {
-                DocumentsModel docData = clientDetail.getDocumentsModelList().get(i);
-                documents.add(docData);
+                documents.add(clientDetail.getDocumentsModelList().get(i));
             }
             documentsAdapter.notifyDataSetChanged();
         }
@@ -457,9 +456,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
                 showProgress();
 
-                ApiClient client = ApiClient.getInstance();
-
-                client.postForm(url,params, new ApiRequest(new ResponseCallback() {
+                ApiClient.getInstance().postForm(url,params, new ApiRequest(new ResponseCallback() {
                     @Override
                     public void onSuccess(int statusCode, Object response) {
                         hideProgress();

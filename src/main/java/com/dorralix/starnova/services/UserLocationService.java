@@ -390,8 +390,7 @@ public class UserLocationService extends Service implements LocationListener {
                     LocationSettingsResponse response = task.getResult(ApiException.class);
                     fetchLastLocation();
                 } catch (ApiException e) {
-                    ApiException resolvableApiException = e;
-                    resolvableApiException.getStatusCode();
+                    e.getStatusCode();
                 }
             }
         });
