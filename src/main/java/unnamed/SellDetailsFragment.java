@@ -29,7 +29,6 @@ import com.dorralix.starnova.model.CommodityDataResponse;
 import com.dorralix.starnova.model.CommodityParamList;
 import com.dorralix.starnova.model.RequestType;
 import com.dorralix.starnova.model.RequestTypeResponse;
-import com.dorralix.starnova.model.Template;
 import com.dorralix.starnova.views.AutoCompleteTextViewPlus;
 import com.dorralix.starnova.views.AutoCompleteTextViewPlusFilterable;
 import com.dorralix.starnova.views.EditTextPlus;
@@ -494,7 +493,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                     // Only the first template is kept on the host activity. submitForm later reads
                     // its id to request quality parameters.
                     if (commodityResponse.getData().getTemplate() != null && !commodityResponse.getData().getTemplate().isEmpty()) {
-                        ((ActivitySellForm) (getActivity())).template = (Template) commodityResponse.getData().getTemplate().get(0);
+                        ((ActivitySellForm) (getActivity())).template = commodityResponse.getData().getTemplate().get(0);
                     }
                     commodityAdapter.updateCommodities(commodityList);
                     commodityInput.showDropDown();

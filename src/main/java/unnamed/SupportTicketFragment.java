@@ -357,7 +357,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Fragment frag = (Fragment) getParentFragment();
+        Fragment frag = getParentFragment();
         if (frag instanceof DialogInterface.OnDismissListener) {
             ((DialogInterface.OnDismissListener) frag).onDismiss(dialog);
         }

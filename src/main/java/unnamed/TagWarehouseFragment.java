@@ -231,7 +231,7 @@ public class TagWarehouseFragment extends FilePickerFragment
         // The query is URL-encoded; the user id falls back to an empty string when no preference
         // is stored.
         final String url = Constants.HOST_URL_HTTP
-                + "getActiveWarehouseData.php?" + "fk_emp_id=" + (String) PreferenceUtils.getOrDefault("userid", "")
+                + "getActiveWarehouseData.php?" + "fk_emp_id=" + PreferenceUtils.getOrDefault("userid", "")
                 + "&searchName=" + Uri.encode(query);
         showProgressBar();
         ApiClient.getInstance().getResource(url, new ApiRequest(new ResponseCallback()

@@ -22,7 +22,7 @@ public final class TextViewClassifierHelper {
      */
     public TextViewClassifierHelper(TextView textView) {
         Preconditions.checkNotNull(textView);
-        this.textView = (TextView) textView;
+        this.textView = textView;
     }
 
     /**

@@ -43,8 +43,8 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
                 public void onClick(View v) {
                     // A warehouse with a non-empty visit time is ignored on click. The listener is
                     // called without a null check, so it must be set.
-                    if (!AppUtils.isNotEmpty(((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.getAdapterPosition())).getTimeVisited())) {
-                        WareHouseVisitAdapter.this.mWarehouseClickListener.onWarehouseSelected((WareHouse) WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.getAdapterPosition()));
+                    if (!AppUtils.isNotEmpty(WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.getAdapterPosition()).getTimeVisited())) {
+                        WareHouseVisitAdapter.this.mWarehouseClickListener.onWarehouseSelected(WareHouseVisitAdapter.this.mWarehouses.get(WareHouseViewHolder.this.getAdapterPosition()));
                     }
                 }
             });
