@@ -33,6 +33,7 @@ import com.dorralix.starnova.views.EditTextPlus;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Registration form with five attachment lists: ID proof, address proof, mandi licence, agreement
@@ -164,7 +165,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                     AppDatabaseHelper.getInstance().saveUserAttachments(attachmentList,userId);
 
                 }
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setOnDismissListener(dismissListener);
                 messageDialog.setMessage("Record Saved");
                 messageDialog.show();
@@ -337,7 +338,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 AppDatabaseHelper.getInstance().saveUserAttachments(attachmentList,userId);
                 userData.setUser_id(userId);
             }
-            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
+            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
             messageDialog.setOnDismissListener(dismissListener);
             messageDialog.setMessage("Record Saved");
             messageDialog.show();
@@ -781,7 +782,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                     File f = new File(path);
                     // The extra bitmap step runs only on API 19 and below. If it fails the error
                     // is logged, and the captured path is still attached.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(f, data);
                     }
                 } catch (Exception e) {
@@ -908,7 +909,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                 @Override
                 public void onFinish() {
                     hideProgress();
-                    MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog2.setTitle("Request Timeout");
                     messageDialog2.setMessage("Cannot Connect to Server\nPlease Try Again");
                     messageDialog2.show();

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RegisterIndividualFragment2 extends BaseTicketFragment implements AttachmentAdapter2.IndexedCallback, RegistrationListener {
 
@@ -162,7 +163,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                     AppDatabaseHelper.getInstance().saveUserAttachments(documents, userId);
                 }
 
-                MessageDialog dialog = new MessageDialog(getActivity(), 2);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setDismissListener(dismissListener);
                 dialog.setMessage("Record Saved");
                 dialog.show();
@@ -187,13 +188,13 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                         break;
                     case R.id.ll_gallery:
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(galleryIntent, 102);
+                        startActivityForResult(galleryIntent, Constants.RESULT_LOAD_IMAGE);
                         break;
                     case R.id.ll_video:
                         Intent videoIntent = new Intent();
                         videoIntent.setType("video/*");
                         videoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                     case R.id.ll_document:
                         openFilePicker("*/*");
@@ -338,7 +339,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 registration.setUser_id(lUserId);
             }
 
-            MessageDialog dialog = new MessageDialog(getActivity(), 2);
+            MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
             dialog.setDismissListener(dismissListener);
             dialog.setMessage("Record Saved");
             dialog.show();
@@ -823,7 +824,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
 
         // Results other than RESULT_OK, including a cancelled picker, change nothing.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
                 String sPath = MediaFileHelper.getPathFromUri(uri);
@@ -841,7 +842,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 agreementAdapter.refresh();
             }
 
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 Uri imageUri = data.getData();
 
                 String sPath = MediaFileHelper.getPathFromUri(imageUri);
@@ -855,7 +856,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
 
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
 
                 String sPath = Constants.CAPTURED_IMAGE_PATH;
 
@@ -882,7 +883,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
 
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 Uri videoUri = data.getData();
                 String sPath = MediaFileHelper.getPathFromUri(videoUri);
                 DebugLog.logWarning("Video Path " + sPath);
@@ -1009,7 +1010,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 @Override
                 public void onFinish() {
                     hideProgress();
-                    MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                    MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Request Timeout");
                     dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                     dialog.show();

@@ -4,6 +4,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import com.dorralix.starnova.views.EditTextPlus;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Registration form with five attachment grids. A "com.action.save" broadcast saves it as an
@@ -125,7 +127,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                 switch (buttonId) {
                     case R.id.ll_gallery: {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(pickPhoto, 102);
+                        startActivityForResult(pickPhoto, Constants.RESULT_LOAD_IMAGE);
                         break;
                     }
                     case R.id.ll_camera:
@@ -142,7 +144,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                         Intent intent = new Intent();
                         intent.setType("video/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                 }
             }
@@ -284,7 +286,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                     AppDatabaseHelper.getInstance().saveUserAttachments(attachmentList, savedUserId);
                 }
                 // Dismissing this dialog clears the form through dismissListener.
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setOnDismissListener(dismissListener);
                 dialog.setMessage("Record Saved");
                 dialog.show();
@@ -410,7 +412,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
             userRegistrationData.setUser_id(id);
         }
 
-        MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
         dialog.setOnDismissListener(dismissListener);
         dialog.setMessage("Record Saved");
         dialog.show();
@@ -866,8 +868,8 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
-            if (requestCode == 101) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
 
                 Uri fileUri = data.getData();
@@ -886,7 +888,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
             // 102 is a gallery pick, 103 a camera capture at a fixed path, 104 a video. All are
             // added to the agreement list at index 0 so the placeholder stays last. Attachment id
             // 1 keeps them apart from the placeholder's -1.
-            if (requestCode == 102) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE) {
                 if (data != null) {
                     Uri uri = data.getData();
                     String path = MediaFileHelper.getPathFromUri(uri);
@@ -901,7 +903,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                     agreementAttachments.add(0, attachment);
                     agreementAdapter.refresh();
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 final String path = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(path);
 
@@ -924,7 +926,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
 
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 Uri selectedImageUri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(selectedImageUri);
                 DebugLog.logWarning("Video Path " + path);
@@ -1046,7 +1048,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                 public void onFinish() {
                     RegisterIndividualFragment3.this.hideProgress();
 
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Request Timeout");
                     dialog.setMessage("Cannot Connect Server\nPlease Try Again");
                     dialog.show();

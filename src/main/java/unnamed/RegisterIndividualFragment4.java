@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Registration form with fourteen text fields and five attachment grids. Submit validates and
@@ -179,7 +180,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
                 // Closing the dialog runs dismissListener, which clears the form and resets every
                 // list to its placeholder.
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                 messageDialog.setDismissListener(dismissListener);
                 messageDialog.setTitleText("Record Saved");
                 messageDialog.show();
@@ -257,7 +258,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     case R.id.ll_gallery:
 
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(intent, 102);
+                        startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
 
                         break;
                     case R.id.ll_video:
@@ -265,7 +266,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                         intent2.setType("video/*");
                         intent2.setAction(Intent.ACTION_GET_CONTENT);
                         // The chooser lets the user pick any app that returns video content.
-                        startActivityForResult(Intent.createChooser(intent2, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(intent2, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                 }
             }
@@ -429,7 +430,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
             }
 
 
-            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
+            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
             messageDialog.setDismissListener(dismissListener);
             messageDialog.setTitleText("Record Saved");
             messageDialog.show();
@@ -932,7 +933,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         if (resultCode == Activity.RESULT_OK) {
 
             Uri uri;
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
 
                 DebugLog.logWarning(data.getDataString());
 
@@ -952,7 +953,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                 agreementAdapter.refresh();
 
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
 
                 uri = data.getData();
                 String uriString = MediaFileHelper.getPathFromUri(uri);
@@ -967,7 +968,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
 
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
 
                 // The camera result is read from the fixed capture path, not from the intent.
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;
@@ -979,7 +980,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     // On API 19 and below the intent data is also handed to getBitmapFromIntent
                     // with the capture file. A failure there is logged, and the attachment is
                     // still added.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(tempFile, data);
                     }
                 } catch (Exception e) {
@@ -994,7 +995,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
 
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
 
                 // The video chooser started with code 104 returns its pick here.
                 uri = data.getData();
@@ -1150,7 +1151,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     hideProgress();
 
 
-                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitleText("Request Timeout");
                     messageDialog.setMessageText("Cannot Connect to Server\nPlease Try Again");
                     messageDialog.show();

@@ -33,6 +33,7 @@ import com.dorralix.starnova.views.EditTextPlus;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Registration form with five attachment grids. Each attachment list keeps a placeholder item
@@ -113,7 +114,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                         Intent i = new Intent();
                         i.setType("video/*");
                         i.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(i, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(i, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                     }
                     case R.id.ll_document: {
@@ -123,7 +124,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                     case R.id.ll_gallery: {
                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(pickPhoto, 102);
+                        startActivityForResult(pickPhoto, Constants.RESULT_LOAD_IMAGE);
                     }
                     break;
                 }
@@ -306,7 +307,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                     userId = AppDatabaseHelper.getInstance().insertUserRegistration(userRegistrationData);
                     AppDatabaseHelper.getInstance().saveUserAttachments(attachmentArrayList, userId);
                 }
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setOnDismissListener(dismissListener);
                 dialog.setMessage("Record Saved");
                 dialog.show();
@@ -372,7 +373,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 AppDatabaseHelper.getInstance().saveUserAttachments(attachmentArrayList, userId);
                 userRegistrationData.setUser_id(userId);
             }
-            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
             dialog.setOnDismissListener(dismissListener);
             dialog.setMessage("Record Saved");
             dialog.show();
@@ -810,7 +811,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 String path;
 
                 DebugLog.logWarning(data.getDataString());
@@ -828,7 +829,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 agreementAdapter.refresh();
 
             }
-            if (requestCode == 102) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE) {
                 if (data != null) {
                     String path = MediaFileHelper.getPathFromUri(data.getData());
                     DebugLog.logWarning(path);
@@ -840,7 +841,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                     agreementAttachments.add(0, attachment);
                     agreementAdapter.refresh();
                 }
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // The attachment points at the fixed capture path; the returned intent is passed
                 // to the helper only on API 19 and below.
                 String path = Constants.CAPTURED_IMAGE_PATH;
@@ -849,7 +850,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 try {
                     file = new File(path);
                     int currentAPIVersion = Build.VERSION.SDK_INT;
-                    if (currentAPIVersion <= 19) {
+                    if (currentAPIVersion <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {
@@ -863,7 +864,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String path = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + path);
                 Attachment attachment = new Attachment();
@@ -978,7 +979,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 @Override
                 public void onFinish() {
                     hideProgress();
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Request Timeout");
                     dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                     dialog.show();

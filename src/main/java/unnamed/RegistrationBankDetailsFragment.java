@@ -53,6 +53,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Bank-details step of the registration form. Bank and branch come from an IFSC lookup, and a
@@ -112,7 +113,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             switch (id) {
                 case R.id.ll_gallery:
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(galleryIntent, 102);
+                    startActivityForResult(galleryIntent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_camera:
                     try {
@@ -125,7 +126,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
                 case R.id.ll_document:
                     String[] s = {"image/*", "application/pdf"};
@@ -318,7 +319,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 break;
             case R.id.tv_submit:
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -380,7 +381,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -388,7 +389,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -473,7 +474,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 if (response != null && response instanceof String) {
                     IFSCCodeResponse ifscResponse = AppUtils.fromJson(response.toString(), IFSCCodeResponse.class);
                     if (ifscResponse == null) {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     } else {
@@ -491,7 +492,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                                 branchName = ifscDetails.getBRANCH();
                             }
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Invalid IFSC Code");
                             dialog.show();
                         }
@@ -502,7 +503,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -510,7 +511,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -572,7 +573,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                     submitRegistration(fields);
                 } if (state.name().equals("FAILED")) {
                     hideProgress();
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Failed!");
                     dialog.setContentText("Image Upload!");
                     dialog.show();
@@ -618,13 +619,13 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                         // A server-side error shows the server's message and allows another
                         // submit.
                         if (serverResponse.isError()) {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Failed!");
                             dialog.setContentText(serverResponse.getMessage());
                             dialog.show();
                             submitButton.setEnabled(true);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Success");
                             dialog.setContentText("Registration Completed");
                             // The activity finishes only when the user confirms the success
@@ -641,7 +642,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
                     } else {
                         submitButton.setEnabled(true);
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong");
                         dialog.show();
@@ -652,7 +653,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
                 submitButton.setEnabled(true);
@@ -661,7 +662,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
                 submitButton.setEnabled(true);
@@ -699,7 +700,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             // The attachment starts empty, and each request code below fills in path, MIME type
             // and name.
             Attachment attachment = new Attachment();
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri fileUri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(fileUri);
@@ -710,7 +711,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(fileUri));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
-            if (requestCode == 102 && data != null) {  // result for gallery
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {  // result for gallery
                 String path = MediaFileHelper.getPathFromUri(data.getData());
 
                 DebugLog.logWarning(path);
@@ -719,7 +720,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
 
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-            } else if (requestCode == 103) {  //result for image capture
+            } else if (requestCode == Constants.CAMERA_REQUEST) {  //result for image capture
                 String path = Constants.CAPTURED_IMAGE_PATH;
 
                 DebugLog.logWarning(path);
@@ -729,7 +730,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 try {
                     File file = new File(path);
                     // On API 19 and below the bitmap is also read from the result intent.
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
 
@@ -741,7 +742,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                 attachment.setAttachmentPath(path);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(path));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-            } else if (requestCode == 104) { // result for video
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) { // result for video
                 String path = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + path);
                 attachment.setAttachmentId(1L);
@@ -771,7 +772,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
             }
         } else {
             // A cancelled capture deletes whatever file sits at the fixed capture path.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (file.exists()) {

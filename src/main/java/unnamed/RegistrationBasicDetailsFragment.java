@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * First step of the registration form. It collects the farmer's basic details and attachments,
@@ -227,7 +228,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
         calendar = Calendar.getInstance();
         // The default picker date is 1 January 1990. Calendar months are zero-based, so 0 is
         // January.
-        calendar.set(1990, 0, 1);
+        calendar.set(1990, Calendar.JANUARY, 1);
 
         pinCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -371,7 +372,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -379,7 +380,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -407,7 +408,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                     // A body that does not parse yields only a dialog, and the location stays
                     // cleared.
                     if (pincodeResponse == null) {
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                         return;
@@ -424,7 +425,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                           talukaInput.setText(taluk);
                         }
                     } else {
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Invalid Pincode");
                         messageDialog.show();
                     }
@@ -434,7 +435,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -442,7 +443,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -480,7 +481,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             case R.id.tv_submit:
                 // Submission is the only action that checks connectivity first.
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                    MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("No Internet Connection");
                     messageDialog.setMessage("Please check your connection and try again!");
                     messageDialog.show();
@@ -711,7 +712,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                     CrfApiResponse crfApiResponse = AppUtils.fromJson((String) response, CrfApiResponse.class);
                     if (crfApiResponse != null) {
                         if (crfApiResponse.isError()) {
-                            MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                            MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Failed!");
                             messageDialog.setMessage(crfApiResponse.getMessage());
                             messageDialog.show();
@@ -724,7 +725,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                         }
                     } else {
                         submitButton.setEnabled(true);
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Error!");
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
@@ -737,7 +738,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             public void onError(int statusCode, String message) {
                 hideProgress();
                 submitButton.setEnabled(true);
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -746,7 +747,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
             public void onFinish() {
                 hideProgress();
                 submitButton.setEnabled(true);
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -825,7 +826,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                 if (transferState.name().equals("FAILED")) {
                     hideProgress();
                     submitButton.setEnabled(true);
-                    MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                    MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("Failed!");
                     messageDialog.setMessage("Image Upload!");
                     messageDialog.show();
@@ -893,13 +894,13 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                     break;
                 case R.id.ll_gallery:
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_video:
                     Intent videoIntent = new Intent();
                     videoIntent.setType("video/*");
                     videoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
                 case R.id.ll_camera:
                     try {
@@ -939,7 +940,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
         if (resultCode == Activity.RESULT_OK) {
             Attachment attachment = new Attachment();
 
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(uri);
@@ -951,7 +952,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
             }
 
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 Uri uri = data.getData();
                 String path = MediaFileHelper.getPathFromUri(uri);
                 DebugLog.logWarning(path);
@@ -959,7 +960,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                 attachment.setAttachmentPath(path);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(path));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // The camera result is read from the fixed capture path, not from the intent.
                 // Dropping the path from ImageCache keeps an earlier image saved at the same path
                 // from being shown.
@@ -970,7 +971,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                     File imagefile= new File(path);
                     // The bitmap is also taken from the result intent, but only on API level 19
                     // and below.
-                    if (Build.VERSION.SDK_INT <= 19)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
                         MediaFileHelper.getBitmapFromIntent(imagefile,data);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -981,7 +982,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
 
                 attachment.setAttachmentMime(MimeUtils.getMimeType(path));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String path = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + path);
                 attachment.setAttachmentId(1);
@@ -1051,7 +1052,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
         } else {
             // When a capture is not confirmed, any file at the fixed capture path is deleted so a
             // later result does not pick up this one.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File imageFile=new File(Constants.CAPTURED_IMAGE_PATH);
                     if(imageFile.exists()){

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ActivityOTPVerification;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.ClientRegistration;
 import com.dorralix.starnova.model.OTPLoginData;
 
@@ -32,7 +33,7 @@ public class RegistrationOtpCallback implements ResponseCallback {
 
                 Intent otpVerificationIntent = new Intent(fragment.getActivity(), ActivityOTPVerification.class);
                 otpVerificationIntent.putExtra("data", models);
-                fragment.startActivityForResult(otpVerificationIntent, 4000);
+                fragment.startActivityForResult(otpVerificationIntent, Constants.REQUEST_OTP_VERIFICATION);
 
             } else {
                 try {

@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static android.app.Activity.RESULT_OK;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -290,7 +291,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(activity, 1);
+                        resolvable.startResolutionForResult(activity, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -319,7 +320,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(activity, 1);
+                        resolvable.startResolutionForResult(activity, Constants.REQUEST_CHECK_SETTINGS);
                     } catch (IntentSender.SendIntentException sendEx) {
                         // Ignore the error.
                     }
@@ -483,7 +484,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
             // upload or post. The first step that fails ends this tap.
             case R.id.tv_submit:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("No Internet Connection");
                     messageDialog.setMessage("Please check your connection and try again!");
                     messageDialog.show();
@@ -505,7 +506,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                     // The user is either sent to app settings or asked again with code 101. Either
                     // way the submit stops, and the user must tap again after granting.
                     if (!all_granted) {
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 3);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitle("Permissions Denied");
                         messageDialog.setMessage("Grant the required permissions for Location");
                         messageDialog.setCancelVisible(true);
@@ -620,14 +621,14 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                     SalesLeadResponse SalesLeadResponse = AppUtils.fromJson(response.toString(), SalesLeadResponse.class);
                     if (SalesLeadResponse != null) {
                         if (SalesLeadResponse.isError()) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Failed!");
                             messageDialog.setMessage(SalesLeadResponse.getMessage());
                             messageDialog.show();
                         } else {
                             // Success
                             if (SalesLeadResponse.getData() != null) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 2);
+                                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                 messageDialog.setTitle("Success");
                                 messageDialog.setMessage(SalesLeadResponse.getMessage());
                                 messageDialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
@@ -645,7 +646,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                             }
                         }
                     } else {
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Error!");
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
@@ -656,7 +657,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
             @Override
             public void onError(int responseCode, String errorMessage) {
                 hideHostLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -664,7 +665,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
             @Override
             public void onFinish() {
                 hideHostLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -727,7 +728,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                     if (state.name().equals("FAILED")) {
                         hideHostLoading();
                         needsUpload = true;
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Failed!");
                         messageDialog.setMessage("Image Upload!");
                         messageDialog.show();
@@ -752,7 +753,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
         } catch (Exception e) {
             e.printStackTrace();
             hideHostLoading();
-            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             messageDialog.setTitle("Failed!");
             messageDialog.setMessage("Image Upload!");
             messageDialog.show();
@@ -779,7 +780,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
             switch (option) {
                 case R.id.ll_gallery:
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(photoPickerIntent, 102);
+                    startActivityForResult(photoPickerIntent, Constants.RESULT_LOAD_IMAGE);
                     break;
 
                 case R.id.ll_camera:
@@ -794,7 +795,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
 
                 case R.id.ll_document:
@@ -842,7 +843,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                         all_granted = all_granted && !ActivityPermissionHelper.isDeniedForGood(activity, dangerousPermission);
                     }
                     if (!all_granted) {
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 3);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         messageDialog.setTitle("Permissions Denied");
                         messageDialog.setMessage("Grant the required permissions for smooth functioning");
                         messageDialog.setCancelVisible(true);
@@ -888,7 +889,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 needsUpload = true;
                 Uri uri = data.getData();
@@ -902,7 +903,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 attachments.add(0, attachment);
                 attachmentAdapter.setAttachmentsTrimmed(attachments);
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 Uri selectedImage = data.getData();
                 needsUpload = true;
                 String path = MediaFileHelper.getPathFromUri(selectedImage);
@@ -914,7 +915,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 attachments.add(0, attachment);
                 attachmentAdapter.setAttachmentsTrimmed(attachments);
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // The camera writes to a fixed path, so each capture replaces the previous file.
                 String path = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(path);
@@ -936,7 +937,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
                 attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 attachments.add(0, attachment);
                 attachmentAdapter.setAttachmentsTrimmed(attachments);
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 Uri selectedImage = data.getData();
                 needsUpload = true;
                 String path = MediaFileHelper.getPathFromUri(selectedImage);
@@ -951,7 +952,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
             }
         } else {
             // A cancelled capture deletes whatever is at the fixed capture path.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     needsUpload = true;
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);

@@ -36,6 +36,7 @@ import com.dorralix.starnova.views.transforms.CollectionPicker;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SearchFragment extends BaseTicketFragment implements IdSearchAdapter.OnSearchIdSelectedListener {
 
@@ -237,7 +238,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                             ClientTypeResponse.class);
                     if (response == null) {
                         hideProgress();
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
                         return;
@@ -247,7 +248,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                         if (response.getData() == null || response.getData().getRows() == null
                                 || response.getData().getRows().isEmpty()) {
                             hideProgress();
-                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setMessage("Something went wrong");
                             messageDialog.show();
                             return;
@@ -267,7 +268,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onError(int statusCode, String statusMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -275,7 +276,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -293,7 +294,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                     SearchIdResponse response = AppUtils.fromJson(resObj.toString(),
                             SearchIdResponse.class);
                     if (response == null) {
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
                         return;
@@ -302,7 +303,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                     if (!response.isError()) {
                         if (response.getData() == null || response.getData().getRows() == null
                                 || response.getData().getRows().isEmpty()) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setMessage("Something went wrong");
                             messageDialog.show();
                             return;
@@ -320,7 +321,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onError(int statusCode, String statusMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -328,7 +329,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -432,7 +433,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                 if (resObj instanceof String) {
                     SearchCommodityResponse response = AppUtils.fromJson(resObj.toString(), SearchCommodityResponse.class);
                     if (response == null) {
-                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setMessage("Something went wrong");
                         messageDialog.show();
                         return;
@@ -440,7 +441,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
 
                     if (!response.isError()) {
                         if (response.getData() == null || response.getData().getValues() == null) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setMessage("Something went wrong");
                             messageDialog.show();
                             return;
@@ -451,7 +452,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                             SearchCommodity commodity = response.getData().getValues().get(0);
                             showCommodity(commodity);
                         } else {
-                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setMessage("No commodity found !");
                             messageDialog.show();
                         }
@@ -462,7 +463,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onError(int statusCode, String statusMessage) {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }
@@ -470,7 +471,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setMessage("Something went wrong");
                 messageDialog.show();
             }

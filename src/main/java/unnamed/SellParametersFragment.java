@@ -19,6 +19,7 @@ import com.dorralix.starnova.views.TextViewPlus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Last page of the sell form. It shows editable commodity parameters and posts the host's
@@ -167,12 +168,12 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
 
                     if(data != null){
                         if(data.isError()) {
-                            MessageDialog d = new MessageDialog(getActivity(), 1);
+                            MessageDialog d = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             d.setTitleText("Error");
                             d.setMessageText(data.getMessage());
                             d.show();
                         } else {
-                            MessageDialog d = new MessageDialog(getActivity(), 2);
+                            MessageDialog d = new MessageDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                             d.setTitleText("Auction Created successfully");
                             // The host is closed only after the user dismisses the success dialog.
                             // Any exception from finish is logged and swallowed.
@@ -189,7 +190,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                             d.show();
                         }
                     } else {
-                        MessageDialog d = new MessageDialog(getActivity(), 1);
+                        MessageDialog d = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         d.setTitleText("Failed to Process Request");
                         d.show();
                     }
@@ -199,7 +200,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                 public void onError(int responseCode, String message) {
                     // Errors hide the progress indicator and show a generic failure dialog.
                     hideProgress();
-                    MessageDialog d = new MessageDialog(getActivity(), 1);
+                    MessageDialog d = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     d.setTitleText("Error");
                     d.setMessageText("Failed to Process Request");
                     d.show();
@@ -208,7 +209,7 @@ public class SellParametersFragment extends BaseTicketFragment implements Commod
                 @Override
                 public void onFinish() {
                     hideProgress();
-                    MessageDialog d = new MessageDialog(getActivity(), 1);
+                    MessageDialog d = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     d.setTitleText("Error");
                     d.setMessageText("Failed to Process Request");
                     d.show();

@@ -19,6 +19,7 @@ import com.dorralix.starnova.model.StockHistoryModel;
 import com.dorralix.starnova.model.StockHistoryResponse;
 
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Paged list of stock history for one warehouse. Pages hold 20 rows, and tapping a row loads its
@@ -164,7 +165,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                         offset = 20;
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -252,7 +253,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
 
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -315,12 +316,12 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
                         intent.putExtra("warehouse_id", warehouseId);
                         startActivity(intent);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong!");
                         dialog.show();
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong!");
                     dialog.show();
                 }

@@ -25,6 +25,7 @@ import com.dorralix.starnova.model.GTSPostModelDuplicate;
 import com.dorralix.starnova.views.EditTextPlus;
 
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists submitted GTS entries (status 4) in pages of 20 records, with an 800 ms debounced search
@@ -176,7 +177,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                         offset = offset + 20;
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                 }
@@ -246,7 +247,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                             offset = 20;
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -264,7 +265,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             public void onError(int code, String message) {
              hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -272,7 +273,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             @Override
             public void onFinish() {
             hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -320,14 +321,14 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
                 GTSPostModelDuplicate apiResponse = AppUtils.fromJson(response.toString(),GTSPostModelDuplicate.class);
 
                 if (apiResponse == null || apiResponse.isError()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                     return;
                 }
 
                 if (apiResponse.getData() == null) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setMessage("Something went wrong");
                     dialog.show();
                     return;
@@ -342,7 +343,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             public void onError(int code, String message) {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -351,7 +352,7 @@ public class SubmittedGtsFragment  extends BaseTicketFragment implements GtsList
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SupportTicketFragment extends FilePickerFragment implements AttachmentAdapter2.AttachmentCallback {
 
@@ -98,7 +99,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 case R.id.ll_gallery:
                     //Gallery Select
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_document:
                     //Document Select
@@ -109,7 +110,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                     Intent intent2 = new Intent();
                     intent2.setType("video/*");
                     intent2.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent2, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent2, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     //Video Select
                     break;
             }
@@ -313,7 +314,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 break;
             case R.id.tv_submit:
                 if(!NetworkUtils.isConnected()){
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitle("No Internet Connection");
                     dialog2.setMessage("Please check your connection and try again!");
                     dialog2.show();
@@ -380,13 +381,13 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                             issueAdapter.notifyDataSetChanged();
                             issueInput.setEnabled(true);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
 
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
 
@@ -444,13 +445,13 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                     TicketResponse ticketResponse = AppUtils.fromJson(response.toString(),TicketResponse.class);
                     if(ticketResponse!=null){
                         if(ticketResponse.isError()){
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog2.setTitle("Failed!");
                             dialog2.setMessage(ticketResponse.getMessage());
                             dialog2.show();
                         } else{
                             if(ticketResponse.getData()!=null){
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                 dialog2.setTitle("Success");
                                 dialog2.setMessage(ticketResponse.getMessage());
                                 dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -469,7 +470,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
                     }
                     else{
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Error!");
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
@@ -482,7 +483,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             @Override
             public void onError(int responseCode, String error) {
                 hideHostLoading();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setTitle("Something went wrong");
                 dialog2.show();
             }
@@ -490,7 +491,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             @Override
             public void onFinish() {
                 hideHostLoading();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setTitle("Something went wrong");
                 dialog2.show();
             }
@@ -533,7 +534,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 if (state.name().equals("FAILED")) {
                     hideHostLoading();
                     setNeedsUpload(true);
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitle("Failed!");
                     dialog2.setMessage("Image Upload!");
                     dialog2.show();
@@ -564,7 +565,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             needsUpload = true;
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
 
                 DebugLog.logWarning(data.getDataString());
 
@@ -583,7 +584,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
 
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 String picturePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning(picturePath);
                 Attachment a = new Attachment();
@@ -596,7 +597,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 attachmentAdapter.setAttachments(attachments);
 
 
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 String picturePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(picturePath);
 
@@ -618,7 +619,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 attachments.add(a);
                 attachmentAdapter.setAttachments(attachments);
 
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String picturePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + picturePath);
                 Attachment a = new Attachment();
@@ -632,7 +633,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
             }
         } else {
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File imgFile = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (imgFile.exists()) {

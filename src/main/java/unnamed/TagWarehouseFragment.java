@@ -22,6 +22,7 @@ import com.dorralix.starnova.views.TextViewPlus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for tagging a warehouse: the user searches by name, picks a result and submits it with
@@ -141,7 +142,7 @@ public class TagWarehouseFragment extends FilePickerFragment
                     }
                     else
                     {
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Unable To Find Current Location!");
                         dialog.show();

@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TestDetailFragment extends BaseTicketFragment implements QualityParameterAdapter.Listener {
     public RecyclerView recyclerView;
@@ -90,14 +91,14 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     case R.id.ll_gallery:
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(galleryIntent, 102);
+                        startActivityForResult(galleryIntent, Constants.RESULT_LOAD_IMAGE);
                         break;
 
                     case R.id.ll_video:
                         Intent videoIntent = new Intent();
                         videoIntent.setType("video/*");
                         videoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
+                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
 
                     default:
@@ -127,7 +128,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         switch (v.getId()) {
             case R.id.ll_next:
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitleText("No Internet Connection");
                     dialog2.setMessage("Please check your connection and try again!");
                     dialog2.show();
@@ -215,7 +216,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 }
                 if (state.name().equals("FAILED")) {
                     hideProgress();
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog2.setTitleText("Failed!");
                     dialog2.setMessage("Image Upload!");
                     dialog2.show();
@@ -384,12 +385,12 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     CrfResponse crfResponse = AppUtils.fromJson(response.toString(), CrfResponse.class);
                     if (crfResponse != null) {
                         if (crfResponse.isError()) {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog2.setTitleText("Failed!");
                             dialog2.setMessage(crfResponse.getMessage());
                             dialog2.show();
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 2);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                             dialog2.setTitleText("Success");
                             dialog2.setMessage("Registration Completed");
                             dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
@@ -402,7 +403,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                             dialog2.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitleText("Error!");
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
@@ -413,7 +414,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
@@ -421,7 +422,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
@@ -434,7 +435,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         if (resultCode == Activity.RESULT_OK) {
             Attachment attachment = new Attachment();
 
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri uri = data.getData();
 
@@ -447,7 +448,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
             }
 
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 String filePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning(filePath);
 
@@ -455,12 +456,12 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 attachment.setAttachmentPath(filePath);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(filePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 String filePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(filePath);
                 try {
                     File file = new File(filePath);
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {
@@ -472,7 +473,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 attachment.setAttachmentMime(MimeUtils.getMimeType(filePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
 
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String filePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + filePath);
 
@@ -513,7 +514,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 }
             }
         } else {
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (file.exists()) {
@@ -539,7 +540,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 if (response instanceof String) {
                     QualityParameterResponse qualityParameterResponse = AppUtils.fromJson(response.toString(), QualityParameterResponse.class);
                     if (qualityParameterResponse == null) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
                     } else {
@@ -549,7 +550,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                                 getQualityParameters(TestDetailFragment.this).addAll(qualityParameterResponse.getData().getValues());
                                 getAdapter(TestDetailFragment.this).notifyDataSetChanged();
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 dialog2.setTitleText("No quality parameters found");
                                 dialog2.show();
                             }
@@ -561,7 +562,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
@@ -569,7 +570,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setTitleText("Something went wrong");
                 dialog2.show();
             }
@@ -595,7 +596,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                         }
 
                         if (!rejected) {
-                            MessageDialog2 dialog2 = new MessageDialog2(activity6, 3);
+                            MessageDialog2 dialog2 = new MessageDialog2(activity6, SweetAlertDialog.WARNING_TYPE);
                             dialog2.setTitleText("Permissions Denied");
                             dialog2.setMessage("Grant the required permissions for smooth functioning");
                             dialog2.showCancelButton(true);

@@ -57,7 +57,7 @@ public class ThemeColors {
             return tsl.getColorForState(DISABLED_STATE_SET, tsl.getDefaultColor());
         }
         TypedValue tv = getTempTypedValue();
-        context.getTheme().resolveAttribute(16842803, tv, true);
+        context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, tv, true);
         return withAlphaFactor(context, attribute, tv.getFloat());
     }
 

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Support-ticket form. The attachments list always keeps the add placeholder as its last entry,
@@ -66,7 +67,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
                 case R.id.ll_gallery:
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_camera:
                     try {
@@ -79,7 +80,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
                     Intent videoIntent = new Intent();
                     videoIntent.setType("video/*");
                     videoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
             }
         }
@@ -177,7 +178,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
                         } else {
 
                             MessageDialog errorDialog = new MessageDialog(getActivity());
-                            errorDialog.setDialogType(2);
+                            errorDialog.setDialogType(SweetAlertDialog.SUCCESS_TYPE);
                             errorDialog.setCancelable(true);
                             errorDialog.setMessage(getString(R.string.error));
                             errorDialog.setTitle("Error Occurred");
@@ -315,7 +316,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
         // Only RESULT_OK adds attachments. Each one goes to index 0 so the placeholder stays last.
         if (resultCode == Activity.RESULT_OK) {
             // 101 is checked separately. 102, 103 and 104 form one chain below.
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri fileUri = data.getData();
                 String filePath = MediaFileHelper.getPathFromUri(fileUri);
@@ -331,7 +332,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
                 attachments.add(0, attachment);
                 attachmentAdapter.setAttachments(attachments);
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 String filePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning(filePath);
                 Attachment attachment = new Attachment();
@@ -341,14 +342,14 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
                 attachments.add(0, attachment);
                 attachmentAdapter.setAttachments(attachments);
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 // The capture goes to the fixed CAPTURED_IMAGE_PATH. The result intent is used
                 // only on API 19 and below.
                 String filePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(filePath);
                 try {
                     File f = new File(filePath);
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(f, data);
                     }
                 } catch (Exception e) {
@@ -361,7 +362,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
                 attachments.add(0, attachment);
                 attachmentAdapter.setAttachments(attachments);
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String filePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + filePath);
                 Attachment attachment = new Attachment();
@@ -375,7 +376,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
         } else {
             // A cancelled or failed capture deletes the file at the capture path so no stale image
             // remains.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File f = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (f.exists()) {
@@ -389,7 +390,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     public final void showTicketSuccessDialog() {
-        MessageDialog2 successDialog = new MessageDialog2(getActivity(), 2);
+        MessageDialog2 successDialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
         successDialog.setTitle("Success!");
         successDialog.setMessage("Ticket added successfully!");
         // Dismissing the success dialog navigates back.

@@ -25,6 +25,7 @@ import com.dorralix.starnova.model.TicketListingModel;
 import com.dorralix.starnova.model.TicketListingResponse;
 
 import java.util.ArrayList;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TicketListFragment extends BaseTicketFragment implements TicketListAdapter.OnTicketClickListener, DialogInterface.OnDismissListener {
     public static String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -74,7 +75,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                         DepartmentResponse.class);
 
                 if (loginResponse == null || loginResponse.isError()) {
-                    MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 d = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     d.setTitleText("Something went wrong");
                                 d.show();
                 } else {
@@ -83,7 +84,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                                 // data, the error dialog is shown instead.
                                 SupportTicketFragment.newInstance(loginResponse.getData()).show(getChildFragmentManager(), " ");
                     } else {
-                        MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 d = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         d.setTitleText("Something went wrong");
                         d.show();
                     }
@@ -127,7 +128,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                         TicketListingResponse.class);
 
                 if (loginResponse == null || loginResponse.isError()) {
-                    MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 d = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     d.setTitleText("Something went wrong");
                     d.show();
                 } else {
@@ -143,7 +144,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                             emptyView.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 d = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         d.setTitleText("Something went wrong");
                         d.show();
                     }
@@ -186,7 +187,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                         CommentResponse.class);
 
                 if (loginResponse == null || loginResponse.isError()) {
-                    MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 d = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     d.setTitleText("Something went wrong");
                     d.show();
                 } else {
@@ -197,7 +198,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                         detail.putExtra("comment_data", loginResponse.getData());
                         startActivity(detail);
                     } else {
-                        MessageDialog2 d = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 d = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         d.setTitleText("Something went wrong");
                         d.show();
                     }
@@ -332,7 +333,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
                         // When no rationale should be shown, asking again has no effect, so the
                         // dialog offers the app settings instead.
                         if (!askAgain) {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                             dialog.setTitleText("Permissions Denied");
                             dialog.setContentText("Grant the required permissions for smooth functioning");
                             dialog.showCancelButton(true);

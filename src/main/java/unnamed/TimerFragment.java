@@ -18,6 +18,7 @@ import com.dorralix.starnova.services.UserLocationService;
 import com.dorralix.starnova.views.TextViewPlus;
 
 import java.util.Calendar;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Check-in/check-out screen. The header and hint depend on timerRunning, which comes from the
@@ -140,7 +141,7 @@ public class TimerFragment extends BaseTicketFragment {
                     saveAttendance();
                 }
 
-                MessageDialog dialog = new MessageDialog(getActivity(), 2);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitle("Success!");
                 if (timerRunning) {
                     dialog.setMessage("Checked Out successfully!");

@@ -100,6 +100,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class TimerFragment2 extends BaseTicketFragment {
     /**
@@ -203,7 +204,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 break;
             case R.id.tv_sync:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("No Internet Connection");
                     dialog.setMessage("Please check your connection and try again!");
                     dialog.show();
@@ -215,7 +216,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 break;
             case R.id.iv_leaves:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("No Internet Connection");
                     dialog.setMessage("Please check your connection and try again!");
                     dialog.show();
@@ -229,7 +230,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     if (NetworkUtils.isNetworkAvailable()) {
                         checkPermissionsAndAct(R.id.iv_upload);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("No Internet Connection");
                         dialog.setMessage("Please check your connection and try again!");
                         dialog.show();
@@ -292,7 +293,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     if (e instanceof ResolvableApiException) {
                         try {
                             ResolvableApiException resolvable = (ResolvableApiException) e;
-                            resolvable.startResolutionForResult(getActivity(), 1);
+                            resolvable.startResolutionForResult(getActivity(), Constants.REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException ignored) {
                         }
                     }
@@ -329,7 +330,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             // check instead of submitting a location stamp that may be out of date.
             PreferenceUtils.put("logout_time", System.currentTimeMillis());
             if (isCheckInRestricted()) {
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("You're Not Allowed to CheckIn!");
                 dialog.show();
                 return;
@@ -341,7 +342,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         if (offlineMode == 1) {
                             handleCheckInRequest();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("No Internet Connection");
                             dialog.setMessage("Please check your connection and try again!");
                             dialog.show();
@@ -360,7 +361,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 if (offlineMode == 1) {
                     handleCheckInRequest();
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("No Internet Connection");
                     dialog.setMessage("Please check your connection and try again!");
                     dialog.show();
@@ -374,7 +375,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             // Any exception in the routing above ends in a generic error dialog, shown on the
             // tracked current activity. This includes a failed cast of the activity.
             e.printStackTrace();
-            MessageDialog2 dialog = new MessageDialog2(ActivityTracker.getInstance().getCurrentActivity(), 1);
+            MessageDialog2 dialog = new MessageDialog2(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setTitle("Error");
             dialog.setMessage("Something went wrong");
             dialog.show();
@@ -409,12 +410,12 @@ public class TimerFragment2 extends BaseTicketFragment {
                 // logoutDistance comes from the cached logout_distance and is 50 when unset.
                 if (fieldAccess == 0 && distance > logoutDistance) {
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Not Allow To Sign Out");
                         dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         dialog2.show();
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Not Allow To Sign In");
                         dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         dialog2.show();
@@ -432,7 +433,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         public void onFinish() {
             hideProgress();
             if (MainActivity.lastLocation == null) {
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Unable to find GPS Location");
                 dialog.setMessage("Please try again.");
                 dialog.show();
@@ -443,12 +444,12 @@ public class TimerFragment2 extends BaseTicketFragment {
                 // exists when the 20 s run out.
                 if (fieldAccess == 0 && distance > logoutDistance) {
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Not Allow To Sign Out");
                         dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         dialog2.show();
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitle("Not Allow To Sign In");
                         dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
                         dialog2.show();
@@ -490,7 +491,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     if (e instanceof ResolvableApiException) {
                         try {
                             ResolvableApiException resolvable = (ResolvableApiException) e;
-                            resolvable.startResolutionForResult(getActivity(), 1);
+                            resolvable.startResolutionForResult(getActivity(), Constants.REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException sendEx) {
                             // Ignore the error.
                         }
@@ -895,7 +896,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     public final void confirmSignInSimple(final LocationStamp stamp) {
-        MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
         dialog.setTitle("Confirm");
         dialog.setCancelable(true);
         dialog.setNegativeText("Cancel");
@@ -921,7 +922,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     public final void confirmSignOut(final LocationStamp stamp) {
-        MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
         dialog.setTitle("Confirm");
         dialog.setCancelable(true);
         dialog.setNegativeText("Cancel");
@@ -1085,7 +1086,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onError(int requestCode, String message) {
                 hideProgress();
                 if (ActivityTracker.getInstance().getCurrentActivity() != null) {
-                    MessageDialog2 dialog = new MessageDialog2(ActivityTracker.getInstance().getCurrentActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Error!");
                     dialog.setMessage("Something went wrong!");
                     dialog.show();
@@ -1101,7 +1102,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 hideProgress();
                 try {
                     if (activity != null) {
-                        MessageDialog2 dialog = new MessageDialog2(activity, 1);
+                        MessageDialog2 dialog = new MessageDialog2(activity, SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong!");
                         dialog.show();
@@ -1385,7 +1386,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     syncText.setVisibility(View.GONE);
                 } else {
                     hideProgress();
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Error");
                     dialog.setMessage("Sync failed please try again.");
                     dialog.show();
@@ -1401,7 +1402,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Request Timeout");
                 dialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -1502,16 +1503,16 @@ public class TimerFragment2 extends BaseTicketFragment {
                         data.add(wareHouse);
                         Intent intent = new Intent(getActivity(), CustumCameraForSignInActivity.class);
                         intent.putParcelableArrayListExtra("warehouses", data);
-                        startActivityForResult(intent, 1004);
+                        startActivityForResult(intent, Constants.REQUEST_CUSTUM_WAREHOUSE_SIGN_IN);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
 
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Error!");
                     dialog.setMessage("Something went wrong");
                     dialog.show();
@@ -1560,14 +1561,14 @@ public class TimerFragment2 extends BaseTicketFragment {
                         intent.putParcelableArrayListExtra("warehouses", data);
                         startActivity(intent);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
 
                     }
                 } else {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Error!");
                     dialog.setMessage("Something went wrong");
                     dialog.show();
@@ -1614,14 +1615,14 @@ public class TimerFragment2 extends BaseTicketFragment {
                     if (distance > logoutDistance) {
                         // Offline, the photo route cannot run, so this dialog's confirm button
                         // only shows the no-connection notice.
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitle("Confirm");
                         dialog.setCancelable(true);
                         dialog.setNegativeText("Cancel");
                         dialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
                             @Override
                             public void onAction(MessageDialog2 dialog) {
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 dialog2.setTitle("No Internet Connection");
                                 dialog2.setMessage("Please check your connection and try again!");
                                 dialog2.show();
@@ -1669,7 +1670,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         if (AppUtils.isNotEmpty(imageUrl)) {
                             submitPunch(0, pendingStamp);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                             dialog.setTitle("Confirm");
                             dialog.setCancelable(true);
                             dialog.setNegativeText("Cancel");
@@ -1717,7 +1718,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     public final void confirmSignInWithDistance(final LocationStamp stamp) {
-        MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
         dialog.setTitle("Confirm");
         dialog.setCancelable(true);
         dialog.setNegativeText("Cancel");
@@ -1760,7 +1761,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     CheckInOut checkInOut = AppUtils.fromJson(result.toString(), CheckInOut.class);
                     if (checkInOut != null && !checkInOut.isError()) {
                         imageUrl = null;
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 2);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                         dialog.setTitle("Success");
                         dialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
                             @Override
@@ -1898,7 +1899,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                 handler.fragment.fetchEmpLogs(url);
             } else {
-                MessageDialog2 dialog = new MessageDialog2(handler.fragment.getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(handler.fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Error");
                 dialog.setMessage("Login Failed please try again.");
                 dialog.show();
@@ -1988,7 +1989,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         "&ed=" + DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                 handler.fragment.fetchEmpLogs(url);
             } else {
-                MessageDialog2 dialog = new MessageDialog2(handler.fragment.getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(handler.fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Logout Failed!");
                 dialog.setMessage("Please try again!");
                 dialog.show();
@@ -2207,7 +2208,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                         permissionsGranted = permissionsGranted && !ActivityPermissionHelper.isDeniedForGood(getActivity(), permissionName);
                     }
                     if (!permissionsGranted) {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                         dialog.setTitle("Permissions Denied");
                         dialog.setMessage("Grant the required permissions for smooth functioning");
                         dialog.setCancelable(true);
@@ -2235,7 +2236,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 final String imgPath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imgPath);
                 try {
@@ -2255,7 +2256,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 capturedAttachment.setAttachmentName(MediaFileHelper.getFileName(imgPath));
                 processCapturedPhoto();
             }
-            if (requestCode == 1004) {
+            if (requestCode == Constants.REQUEST_CUSTUM_WAREHOUSE_SIGN_IN) {
                 warehouseSignInModel = data.getParcelableExtra("warehouse_data");
                 if (warehouseSignInModel != null && warehouseSignInModel.getAttachment() != null && warehouseSignInModel.getAttachment().getAttachmentPath() != null) {
                     uploadWarehouseImage(warehouseSignInModel);
@@ -2263,7 +2264,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             }
         } else {
             // A cancelled or failed capture removes whatever file was left at the capture path.
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File f = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (f.exists()) {
@@ -2353,14 +2354,14 @@ public class TimerFragment2 extends BaseTicketFragment {
                             AppDatabaseHelper.getInstance().updateWareHouse(wareHouse);
                             punchWithCurrentLocation();
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Error!");
                             dialog.setMessage(updateResponse.getMessage());
                             dialog.show();
                             imageUrl = null;
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Error!");
                         dialog.setMessage("Something went wrong");
                         dialog.show();
@@ -2425,7 +2426,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 }
                 if (state.name().equals("FAILED")) {
                     hideProgress();
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitle("Failed!");
                     dialog.setMessage("Image Upload!");
                     dialog.show();

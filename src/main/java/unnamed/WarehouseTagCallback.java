@@ -3,6 +3,7 @@ package unnamed;
 import com.dorralix.starnova.model.UserSignUp;
 
 import java.util.HashMap;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Handles the tag response and holds the request parameters so retries resend them unchanged.
@@ -27,7 +28,7 @@ public class WarehouseTagCallback implements ResponseCallback
         // onFinish offer one.
         if (signUpResponse != null && !signUpResponse.isError())
         {
-            MessageDialog dialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(), 2);
+            MessageDialog dialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.SUCCESS_TYPE);
             dialog.setTitleText("Success!");
             dialog.setContentText("Warehouse tagged successfully.");
             // Closing the success dialog leaves the tagging screen.
@@ -36,7 +37,7 @@ public class WarehouseTagCallback implements ResponseCallback
         }
         else
         {
-            MessageDialog dialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(), 1);
+            MessageDialog dialog = new MessageDialog(ActivityTracker.getInstance().getCurrentActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Failed!");
             dialog.setContentText("Couldn't Tag warehouse!");
             dialog.show();

@@ -187,7 +187,7 @@ public class WebViewFragment extends BaseTicketFragment {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // -2 is WebViewClient.ERROR_HOST_LOOKUP. Only this error blanks the page and shows
                 // the error layout.
-                if (errorCode == -2) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     View rootView = getView();
                     if (rootView != null) {
                         webView.loadUrl("about:blank");
