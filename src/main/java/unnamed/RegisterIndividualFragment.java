@@ -644,17 +644,17 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
             // not shown. Each one is inserted at index 0, so the placeholder stays last and the
             // stored order is reversed.
             if (attachmentArrayList != null) {
-                for (Attachment a : attachmentArrayList) {
-                    if (a.getDocument_type() == 1) {
-                        idProofList.add(0, a);
-                    } else if (a.getDocument_type() == 2) {
-                        addressProofList.add(0, a);
-                    } else if (a.getDocument_type() == 8) {
-                        mandiLicenceList.add(0, a);
-                    }  else if (a.getDocument_type() == 9) {
-                        agreementList.add(0, a);
-                    } else if (a.getDocument_type() == 10) {
-                        tinList.add(0, a);
+                for (Attachment storedAttachment : attachmentArrayList) {
+                    if (storedAttachment.getDocument_type() == 1) {
+                        idProofList.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 2) {
+                        addressProofList.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 8) {
+                        mandiLicenceList.add(0, storedAttachment);
+                    }  else if (storedAttachment.getDocument_type() == 9) {
+                        agreementList.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 10) {
+                        tinList.add(0, storedAttachment);
                     }
                 }
             }
@@ -685,8 +685,8 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                     fetchAttachments(0, 0, "1", REQUEST_CODE_ID_PROOF);
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
-                    String s = AppDatabaseHelper.getInstance().getIdProof();
-                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeToken<ArrayList<Attachment>>(){}.getType());
+                    String jsonString = AppDatabaseHelper.getInstance().getIdProof();
+                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(jsonString, new TypeToken<ArrayList<Attachment>>(){}.getType());
                     if (attachmentArrayList != null && !attachmentArrayList.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);
@@ -701,8 +701,8 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
                     fetchAttachments(0, 1, "2", REQUEST_CODE_ADDRESS_PROOF);
                 } else {
                     Intent intent = new Intent(getActivity(), AttachmentActivity.class);
-                    String s = AppDatabaseHelper.getInstance().getAddressProof();
-                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(s, new TypeToken<ArrayList<Attachment>>(){}.getType());
+                    String jsonString = AppDatabaseHelper.getInstance().getAddressProof();
+                    ArrayList<Attachment> attachmentArrayList = new GsonBuilder().create().fromJson(jsonString, new TypeToken<ArrayList<Attachment>>(){}.getType());
                     if (attachmentArrayList != null && !attachmentArrayList.isEmpty()) {
                         intent.putParcelableArrayListExtra("attachment_list",attachmentArrayList);
                         intent.putExtra("client_id",0);

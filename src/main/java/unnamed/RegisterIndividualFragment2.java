@@ -355,8 +355,8 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
      * Missing-attachment messages go through the activity's back-stack call rather than a field
      * error.
      */
-    public void showMessage3(String sMsg) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), sMsg);
+    public void showMessage3(String message) {
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     @Override
@@ -967,15 +967,15 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
         }
     }
 
-    public final void loadAttachments(final int clientId, final int type, final String sDocType, final int requestCode) {
+    public final void loadAttachments(final int clientId, final int type, final String documentType, final int requestCode) {
 
         // types 0 and 1 are fetched from the server first, the rest open the picker directly
         if (type == 0 || type == 1) {
             // Requests the first 10 documents for the given client id and type.
-            String sUrl = Constants.HOST_URL_HTTPS + "documentMaster.php?start=0&length=10&client_id=" + clientId + "&type=" + type;
+            String url = Constants.HOST_URL_HTTPS + "documentMaster.php?start=0&length=10&client_id=" + clientId + "&type=" + type;
 
             showProgress();
-            ApiClient.getInstance().getSecureAsync(sUrl, new ApiRequest(new ResponseCallback() {
+            ApiClient.getInstance().getSecureAsync(url, new ApiRequest(new ResponseCallback() {
                 @Override
                 public void onSuccess(int responseCode, Object response) {
                     hideProgress();
@@ -985,7 +985,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                     intent.putParcelableArrayListExtra("attachment_list", attachments);
                     intent.putExtra("client_id", clientId);
                     intent.putExtra("doc_type", type);
-                    intent.putExtra("document_type", sDocType);
+                    intent.putExtra("document_type", documentType);
 
                     Gson gson = new GsonBuilder().create();
 
@@ -1021,7 +1021,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
             Intent intent = new Intent(getActivity(), AttachmentActivity.class);
             intent.putExtra("client_id", clientId);
             intent.putExtra("doc_type", type);
-            intent.putExtra("document_type", sDocType);
+            intent.putExtra("document_type", documentType);
 
             RegisterIndividualFragment2.this.startActivityForResult(intent, requestCode);
         }

@@ -423,8 +423,8 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         super.onResume();
     }
 
-    public void showMessage4(String message4) {
-        ((BaseActivity2) getActivity()).showMessage(getView(), message4);
+    public void showMessage4(String message) {
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     @Override

@@ -262,11 +262,11 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
                         break;
                     case R.id.ll_video:
-                        Intent intent2 = new Intent();
-                        intent2.setType("video/*");
-                        intent2.setAction(Intent.ACTION_GET_CONTENT);
+                        Intent videoIntent = new Intent();
+                        videoIntent.setType("video/*");
+                        videoIntent.setAction(Intent.ACTION_GET_CONTENT);
                         // The chooser lets the user pick any app that returns video content.
-                        startActivityForResult(Intent.createChooser(intent2, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
+                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                 }
             }
@@ -878,7 +878,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                     openAttachments(0, 1, "2", 1002);
 
                 } else {
-                    Intent intent1 = new Intent(getActivity(), AttachmentActivity.class);
+                    Intent intent = new Intent(getActivity(), AttachmentActivity.class);
                     String jsonString = AppDatabaseHelper.getInstance().getAddressProof();
 
                     Type arrayListType = new TypeToken<ArrayList<Attachment>>() {
@@ -886,11 +886,11 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
                     ArrayList<Attachment> attachments = (ArrayList<Attachment>) new GsonBuilder().create().fromJson(jsonString, arrayListType);
                     if (attachments != null && !attachments.isEmpty()) {
-                        intent1.putParcelableArrayListExtra("attachment_list", attachments);
-                        intent1.putExtra("client_id", 0);
-                        intent1.putExtra("doc_type", 1);
-                        intent1.putExtra("document_type", "2");
-                        startActivityForResult(intent1, 1002);
+                        intent.putParcelableArrayListExtra("attachment_list", attachments);
+                        intent.putExtra("client_id", 0);
+                        intent.putExtra("doc_type", 1);
+                        intent.putExtra("document_type", "2");
+                        startActivityForResult(intent, 1002);
                     }
                 }
                 break;

@@ -111,10 +111,10 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                         break;
                     }
                     case R.id.ll_video: {
-                        Intent i = new Intent();
-                        i.setType("video/*");
-                        i.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(Intent.createChooser(i, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
+                        Intent videoIntent = new Intent();
+                        videoIntent.setType("video/*");
+                        videoIntent.setAction(Intent.ACTION_GET_CONTENT);
+                        startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                         break;
                     }
                     case R.id.ll_document: {
@@ -690,17 +690,17 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 // Stored attachments are sorted by document_type: 1 ID, 2 address, 8 mandi
                 // licence, 9 agreement, 10 TIN. Other types are not shown. Inserting at 0 reverses
                 // their order, so [a, b] becomes [b, a, placeholder].
-                for (Attachment attachment1 : attachmentList) {
-                    if (attachment1.getDocument_type() == 1) {
-                        idProofAttachments.add(0, attachment1);
-                    } else if (attachment1.getDocument_type() == 2) {
-                        addressProofAttachments.add(0, attachment1);
-                    } else if (attachment1.getDocument_type() == 8) {
-                        mandiLicenceAttachments.add(0, attachment1);
-                    } else if (attachment1.getDocument_type() == 9) {
-                        agreementAttachments.add(0, attachment1);
-                    } else if (attachment1.getDocument_type() == 10) {
-                        tinAttachments.add(0, attachment1);
+                for (Attachment storedAttachment : attachmentList) {
+                    if (storedAttachment.getDocument_type() == 1) {
+                        idProofAttachments.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 2) {
+                        addressProofAttachments.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 8) {
+                        mandiLicenceAttachments.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 9) {
+                        agreementAttachments.add(0, storedAttachment);
+                    } else if (storedAttachment.getDocument_type() == 10) {
+                        tinAttachments.add(0, storedAttachment);
                     }
                 }
             }
@@ -957,13 +957,13 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                     intent.putExtra("client_id", clientId);
                     intent.putExtra("doc_type", docType);
                     intent.putExtra("document_type", documentType);
-                    String result1 = new GsonBuilder().create().toJson(attachmentArrayList);
+                    String attachmentsJson = new GsonBuilder().create().toJson(attachmentArrayList);
                     // Type 0 is cached through saveIdProof and any other type through
                     // saveAddressProof. The offline branches in onParentClicked read these caches.
                     if (docType == 0) {
-                        AppDatabaseHelper.getInstance().saveIdProof(result1);
+                        AppDatabaseHelper.getInstance().saveIdProof(attachmentsJson);
                     } else {
-                        AppDatabaseHelper.getInstance().saveAddressProof(result1);
+                        AppDatabaseHelper.getInstance().saveAddressProof(attachmentsJson);
                     }
                     startActivityForResult(intent, requestCode);
 

@@ -129,8 +129,8 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
                     startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
                 case R.id.ll_document:
-                    String[] s = {"image/*", "application/pdf"};
-                    pickFiles(s);
+                    String[] mimeTypes = {"image/*", "application/pdf"};
+                    pickFiles(mimeTypes);
                     break;
             }
         }
@@ -197,8 +197,8 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         // type, name and number.
         noIfscCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     ifscInput.setText("NOIFSCCODES");
                 } else {
                     ifscInput.setText("");
@@ -274,9 +274,9 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         accountTypeInput.setAdapter(clientAdapter);
         accountTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes clients, which is the list last given to the adapter.
-                selectedAccountType = clients.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Position indexes clients, which is the list last given to the adapter.
+                selectedAccountType = clients.get(position);
             }
         });
         accountTypeInput.setOnClickListener(this);
@@ -535,11 +535,11 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
        showAlert("Uploading document ");
         final String attachmentPath=attachments.get(uploadIndex).getAttachmentPath().toString().replace("file://","");
         final File uploadFile = new File(attachmentPath);
-        String t  =uploadFile.getAbsolutePath();
+        String extension  =uploadFile.getAbsolutePath();
         // The extension is everything from the last '.' of the path, e.g. "/storage/x/photo.jpg"
         // gives ".jpg". A path with no '.' gives an empty extension.
-        t  =t.lastIndexOf(".") >= 0 ? t.substring(t.lastIndexOf(".")) : "";
-        DebugLog.logError("extention :  ",t);
+        extension  =extension.lastIndexOf(".") >= 0 ? extension.substring(extension.lastIndexOf(".")) : "";
+        DebugLog.logError("extention :  ",extension);
         // Credentials come from the Cognito pool in R.string.pool in the AP_SOUTH_1 region.
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), getString(R.string.pool), Regions.AP_SOUTH_1);
         AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
@@ -551,7 +551,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         long time_stamp = System.currentTimeMillis();
         // This key becomes the S3 object name, e.g. "IMAGE_" + timestamp + "_cheque.jpg". Two
         // uploads in the same timestamp unit would get the same key.
-        uploadedImageName = "IMAGE_" + DateUtils2.FILE_TIMESTAMP_FORMAT.format(time_stamp) + "_"+"cheque"+t;
+        uploadedImageName = "IMAGE_" + DateUtils2.FILE_TIMESTAMP_FORMAT.format(time_stamp) + "_"+"cheque"+extension;
         DebugLog.logError("imagename", uploadedImageName);
         // The object is stored private, so it is readable only with credentials.
         TransferObserver transferRequest = transferUtility.upload(Constants.CRF_BUCKET, uploadedImageName, uploadFile, CannedAccessControlList.Private);

@@ -19,9 +19,9 @@ public class RegistrationOtpCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, Object t) {
+    public void onSuccess(int statusCode, Object response) {
         fragment.hideProgress();
-        OTPLoginData loginData = AppUtils.fromJson(String.valueOf(t), OTPLoginData.class);
+        OTPLoginData loginData = AppUtils.fromJson(String.valueOf(response), OTPLoginData.class);
         if (AppUtils.isNotEmpty(loginData.getData().getType())) {
 
             if (loginData.getData().getType().equals("success")) {

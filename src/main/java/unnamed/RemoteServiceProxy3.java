@@ -30,10 +30,10 @@ public class RemoteServiceProxy3 implements IInterface {
 
             reply.readException();
 
-        } catch (RuntimeException r) {  // catches all runtime exceptions
+        } catch (RuntimeException e) {  // catches all runtime exceptions
             reply.recycle();
 
-            throw r;
+            throw e;
 
         } finally {
             params.recycle();

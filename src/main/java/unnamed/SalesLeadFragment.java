@@ -557,8 +557,8 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
                 AnalyticsTracker.trackEvent("Add Saled Lead", "On Click", "submit", 1L);
 
-                // A null path at index 0 posts with i = 1 and no file_name. An attachment not yet
-                // uploaded is uploaded first, and COMPLETED then posts with i = 0. An attachment
+                // A null path at index 0 posts with mode = 1 and no file_name. An attachment not yet
+                // uploaded is uploaded first, and COMPLETED then posts with mode = 0. An attachment
                 // already uploaded, for example on a retry after a server error, is posted again
                 // with the earlier imageName and is not uploaded a second time.
                 if (currentLocation != null) {
@@ -583,20 +583,20 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
 
     /**
-     * i == 0 adds file_name; any other value leaves it out. Callers must make sure selectedLead
+     * mode == 0 adds file_name; any other value leaves it out. Callers must make sure selectedLead
      * and currentLocation are non-null.
      */
-    public final void submitLead(final int i) {
+    public final void submitLead(final int mode) {
 
 
-        // Built on every call but sent only when i == 0. The key path matches the one used in
+        // Built on every call but sent only when mode == 0. The key path matches the one used in
         // uploadAttachment.
         String imagePath = "https://leadfiles.example/saleslead/" + imageName;
         String url = Constants.HOST_URL_HTTP  + "salesLeadMaster.php";
         Map<String, Object> postParams = new HashMap<>();
 
         postParams.put("sale_id", selectedLead.getSale_id());
-        if(i==0){
+        if(mode==0){
             postParams.put("file_name", imagePath);
         }
         postParams.put("contact_no", phone);
@@ -737,11 +737,11 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
                 @Override
                 public void onProgressChanged(int id, long current, long total) {
-                    long Size;
+                    long percent;
                     // Integer percent, e.g. 512 of 2048 bytes gives 25. A total of 0 gives 0.
-                    Size = total > 0 ? (current * 100L) / total : 0;
-                    DebugLog.logError("Size ", "" + Size);
-                    updateHostLoadingDetail("uploading " + Size + "%");
+                    percent = total > 0 ? (current * 100L) / total : 0;
+                    DebugLog.logError("Size ", "" + percent);
+                    updateHostLoadingDetail("uploading " + percent + "%");
                 }
 
                 @Override

@@ -240,7 +240,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
                 try {
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(farmerSearchInput.getWindowToken(), 0);
-                } catch (Exception x) {
+                } catch (Exception e) {
 
                 }
             }

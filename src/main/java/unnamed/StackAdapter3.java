@@ -26,7 +26,7 @@ public class StackAdapter3 extends RecyclerView.Adapter<StackAdapter3.StackViewH
 
     @NonNull
     @Override
-    public StackViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StackViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.gts_stack_view_item_layout, viewGroup, false);
         return new StackViewHolder(v);

@@ -407,7 +407,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
 
     @NonNull
     @Override
-    public StackViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StackViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // attachToRoot is false because RecyclerView adds the row view itself.
         View view = inflater.inflate(R.layout.ncdex_gts_stack_item_layout, viewGroup, false);

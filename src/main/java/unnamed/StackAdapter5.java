@@ -25,8 +25,8 @@ public class StackAdapter5 extends RecyclerView.Adapter<StackAdapter5.StackViewH
     }
 
     @Override
-    public void onBindViewHolder(StackViewHolder viewHolder, int i) {
-        StackModel element = items.get(i);
+    public void onBindViewHolder(StackViewHolder viewHolder, int position) {
+        StackModel element = items.get(position);
         viewHolder.godownId.setText(element.getFk_godown_id());
         viewHolder.stackId.setText(element.getFk_stack_id());
         viewHolder.lotId.setText(element.getLot_id());
@@ -54,7 +54,7 @@ public class StackAdapter5 extends RecyclerView.Adapter<StackAdapter5.StackViewH
     }
 
     @Override
-    public StackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StackViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.ncdex_gts_stack_view_item_layout, viewGroup, false);
         return new StackViewHolder(mView);

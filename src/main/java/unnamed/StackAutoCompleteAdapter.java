@@ -40,12 +40,12 @@ public class StackAutoCompleteAdapter extends BaseAdapter implements Filterable 
    * Returns the stack number string, which the text view shows on selection. Use getStack for the
    * model.
    */
-  @Override public Object getItem(int i) {
-    return filteredStacks.get(i).getStack_no();
+  @Override public Object getItem(int position) {
+    return filteredStacks.get(position).getStack_no();
   }
 
-  @Override public long getItemId(int i) {
-    return i;
+  @Override public long getItemId(int position) {
+    return position;
   }
 
   @Override public Filter getFilter() {

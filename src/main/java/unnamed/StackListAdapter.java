@@ -29,46 +29,46 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
     }
 
     @Override
-    public StackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StackViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gts_stack_item_layout, viewGroup, false);
         return new StackViewHolder(view);
 
     }
 
     @Override
-    public void onBindViewHolder(StackViewHolder dayViewHolder, int i) {
-        StackModel model = stacks.get(i);
+    public void onBindViewHolder(StackViewHolder holder, int position) {
+        StackModel model = stacks.get(position);
         // With only one stack the delete button is hidden, so this button can never empty the
         // list.
         if (stacks.size() == 1) {
-            dayViewHolder.deleteButton.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
-            dayViewHolder.deleteButton.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
         }
 
         // Text is set before this bind's watchers are added, so filling the fields does not
         // trigger them.
-        dayViewHolder.stackNoField.removeTextChangedListener(dayViewHolder.stackNoWatcher);
-        dayViewHolder.bagsField.removeTextChangedListener(dayViewHolder.bagsWatcher);
-        dayViewHolder.spillageField.removeTextChangedListener(dayViewHolder.spillageWatcher);
+        holder.stackNoField.removeTextChangedListener(holder.stackNoWatcher);
+        holder.bagsField.removeTextChangedListener(holder.bagsWatcher);
+        holder.spillageField.removeTextChangedListener(holder.spillageWatcher);
         if (AppUtils.isNotEmpty(model.getStack_no())) {
-            dayViewHolder.stackNoField.setText(model.getStack_no());
+            holder.stackNoField.setText(model.getStack_no());
         } else {
-            dayViewHolder.stackNoField.setText("");
+            holder.stackNoField.setText("");
         }
         if (AppUtils.isNotEmpty(model.getNo_of_bags())) {
-            dayViewHolder.bagsField.setText(model.getNo_of_bags());
+            holder.bagsField.setText(model.getNo_of_bags());
         } else {
-            dayViewHolder.bagsField.setText("");
+            holder.bagsField.setText("");
         }
         if (AppUtils.isNotEmpty(model.getSpillage_bag())) {
-            dayViewHolder.spillageField.setText(model.getSpillage_bag());
+            holder.spillageField.setText(model.getSpillage_bag());
         } else {
-            dayViewHolder.spillageField.setText("");
+            holder.spillageField.setText("");
         }
 
         // The row is looked up again on every change rather than using the model captured above.
-        dayViewHolder.stackNoField.addTextChangedListener(dayViewHolder.stackNoWatcher = new TextWatcher() {
+        holder.stackNoField.addTextChangedListener(holder.stackNoWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -77,7 +77,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    stacks.get(dayViewHolder.getAdapterPosition()).setStack_no(s.toString());
+                    stacks.get(holder.getAdapterPosition()).setStack_no(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -89,7 +89,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             }
         });
 
-        dayViewHolder.bagsField.addTextChangedListener(dayViewHolder.bagsWatcher = new TextWatcher() {
+        holder.bagsField.addTextChangedListener(holder.bagsWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -98,7 +98,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    stacks.get(dayViewHolder.getAdapterPosition()).setNo_of_bags(s.toString());
+                    stacks.get(holder.getAdapterPosition()).setNo_of_bags(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             }
         });
 
-        dayViewHolder.spillageField.addTextChangedListener(dayViewHolder.spillageWatcher = new TextWatcher() {
+        holder.spillageField.addTextChangedListener(holder.spillageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,7 +119,7 @@ public class StackListAdapter extends RecyclerView.Adapter<StackListAdapter.Stac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    stacks.get(dayViewHolder.getAdapterPosition()).setSpillage_bag(s.toString());
+                    stacks.get(holder.getAdapterPosition()).setSpillage_bag(s.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,7 +37,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
     @NonNull
     @Override
-    public StateViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StateViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.state_listing_item_layout, viewGroup, false);
         return new StateViewHolder(view);
     }

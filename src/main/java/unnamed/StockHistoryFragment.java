@@ -172,7 +172,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int statusCode, String message) {
                 hideProgress();
             }
 
@@ -261,7 +261,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int statusCode, String message) {
                 hideLoading();
             }
 
@@ -328,7 +328,7 @@ public class StockHistoryFragment extends BaseTicketFragment implements StockHis
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int statusCode, String message) {
                 hideProgress();
             }
 

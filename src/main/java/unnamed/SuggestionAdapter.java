@@ -26,9 +26,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
     /**
      * Both fields start as the same list object. A null list makes getCount return 0.
      */
-    public SuggestionAdapter(ArrayList<SuggestionId> mCountries) {
-        this.allSuggestions = mCountries;
-        this.filteredSuggestions = mCountries;
+    public SuggestionAdapter(ArrayList<SuggestionId> suggestions) {
+        this.allSuggestions = suggestions;
+        this.filteredSuggestions = suggestions;
         filter = new SuggestionFilter();
     }
 
@@ -143,12 +143,12 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         @SuppressWarnings("unchecked")
         @Override
         public void publishResults(CharSequence constraint,
-                                      FilterResults pResults) {
+                                      FilterResults results) {
             // The filter installs a new list, so from here filteredSuggestions no longer shares an
             // object with allSuggestions. Both paths notify, so an empty result also clears the
             // shown rows.
-            filteredSuggestions = (ArrayList<SuggestionId>) pResults.values;
-            if (pResults.count > 0) {
+            filteredSuggestions = (ArrayList<SuggestionId>) results.values;
+            if (results.count > 0) {
                 notifyDataSetChanged();
             } else {
                 notifyDataSetChanged();

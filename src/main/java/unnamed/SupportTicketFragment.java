@@ -107,10 +107,10 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
 
                     break;
                 case R.id.ll_video:
-                    Intent intent2 = new Intent();
-                    intent2.setType("video/*");
-                    intent2.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent2, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
+                    Intent videoIntent = new Intent();
+                    videoIntent.setType("video/*");
+                    videoIntent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     //Video Select
                     break;
             }
@@ -191,8 +191,8 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             statusGroup = (SegmentedGroup) findView(R.id.rg_status);
             statusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    switch(i){
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                    switch(checkedId){
                         case R.id.rb_pending:
                             task.setTask_status(0);
                             break;
@@ -314,10 +314,10 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 break;
             case R.id.tv_submit:
                 if(!NetworkUtils.isConnected()){
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                    dialog2.setTitle("No Internet Connection");
-                    dialog2.setMessage("Please check your connection and try again!");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                    dialog.setTitle("No Internet Connection");
+                    dialog.setMessage("Please check your connection and try again!");
+                    dialog.show();
                     return;
                 }
                 if(selectedDepartment == null){
@@ -445,16 +445,16 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                     TicketResponse ticketResponse = AppUtils.fromJson(response.toString(),TicketResponse.class);
                     if(ticketResponse!=null){
                         if(ticketResponse.isError()){
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            dialog2.setTitle("Failed!");
-                            dialog2.setMessage(ticketResponse.getMessage());
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitle("Failed!");
+                            dialog.setMessage(ticketResponse.getMessage());
+                            dialog.show();
                         } else{
                             if(ticketResponse.getData()!=null){
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                                dialog2.setTitle("Success");
-                                dialog2.setMessage(ticketResponse.getMessage());
-                                dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
+                                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                                dialog.setTitle("Success");
+                                dialog.setMessage(ticketResponse.getMessage());
+                                dialog.setActionListener(new MessageDialog2.DialogActionListener() {
                                     @Override
                                     public void onAction(MessageDialog2 dialog) {
                                         setNeedsUpload(true);
@@ -462,18 +462,18 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                                         dialog.dismiss();
                                     }
                                 });
-                                dialog2.setMessage(ticketResponse.getMessage()+"");
-                                dialog2.show();
+                                dialog.setMessage(ticketResponse.getMessage()+"");
+                                dialog.show();
 
                             }
                         }
 
                     }
                     else{
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Error!");
-                        dialog2.setMessage("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Error!");
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -483,17 +483,17 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             @Override
             public void onError(int responseCode, String error) {
                 hideHostLoading();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setTitle("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitle("Something went wrong");
+                dialog.show();
             }
 
             @Override
             public void onFinish() {
                 hideHostLoading();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setTitle("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitle("Something went wrong");
+                dialog.show();
             }
         }));
     }
@@ -534,10 +534,10 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 if (state.name().equals("FAILED")) {
                     hideHostLoading();
                     setNeedsUpload(true);
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                    dialog2.setTitle("Failed!");
-                    dialog2.setMessage("Image Upload!");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                    dialog.setTitle("Failed!");
+                    dialog.setMessage("Image Upload!");
+                    dialog.show();
                 }
             }
 
@@ -573,13 +573,13 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                 String path = MediaFileHelper.getPathFromUri(uri);
                 DebugLog.logWarning(path);
 
-                Attachment a = new Attachment();
-                a.setAttachmentId(1l);
-                a.setAttachmentPath(path);
-                a.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
-                a.setAttachmentName(MediaFileHelper.getFileName(path));
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentId(1l);
+                attachment.setAttachmentPath(path);
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(path));
                 attachments.clear();
-                attachments.add(a);
+                attachments.add(attachment);
                 attachmentAdapter.setAttachments(attachments);
 
 
@@ -587,13 +587,13 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
             if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 String picturePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning(picturePath);
-                Attachment a = new Attachment();
-                a.setAttachmentId(1l);
-                a.setAttachmentPath(picturePath);
-                a.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(picturePath));
-                a.setAttachmentName(MediaFileHelper.getFileName(picturePath));
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentId(1l);
+                attachment.setAttachmentPath(picturePath);
+                attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(picturePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
                 attachments.clear();
-                attachments.add(a);
+                attachments.add(attachment);
                 attachmentAdapter.setAttachments(attachments);
 
 
@@ -606,29 +606,29 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(imgFile, data);
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
-                Attachment a = new Attachment();
-                a.setAttachmentId(1l);
-                a.setAttachmentPath(picturePath);
-                a.setAttachmentMime(MimeUtils.getMimeType(picturePath));
-                a.setAttachmentName(MediaFileHelper.getFileName(picturePath));
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentId(1l);
+                attachment.setAttachmentPath(picturePath);
+                attachment.setAttachmentMime(MimeUtils.getMimeType(picturePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
                 attachments.clear();
-                attachments.add(a);
+                attachments.add(attachment);
                 attachmentAdapter.setAttachments(attachments);
 
             } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String picturePath = MediaFileHelper.getPathFromUri(data.getData());
                 DebugLog.logWarning("Video Path " + picturePath);
-                Attachment a = new Attachment();
-                a.setAttachmentId(1l);
-                a.setAttachmentPath(picturePath);
-                a.setAttachmentMime(MimeUtils.getMimeType(picturePath));
-                a.setAttachmentName(MediaFileHelper.getFileName(picturePath));
+                Attachment attachment = new Attachment();
+                attachment.setAttachmentId(1l);
+                attachment.setAttachmentPath(picturePath);
+                attachment.setAttachmentMime(MimeUtils.getMimeType(picturePath));
+                attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
                 attachments.clear();
-                attachments.add(a);
+                attachments.add(attachment);
                 attachmentAdapter.setAttachments(attachments);
 
             }
@@ -650,9 +650,9 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     @Override
     public void onDeleteClicked(int position) {
         attachments.clear();
-        Attachment a = new Attachment();
-        a.setAttachmentId(-1l);
-        attachments.add(a);
+        Attachment attachment = new Attachment();
+        attachment.setAttachmentId(-1l);
+        attachments.add(attachment);
         attachmentAdapter.notifyDataSetChanged();
     }
 

@@ -87,9 +87,9 @@ public class TagWarehouseFragment extends FilePickerFragment
         searchField.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
-                selectedWarehouse = warehouses.get(i);
+                selectedWarehouse = warehouses.get(position);
                 // Picking an item changes the text; skip the search that change would trigger
                 searchEnabled = false;
             }

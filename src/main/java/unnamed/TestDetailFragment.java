@@ -55,7 +55,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     public QualityParameterAdapter adapter;
     public TextInputLayoutPlus remarkLayout;
     public EditTextPlus remarkInput;
-    public Activity activity6;
+    public Activity hostActivity;
     public ImageView commodityImage, crossCommodityImage;
     public ArrayList<QualityParameter> qualityParameters = new ArrayList<>();
     public static String[] permissions = new String[]{
@@ -128,17 +128,17 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         switch (v.getId()) {
             case R.id.ll_next:
                 if (!NetworkUtils.isConnected()) {
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                    dialog2.setTitleText("No Internet Connection");
-                    dialog2.setMessage("Please check your connection and try again!");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                    dialog.setTitleText("No Internet Connection");
+                    dialog.setMessage("Please check your connection and try again!");
+                    dialog.show();
                 } else {
                     submitTestDetails();
                 }
                 break;
 
             case R.id.ll_cancel:
-                ((LabRequestActivity) activity6).setCurrentPage(1);
+                ((LabRequestActivity) hostActivity).setCurrentPage(1);
                 break;
 
             case R.id.iv_commodity:
@@ -210,16 +210,16 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     uploadedDocs.add(uploadDoc);
 
                     params.put("image_path", getImageName(TestDetailFragment.this));
-                    if (((LabRequestActivity) activity6).appData2 != null) {
+                    if (((LabRequestActivity) hostActivity).appData2 != null) {
                         updateTestDetails(params);
                     }
                 }
                 if (state.name().equals("FAILED")) {
                     hideProgress();
-                    MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                    dialog2.setTitleText("Failed!");
-                    dialog2.setMessage("Image Upload!");
-                    dialog2.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                    dialog.setTitleText("Failed!");
+                    dialog.setMessage("Image Upload!");
+                    dialog.show();
                 }
             }
 
@@ -267,22 +267,22 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
         Map<String, Object> params = new HashMap<>();
         params.put("remark", remark);
 
-        ArrayList<Map<String, Object>> arrayList = new ArrayList<>();
+        ArrayList<Map<String, Object>> qualityParamList = new ArrayList<>();
         for (int i = 0; i < qualityParameters.size(); i++) {
             Map<String, Object> qualityParam = new HashMap<>();
             qualityParam.put("fk_quality_parameter_id", qualityParameters.get(i).getId());
             qualityParam.put("value", qualityParameters.get(i).getValue());
-            arrayList.add(qualityParam);
+            qualityParamList.add(qualityParam);
         }
 
-        params.put("quality_parameters", arrayList);
+        params.put("quality_parameters", qualityParamList);
 
         if (uploadedDocs.size() < 1) {
             uploadedDocs.clear();
             uploadDocument(params);
         } else {
             params.put("image_path", getImageName(TestDetailFragment.this));
-            if (((LabRequestActivity) activity6).appData2 != null) {
+            if (((LabRequestActivity) hostActivity).appData2 != null) {
                 updateTestDetails(params);
             }
         }
@@ -290,7 +290,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     public void showMessage9(String message) {
-        ((BaseActivity2) activity6).showMessage(getView(), message);
+        ((BaseActivity2) hostActivity).showMessage(getView(), message);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {
-            activity6 = (Activity) context;
+            hostActivity = (Activity) context;
         }
     }
 
@@ -373,7 +373,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     public final void updateTestDetails(Map<String, Object> params) {
-        String url = Constants.CRF_HOST_URL + "labMobile/updateTestDetails/" + ((LabRequestActivity) activity6).appData2.getId();
+        String url = Constants.CRF_HOST_URL + "labMobile/updateTestDetails/" + ((LabRequestActivity) hostActivity).appData2.getId();
 
         showProgress();
 
@@ -385,28 +385,28 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     CrfResponse crfResponse = AppUtils.fromJson(response.toString(), CrfResponse.class);
                     if (crfResponse != null) {
                         if (crfResponse.isError()) {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            dialog2.setTitleText("Failed!");
-                            dialog2.setMessage(crfResponse.getMessage());
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitleText("Failed!");
+                            dialog.setMessage(crfResponse.getMessage());
+                            dialog.show();
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                            dialog2.setTitleText("Success");
-                            dialog2.setMessage("Registration Completed");
-                            dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                            dialog.setTitleText("Success");
+                            dialog.setMessage("Registration Completed");
+                            dialog.setActionListener(new MessageDialog2.DialogActionListener() {
                                 @Override
-                                public void onAction(MessageDialog2 dialog2) {
-                                    ((BaseActivity2) activity6).finish();
+                                public void onAction(MessageDialog2 dialog) {
+                                    ((BaseActivity2) hostActivity).finish();
                                 }
                             });
-                            dialog2.setMessage("Completed.");
-                            dialog2.show();
+                            dialog.setMessage("Completed.");
+                            dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitleText("Error!");
-                        dialog2.setMessage("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Error!");
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
                     }
                 }
             }
@@ -414,17 +414,17 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
             }
         });
         ApiClient.getInstance().putSecure(url, params, apiRequest);
@@ -529,7 +529,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     public final void loadQualityParameters() {
-        String url = Constants.CRF_HOST_URL + "labMobile/getQualityParameterList/" + ((LabRequestActivity) activity6).appData2.getId();
+        String url = Constants.CRF_HOST_URL + "labMobile/getQualityParameterList/" + ((LabRequestActivity) hostActivity).appData2.getId();
 
         showProgress();
 
@@ -540,9 +540,9 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                 if (response instanceof String) {
                     QualityParameterResponse qualityParameterResponse = AppUtils.fromJson(response.toString(), QualityParameterResponse.class);
                     if (qualityParameterResponse == null) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
                     } else {
                         if (!qualityParameterResponse.isError()) {
                             if (qualityParameterResponse.getData() != null && qualityParameterResponse.getData().getValues() != null && !qualityParameterResponse.getData().getValues().isEmpty()) {
@@ -550,9 +550,9 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                                 getQualityParameters(TestDetailFragment.this).addAll(qualityParameterResponse.getData().getValues());
                                 getAdapter(TestDetailFragment.this).notifyDataSetChanged();
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                                dialog2.setTitleText("No quality parameters found");
-                                dialog2.show();
+                                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                                dialog.setTitleText("No quality parameters found");
+                                dialog.show();
                             }
                         }
                     }
@@ -562,17 +562,17 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             @Override
             public void onError(int responseCode, String response) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setTitleText("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
             }
         });
         ApiClient.getInstance().optionsSecure(url, apiRequest);
@@ -596,20 +596,20 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                         }
 
                         if (!rejected) {
-                            MessageDialog2 dialog2 = new MessageDialog2(activity6, SweetAlertDialog.WARNING_TYPE);
-                            dialog2.setTitleText("Permissions Denied");
-                            dialog2.setMessage("Grant the required permissions for smooth functioning");
-                            dialog2.showCancelButton(true);
-                            dialog2.setNegativeButton("Cancel");
-                            dialog2.setPositiveButton("Settings");
-                            dialog2.setActionListener(new MessageDialog2.DialogActionListener() {
+                            MessageDialog2 dialog = new MessageDialog2(hostActivity, SweetAlertDialog.WARNING_TYPE);
+                            dialog.setTitleText("Permissions Denied");
+                            dialog.setMessage("Grant the required permissions for smooth functioning");
+                            dialog.showCancelButton(true);
+                            dialog.setNegativeButton("Cancel");
+                            dialog.setPositiveButton("Settings");
+                            dialog.setActionListener(new MessageDialog2.DialogActionListener() {
                                 @Override
-                                public void onAction(MessageDialog2 dialog2) {
-                                    dialog2.close();
+                                public void onAction(MessageDialog2 dialog) {
+                                    dialog.close();
                                     AppUtils.openAppSettings();
                                 }
                             });
-                            dialog2.show();
+                            dialog.show();
                         }
                     }
                 }

@@ -67,9 +67,9 @@ public class ThemeColors {
     }
 
     public static ColorStateList resolveColorStateList(Context context, int attr) {
-        int[] iArr = tempStateArray;
-        iArr[0] = attr;
-        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, iArr);
+        int[] attrs = tempStateArray;
+        attrs[0] = attr;
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, attrs);
         try {
             return a.getColorStateList(0);
         } finally {
@@ -87,8 +87,8 @@ public class ThemeColors {
         if (tv != null) {
             return tv;
         }
-        TypedValue tv2 = new TypedValue();
-        threadLocal.set(tv2);
-        return tv2;
+        TypedValue newTypedValue = new TypedValue();
+        threadLocal.set(newTypedValue);
+        return newTypedValue;
     }
 }

@@ -276,12 +276,12 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
 
         issueInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 issueLayout.setErrorEnabled(false);
                 issueLayout.setError(null);
             }
@@ -294,12 +294,12 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
 
         departmentInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 departmentLayout.setErrorEnabled(false);
                 departmentLayout.setError(null);
             }

@@ -125,7 +125,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     public ArrayList<EmpLog> empLogs;
     public EmpLog empLog;
     public long elapsedMillis;
-    public FragmentActivity activity7;
+    public FragmentActivity hostActivity;
 
     public LinearLayout visitedWarehousesLayout;
     public AutoCompleteTextViewPlus warehouseInput;
@@ -198,7 +198,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_login:
-                if (activity7 != null) {
+                if (hostActivity != null) {
                     checkPermissionsAndAct(R.id.iv_login);
                 }
                 break;
@@ -226,7 +226,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 fetchAttendanceLogs();
                 break;
             case R.id.iv_upload:
-                if (activity7 != null) {
+                if (hostActivity != null) {
                     if (NetworkUtils.isNetworkAvailable()) {
                         checkPermissionsAndAct(R.id.iv_upload);
                     } else {
@@ -277,17 +277,17 @@ public class TimerFragment2 extends BaseTicketFragment {
      * built.
      */
     public final void requestLocationSettings() {
-        if (activity7 != null) {
+        if (hostActivity != null) {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             builder.addLocationRequest(locationRequest);
-            SettingsClient client = LocationServices.getSettingsClient(activity7);
+            SettingsClient client = LocationServices.getSettingsClient(hostActivity);
             Task<LocationSettingsResponse> task = client.checkLocationSettings(builder.build());
-            task.addOnSuccessListener(activity7, new OnSuccessListener<LocationSettingsResponse>() {
+            task.addOnSuccessListener(hostActivity, new OnSuccessListener<LocationSettingsResponse>() {
                 @Override
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 }
             });
-            task.addOnFailureListener(activity7, new OnFailureListener() {
+            task.addOnFailureListener(hostActivity, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     if (e instanceof ResolvableApiException) {
@@ -410,15 +410,15 @@ public class TimerFragment2 extends BaseTicketFragment {
                 // logoutDistance comes from the cached logout_distance and is 50 when unset.
                 if (fieldAccess == 0 && distance > logoutDistance) {
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Not Allow To Sign Out");
-                        dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Not Allow To Sign Out");
+                        dialog.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        dialog.show();
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Not Allow To Sign In");
-                        dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Not Allow To Sign In");
+                        dialog.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        dialog.show();
                     }
 
                 } else if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
@@ -444,15 +444,15 @@ public class TimerFragment2 extends BaseTicketFragment {
                 // exists when the 20 s run out.
                 if (fieldAccess == 0 && distance > logoutDistance) {
                     if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Not Allow To Sign Out");
-                        dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Not Allow To Sign Out");
+                        dialog.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        dialog.show();
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitle("Not Allow To Sign In");
-                        dialog2.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitle("Not Allow To Sign In");
+                        dialog.setMessage("you are " + LocationUtils.formatDistance(distance) + " away from your base location");
+                        dialog.show();
                     }
 
                 } else if (AppDatabaseHelper.getInstance().isCheckedInToday()) {
@@ -472,20 +472,20 @@ public class TimerFragment2 extends BaseTicketFragment {
      * system resolution dialog with request code 1.
      */
     public void createLocationRequest() {
-        if (activity7 != null) {
+        if (hostActivity != null) {
             locationRequest = new LocationRequest();
             locationRequest.setInterval(10000);
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             builder.addLocationRequest(locationRequest);
-            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity7).checkLocationSettings(builder.build());
-            task.addOnSuccessListener(activity7, new OnSuccessListener<LocationSettingsResponse>() {
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(hostActivity).checkLocationSettings(builder.build());
+            task.addOnSuccessListener(hostActivity, new OnSuccessListener<LocationSettingsResponse>() {
                 @Override
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 }
             });
-            task.addOnFailureListener(activity7, new OnFailureListener() {
+            task.addOnFailureListener(hostActivity, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     if (e instanceof ResolvableApiException) {
@@ -507,14 +507,14 @@ public class TimerFragment2 extends BaseTicketFragment {
      */
     @SuppressLint("MissingPermission")
     public final void requestLastLocation() {
-        if (activity7 != null) {
-            locationClient.getLastLocation().addOnSuccessListener(activity7, new OnSuccessListener<Location>() {
+        if (hostActivity != null) {
+            locationClient.getLastLocation().addOnSuccessListener(hostActivity, new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     if (location != null) {
                         currentLocation = location;
                         try {
-                            if (activity7 != null) {
+                            if (hostActivity != null) {
                                 MediaFileHelper.openCamera(TimerFragment2.this);
                             }
 
@@ -533,8 +533,8 @@ public class TimerFragment2 extends BaseTicketFragment {
      * onResume runs. Either location permission is enough here.
      */
     public final void requestLocationUpdates() {
-        if (activity7 != null) {
-            if (ContextCompat.checkSelfPermission(activity7, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity7, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (hostActivity != null) {
+            if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             }
 
@@ -544,8 +544,8 @@ public class TimerFragment2 extends BaseTicketFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (activity7 != null)
-            LocalBroadcastManager.getInstance(activity7).unregisterReceiver(statusReceiver);
+        if (hostActivity != null)
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(statusReceiver);
         if (locationClient != null)
             locationClient.removeLocationUpdates(locationCallback);
     }
@@ -553,8 +553,8 @@ public class TimerFragment2 extends BaseTicketFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (activity7 != null)
-            LocalBroadcastManager.getInstance(activity7).unregisterReceiver(statusReceiver);
+        if (hostActivity != null)
+            LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(statusReceiver);
     }
 
     /**
@@ -567,8 +567,8 @@ public class TimerFragment2 extends BaseTicketFragment {
         IntentFilter filter = new IntentFilter("com.dorralix.starnova.pause.local");
         filter.addAction("com.dorralix.starnova.stop.local");
         filter.addAction("com.dorralix.starnova.update.time");
-        if (activity7 != null)
-            LocalBroadcastManager.getInstance(activity7).registerReceiver(statusReceiver, filter);
+        if (hostActivity != null)
+            LocalBroadcastManager.getInstance(hostActivity).registerReceiver(statusReceiver, filter);
         requestLocationUpdates();
     }
 
@@ -705,9 +705,9 @@ public class TimerFragment2 extends BaseTicketFragment {
         // Must run first, because the location updates and requestLocationSettings both use the
         // locationRequest it builds.
         createLocationRequest();
-        if (activity7 != null) {
+        if (hostActivity != null) {
 
-            locationClient = LocationServices.getFusedLocationProviderClient(activity7);
+            locationClient = LocationServices.getFusedLocationProviderClient(hostActivity);
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -1191,7 +1191,7 @@ public class TimerFragment2 extends BaseTicketFragment {
      * Requests the branch holidays and opens the calendar either way. On error or onFinish it
      * continues with no holidays.
      */
-    public void fetchHolidays(final ArrayList<EmpLog> logsn) {
+    public void fetchHolidays(final ArrayList<EmpLog> logs) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
         calendar.add(Calendar.MONTH, -1);
@@ -1208,33 +1208,33 @@ public class TimerFragment2 extends BaseTicketFragment {
             public void onSuccess(int requestCode, Object result) {
                 UserLeaves holidays = AppUtils.fromJson(String.valueOf(result), UserLeaves.class);
                 hideProgress();
-                ArrayList<CalendarModel> logs2 = holidays != null ? holidays.getData() : null;
-                showCalendar(logsn, logs2);
+                ArrayList<CalendarModel> holidayList = holidays != null ? holidays.getData() : null;
+                showCalendar(logs, holidayList);
 
             }
 
             @Override
             public void onError(int requestCode, String message) {
-                showCalendar(logsn, null);
+                showCalendar(logs, null);
             }
 
             @Override
             public void onFinish() {
-                showCalendar(logsn, null);
+                showCalendar(logs, null);
             }
 
         }));
     }
 
-    public final void showCalendar(ArrayList<EmpLog> logs, ArrayList<CalendarModel> logs2) {
-        fetchLeavesAndOpenCalendar(logs, logs2);
+    public final void showCalendar(ArrayList<EmpLog> logs, ArrayList<CalendarModel> holidayList) {
+        fetchLeavesAndOpenCalendar(logs, holidayList);
     }
 
     /**
      * Fetches leaves for the same range as fetchAttendanceLogs, then opens CalendarActivity with
      * the logs and the holidays. Its retries restart from fetchAttendanceLogs.
      */
-    public void fetchLeavesAndOpenCalendar(final ArrayList<EmpLog> logs, final ArrayList<CalendarModel> logs2) {
+    public void fetchLeavesAndOpenCalendar(final ArrayList<EmpLog> logs, final ArrayList<CalendarModel> holidayList) {
         Calendar calendar = Calendar.getInstance();
         int lastDay = calendar.get(Calendar.DATE);
         if (lastDay == 1) {
@@ -1287,7 +1287,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 hideProgress();
                 try {
                     Intent calendarIntent = new Intent(getActivity(), CalendarActivity.class);
-                    calendarIntent.putExtra("holiday_list", logs2);
+                    calendarIntent.putExtra("holiday_list", holidayList);
                     calendarIntent.putExtra("emp_log_list", logs);
                     startActivity(calendarIntent);
                 } catch (Exception e) {
@@ -1326,7 +1326,7 @@ public class TimerFragment2 extends BaseTicketFragment {
      */
     public final void openVisitedWarehouses() {
         new GsonBuilder().create();
-        ArrayList<WareHouse> data2 = new ArrayList<>();
+        ArrayList<WareHouse> warehouses = new ArrayList<>();
         ArrayList<LocationStamp> dataList = AppDatabaseHelper.getInstance().getLocationStamps();
         HashMap<String, WareHouse> wareHouseHashMap = AppDatabaseHelper.getInstance().getVisitedWareHouses();
 
@@ -1336,10 +1336,10 @@ public class TimerFragment2 extends BaseTicketFragment {
             if (wareHouseHashMap.containsKey(locationStamp.getWh_pid())) {
                 wareHouse.setTimeVisited(wareHouseHashMap.get(locationStamp.getWh_pid()).getTimeVisited());
             }
-            data2.add(wareHouse);
+            warehouses.add(wareHouse);
         }
         Intent warehouseIntent = new Intent(getActivity(), VisitedWarehousesActivity.class);
-        warehouseIntent.putParcelableArrayListExtra("warehouses", data2);
+        warehouseIntent.putParcelableArrayListExtra("warehouses", warehouses);
         startActivity(warehouseIntent);
     }
 
@@ -1622,10 +1622,10 @@ public class TimerFragment2 extends BaseTicketFragment {
                         dialog.setPositiveListener(new MessageDialog2.DialogActionListener() {
                             @Override
                             public void onAction(MessageDialog2 dialog) {
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                                dialog2.setTitle("No Internet Connection");
-                                dialog2.setMessage("Please check your connection and try again!");
-                                dialog2.show();
+                                MessageDialog2 noConnectionDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                                noConnectionDialog.setTitle("No Internet Connection");
+                                noConnectionDialog.setMessage("Please check your connection and try again!");
+                                noConnectionDialog.show();
                                 dialog.dismiss();
                             }
                         });
@@ -2018,8 +2018,8 @@ public class TimerFragment2 extends BaseTicketFragment {
             BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
             buf.read(bytes, 0, bytes.length);
             buf.close();
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2119,7 +2119,7 @@ public class TimerFragment2 extends BaseTicketFragment {
             locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         }
         String location = "Lat : " + currentLocation.getLatitude();
-        String location2 = "Lng : " + currentLocation.getLongitude();
+        String longitudeText = "Lng : " + currentLocation.getLongitude();
         String description = "Date : " + serverTime;
 
 
@@ -2138,7 +2138,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         canvas.drawRect(0, yPosition, src.getWidth(), yPosition + size + 300, textPaint); //configured for showing 3 lines
         textPaint.setColor(Color.WHITE);
         canvas.drawText(location, 40, yPosition + 80, textPaint);
-        canvas.drawText(location2, 40, yPosition + 180, textPaint);
+        canvas.drawText(longitudeText, 40, yPosition + 180, textPaint);
         canvas.drawText(description, 40, yPosition + 280, textPaint);
         return mutableBitmap;
     }
@@ -2154,14 +2154,14 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     /**
-     * activity7 stays null until attach. The null checks elsewhere skip work that needs an
+     * hostActivity stays null until attach. The null checks elsewhere skip work that needs an
      * activity.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof FragmentActivity) {
-            activity7 = (FragmentActivity) context;
+            hostActivity = (FragmentActivity) context;
         }
 
     }
@@ -2441,8 +2441,8 @@ public class TimerFragment2 extends BaseTicketFragment {
                     // Multiplying before dividing keeps integer precision: 250,000 of 1,000,000
                     // bytes gives 25, while dividing first would give 0. The try also covers a
                     // bytesTotal of 0, which throws ArithmeticException.
-                    long bytes = (bytesCurrent * 100) / bytesTotal;
-                    showMessage("uploading " + bytes + "%");
+                    long percent = (bytesCurrent * 100) / bytesTotal;
+                    showMessage("uploading " + percent + "%");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

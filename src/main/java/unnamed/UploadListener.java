@@ -15,7 +15,7 @@ public class UploadListener implements TransferListener {
         this.file = file;
     }
     @Override
-    public void onStateChanged(int i, TransferState transferState) {
+    public void onStateChanged(int id, TransferState transferState) {
         if (transferState.name().equals("COMPLETED")) {
             this.fragment.hideHostLoading();
             this.fragment.setImageUrl("https://field-audit-uploads.example/gts/" + this.fragment.getImageName());
@@ -36,16 +36,16 @@ public class UploadListener implements TransferListener {
     }
 
     @Override
-    public void onProgressChanged(int i, long l, long l1) {
-        AppLogger.logError("bytes current", "" + l);
-        AppLogger.logError("bytes total", "" + l1);
-        long l2 = l1 > 0 ? (l * 100) / l1 : 0;
-        AppLogger.logError("Size ", "" + l2);
-        this.fragment.updateHostLoadingDetail("uploading " + l2 + "%");
+    public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+        AppLogger.logError("bytes current", "" + bytesCurrent);
+        AppLogger.logError("bytes total", "" + bytesTotal);
+        long percent = bytesTotal > 0 ? (bytesCurrent * 100) / bytesTotal : 0;
+        AppLogger.logError("Size ", "" + percent);
+        this.fragment.updateHostLoadingDetail("uploading " + percent + "%");
     }
 
     @Override
-    public void onError(int i, Exception e) {
+    public void onError(int id, Exception e) {
         this.fragment.hideHostLoading();
         AppLogger.logWarning("Error  ", "" + e);
     }

@@ -30,7 +30,7 @@ public class VehicleAdapter2 extends RecyclerView.Adapter<VehicleAdapter2.Vehicl
 
     @NonNull
     @Override
-    public VehicleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VehicleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.vehicle_detail_item_layout, viewGroup, false);
         return new VehicleViewHolder(v);

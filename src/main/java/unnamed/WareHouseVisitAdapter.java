@@ -36,9 +36,9 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
             this.mWareHouseName = (TextView) view.findViewById(R.id.tv_warehouse_name);
             this.mMessageView = (TextView) view.findViewById(R.id.tv_message);
             this.mVisitedView = (TextView) view.findViewById(R.id.tv_visited);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_warehouse);
-            this.mItemLayout = linearLayout;
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            LinearLayout itemLayout = (LinearLayout) view.findViewById(R.id.ll_warehouse);
+            this.mItemLayout = itemLayout;
+            itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A warehouse with a non-empty visit time is ignored on click. The listener is
@@ -87,11 +87,11 @@ public class WareHouseVisitAdapter extends RecyclerView.Adapter<WareHouseVisitAd
 
     @Override
     public int getItemCount() {
-        ArrayList<WareHouse> arrayList = this.mWarehouses;
+        ArrayList<WareHouse> warehouses = this.mWarehouses;
         // A null list counts as empty.
-        if (arrayList == null) {
+        if (warehouses == null) {
             return 0;
         }
-        return arrayList.size();
+        return warehouses.size();
     }
 }

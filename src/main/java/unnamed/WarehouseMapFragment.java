@@ -288,7 +288,7 @@ public class WarehouseMapFragment extends BaseTicketFragment implements OnMapRea
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         DebugLog.logWarning("DEBUG", "onConnectionSuspended");
     }
 
