@@ -94,8 +94,7 @@ public class PssAuctionAdapter extends RecyclerView.Adapter<PssAuctionAdapter.Ps
         // still passed so the root's layout parameters are applied.
         View view = inflater.inflate(layoutId, parent, false);
 
-        PssViewHolder viewHolder = new PssViewHolder(view);
-        return viewHolder;
+        return new PssViewHolder(view);
     }
 
     @Override

@@ -867,8 +867,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 // logged, and the attachment is still added.
                 try {
                     File file = new File(sPath);
-                    int sdk = Build.VERSION.SDK_INT;
-                    if (sdk <= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {

@@ -849,8 +849,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
                 File file = null;
                 try {
                     file = new File(path);
-                    int currentAPIVersion = Build.VERSION.SDK_INT;
-                    if (currentAPIVersion <= Build.VERSION_CODES.KITKAT) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         MediaFileHelper.getBitmapFromIntent(file, data);
                     }
                 } catch (Exception e) {

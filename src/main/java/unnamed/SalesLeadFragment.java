@@ -970,7 +970,6 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
      * The host activity must be a BaseActivity2, or the cast throws.
      */
     public void showMessage(String message) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
-        activity.showMessage(getView(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 }

@@ -165,8 +165,7 @@ public class SellDetailsFragment extends BaseTicketFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_sell_details, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_sell_details, container, false);
     }
 
     @Override

@@ -411,8 +411,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // attachToRoot is false because RecyclerView adds the row view itself.
         View view = inflater.inflate(R.layout.ncdex_gts_stack_item_layout, viewGroup, false);
-        StackViewHolder svh = new StackViewHolder(view);
-        return svh;
+        return new StackViewHolder(view);
     }
 
     @Override

@@ -422,8 +422,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
     }
 
     void showError(String message) {
-       BaseActivity2 activity2 = (BaseActivity2) getActivity();
-       activity2.showMessage(getView(), message);
+       ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     private void submitTicket(int mode){

@@ -131,8 +131,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     }
 
     public void showSnackbar(String message) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
-        activity.showMessage(getView(), message);
+        ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
     @Override
@@ -203,8 +202,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_support_ticket, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_support_ticket, container, false);
     }
 
     @Override

@@ -224,8 +224,7 @@ public class TicketListFragment extends BaseTicketFragment implements TicketList
      
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tickets, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tickets, container, false);
     }
 
      @Override

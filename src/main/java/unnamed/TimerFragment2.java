@@ -354,8 +354,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 } else {
                     // GPS hardware exists but the provider is off. The activity is asked to get it
                     // enabled and this attempt ends here.
-                    MainActivity ma = (MainActivity) getActivity();
-                    ma.checkPlayServicesAndEnable();
+                    ((MainActivity) getActivity()).checkPlayServicesAndEnable();
                 }
             } else if (!NetworkUtils.isNetworkAvailable()) {
                 if (offlineMode == 1) {
@@ -1641,8 +1640,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 }
             }
         } else {
-            MainActivity ma = (MainActivity) getActivity();
-            ma.searchLocation();
+            ((MainActivity) getActivity()).searchLocation();
             // Asks the activity to search for a fix and lets locationTimer repeat the punch
             // decision once one arrives.
             locationTimer.start();
@@ -1711,8 +1709,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                 confirmSignInSimple(stamp);
             }
         } else {
-            MainActivity ma = (MainActivity) getActivity();
-            ma.searchLocation();
+            ((MainActivity) getActivity()).searchLocation();
             locationTimer.start();
         }
     }

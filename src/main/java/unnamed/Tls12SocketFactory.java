@@ -40,8 +40,7 @@ public class Tls12SocketFactory extends SSLSocketFactory {
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
         // Layers SSL over the existing socket s; autoClose decides whether closing the result also
         // closes s.
-        Socket socket = delegate.createSocket(s, host, port, autoClose);
-        return enableTls(socket);
+        return enableTls(delegate.createSocket(s, host, port, autoClose));
     }
 
     @Override
@@ -56,27 +55,23 @@ public class Tls12SocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
-        Socket socket = delegate.createSocket(host, port);
-        return enableTls(socket);
+        return enableTls(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort)
             throws IOException, UnknownHostException {
-        Socket socket = delegate.createSocket(host, port, localHost, localPort);
-        return enableTls(socket);
+        return enableTls(delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        Socket socket = delegate.createSocket(host, port);
-        return enableTls(socket);
+        return enableTls(delegate.createSocket(host, port));
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort)
             throws IOException {
-        Socket socket = delegate.createSocket(address, port, localAddress, localPort);
-        return enableTls(socket);
+        return enableTls(delegate.createSocket(address, port, localAddress, localPort));
     }
 }

@@ -15,9 +15,8 @@ public class VideoThumbnailFetcher extends RequestHandler {
 
     @Override
     public boolean canHandleRequest(Request request) {
-        String s = request.uri.getScheme();
         // Matches only the exact, case-sensitive scheme "video". A null scheme gives false.
-        return scheme.equals(s);
+        return scheme.equals(request.uri.getScheme());
     }
 
     @Override

@@ -63,8 +63,7 @@ public class WebViewFragment extends BaseTicketFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_web_view, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_web_view, container, false);
     }
 
     @Override
