@@ -68,7 +68,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
                     return;
                 case R.id.ll_item_click:
                     if (ClientListAdapter.this.mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        ClientListAdapter.this.mListener.onClientSelected((Client) ClientListAdapter.this.mClients.get(getAdapterPosition()));
+                        ClientListAdapter.this.mListener.onClientSelected(ClientListAdapter.this.mClients.get(getAdapterPosition()));
                         return;
                     }
                     return;
@@ -163,7 +163,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
             ArrayList arrayList = new ArrayList();
             if (!(ClientListAdapter.this.mFilteredClients == null || constraint == null || constraint.length() <= 0)) {
                 for (int i = 0; i < ClientListAdapter.this.mFilteredClients.size(); i++) {
-                    if (((Client) ClientListAdapter.this.mFilteredClients.get(i)).getContact().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    if (ClientListAdapter.this.mFilteredClients.get(i).getContact().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         arrayList.add(ClientListAdapter.this.mFilteredClients.get(i));
                     }
                 }

@@ -79,7 +79,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
 
             Glide.with(holder.imageView.getContext())
                     .load(imageUrl)
-                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_grains_empty_state)).error(R.drawable.ic_grains_empty_state)).into(holder.imageView);
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_grains_empty_state).error(R.drawable.ic_grains_empty_state)).into(holder.imageView);
         }
         else
         {

@@ -229,7 +229,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         public void onClick(View view) {
             if (CountriesCodeAdapter.this.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 this.parentLayout.setEnabled(true);
-                CountriesCodeAdapter.this.listener.onCountrySelected((CountriesCodeModel) CountriesCodeAdapter.this.displayedItems.get(getAdapterPosition()));
+                CountriesCodeAdapter.this.listener.onCountrySelected(CountriesCodeAdapter.this.displayedItems.get(getAdapterPosition()));
             }
         }
     }

@@ -121,7 +121,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 // clock, not serverDate.
                 maxDate.set(Calendar.DAY_OF_MONTH, maxDate.get(Calendar.DATE) - 1);
                 // Earliest selectable date depends on the company's attendance cycle; latest is yesterday.
-                if (((String) PreferenceUtils.getOrDefault("user_company", " ")).equals("BE3")) {
+                if (PreferenceUtils.getOrDefault("user_company", " ").equals("BE3")) {
                     // Cycle starts on the 26th. A server date of 10 May gives 26 April, 28 May
                     // gives 26 May, and exactly 26 May gives 25 April.
                     if (currentDate == 26) {

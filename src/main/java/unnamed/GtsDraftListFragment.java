@@ -26,7 +26,6 @@ import com.dorralix.starnova.model.PhysicalCopyAttachment;
 import com.dorralix.starnova.model.StackMultipleAttachment;
 import com.dorralix.starnova.model.VarietyNameModel;
 import com.dorralix.starnova.model.VarietyNameResponse;
-import com.dorralix.starnova.model.VehicleModel;
 import com.dorralix.starnova.model.WarehouseModel;
 import com.dorralix.starnova.model.WarehouseModelResponse;
 
@@ -383,29 +382,29 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                 // Vehicle attachments are looked up by local GTS id, type and the vehicle's local
                 // number; getVehicle_stack_details must not be null.
                 for(int i=0;i<model.getVehicle_stack_details().size();i++){
-                    GTSAttachmentModel gatePassFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),5,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    GTSAttachmentModel gatePassFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),5,model.getVehicle_stack_details().get(i).getLocatVehicleNo());
                     if (gatePassFromDb!=null){
                         Attachment attachment = new Attachment();
                         attachment.setAttachmentPath(gatePassFromDb.getLocal_path());
-                        ((VehicleModel) model.getVehicle_stack_details().get(i)).setGatePassAttachment(attachment);
+                        model.getVehicle_stack_details().get(i).setGatePassAttachment(attachment);
                     }
 
-                    GTSAttachmentModel vehicleNumberFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),6,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    GTSAttachmentModel vehicleNumberFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),6,model.getVehicle_stack_details().get(i).getLocatVehicleNo());
                     if(vehicleNumberFromDb!=null){
                         Attachment attachment =  new Attachment();
                         attachment.setAttachmentPath(vehicleNumberFromDb.getLocal_path());
-                        ((VehicleModel) model.getVehicle_stack_details().get(i)).setVehicleNumberAttachment(attachment);
+                        model.getVehicle_stack_details().get(i).setVehicleNumberAttachment(attachment);
 
                     }
 
-                    GTSAttachmentModel slipNoFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),7,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    GTSAttachmentModel slipNoFromDb = AppDatabaseHelper.getInstance().getAttachment(model.getLocalGTSID(),7,model.getVehicle_stack_details().get(i).getLocatVehicleNo());
                     if(slipNoFromDb!=null) {
                         Attachment attachment = new Attachment();
                         attachment.setAttachmentPath(slipNoFromDb.getLocal_path());
-                        ((VehicleModel) model.getVehicle_stack_details().get(i)).setSlipNoAttachment(attachment);
+                        model.getVehicle_stack_details().get(i).setSlipNoAttachment(attachment);
                     }
 
-                    ArrayList<GTSAttachmentModel> multipleStackAttachFromDb = AppDatabaseHelper.getInstance().getAttachments(model.getLocalGTSID(),8,((VehicleModel) model.getVehicle_stack_details().get(i)).getLocatVehicleNo());
+                    ArrayList<GTSAttachmentModel> multipleStackAttachFromDb = AppDatabaseHelper.getInstance().getAttachments(model.getLocalGTSID(),8,model.getVehicle_stack_details().get(i).getLocatVehicleNo());
                     // Always assigned to the vehicle, and empty when nothing is stored.
                     ArrayList<StackMultipleAttachment> stackMultipleAttachment = new ArrayList<>();
 
@@ -419,7 +418,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                         }
                     }
 
-                    ((VehicleModel) model.getVehicle_stack_details().get(i)).setStackMultipleAttachments(stackMultipleAttachment);
+                    model.getVehicle_stack_details().get(i).setStackMultipleAttachments(stackMultipleAttachment);
                 }
             }
 

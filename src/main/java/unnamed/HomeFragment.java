@@ -316,7 +316,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                     String url = Constants.HOST_URL_HTTP + "empLogMaster.php";
                     Map<String, Object> map = new HashMap<>();
                     String expressionDateDT = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
-                    map.put("employee_code", (String) PreferenceUtils.getOrDefault("usercode", ""));
+                    map.put("employee_code", PreferenceUtils.getOrDefault("usercode", ""));
                     String modifiedExpression = AppDatabaseHelper.getInstance().getEmpLogFile(expressionDateDT);
                     map.put("emp_log_file", modifiedExpression);
                     ApiClient.getInstance().postWithParams(url, map, new ApiRequest(new ResponseCallback() {

@@ -26,7 +26,6 @@ import com.dorralix.starnova.model.PhysicalCopyAttachment;
 import com.dorralix.starnova.model.StackMultipleAttachment;
 import com.dorralix.starnova.model.VarietyNameModel;
 import com.dorralix.starnova.model.VarietyNameResponse;
-import com.dorralix.starnova.model.VehicleModel;
 import com.dorralix.starnova.model.WarehouseModel;
 import com.dorralix.starnova.model.WarehouseModelResponse;
 
@@ -185,34 +184,34 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(
                         gtsPostModel.getLocalGTSID(),
                         5,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo()
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo()
                 );
                 if (gatePassAttachment != null) {
                     Attachment attachment = new Attachment();
                     attachment.setAttachmentPath(gatePassAttachment.getLocal_path());
-                    ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setGatePassAttachment(attachment);
+                    gtsPostModel.getVehicle_stack_details().get(i).setGatePassAttachment(attachment);
                 }
 
                 GTSAttachmentModel vehicleNoAttachment = AppDatabaseHelper.getInstance().getAttachment(
                         gtsPostModel.getLocalGTSID(),
                         6,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo()
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo()
                 );
                 if (vehicleNoAttachment != null) {
                     Attachment attachment = new Attachment();
                     attachment.setAttachmentPath(vehicleNoAttachment.getLocal_path());
-                    ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setVehicleNumberAttachment(attachment);
+                    gtsPostModel.getVehicle_stack_details().get(i).setVehicleNumberAttachment(attachment);
                 }
 
                 GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(
                         gtsPostModel.getLocalGTSID(),
                         7,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo()
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo()
                 );
                 if (slipNoAttachment != null) {
                     Attachment attachment = new Attachment();
                     attachment.setAttachmentPath(slipNoAttachment.getLocal_path());
-                    ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setSlipNoAttachment(attachment);
+                    gtsPostModel.getVehicle_stack_details().get(i).setSlipNoAttachment(attachment);
                 }
 
                 // Type 8 may hold several rows per vehicle. The list is always set, and is empty
@@ -220,7 +219,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 ArrayList<GTSAttachmentModel> stackMultipleAttachmentList = AppDatabaseHelper.getInstance().getAttachments(
                         gtsPostModel.getLocalGTSID(),
                         8,
-                        ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).getLocatVehicleNo()
+                        gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo()
                 );
                 ArrayList<StackMultipleAttachment> stackMultipleAttachments = new ArrayList<>();
                 if (stackMultipleAttachmentList != null) {
@@ -232,7 +231,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                         stackMultipleAttachments.add(stackMultipleAttachment);
                     }
                 }
-                ((VehicleModel) gtsPostModel.getVehicle_stack_details().get(i)).setStackMultipleAttachments(stackMultipleAttachments);
+                gtsPostModel.getVehicle_stack_details().get(i).setStackMultipleAttachments(stackMultipleAttachments);
             }
         }
 

@@ -86,7 +86,7 @@ public class LocationUtils {
             // A failure reading or parsing the saved branches leaves the list empty, so only
             // warehouses are compared.
             try {
-                String branchesJson = (String) PreferenceUtils.getOrDefault("user_branches", " ");
+                String branchesJson = PreferenceUtils.getOrDefault("user_branches", " ");
                 TypeToken listType = new TypeToken<ArrayList<LocationStamp>>() {
                 };
                 branches = (ArrayList) converter.fromJson(branchesJson, listType.getType());

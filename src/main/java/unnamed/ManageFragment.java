@@ -853,7 +853,7 @@ public class ManageFragment extends BaseTicketFragment {
         }
         // The (String) casts require the cached "mandi_id" and "pc_id" values to be strings; any
         // other stored type throws ClassCastException.
-        final String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php?mandi_id=" + (String) PreferenceUtils.getOrDefault("mandi_id", "0") + "&pc_id=" + (String) PreferenceUtils.getOrDefault("pc_id", "0") + params;
+        final String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") + "&pc_id=" + PreferenceUtils.getOrDefault("pc_id", "0") + params;
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest<>(new ResponseCallback() {
             @Override
@@ -1300,7 +1300,7 @@ public class ManageFragment extends BaseTicketFragment {
      * retry actions restart the whole chain from here.
      */
     public void loadAttendance() {
-        final String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + (String) PreferenceUtils.getOrDefault("userid", "") + "&sd=" + startDate + "&ed=" + endDate;
+        final String url = Constants.HOST_URL_HTTP + "empLogMaster.php?id=" + PreferenceUtils.getOrDefault("userid", "") + "&sd=" + startDate + "&ed=" + endDate;
         showProgress();
         ApiClient.getInstance().deleteResource(url, new ApiRequest<>(new ResponseCallback() {
             @Override
@@ -1439,7 +1439,7 @@ public class ManageFragment extends BaseTicketFragment {
      * actions restart from loadAttendance, not from this step.
      */
     public void loadLeaveCalendar(final ArrayList<EmpLog> empLogs, final ArrayList<CalendarModel> holidayList) {
-        String url = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + (String) PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate;
+        String url = Constants.HOST_URL_HTTP + "fetchLeaveDetails.php?emp_code=" + PreferenceUtils.getOrDefault("usercode", "") + "&sd=" + startDate + "&ed=" + endDate;
         ApiClient.getInstance().getSecureAsync(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
@@ -1535,7 +1535,7 @@ public class ManageFragment extends BaseTicketFragment {
         cal.set(Calendar.MONTH, 11);
         cal.set(Calendar.DAY_OF_MONTH, 31);
         String endDate = DateUtils2.ISO_DATE_FORMAT.format(cal.getTime());
-        String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + (String) PreferenceUtils.getOrDefault("user_branch_id", "") + "&sd=" + startDate + "&ed=" + endDate;
+        String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + PreferenceUtils.getOrDefault("user_branch_id", "") + "&sd=" + startDate + "&ed=" + endDate;
         ApiClient.getInstance().getSecureAsync(url, new ApiRequest<>(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object response) {
