@@ -23,7 +23,7 @@ public final class CompoundButtonTintHelper {
      * tinted; other buttons are left unchanged.
      */
     public static void setTintList(CompoundButton button, ColorStateList tintList) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             button.setButtonTintList(tintList);
         } else if (button instanceof TintableCompoundButton) {
             TintableCompoundButton tintable = (TintableCompoundButton)button;
@@ -33,7 +33,7 @@ public final class CompoundButtonTintHelper {
     }
 
     public static ColorStateList getTintList(CompoundButton button) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return button.getButtonTintList();
         } else {
             // Below API 21 a button that is not TintableCompoundButton has no tint to report, so
@@ -43,7 +43,7 @@ public final class CompoundButtonTintHelper {
     }
 
     public static void setTintMode(CompoundButton button, PorterDuff.Mode mode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             button.setButtonTintMode(mode);
         } else if (button instanceof TintableCompoundButton) {
             TintableCompoundButton tintable = (TintableCompoundButton)button;
@@ -53,7 +53,7 @@ public final class CompoundButtonTintHelper {
     }
 
     public static Drawable getButtonDrawable(CompoundButton button) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return button.getButtonDrawable();
         } else {
             // Before API 23 the drawable is only reachable through the private field.

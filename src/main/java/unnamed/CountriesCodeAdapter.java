@@ -258,11 +258,11 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
             countryViewHolder.countryNameView.setText(countriesCodeModel.getCountry_name());
             countryViewHolder.countryNameView.setTextColor(ColorUtils.getColor(R.color.theme_blue));
             countryViewHolder.countryNameView.setTypeface(TypefaceCache.loadTypeface(countryViewHolder.countryNameView.getContext(), ColorUtils.getString(R.string.GothamMedium)));
-            countryViewHolder.countryCodeView.setVisibility(8);
-            countryViewHolder.flagView.setVisibility(8);
+            countryViewHolder.countryCodeView.setVisibility(View.GONE);
+            countryViewHolder.flagView.setVisibility(View.GONE);
             // 8 is GONE and 0 is VISIBLE. The separator uses 4 (INVISIBLE), so it still takes up
             // space.
-            countryViewHolder.separatorView.setVisibility(4);
+            countryViewHolder.separatorView.setVisibility(View.INVISIBLE);
             countryViewHolder.parentLayout.setEnabled(false);
             countryViewHolder.countryNameView.setPadding(countryViewHolder.countryNameView.getPaddingLeft(), ColorUtils.getDimension(R.dimen.m5dp), countryViewHolder.countryNameView.getPaddingRight(), ColorUtils.getDimension(R.dimen.m5dp));
             return;
@@ -270,10 +270,10 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         countryViewHolder.parentLayout.setEnabled(true);
         countryViewHolder.countryNameView.setText(countriesCodeModel.getCountry_name());
         countryViewHolder.countryNameView.setTextColor(ColorUtils.getColor(R.color.gray_new_color));
-        countryViewHolder.separatorView.setVisibility(0);
+        countryViewHolder.separatorView.setVisibility(View.VISIBLE);
         countryViewHolder.countryNameView.setTypeface(TypefaceCache.loadTypeface(countryViewHolder.countryNameView.getContext(), ColorUtils.getString(R.string.GothamBook)));
-        countryViewHolder.countryCodeView.setVisibility(0);
-        countryViewHolder.flagView.setVisibility(0);
+        countryViewHolder.countryCodeView.setVisibility(View.VISIBLE);
+        countryViewHolder.flagView.setVisibility(View.VISIBLE);
         countryViewHolder.countryNameView.setPadding(countryViewHolder.countryNameView.getPaddingLeft(), ColorUtils.getDimension(R.dimen.m16dp), countryViewHolder.countryNameView.getPaddingRight(), ColorUtils.getDimension(R.dimen.m16dp));
         // A country code of 44 shows as (+44).
         countryViewHolder.countryCodeView.setText("(+" + countriesCodeModel.getCountry_code() + ")");

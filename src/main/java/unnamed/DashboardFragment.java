@@ -5,6 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.core.Constants;
@@ -304,7 +306,7 @@ public class DashboardFragment extends BaseTicketFragment {
                     replaceFragment(HomeViewPagerFragment.newInstance());
                 }
             } else {
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitleText("Connection Error!");
                 messageDialog.setMessageText("Not connected to internet");
                 messageDialog.show();
@@ -378,7 +380,7 @@ public class DashboardFragment extends BaseTicketFragment {
         try {
             // The service starts only when the check on WRITE_EXTERNAL_STORAGE returns 0.
             // Exceptions from the check or from starting are only logged.
-            if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 startGtsService();
             }
         } catch (Exception ex) {

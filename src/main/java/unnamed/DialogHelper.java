@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Dialogs shown the same way from more than one screen.
@@ -12,7 +13,7 @@ public class DialogHelper {
      * Offers the app's store page. A forced update has no cancel button and can't be dismissed.
      */
     public static void showUpdateDialog(final Activity activity, final boolean force) {
-        MessageDialog2 dialog = new MessageDialog2(activity, 3);
+        MessageDialog2 dialog = new MessageDialog2(activity, SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("Update Available");
         dialog.setContentText("A new version of the app is available. Please update to continue.");
         dialog.setConfirmText("Update");
@@ -30,7 +31,7 @@ public class DialogHelper {
     }
 
     public static void showNoDataDialog(Context context) {
-        MessageDialog2 dialog = new MessageDialog2(context, 1);
+        MessageDialog2 dialog = new MessageDialog2(context, SweetAlertDialog.ERROR_TYPE);
         dialog.setTitleText("No Data Found");
         dialog.show();
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
 import com.dorralix.starnova.core.Constants;
@@ -131,7 +132,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
                      offset = 20;
                   }
                } else {
-                  MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                  MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                   dialog.setMessage("Something went wrong");
                   dialog.show();
                }
@@ -148,7 +149,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          @Override
          public void onError(int responseCode, String s) {
             hideProgress();
-            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setMessage("Something went wrong");
             dialog.show();
          }
@@ -156,7 +157,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          @Override
          public void onFinish() {
             hideProgress();
-            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setMessage("Something went wrong");
             dialog.show();
          }
@@ -275,7 +276,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
                      offset += 20;
                   }
                } else {
-                  MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                  MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                   dialog.setMessage("Something went wrong");
                   dialog.show();
                }
@@ -329,12 +330,12 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
                      intent.putExtra("gts_online_data", duplicateResponse.getData());
                      startActivity(intent);
                   } else {
-                     MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                     MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                      dialog.setMessage("Something went wrong");
                      dialog.show();
                   }
                } else {
-                  MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                  MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                   dialog.setMessage("Something went wrong");
                   dialog.show();
                }
@@ -344,7 +345,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          @Override
          public void onError(int responseCode, String s) {
             hideProgress();
-            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setMessage("Something went wrong");
             dialog.show();
          }
@@ -352,7 +353,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          @Override
          public void onFinish() {
             hideProgress();
-            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setMessage("Something went wrong");
             dialog.show();
          }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexNewStockOutwardActivity;
 import com.dorralix.starnova.core.Constants;
@@ -256,7 +257,7 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
                             startActivity(intent);
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.core.StarNovaApplication;
 
 /**
@@ -42,7 +43,7 @@ public abstract class FilePickerFragment extends DialogFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        setStyle(1, 0);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -171,7 +172,7 @@ public abstract class FilePickerFragment extends DialogFragment implements View.
         try {
             // The result comes back with request code 101, so whichever code reads it has to use
             // the same value.
-            startActivityForResult(chooser, 101);
+            startActivityForResult(chooser, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(StarNovaApplication.getInstance(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }

@@ -110,11 +110,11 @@ public class FontResourceParser {
         int type;
         do {
             type = parser.next();
-            if (type == 2) {
+            if (type == XmlPullParser.START_TAG) {
                 break;
             }
-        } while (type != 1);
-        if (type == 2) {
+        } while (type != XmlPullParser.END_DOCUMENT);
+        if (type == XmlPullParser.START_TAG) {
             return parseFontFamily(parser, resources);
         }
         throw new XmlPullParserException("No start tag found");
@@ -122,7 +122,7 @@ public class FontResourceParser {
 
     public static FontFamilyEntry parseFontFamily(XmlPullParser xmlPullParser, Resources resources) throws XmlPullParserException, IOException {
         // Throws unless the parser sits on a START_TAG named font-family.
-        xmlPullParser.require(2, null, "font-family");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "font-family");
         if (xmlPullParser.getName().equals("font-family")) {
             return parseFamily(xmlPullParser, resources);
         }
@@ -153,9 +153,9 @@ public class FontResourceParser {
                 int next = parser.next();
                 // parseFont and skipElement each consume their own END_TAG, so the first END_TAG
                 // seen here closes the family. Text events are ignored.
-                if (next == 3) {
+                if (next == XmlPullParser.END_TAG) {
                     break;
-                } else if (parser.getEventType() == 2) {
+                } else if (parser.getEventType() == XmlPullParser.START_TAG) {
                     if (parser.getName().equals("font")) {
                         fonts.add(parseFont(parser, resources));
                     } else {
@@ -171,7 +171,7 @@ public class FontResourceParser {
             return new FontFamilyFiles((FontFile[]) fonts.toArray(new FontFile[fonts.size()]));
         }
         // The provider form ignores any children; each one is skipped up to the family's END_TAG.
-        while (parser.next() != 3) {
+        while (parser.next() != XmlPullParser.END_TAG) {
             skipElement(parser);
         }
         list = loadCertificates(resources, resourceId);
@@ -212,7 +212,7 @@ public class FontResourceParser {
         String path = attributes.getString(fontAttr);
         attributes.recycle();
         // A font element's own children are skipped so the parser ends on the font's END_TAG.
-        while (parser.next() != 3) {
+        while (parser.next() != XmlPullParser.END_TAG) {
             skipElement(parser);
         }
         return new FontFile(path, weight, italic, variationSettings, ttcIndex, resourceId);
@@ -222,7 +222,7 @@ public class FontResourceParser {
      * TypedArray.getType needs API 21. Older devices read the type through a TypedValue.
      */
     public static int getAttributeType(TypedArray typedArray, int index) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return typedArray.getType(index);
         }
         TypedValue typedValue = new TypedValue();
@@ -247,7 +247,7 @@ public class FontResourceParser {
             }
             ArrayList certificateSets = new ArrayList();
             // A first entry that is a reference means the array lists several certificate sets
-            if (getAttributeType(obtainTypedArray, 0) == 1) {
+            if (getAttributeType(obtainTypedArray, 0) == TypedValue.TYPE_REFERENCE) {
                 while (index < obtainTypedArray.length()) {
                     int resourceId = obtainTypedArray.getResourceId(index, 0);
                     // Entries that do not resolve to a resource id are skipped instead of adding
@@ -274,7 +274,7 @@ public class FontResourceParser {
     public static List<byte[]> decodeCertificates(String[] certificates) {
         ArrayList decoded = new ArrayList();
         for (String certificate : certificates) {
-            decoded.add(Base64.decode(certificate, 0));
+            decoded.add(Base64.decode(certificate, Base64.DEFAULT));
         }
         return decoded;
     }
@@ -287,9 +287,9 @@ public class FontResourceParser {
         int depth = 1;
         while (depth > 0) {
             int next = xmlPullParser.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 depth++;
-            } else if (next == 3) {
+            } else if (next == XmlPullParser.END_TAG) {
                 depth--;
             }
         }

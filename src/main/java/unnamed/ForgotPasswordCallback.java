@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.model.UserData;
 
 /**
@@ -27,7 +28,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
 
         if(data != null && !data.isError()) {
 
-            MessageDialog dialog = new MessageDialog(fragment.getActivity(), 2);
+            MessageDialog dialog = new MessageDialog(fragment.getActivity(), SweetAlertDialog.SUCCESS_TYPE);
 
             dialog.setTitle("Success!");
 
@@ -46,7 +47,7 @@ public class ForgotPasswordCallback implements ResponseCallback {
 
         } else {
 
-            MessageDialog dialog = new MessageDialog(fragment.getActivity(), 1);
+            MessageDialog dialog = new MessageDialog(fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
 
             dialog.setTitle("Error!");
 

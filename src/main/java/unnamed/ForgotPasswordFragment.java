@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.views.EditTextPlus;
@@ -90,7 +91,7 @@ public class ForgotPasswordFragment extends BaseTicketFragment {
                 // asked to confirm a request that cannot be sent.
                 if(!NetworkUtils.isOnline()) {
 
-                    final MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                    final MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
 
                     dialog.setTitle("No Internet Connection");
 
@@ -101,7 +102,7 @@ public class ForgotPasswordFragment extends BaseTicketFragment {
                     return;
                 }
 
-                final MessageDialog dialog = new MessageDialog(getActivity(), 3);
+                final MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
 
                 dialog.setTitle("Are You Sure?");
 

@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
@@ -220,7 +221,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                     outTimeLayout.setError("Incorrect Out Time");
                     return;
                 } else if (!AppUtils.isNotEmpty(textOf(remarksInput))) {
-                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("Error!");
                     messageDialog.setMessage("Please Write Reason.");
                     messageDialog.show();
@@ -319,7 +320,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                 CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(data), CheckInOut.class);
                 hideHostLoading();
                 if (checkInOut != null && !checkInOut.isError()) {
-                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 2);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.SUCCESS_TYPE);
                     messageDialog.setTitle("Request Submitted!");
                     messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -330,7 +331,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
                     messageDialog.show();
 
                 } else {
-                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("Error!");
                     // The server's message is shown as it is.
                     messageDialog.setMessage(checkInOut != null ? checkInOut.getMessage() : "Please try again!");
@@ -348,7 +349,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
             @Override
             public void onError(int order, String message) {
                 hideHostLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Request Failed!");
                 messageDialog.setMessage("Please try again!");
                 messageDialog.show();
@@ -357,7 +358,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
             @Override
             public void onFinish() {
                 hideHostLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Request Failed!");
                 messageDialog.setMessage("Please try again!");
                 messageDialog.show();
@@ -391,12 +392,12 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
@@ -406,12 +407,12 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
@@ -420,12 +421,12 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
@@ -433,39 +434,39 @@ public class ForgotPunchFragment extends FilePickerFragment {
                         } else if (log.getAttendence_status().equals("Present")) {
                             // Present-type and leave statuses are refused with a dialog. A status
                             // matching no branch ends with neither a dialog nor a request.
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("PresentWithCompOff")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("DeviatedAbsent")) {
                             sendForgotPunch(params);
                         } else if (log.getAttendence_status().equals("AnnualLeave")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("It was annual leave!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("CompOff")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("DeviatedPresent")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("SickLeave")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were on Sick Leave!");
                             messageDialog.show();
                         } else if (log.getAttendence_status().equals("PaternityLeave")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were on Paternity Leave!");
                             messageDialog.show();
@@ -473,32 +474,32 @@ public class ForgotPunchFragment extends FilePickerFragment {
                             if (log.getForgot_to_punch() == 0 && !log.getDate().equals(lNow)) {
                                 sendForgotPunch(params);
                             } else if (log.getDate().equals(lNow)) {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Can Not applied Forgot to Punch for Today!");
                                 messageDialog.show();
                             } else {
-                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                                 messageDialog.setTitle("Cannot Apply");
                                 messageDialog.setMessage("Forgot To Punch Already Applied!");
                                 messageDialog.show();
                             }
                         } else if (log.getAttendence_status().equals("PresentHalfDay")) {
-                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Cannot Apply");
                             messageDialog.setMessage("You were not absent for that day!");
                             messageDialog.show();
                         }
                     } else {
                         // Covers both a null and an empty data list.
-                        MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Error");
                         messageDialog.setMessage("Record not available!");
                         messageDialog.show();
                     }
                 } else {
                     // The server flagged an error in an otherwise delivered response.
-                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                    MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                     messageDialog.setTitle("Error");
                     messageDialog.setMessage("Something went wrong!");
                     messageDialog.show();
@@ -508,7 +509,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
             @Override
             public void onError(int order, String message) {
                 hideHostLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Error!");
                 messageDialog.setMessage("Something went wrong!");
                 messageDialog.show();
@@ -517,7 +518,7 @@ public class ForgotPunchFragment extends FilePickerFragment {
             @Override
             public void onFinish() {
                 hideHostLoading();
-                MessageDialog2 messageDialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 messageDialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Error!");
                 messageDialog.setMessage("Something went wrong!");
                 messageDialog.show();

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.foco.StockHistoryDetailActivity;
 import com.dorralix.starnova.core.Constants;
@@ -148,7 +149,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                             pageOffset = pageOffset + 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -210,7 +211,7 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                             pageOffset = 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -256,12 +257,12 @@ public class FundedStockHistoryFragment extends BaseTicketFragment implements St
                             intent.putExtra("warehouse_id", warehouseId);
                             startActivity(intent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setMessage("Something went wrong!");
                             messageDialog2.show();
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setMessage("Something went wrong!");
                         messageDialog2.show();
                     }

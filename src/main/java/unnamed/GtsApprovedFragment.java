@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -164,7 +165,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             limitStart = 20;
                         }
                     } else {
-                        MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         md.setMessage("Something went wrong");
                         md.show();
                     }
@@ -183,7 +184,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             public void onError(int respCode, String errMsg) {
 
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 md.setMessage("Something went wrong");
                 md.show();
             }
@@ -191,7 +192,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 md.setMessage("Something went wrong");
                 md.show();
 
@@ -234,7 +235,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             limitStart += 20;
                         }
                     } else {
-                        MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         md.setMessage("Something went wrong");
                         md.show();
                     }
@@ -360,12 +361,12 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             intent.putExtra("gts_online_data", resp.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             md.setMessage("Something went wrong");
                             md.show();
                         }
                     } else {
-                        MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         md.setMessage("Something went wrong");
                         md.show();
                     }
@@ -376,7 +377,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             public void onError(int respCode, String errMsg) {
 
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 md.setMessage("Something went wrong");
                 md.show();
             }
@@ -384,7 +385,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 md = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 md = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 md.setMessage("Something went wrong");
                 md.show();
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexNewStockInwardActivity;
 import com.dorralix.starnova.core.Constants;
@@ -142,7 +143,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                         }
                     } else {
                         // An error flag from the server stops the chain and shows a dialog.
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -222,7 +223,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                         }
                     }else{
                         // show dialog
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(),1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(),SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -272,7 +273,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                             hideProgress();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -311,7 +312,7 @@ public class GtsDraftListFragment extends BaseTicketFragment implements  GtsList
                         }
                     }else{
                         hideProgress();
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(),1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(),SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }

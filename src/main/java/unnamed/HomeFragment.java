@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.foco.FocoWarehouseDetailActivity;
@@ -259,12 +260,12 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                             detailIntent.putExtra("warehouse_data", (Parcelable) response.getData().get(0));
                             startActivity(detailIntent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(activity2, 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(activity2, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitle("Something went wrong!");
                             messageDialog2.show();
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(activity2, 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(activity2, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitle("Something went wrong!");
                         messageDialog2.show();
                     }
@@ -380,7 +381,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                     replaceFragment(HomeViewPagerFragment.newInstance());
                 }
             } else {
-                MessageDialog2 messageDialog2 = new MessageDialog2(activity2, 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(activity2, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Connection Error!");
                 messageDialog2.setMessage("Not connected to internet");
                 messageDialog2.show();

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorralix.starnova.R;
+import com.dorralix.starnova.core.Constants;
 
 /**
  * Dashboard with one tab per pager page.
@@ -57,7 +58,7 @@ public class  HomeFragment2 extends BaseTicketFragment {
 
         // Role 231 gets TimerFragment2. Any other role, including a missing one that defaults to
         // 0, gets AttendanceTimerFragment.
-        if(PreferenceUtils.getOrDefault("fk_role_id", Integer.valueOf(0)) == 231)
+        if(PreferenceUtils.getOrDefault("fk_role_id", Integer.valueOf(0)) == Constants.NAFED_USER_ROLL_ID)
             adapter.addFragment(TimerFragment2.newInstance(), "TIME");
         else
             adapter.addFragment(AttendanceTimerFragment.newInstance(), "TIME");

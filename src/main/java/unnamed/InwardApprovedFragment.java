@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_outward.NewStockOutwardActivity;
 import com.dorralix.starnova.core.Constants;
@@ -259,7 +260,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
                         }
                     } else {
                         // An error flag, or a body that does not parse, shows a generic dialog.
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -309,12 +310,12 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
                             intent.putExtra("gts_data", gtsAllListData);
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setMessage("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -324,7 +325,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
             @Override
             public void onError(int operationCode, String errorMsg) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -332,7 +333,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }

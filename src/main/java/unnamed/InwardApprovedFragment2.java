@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -199,7 +200,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
                     } else {
                         // An error is shown for an error flag or an unparsable body. A null or
                         // non-String response is dropped with no message.
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -284,7 +285,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
 
                         }
                     } else {
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -301,14 +302,14 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -362,12 +363,12 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
                             intent.putExtra("gts_online_data", duplicate.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                            MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitle("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitle("Something went wrong");
                         dialog.show();
                     }
@@ -377,7 +378,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }
@@ -385,7 +386,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitle("Something went wrong");
                 dialog.show();
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_entry.NewStockInwardActivity;
 import com.dorralix.starnova.core.Constants;
@@ -276,7 +277,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 if (result != null && result instanceof String) {
                     WarehouseModelResponse response = AppUtils.fromJson(result.toString(), WarehouseModelResponse.class);
                     if (response == null || response.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
@@ -319,7 +320,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 if (result != null && result instanceof String) {
                     VarietyNameResponse response = AppUtils.fromJson(result.toString(), VarietyNameResponse.class);
                     if (response == null || response.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
@@ -357,7 +358,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                     CommodityNameResponse response = AppUtils.fromJson(result.toString(), CommodityNameResponse.class);
                     if (response == null || response.isError()) {
                         hideProgress();
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {
@@ -395,7 +396,7 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
                 if (result != null && result instanceof String) {
                     GodownResponse response = AppUtils.fromJson(result.toString(), GodownResponse.class);
                     if (response == null || response.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ActivitySelectStates;
 import com.dorralix.starnova.activity.client_registration.ClientRegistrationFormActivity;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.client_registration_models.AccountTypeModel;
 import com.dorralix.starnova.model.client_registration_models.AuthorizedPersonModel;
 import com.dorralix.starnova.model.client_registration_models.ClientDetailModel;
@@ -329,7 +330,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
 
         // Both state pickers use request code 4000; stateTarget, set just before launching,
         // decides which field receives the result.
-        if(resultCode == Activity.RESULT_OK && requestCode == 4000) {
+        if(resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_STATES_LIST) {
             StateModel stateData = data.getParcelableExtra("state_model_data");
             if(stateData != null) {
                 if(stateTarget == 1) {
@@ -375,7 +376,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                 stateTarget = 2;
                 Intent intent = new Intent(getActivity(), ActivitySelectStates.class);
                 intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)getActivity()).stateList);
-                startActivityForResult(intent, 4000);
+                startActivityForResult(intent, Constants.REQUEST_STATES_LIST);
                 break;
 
             case R.id.tv_add_new_document:
@@ -746,7 +747,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
         selectedGstIndex = position;
         Intent intent = new Intent(getActivity(), ActivitySelectStates.class);
         intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)getActivity()).stateList);
-        startActivityForResult(intent, 4000);
+        startActivityForResult(intent, Constants.REQUEST_STATES_LIST);
     }
 
     @Override

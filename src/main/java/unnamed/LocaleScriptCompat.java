@@ -22,7 +22,7 @@ public final class LocaleScriptCompat
     static {
         // Below 21 both hidden methods take a String tag. If lookup fails both stay null, and
         // getLocaleScript then returns null.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Class<?> icuClass = Class.forName("libcore.icu.ICU");
 
@@ -36,7 +36,7 @@ public final class LocaleScriptCompat
                 sGetScriptMethod = null;
                 sAddLikelySubtagsMethod = null;
             }
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 Class<?> icuClass = Class.forName("libcore.icu.ICU");
                 sAddLikelySubtagsMethod = icuClass.getMethod("addLikelySubtags",
@@ -67,13 +67,13 @@ public final class LocaleScriptCompat
 
     public static String getLocaleScript(final Locale locale)
     {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return ULocale.addLikelySubtags(ULocale.forLocale(locale)).getScript();
         }
 
         // If the reflected call fails, this falls back to the locale's own script with no likely
         // subtags added.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 return ((Locale)sAddLikelySubtagsMethod.invoke(null, new Object[] {
                         locale

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.GsonBuilder;
 import android.app.Activity;
 import android.content.Context;
@@ -144,7 +145,7 @@ public class LoginFragment extends BaseTicketFragment {
                 UserSignUp data = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
                 if (data != null) {
                     if (data.isError()) {
-                        MessageDialog2 messageDialog = new MessageDialog2(activity, 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(activity, SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitleText("Login Failed!");
 
                         messageDialog.setContentText("Something went wrong");
@@ -204,13 +205,13 @@ public class LoginFragment extends BaseTicketFragment {
                             ApiClient.getInstance().initialize(StarNovaApplication.getInstance());
                             ((BaseActivity2) activity).clearBackStack();
 
-                            if(data.getFk_company_id() == 16) {
+                            if(data.getFk_company_id() == Constants.FOCO_COMPANY_ID) {
                                 openFragment(HomeFragment.newInstance(), false);
                             } else {
                                 openFragment(HomeFragment2.newInstance(), false);
                             }
                         } else {
-                            MessageDialog2 messageDialog = new MessageDialog2(activity, 1);
+                            MessageDialog2 messageDialog = new MessageDialog2(activity, SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitleText("Login Failed!");
 
                             messageDialog.setContentText("Something went wrong.");
@@ -285,7 +286,7 @@ public class LoginFragment extends BaseTicketFragment {
                 UserSignUp data = AppUtils.fromJson(String.valueOf(response), UserSignUp.class);
                 if (data != null) {
                     if (data.isError()) {
-                        MessageDialog2 messageDialog = new MessageDialog2(activity, 1);
+                        MessageDialog2 messageDialog = new MessageDialog2(activity, SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitleText("Login Failed!");
 
                         messageDialog.setContentText("Something went wrong");
@@ -345,7 +346,7 @@ public class LoginFragment extends BaseTicketFragment {
                         ApiClient.getInstance().initialize(StarNovaApplication.getInstance());
                         ((BaseActivity2) activity).clearBackStack();
 
-                        if(data.getFk_company_id() == 16) {
+                        if(data.getFk_company_id() == Constants.FOCO_COMPANY_ID) {
                             openFragment(HomeFragment.newInstance(), false);
                         } else {
                             openFragment(HomeFragment2.newInstance(), false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -360,7 +361,7 @@ public class ManageFragment extends BaseTicketFragment {
         switch (v.getId()) {
             case R.id.ll_child_forgot_password:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -368,7 +369,7 @@ public class ManageFragment extends BaseTicketFragment {
                     // The confirm dialog runs before any request. The mobile number is read from
                     // the cache when Continue is pressed, not when the row is clicked; it is empty
                     // if nothing is cached.
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 3);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     dialog.setTitleText("Are You Sure?");
                     dialog.setContentText("A new password will be sent to your registered mobile number.");
                     dialog.showCancelButton(true);
@@ -393,7 +394,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_register_farmer:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -460,7 +461,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_warehouse:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -472,7 +473,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_ftp:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -488,7 +489,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_gts_entry:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -500,7 +501,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_ncdex_child_gts_entry:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -512,7 +513,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_gts_outward:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -528,7 +529,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_cis_entry:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -542,7 +543,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_ncdex_outward:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -554,7 +555,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_team_directory:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -566,7 +567,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_resignation_process:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -578,7 +579,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_audit:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -590,7 +591,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_create_gatepass:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -604,7 +605,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_create_assay:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -615,7 +616,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_create_auction:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -626,7 +627,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_list_auction:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -639,7 +640,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_list_farm_mapping:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -654,7 +655,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_farmer_survey:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -668,7 +669,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_nafed_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -682,7 +683,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_nafed_trades:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -694,7 +695,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_pss_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -706,7 +707,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_yankee_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -718,7 +719,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_agribazaar_auctions:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -730,7 +731,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_pick_commodity:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -745,7 +746,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_agribazaar_test:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -756,7 +757,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_sales_lead:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -768,7 +769,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_labs:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -780,7 +781,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_market_price:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -792,7 +793,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_proposal_inspection:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -815,7 +816,7 @@ public class ManageFragment extends BaseTicketFragment {
 
             case R.id.ll_child_leaves_absence:
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("No Internet Connection");
                     dialog.setContentText("Please check your connection and try again!");
                     dialog.show();
@@ -872,13 +873,13 @@ public class ManageFragment extends BaseTicketFragment {
                             data.setActivityTitle(title);
                             startActivityWithData(data, GatePassListingActivity.class);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Error!");
                             dialog.setContentText(stockResponse.getMessage());
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Error!");
                         dialog.setContentText("Something went wrong!");
                         dialog.show();
@@ -889,7 +890,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int status, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -919,12 +920,12 @@ public class ManageFragment extends BaseTicketFragment {
                             intent.putExtra("client_registration_listing", registrationListingResponse.getData());
                             getActivity().startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -934,7 +935,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -942,7 +943,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -966,12 +967,12 @@ public class ManageFragment extends BaseTicketFragment {
                         if (salesLeadResponse.getData() != null) {
                             SalesLeadFragment.newInstance(salesLeadResponse.getData()).show(getChildFragmentManager(), "");
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -981,7 +982,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -989,7 +990,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1056,7 +1057,7 @@ public class ManageFragment extends BaseTicketFragment {
                     if (resignationModelResponse != null && !resignationModelResponse.isError()) {
                         if (resignationModelResponse.getData() != null && !resignationModelResponse.getData().isEmpty()) {
                             if (resignationModelResponse.getData().get(0).getReason() == null || resignationModelResponse.getData().get(0).getReason().isEmpty()) {
-                                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 dialog.setTitleText("Something went wrong");
                                 dialog.show();
                             } else {
@@ -1072,7 +1073,7 @@ public class ManageFragment extends BaseTicketFragment {
                             }
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1082,7 +1083,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1090,7 +1091,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1109,7 +1110,7 @@ public class ManageFragment extends BaseTicketFragment {
                 hideProgress();
                 CommodityLabResponse commodityLabResponse = AppUtils.fromJson(response.toString(), CommodityLabResponse.class);
                 if (commodityLabResponse == null) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 } else {
@@ -1124,7 +1125,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something Went Wrong");
                 dialog.show();
             }
@@ -1132,7 +1133,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Request Timeout");
                 dialog.setContentText("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -1150,12 +1151,12 @@ public class ManageFragment extends BaseTicketFragment {
                 hideProgress();
                 UploadedCommodityModel commodityModel = AppUtils.fromJson(String.valueOf(response), UploadedCommodityModel.class);
                 if (commodityModel == null) {
-                    MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     dialog.setTitleText("Something Went Wrong");
                     dialog.show();
                 } else {
                     if (commodityModel.isError()) {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something Went Wrong");
                         dialog.show();
                     } else {
@@ -1172,7 +1173,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something Went Wrong");
                 dialog.show();
             }
@@ -1180,7 +1181,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Request Timeout");
                 dialog.setContentText("Cannot Connect to Server\nPlease Try Again");
                 dialog.show();
@@ -1199,7 +1200,7 @@ public class ManageFragment extends BaseTicketFragment {
                 if (response != null && response instanceof String) {
                     WarehouseModelResponse warehouseModelResponse = AppUtils.fromJson(response.toString(), WarehouseModelResponse.class);
                     if (warehouseModelResponse == null) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setTitleText("Something went wrong");
                         dialog2.show();
                     } else {
@@ -1211,12 +1212,12 @@ public class ManageFragment extends BaseTicketFragment {
                                 intent.putParcelableArrayListExtra("warehouse_data", warehouseModelResponse.getData());
                                 startActivity(intent);
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                                 dialog2.setContentText(warehouseModelResponse.getMessage());
                                 dialog2.show();
                             }
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog2.setTitleText("Something went wrong");
                             dialog2.show();
                         }
@@ -1227,7 +1228,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1235,7 +1236,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1260,12 +1261,12 @@ public class ManageFragment extends BaseTicketFragment {
                             mandilistingintent.putExtra("mandi_listing_data", mandiPriceListingResponse.getData());
                             startActivity(mandilistingintent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1275,7 +1276,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1283,7 +1284,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1408,7 +1409,7 @@ public class ManageFragment extends BaseTicketFragment {
                         appData.setProposals(proposalList.getData());
                         startActivityWithData(appData, ProposalListActivity.class);
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1418,7 +1419,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1426,7 +1427,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1527,12 +1528,12 @@ public class ManageFragment extends BaseTicketFragment {
         // January minus one month is December of the previous year. So for year Y, the range runs
         // from Y-1 December 1 to Y December 31. Day 1 and day 31 both exist in the months they are
         // set in, so nothing rolls over.
-        cal.set(Calendar.MONTH, 0);
+        cal.set(Calendar.MONTH, Calendar.JANUARY);
         cal.add(Calendar.MONTH, -1);
         cal.set(Calendar.DAY_OF_MONTH, 1);
         String startDate = DateUtils2.ISO_DATE_FORMAT.format(cal.getTime());
         cal.add(Calendar.MONTH, 1);
-        cal.set(Calendar.MONTH, 11);
+        cal.set(Calendar.MONTH, Calendar.DECEMBER);
         cal.set(Calendar.DAY_OF_MONTH, 31);
         String endDate = DateUtils2.ISO_DATE_FORMAT.format(cal.getTime());
         String url = Constants.HOST_URL_HTTP + "getCalenderHoliday.php?branchId=" + PreferenceUtils.getOrDefault("user_branch_id", "") + "&sd=" + startDate + "&ed=" + endDate;
@@ -1584,12 +1585,12 @@ public class ManageFragment extends BaseTicketFragment {
                             data.setClients(listingResponse.getData().getValues());
                             startActivityWithData(data, RegistrationsListActivity.class);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setTitleText("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setTitleText("Something went wrong");
                         dialog.show();
                     }
@@ -1599,7 +1600,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }
@@ -1607,7 +1608,7 @@ public class ManageFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setTitleText("Something went wrong");
                 dialog.show();
             }

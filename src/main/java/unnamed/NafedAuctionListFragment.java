@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.NafedModel;
@@ -254,7 +255,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onError(int statusCode, String message) {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         mDialog.setTitle("Error!");
                         mDialog.setMessage("Something went wrong!");
                         mDialog.show();
@@ -263,7 +264,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         mDialog.setTitle("Request Timeout");
                         mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                         mDialog.show();
@@ -373,7 +374,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             @Override
             public void onError(int statusCode, String message) {
                 hideLoading();
-                MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 mDialog.setTitle("Error!");
                 mDialog.setMessage("Something went wrong!");
                 mDialog.show();
@@ -382,7 +383,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             @Override
             public void onFinish() {
                 hideLoading();
-                MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 mDialog.setTitle("Request Timeout");
                 mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                 mDialog.show();
@@ -477,7 +478,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onError(int statusCode, String message) {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         mDialog.setTitle("Error!");
                         mDialog.setMessage("Something went wrong!");
                         mDialog.show();
@@ -486,7 +487,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         mDialog.setTitle("Request Timeout");
                         mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                         mDialog.show();
@@ -575,7 +576,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onError(int statusCode, String message) {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         mDialog.setTitle("Error!");
                         mDialog.setMessage("Something went wrong!");
                         mDialog.show();
@@ -584,7 +585,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                     @Override
                     public void onFinish() {
                         hideLoading();
-                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 mDialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         mDialog.setTitle("Request Timeout");
                         mDialog.setMessage("Cannot Connect to Server\nPlease Try Again");
                         mDialog.show();

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -202,7 +203,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                             offset += 20;
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.showMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -264,7 +265,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                         }
 
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.showMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -282,7 +283,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -290,7 +291,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -339,12 +340,12 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
                             intent.putExtra("gts_online_data", postModelDuplicate.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.showMessage("Something went wrong");
                             messageDialog2.show();
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.showMessage("Something went wrong");
                         messageDialog2.show();
                     }
@@ -354,7 +355,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onError(int code, String message) {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }
@@ -362,7 +363,7 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 messageDialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.showMessage("Something went wrong");
                 messageDialog2.show();
             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -159,12 +160,12 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
                             intent.putExtra("gts_online_data", resp.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                            MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setMessage("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -174,7 +175,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
             @Override
             public void onError(int tagId, String errorMessage) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -182,7 +183,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -284,7 +285,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
                             offset += 20;
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -387,7 +388,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
                             offset = 20;
                         }
                     } else {
-                        MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                        MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -406,7 +407,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
             @Override
             public void onError(int tagId, String errorMessage) {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
 
@@ -415,7 +416,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog = new MessageDialog2(getContext(), 1);
+                MessageDialog2 dialog = new MessageDialog2(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ncdex_entry.NcdexInwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -121,7 +122,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
                 if (response instanceof String) {
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                         return;
@@ -206,7 +207,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -214,7 +215,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -228,7 +229,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
                 if (response instanceof String) {
                     GTSModelResponse gtsResponse = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (gtsResponse == null || gtsResponse.isError()) {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     } else if (gtsResponse.getData() != null && !gtsResponse.getData().isEmpty()) {
@@ -346,7 +347,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
             @Override
             public void onError(int statusCode, String response) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -354,7 +355,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getContext(), 1);
+                MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -369,7 +370,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
                 if (response instanceof String) {
                     GTSPostModelDuplicate gtsModel = AppUtils.fromJson(response.toString(), GTSPostModelDuplicate.class);
                     if (gtsModel == null || gtsModel.isError()) {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                         return;
@@ -380,7 +381,7 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
                         intent.putExtra("gts_online_data", gtsModel.getData());
                         startActivity(intent);
                     } else {
-                        MessageDialog dialog = new MessageDialog(getContext(), 1);
+                        MessageDialog dialog = new MessageDialog(getContext(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }

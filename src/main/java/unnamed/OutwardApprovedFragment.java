@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_outward.OutwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -133,7 +134,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
 
 
                 if (response == null || response.isError()) {
-                    MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                    MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                     m.setMessageText("Something went wrong");
                     m.show();
                     return;
@@ -235,7 +236,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                             } 
                         }
                     }else{
-                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         m.setMessageText("Something went wrong");
                         m.show();
                     }
@@ -254,7 +255,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             public void onError(int i, String s) {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setMessageText("Something went wrong");
                 m.show();
 
@@ -264,7 +265,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setMessageText("Something went wrong");
                 m.show();
             }
@@ -394,12 +395,12 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                                 intent.putExtra("gts_online_data", data.getData());
                                 OutwardApprovedFragment.this.startActivity(intent);
                         }else{
-                            MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             m.setMessageText("Something went wrong");
                             m.show();
                         }
                     }else{
-                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         m.setMessageText("Something went wrong");
                         m.show();
                     }
@@ -410,7 +411,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             public void onError(int i, String s) {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setMessageText("Something went wrong");
                 m.show();
 
@@ -420,7 +421,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setMessageText("Something went wrong");
                 m.show();
             }

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_outward.OutwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -201,7 +202,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
                     } else {
                         // An empty or missing data list is not treated as an error; limitStart and
                         // loadingMore stay as they were.
-                        MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dlg.setMessage("Something went wrong");
                         dlg.show();
                     }
@@ -328,7 +329,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
 
                         }
                     } else {
-                        MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dlg.setMessage("Something went wrong");
                         dlg.show();
                     }
@@ -347,7 +348,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onError(int errorCode, String error) {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 
@@ -357,7 +358,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 
@@ -410,12 +411,12 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
                             startActivity(intent);
 
                         } else {
-                            MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dlg.setMessage("Something went wrong");
                             dlg.show();
                         }
                     } else {
-                        MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dlg.setMessage("Something went wrong");
                         dlg.show();
                     }
@@ -427,7 +428,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onError(int errorCode, String error) {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 
@@ -437,7 +438,7 @@ public class OutwardDraftFragment extends BaseTicketFragment implements GtsListi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 dlg = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dlg = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dlg.setMessage("Something went wrong");
                 dlg.show();
 

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_outward.OutwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -258,7 +259,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                     } else {
 
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -280,7 +281,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             @Override
             public void onError(int i, String s) {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -288,7 +289,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -344,7 +345,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                     } else {
 
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -442,14 +443,14 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                         } else {
 
-                            MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                            MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             messageDialog.setTitle("Something went wrong");
                             messageDialog.show();
                         }
 
                     } else {
 
-                        MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         messageDialog.setTitle("Something went wrong");
                         messageDialog.show();
                     }
@@ -462,7 +463,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                 hideProgress();
 
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }
@@ -472,7 +473,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
 
                 hideProgress();
 
-                MessageDialog messageDialog = new MessageDialog(getActivity(), 1);
+                MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
                 messageDialog.show();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.model.UserData;
 
 /**
@@ -22,12 +23,12 @@ public class PasswordResetCallback implements ResponseCallback {
         UserData data = AppUtils.fromJson(String.valueOf(response), UserData.class);
         fragment.hideProgress();
         if (data != null && !data.isError()) {
-            MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), 2);
+            MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), SweetAlertDialog.SUCCESS_TYPE);
             dialog.setTitleText("Success!");
             dialog.setContentText("New password has been sent to your registered mobile number.");
             dialog.show();
         } else {
-            MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), 1);
+            MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setTitleText("Error!");
             dialog.setContentText(data != null ? data.getMessage() : "Something went wrong!");
             dialog.show();

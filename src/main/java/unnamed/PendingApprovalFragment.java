@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.gts_entry.InwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -166,7 +167,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                         }
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         m.setTitleText("Something went wrong");
                         m.show();
 
@@ -188,7 +189,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                 hideProgress();
 
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setTitleText("Something went wrong");
                 m.show();
 
@@ -198,7 +199,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setTitleText("Something went wrong");
                 m.show();
 
@@ -286,7 +287,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                         }
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         m.setTitleText("Something went wrong");
                         m.show();
 
@@ -371,14 +372,14 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                             startActivity(intent);
 
                         } else {
-                            MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             m.setTitleText("Something went wrong");
                             m.show();
                         }
 
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         m.setTitleText("Something went wrong");
                         m.show();
 
@@ -392,7 +393,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setTitleText("Something went wrong");
                 m.show();
 
@@ -401,7 +402,7 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 m = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 m.setTitleText("Something went wrong");
                 m.show();
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.ncdex_outward.NcdexOutwardViewActivity;
 import com.dorralix.starnova.core.Constants;
@@ -204,7 +205,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
 
                         }
                     } else{
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -225,7 +226,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
             @Override
             public void onError(int statusCode, String error) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -233,7 +234,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -292,7 +293,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
                             offset = offset + 20;
                         }
                     } else {
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -353,12 +354,12 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
                             startActivity(i);
 
                         }else{
-                            MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                            MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog.setMessage("Something went wrong");
                             dialog.show();
                         }
                     } else {
-                        MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                        MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog.setMessage("Something went wrong");
                         dialog.show();
                     }
@@ -369,7 +370,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
             @Override
             public void onError(int statusCode, String error) {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }
@@ -377,7 +378,7 @@ EndlessScrollListener scrollListener = new EndlessScrollListener() {
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog dialog = new MessageDialog(getActivity(), 1);
+                MessageDialog dialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog.setMessage("Something went wrong");
                 dialog.show();
             }

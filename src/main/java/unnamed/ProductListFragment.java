@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.R;
 import com.dorralix.starnova.activity.cis_entry.InwardViewCISActivity;
 import com.dorralix.starnova.core.Constants;
@@ -115,7 +116,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             limitStart+=20;
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
                     }
@@ -248,7 +249,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             limitStart=20;
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
                     }
@@ -267,7 +268,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
@@ -276,7 +277,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
@@ -322,12 +323,12 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             intent.putExtra("gts_online_data", response.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             dialog2.setMessage("Something went wrong");
                             dialog2.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                         dialog2.setMessage("Something went wrong");
                         dialog2.show();
                     }
@@ -339,7 +340,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
@@ -348,7 +349,7 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), 1);
+                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 dialog2.setMessage("Something went wrong");
                 dialog2.show();
 
