@@ -30,7 +30,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
     public interface ClientActionListener {
         void onClientSelected(Client client);
 
-        void onDeleteClicked(int i);
+        void onDeleteClicked(int position);
     }
 
     public class ClientViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -160,15 +160,15 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            ArrayList arrayList = new ArrayList();
+            ArrayList matches = new ArrayList();
             if (!(ClientListAdapter.this.mFilteredClients == null || constraint == null || constraint.length() <= 0)) {
                 for (int i = 0; i < ClientListAdapter.this.mFilteredClients.size(); i++) {
                     if (ClientListAdapter.this.mFilteredClients.get(i).getContact().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        arrayList.add(ClientListAdapter.this.mFilteredClients.get(i));
+                        matches.add(ClientListAdapter.this.mFilteredClients.get(i));
                     }
                 }
-                filterResults.values = arrayList;
-                filterResults.count = arrayList.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             }
             filterResults.values = ClientListAdapter.this.mFilteredClients;

@@ -45,29 +45,29 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
     }
 
     @Override
-    public void onBindViewHolder(ClientViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ClientViewHolder viewHolder, int position) {
         ClientRegistrationListingModel element = items.get(viewHolder.getAdapterPosition());
         viewHolder.nameView.setText(element.getApplicant_name());
         viewHolder.panView.setText(element.getPan_cardno());
 
         // Whole days since the Unix epoch, measured in UTC.
-        long yearsCount = (System.currentTimeMillis() / 1000 / 3600 / 24);
+        long daysSinceEpoch = (System.currentTimeMillis() / 1000 / 3600 / 24);
         // Approximate current year from the mean year length. For example, 730 days gives 730 /
         // 365.25 = 1.998, which truncates to 1, so 1971. Near a year boundary this can differ by
         // one from the local calendar year.
-        int eYears = (int) (1970 + yearsCount / 365.25);
+        int currentYear = (int) (1970 + daysSinceEpoch / 365.25);
         // Stays 0 if the created date fails to parse, so the year comparison falls through to the
         // full-date branch.
-        int cYears = 0;
+        int createdYear = 0;
         try {
-            cYears = Integer.parseInt(DateUtils2.YEAR_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(element.getCreated_date_time())));
+            createdYear = Integer.parseInt(DateUtils2.YEAR_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(element.getCreated_date_time())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // Same year shows only day and month. Any other year adds the year to the label.
         viewHolder.dateView.setText("");
-        if (eYears == cYears) {
+        if (currentYear == createdYear) {
             try {
                 viewHolder.dateView.setText(DateUtils2.DAY_MONTH_SHORT_FORMAT.format(DateUtils2.DATE_TIME_FORMAT.parse(element.getCreated_date_time())));
             } catch (ParseException e) {
@@ -118,9 +118,9 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
     }
 
     @Override
-    public ClientViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View mView = LayoutInflater.from(viewGroup.getContext()).inflate(
-                R.layout.client_registration_listing_item_layout, viewGroup, false);
+    public ClientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View mView = LayoutInflater.from(parent.getContext()).inflate(
+                R.layout.client_registration_listing_item_layout, parent, false);
         return new ClientViewHolder(mView);
     }
 
@@ -191,7 +191,7 @@ public class ClientRegistrationAdapter extends RecyclerView.Adapter<ClientRegist
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, FilterResults filterResults) {
             // Performs the unchecked cast back to the list type; values is always an ArrayList
             // from performFiltering.
             items = (ArrayList<ClientRegistrationListingModel>) filterResults.values;

@@ -26,8 +26,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
         void onCommodityChosen(String uniqueId);
     }
 
-    public CommodityAdapter(List<CommodityModel> uid, OnCommodityChosenListener listener) {
-        this.commodities = uid;
+    public CommodityAdapter(List<CommodityModel> commodities, OnCommodityChosenListener listener) {
+        this.commodities = commodities;
         this.listener = listener;
     }
 

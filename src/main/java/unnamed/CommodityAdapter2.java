@@ -22,8 +22,8 @@ public class CommodityAdapter2 extends RecyclerView.Adapter<CommodityAdapter2.Co
     }
 
     @Override
-    public CommodityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CommodityViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pick_commodity_item_recyclerview, viewGroup, false));
+    public CommodityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CommodityViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pick_commodity_item_recyclerview, parent, false));
     }
 
     @Override

@@ -27,8 +27,8 @@ public class CommodityAutoCompleteAdapter extends BaseAdapter implements Filtera
      * Stores the caller's list itself, not a copy. getCount accepts null, but the other methods
      * would throw.
      */
-    public CommodityAutoCompleteAdapter(ArrayList<Commodity> commodities1){
-        this.commodities=commodities1;
+    public CommodityAutoCompleteAdapter(ArrayList<Commodity> commodities){
+        this.commodities=commodities;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CommodityAutoCompleteAdapter extends BaseAdapter implements Filtera
     public class CommodityFilter extends Filter {
 
         @Override
-        public FilterResults performFiltering(CharSequence charSequence) {
+        public FilterResults performFiltering(CharSequence constraint) {
 
             // Filter runs this off the main thread, so it reads commodities there.
             FilterResults filterResults = new FilterResults();
@@ -113,7 +113,7 @@ public class CommodityAutoCompleteAdapter extends BaseAdapter implements Filtera
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, FilterResults filterResults) {
             commodities = (ArrayList<Commodity>)filterResults.values;
             // Publishing happens on the UI thread. An empty result invalidates the data set
             // instead of just refreshing it.

@@ -51,13 +51,13 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
         try
         {
 
-            SimpleDateFormat sdf1 = DateUtils2.MILLIS_DATE_TIME_FORMAT;
+            SimpleDateFormat millisFormat = DateUtils2.MILLIS_DATE_TIME_FORMAT;
             // The stored timestamp is read as UTC, then shown in 12-hour form by
             // DATE_TIME_12H_FORMAT.
-            sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date dateObj = sdf1.parse(commodity.getTime_stamp());
-            sdf1.setTimeZone(TimeZone.getDefault());
-            dateStr = sdf1.format(dateObj);
+            millisFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date dateObj = millisFormat.parse(commodity.getTime_stamp());
+            millisFormat.setTimeZone(TimeZone.getDefault());
+            dateStr = millisFormat.format(dateObj);
             dateStr = DateUtils2.DATE_TIME_12H_FORMAT.format(dateObj);
             // Latitude and longitude are set before the try; a timestamp that fails to parse
             // clears the date label.

@@ -30,14 +30,14 @@ public class CommodityNameAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int i) {
-        return displayedItems.get(i).getCommodity_name();
+    public Object getItem(int position) {
+        return displayedItems.get(position).getCommodity_name();
 
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -21,18 +21,18 @@ public class CommodityParamAdapter extends RecyclerView.Adapter<CommodityParamAd
 
     public ArrayList<CommodityParam> items;
 
-    public CommodityParamAdapter(ArrayList<CommodityParam> param){
-        this.items = param;
+    public CommodityParamAdapter(ArrayList<CommodityParam> params){
+        this.items = params;
     }
 
     @Override
-    public void onBindViewHolder(ParamViewHolder paramViewHolder, int i) {
+    public void onBindViewHolder(ParamViewHolder paramViewHolder, int position) {
         CommodityParam param = items.get(paramViewHolder.getAdapterPosition());
         paramViewHolder.nameText.setText(param.getParam_name());
         paramViewHolder.valueText.setText(param.getParam_value());
         // Rows alternate colours by position parity. Both branches set all four backgrounds
         // because a recycled holder would otherwise keep the colours of the row it showed before.
-        if(i % 2 == 0){
+        if(position % 2 == 0){
             paramViewHolder.nameText.setBackgroundColor(Color.parseColor("#ffffff"));
             paramViewHolder.valueText.setBackgroundColor(Color.parseColor("#ffe5cf"));
         }else{
@@ -42,10 +42,10 @@ public class CommodityParamAdapter extends RecyclerView.Adapter<CommodityParamAd
     }
 
     @Override
-    public CommodityParamAdapter.ParamViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CommodityParamAdapter.ParamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached, so the parent's layout params apply and
         // RecyclerView adds the view itself.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_param_list_item, viewGroup, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.template_param_list_item, parent, false);
         return new ParamViewHolder(v);
     }
 

@@ -76,9 +76,9 @@ public class CommodityParamAdapter2 extends RecyclerView.Adapter<CommodityParamA
             // Also used when not editable: the default is shown with up to two decimals and stored
             // as the selection. For example, 7.0 shows "7" and 12.25 shows "12.25".
             DecimalFormat formatter = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
-            String s = ""+formatter.format(commodityParam.getDefault_val());
-            commodityParam.setSelected_param(s);
-            holder.editText.setText(s);
+            String defaultText = ""+formatter.format(commodityParam.getDefault_val());
+            commodityParam.setSelected_param(defaultText);
+            holder.editText.setText(defaultText);
         }
 
 

@@ -41,7 +41,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
     }
 
     @Override
-    public int getHeaderLayout(int i) {
+    public int getHeaderLayout(int position) {
         return R.layout.header_countries_code_item_layout;
     }
 
@@ -49,31 +49,31 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
     }
 
     @Override
-    public boolean isHeader(int i) {
-        return this.displayedItems.get(i).isHeader();
+    public boolean isHeader(int position) {
+        return this.displayedItems.get(position).isHeader();
     }
 
     @Override
-    public String getSectionText(int i) {
+    public String getSectionText(int position) {
         // Shows the initial of the row at the given position. Names must be non-empty.
-        return this.displayedItems.get(i).getCountry_name().substring(0, 1);
+        return this.displayedItems.get(position).getCountry_name().substring(0, 1);
     }
 
     @Override
-    public int getHeaderPositionForItem(int i) {
+    public int getHeaderPositionForItem(int position) {
         // Walks back to the nearest header. With none above, position 0 is returned.
-        while (!isHeader(i)) {
-            i--;
-            if (i < 0) {
+        while (!isHeader(position)) {
+            position--;
+            if (position < 0) {
                 return 0;
             }
         }
-        return i;
+        return position;
     }
 
     @Override
-    public void bindHeaderData(View view, int i) {
-        ((TextView) view.findViewById(R.id.tv_country_name)).setText(this.displayedItems.get(i).getCountry_name());
+    public void bindHeaderData(View view, int position) {
+        ((TextView) view.findViewById(R.id.tv_country_name)).setText(this.displayedItems.get(position).getCountry_name());
     }
 
     public class CountriesFilter extends Filter {
@@ -81,31 +81,31 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         }
 
         // Sorts in place by the first letter of the country name only.
-        public final ArrayList<CountriesCodeModel> sortByCountryName(ArrayList<CountriesCodeModel> arrayList) {
-            for (int i = 0; i < arrayList.size(); i++) {
+        public final ArrayList<CountriesCodeModel> sortByCountryName(ArrayList<CountriesCodeModel> countries) {
+            for (int i = 0; i < countries.size(); i++) {
                 int next = i + 1;
-                for (int j = next; j < arrayList.size(); j++) {
-                    if (arrayList.get(i).getCountry_name().toLowerCase().substring(0, 1).compareTo(arrayList.get(j).getCountry_name().toLowerCase().substring(0, 1)) > 0) {
-                        CountriesCodeModel countriesCodeModel = arrayList.get(i);
-                        arrayList.set(i, arrayList.get(j));
-                        arrayList.set(j, countriesCodeModel);
+                for (int j = next; j < countries.size(); j++) {
+                    if (countries.get(i).getCountry_name().toLowerCase().substring(0, 1).compareTo(countries.get(j).getCountry_name().toLowerCase().substring(0, 1)) > 0) {
+                        CountriesCodeModel countriesCodeModel = countries.get(i);
+                        countries.set(i, countries.get(j));
+                        countries.set(j, countriesCodeModel);
                     }
                 }
             }
-            return arrayList;
+            return countries;
         }
 
         // Collects the matching countries and puts a header row before the first country of each initial letter.
         @Override
-        public Filter.FilterResults performFiltering(CharSequence charSequence) {
+        public Filter.FilterResults performFiltering(CharSequence constraint) {
             ArrayList<CountriesCodeModel> matches = new ArrayList<>();
             // With no allItems or a null query nothing is rebuilt, and whatever sectionedItems
             // already holds is returned.
-            if (CountriesCodeAdapter.this.allItems != null && charSequence != null) {
+            if (CountriesCodeAdapter.this.allItems != null && constraint != null) {
                 for (int i = 0; i < CountriesCodeAdapter.this.allItems.size(); i++) {
                     // The lowercased name is matched against the lowercased query, so case is
                     // ignored. An empty query matches every country.
-                    if (CountriesCodeAdapter.this.allItems.get(i).getCountry_name().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                    if (CountriesCodeAdapter.this.allItems.get(i).getCountry_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         matches.add(CountriesCodeAdapter.this.allItems.get(i));
                     }
                 }
@@ -176,11 +176,11 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, Filter.FilterResults filterResults) {
             // When the result has no values, the unfiltered items list is shown.
-            Object obj = filterResults.values;
-            if (obj != null) {
-                CountriesCodeAdapter.this.displayedItems = (ArrayList) obj;
+            Object values = filterResults.values;
+            if (values != null) {
+                CountriesCodeAdapter.this.displayedItems = (ArrayList) values;
             } else {
                 CountriesCodeAdapter countriesCodeAdapter = CountriesCodeAdapter.this;
                 countriesCodeAdapter.displayedItems = countriesCodeAdapter.items;
@@ -201,11 +201,11 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
      * items and displayedItems start as the same list, so the first display has headers only if
      * the caller's list contains them.
      */
-    public CountriesCodeAdapter(ArrayList<CountriesCodeModel> arrayList, CountrySelectedListener countrySelectedListener, ArrayList<CountriesCodeModel> arrayList2) {
-        this.items = arrayList;
-        this.displayedItems = arrayList;
+    public CountriesCodeAdapter(ArrayList<CountriesCodeModel> items, CountrySelectedListener countrySelectedListener, ArrayList<CountriesCodeModel> allItems) {
+        this.items = items;
+        this.displayedItems = items;
         this.listener = countrySelectedListener;
-        this.allItems = arrayList2;
+        this.allItems = allItems;
     }
 
     public class CountryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -236,21 +236,21 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
 
     @Override
     public int getItemCount() {
-        ArrayList<CountriesCodeModel> arrayList = this.displayedItems;
-        if (arrayList != null) {
-            return arrayList.size();
+        ArrayList<CountriesCodeModel> displayed = this.displayedItems;
+        if (displayed != null) {
+            return displayed.size();
         }
         return 0;
     }
 
     @Override
-    public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CountryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.countries_code_item_layout, viewGroup, false));
+    public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.countries_code_item_layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(CountryViewHolder countryViewHolder, int i) {
-        this.lastBoundPosition = i;
+    public void onBindViewHolder(CountryViewHolder countryViewHolder, int position) {
+        this.lastBoundPosition = position;
         CountriesCodeModel countriesCodeModel = this.displayedItems.get(countryViewHolder.getAdapterPosition());
         // Holders are reused for both headers and countries, so each branch resets everything the
         // other changes: color, typeface, padding, visibility and enabled state.
@@ -285,8 +285,8 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
             return;
         }
         // Loading the placeholder explicitly replaces any flag left over from a reused row.
-        RequestCreator request2 = Picasso.with(countryViewHolder.flagView.getContext()).load(R.drawable.ic_placeholder);
-        request2.placeholder(ContextCompat.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
-        request2.into(countryViewHolder.flagView);
+        RequestCreator placeholderRequest = Picasso.with(countryViewHolder.flagView.getContext()).load(R.drawable.ic_placeholder);
+        placeholderRequest.placeholder(ContextCompat.getDrawable(countryViewHolder.flagView.getContext(), R.drawable.ic_placeholder));
+        placeholderRequest.into(countryViewHolder.flagView);
     }
 }

@@ -111,8 +111,8 @@ public class DashboardFragment extends BaseTicketFragment {
 
             ApiClient.getInstance().getWithParams(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
-                public void onSuccess(int responseCode, Object o) {
-                    TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(o), TicketResponse.class);
+                public void onSuccess(int responseCode, Object response) {
+                    TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(response), TicketResponse.class);
                     if (ticketResponse != null && !ticketResponse.isError()) {
                         task.setStatus(1);
                         // The server ticket id is narrowed to int before it is stored on the task.
@@ -156,8 +156,8 @@ public class DashboardFragment extends BaseTicketFragment {
 
             ApiClient.getInstance().patchSecure(url, params, new ApiRequest(new ResponseCallback<ResponseBody>() {
                 @Override
-                public void onSuccess(int responseCode, Object o) {
-                    TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(o), TicketResponse.class);
+                public void onSuccess(int responseCode, Object response) {
+                    TicketResponse ticketResponse = AppUtils.fromJson(String.valueOf(response), TicketResponse.class);
                     if (ticketResponse != null && !ticketResponse.isError()) {
                         task.setStatus(1);
                         AppDatabaseHelper.getInstance().updateTaskStatus(task);
@@ -238,8 +238,8 @@ public class DashboardFragment extends BaseTicketFragment {
                     params.put("emp_log_file", AppDatabaseHelper.getInstance().getEmpLogFile(timestamp));
                     ApiClient.getInstance().postWithParams(url, params, new ApiRequest(new ResponseCallback() {
                         @Override
-                        public void onSuccess(int responseCode, Object o) {
-                            CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(o), CheckInOut.class);
+                        public void onSuccess(int responseCode, Object result) {
+                            CheckInOut checkInOut = AppUtils.fromJson(String.valueOf(result), CheckInOut.class);
                             DashboardFragment.this.hideProgress();
                             // Only a successful response clears the check-in date and records the
                             // check-out time, the nearest location and attendance status 1.

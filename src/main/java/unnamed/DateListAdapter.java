@@ -34,14 +34,14 @@ public class DateListAdapter extends RecyclerView.Adapter<DateListAdapter.DayVie
     }
 
     @Override
-    public DayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.calendar_recycler_item, viewGroup, false);
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.calendar_recycler_item, parent, false);
         return new DayViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(DayViewHolder dayViewHolder, int i) {
+    public void onBindViewHolder(DayViewHolder dayViewHolder, int position) {
         CalendarModel model = models.get(dayViewHolder.getAdapterPosition());
 
         // Views are recycled, so both markers are hidden first and then only the ones this cell

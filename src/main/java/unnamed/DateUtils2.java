@@ -104,19 +104,19 @@ public class DateUtils2 {
         }
         try {
             long currentTime = System.currentTimeMillis();
-            long currentTime2 = DateUtils2.DATE_TIME_PARSE_FORMAT.parse(curent_in_ms).getTime();
-            long diff = currentTime - currentTime2;
+            long givenCurrentTime = DateUtils2.DATE_TIME_PARSE_FORMAT.parse(curent_in_ms).getTime();
+            long diff = currentTime - givenCurrentTime;
             Date endTimeDateTz = DateUtils2.DATE_TIME_PARSE_FORMAT.parse(end_time);
-            long diff2 = endTimeDateTz.getTime() - System.currentTimeMillis();
-            long diff3 = diff + diff2;
+            long untilEnd = endTimeDateTz.getTime() - System.currentTimeMillis();
+            long remaining = diff + untilEnd;
 
             // Each unit is what is left after the larger units are taken out: hours 0-23, minutes
             // and seconds 0-59. TimeUnit truncates toward zero, so a negative span gives values of
             // zero or below.
-            long days = TimeUnit.MILLISECONDS.toDays(diff3);
-            long hours = TimeUnit.MILLISECONDS.toHours(diff3) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(diff3));
-            long minutes = TimeUnit.MILLISECONDS.toMinutes(diff3) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(diff3));
-            long seconds = TimeUnit.MILLISECONDS.toSeconds(diff3) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff3));
+            long days = TimeUnit.MILLISECONDS.toDays(remaining);
+            long hours = TimeUnit.MILLISECONDS.toHours(remaining) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(remaining));
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(remaining) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(remaining));
+            long seconds = TimeUnit.MILLISECONDS.toSeconds(remaining) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remaining));
 
             // With a whole day or more left, the result is the end time in DAY_MONTH_TIME_FORMAT
             // instead of a duration.
@@ -131,7 +131,7 @@ public class DateUtils2 {
 
             // A negative remaining span means the end time has passed, and the result becomes a
             // zeroed clock.
-            if (diff3 < 0) {
+            if (remaining < 0) {
                 countdown = "00:00:00";
             }
         } catch (Exception e) {

@@ -69,11 +69,11 @@ public final class DependencyGraph<T> {
     }
 
     public final ArrayList<T> obtainList() {
-        ArrayList<T> a = listPool.acquire();
-        if (a == null) {
-            a = new ArrayList<>();
+        ArrayList<T> list = listPool.acquire();
+        if (list == null) {
+            list = new ArrayList<>();
         }
-        return a;
+        return list;
     }
 
     /**

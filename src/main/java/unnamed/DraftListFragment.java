@@ -147,7 +147,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          }
 
          @Override
-         public void onError(int responseCode, String s) {
+         public void onError(int responseCode, String message) {
             hideProgress();
             MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setMessage("Something went wrong");
@@ -284,7 +284,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          }
 
          @Override
-         public void onError(int responseCode, String s) {
+         public void onError(int responseCode, String message) {
             dismissLoading();
          }
 
@@ -343,7 +343,7 @@ public class DraftListFragment extends BaseTicketFragment implements GtsListingA
          }
 
          @Override
-         public void onError(int responseCode, String s) {
+         public void onError(int responseCode, String message) {
             hideProgress();
             MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setMessage("Something went wrong");

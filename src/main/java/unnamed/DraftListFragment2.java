@@ -61,9 +61,9 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
         draftList.clear();
         if (saved != null && !saved.isEmpty()) {
             for (int i = 0; i < saved.size(); i++) {
-                int flag = saved.get(i).getGTSType();
+                int gtsType = saved.get(i).getGTSType();
                 // only outward drafts (type 10)
-                if (!AppUtils.isNotEmpty(saved.get(i).getCdf_no()) && flag == 10) {
+                if (!AppUtils.isNotEmpty(saved.get(i).getCdf_no()) && gtsType == 10) {
                     draftList.add(saved.get(i));
                 }
             }
@@ -165,11 +165,11 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
                 ArrayList<PhysicalCopyAttachment> physicalCopyAttachmentArrayList = new ArrayList<>();
                 if (physicalArrayList != null)
                     for (int i=0; i < physicalArrayList.size(); i++){
-                        PhysicalCopyAttachment attachment = new PhysicalCopyAttachment();
-                        Attachment attachment2 = new Attachment();
-                        attachment2.setAttachmentPath(physicalArrayList.get(i).getLocal_path());
-                        attachment.setAttachment(attachment2);
-                        physicalCopyAttachmentArrayList.add(attachment);
+                        PhysicalCopyAttachment physicalCopy = new PhysicalCopyAttachment();
+                        Attachment attachment = new Attachment();
+                        attachment.setAttachmentPath(physicalArrayList.get(i).getLocal_path());
+                        physicalCopy.setAttachment(attachment);
+                        physicalCopyAttachmentArrayList.add(physicalCopy);
                     }
                 model.setPhysicalCopyAttachmentList(physicalCopyAttachmentArrayList);
                 // The vehicle list must not be null here, because isEmpty is called on it
@@ -204,16 +204,16 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
                         // Type 8 rows replace the vehicle's stack attachments, giving an empty
                         // list when none are found.
                         attachmentArrayList  = AppDatabaseHelper.getInstance().getAttachments(model.getLocalGTSID(), 8, model.getVehicle_stack_details().get(i).getLocatVehicleNo());
-                        ArrayList<StackMultipleAttachment> attachmentArrayList2 = new ArrayList<>();
+                        ArrayList<StackMultipleAttachment> stackMultipleAttachments = new ArrayList<>();
                         if (attachmentArrayList != null)
                             for (int j=0; j < attachmentArrayList.size(); j++){
                                 Attachment attachment = new Attachment();
-                                StackMultipleAttachment attachment2 = new StackMultipleAttachment();
+                                StackMultipleAttachment stackAttachment = new StackMultipleAttachment();
                                 attachment.setAttachmentPath(attachmentArrayList.get(j).getLocal_path());
-                                attachment2.setAttachment(attachment);
-                                attachmentArrayList2.add(attachment2);
+                                stackAttachment.setAttachment(attachment);
+                                stackMultipleAttachments.add(stackAttachment);
                             }
-                        model.getVehicle_stack_details().get(i).setStackMultipleAttachments(attachmentArrayList2);
+                        model.getVehicle_stack_details().get(i).setStackMultipleAttachments(stackMultipleAttachments);
                     }
                 }
                 GTSAllListData listData = new GTSAllListData();

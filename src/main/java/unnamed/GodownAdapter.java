@@ -58,17 +58,17 @@ public class GodownAdapter extends RecyclerView.Adapter<GodownAdapter.GodownView
 
     @NonNull
     @Override
-    public GodownViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View holder = inflater.inflate(R.layout.item_godown_recycler, viewGroup, false);
+    public GodownViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View holder = inflater.inflate(R.layout.item_godown_recycler, parent, false);
 
         return new GodownViewHolder(holder);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GodownViewHolder holder, int i) {
-        Godown g = godowns.get(holder.getAdapterPosition());
-        holder.title.setText("Godown no: " + g.getGodown_no() + "  Capacity: " + g.getGodown_capacity());
+    public void onBindViewHolder(@NonNull GodownViewHolder holder, int position) {
+        Godown godown = godowns.get(holder.getAdapterPosition());
+        holder.title.setText("Godown no: " + godown.getGodown_no() + "  Capacity: " + godown.getGodown_capacity());
     }
 
     @Override

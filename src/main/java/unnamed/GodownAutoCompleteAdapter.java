@@ -59,16 +59,16 @@ public class GodownAutoCompleteAdapter extends BaseAdapter implements Filterable
      * the filtered list, not the full one.
      */
     @Override
-    public Object getItem(int i) {
-        return mFilteredGodowns.get(i).getGodown_no();
+    public Object getItem(int position) {
+        return mFilteredGodowns.get(position).getGodown_no();
     }
 
-    public GodownModel getGodownAt(int i) {
-        return mFilteredGodowns.get(i);
+    public GodownModel getGodownAt(int position) {
+        return mFilteredGodowns.get(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         GodownViewHolder godownViewHolder;
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         if (view == null) {
@@ -79,7 +79,7 @@ public class GodownAutoCompleteAdapter extends BaseAdapter implements Filterable
         } else {
             godownViewHolder = (GodownViewHolder) view.getTag();
         }
-        godownViewHolder.titleView.setText(mFilteredGodowns.get(i).getGodown_no());
+        godownViewHolder.titleView.setText(mFilteredGodowns.get(position).getGodown_no());
         return view;
     }
 
@@ -88,24 +88,24 @@ public class GodownAutoCompleteAdapter extends BaseAdapter implements Filterable
         }
 
         @Override
-        public Filter.FilterResults performFiltering(CharSequence charSequence) {
+        public Filter.FilterResults performFiltering(CharSequence constraint) {
             // No text (the field cleared) shows the whole list, which keeps showing what is added later.
-            ArrayList arrayList = TextUtils.isEmpty(charSequence) ? GodownAutoCompleteAdapter.this.mGodowns : new ArrayList();
-            if (!(GodownAutoCompleteAdapter.this.mGodowns == null || TextUtils.isEmpty(charSequence))) {
+            ArrayList matches = TextUtils.isEmpty(constraint) ? GodownAutoCompleteAdapter.this.mGodowns : new ArrayList();
+            if (!(GodownAutoCompleteAdapter.this.mGodowns == null || TextUtils.isEmpty(constraint))) {
                 for (int i = 0; i < GodownAutoCompleteAdapter.this.mGodowns.size(); i++) {
-                    if (GodownAutoCompleteAdapter.this.mGodowns.get(i).getGodown_no().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        arrayList.add(GodownAutoCompleteAdapter.this.mGodowns.get(i));
+                    if (GodownAutoCompleteAdapter.this.mGodowns.get(i).getGodown_no().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        matches.add(GodownAutoCompleteAdapter.this.mGodowns.get(i));
                     }
                 }
             }
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            filterResults.values = arrayList;
-            filterResults.count = arrayList.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, Filter.FilterResults filterResults) {
             // The result list becomes the visible list. Both branches refresh, so an empty result
             // redraws the list as empty.
             GodownAutoCompleteAdapter.this.mFilteredGodowns = (ArrayList) filterResults.values;

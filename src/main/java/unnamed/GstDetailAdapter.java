@@ -182,9 +182,9 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
 
     @NonNull
     @Override
-    public GstViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View view = inflater.inflate(R.layout.client_registration_kyc_gst_item_layout, viewGroup, false);
+    public GstViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.client_registration_kyc_gst_item_layout, parent, false);
         GstViewHolder svh = new GstViewHolder(view);
         return svh;
     }

@@ -101,7 +101,7 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -155,9 +155,9 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             adapter.notifyDataSetChanged();
                             // For example, 20 rows loaded with recordsTotal 45 means more pages
                             // follow, and limitStart becomes 20.
-                            double myworkCount = gtsList.size();
-                            double pend = resp.getRecordsTotal();
-                            if (myworkCount < pend) {
+                            double loadedCount = gtsList.size();
+                            double recordsTotal = resp.getRecordsTotal();
+                            if (loadedCount < recordsTotal) {
                                 hasMoreRecords = true;
                             } else {
                                 hasMoreRecords = false;
@@ -225,9 +225,9 @@ public class GtsApprovedFragment extends BaseTicketFragment implements GtsListin
                             adapter.appendItems(resp.getData());
                             // For example, 40 rows with recordsTotal 45 keeps paging, and 45 stops
                             // it.
-                            double myworkCount = gtsList.size();
-                            double pend = resp.getRecordsTotal();
-                            if (myworkCount < pend) {
+                            double loadedCount = gtsList.size();
+                            double recordsTotal = resp.getRecordsTotal();
+                            if (loadedCount < recordsTotal) {
                                 hasMoreRecords = true;
                             } else {
                                 hasMoreRecords = false;

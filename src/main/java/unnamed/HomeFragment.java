@@ -42,7 +42,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     public TextView userMobileView;
     public TextView managerNameView;
     public TextView versionView;
-    public Activity activity2;
+    public Activity hostActivity;
     public RecyclerView warehouseListView;
     public WarehouseAdapter warehouseAdapter;
     public RecyclerView bannerRecycler;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
         versionView = (TextView) findViewById(R.id.tv_version);
         versionView.setText("App Version: " + AppUtils.getAppVersion());
         warehouseListView = (RecyclerView) findViewById(R.id.rv_warehouse_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         warehouseListView.setLayoutManager(layoutManager);
         warehouseAdapter = new WarehouseAdapter(warehouseList, this);
         warehouseListView.setAdapter(warehouseAdapter);
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {
-            activity2 = (Activity) context;
+            hostActivity = (Activity) context;
         }
     }
 
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
             loadWarehouses();
         }
         try {
-            ((BaseActivity2) activity2).checkForAppUpdate();
+            ((BaseActivity2) hostActivity).checkForAppUpdate();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -256,16 +256,16 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                     WarehouseDetailResponse response = AppUtils.fromJson(responseMessage, WarehouseDetailResponse.class);
                     if (response != null) {
                         if (response.getData() != null && !response.getData().isEmpty()) {
-                            Intent detailIntent = new Intent(activity2, FocoWarehouseDetailActivity.class);
+                            Intent detailIntent = new Intent(hostActivity, FocoWarehouseDetailActivity.class);
                             detailIntent.putExtra("warehouse_data", (Parcelable) response.getData().get(0));
                             startActivity(detailIntent);
                         } else {
-                            MessageDialog2 messageDialog2 = new MessageDialog2(activity2, SweetAlertDialog.ERROR_TYPE);
+                            MessageDialog2 messageDialog2 = new MessageDialog2(hostActivity, SweetAlertDialog.ERROR_TYPE);
                             messageDialog2.setTitle("Something went wrong!");
                             messageDialog2.show();
                         }
                     } else {
-                        MessageDialog2 messageDialog2 = new MessageDialog2(activity2, SweetAlertDialog.ERROR_TYPE);
+                        MessageDialog2 messageDialog2 = new MessageDialog2(hostActivity, SweetAlertDialog.ERROR_TYPE);
                         messageDialog2.setTitle("Something went wrong!");
                         messageDialog2.show();
                     }
@@ -290,8 +290,8 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
     }
 
     @Override
-    public void setUserVisibleHint(boolean flag) {
-        super.setUserVisibleHint(flag);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public static WarehouseAdapter getWarehouseAdapter(HomeFragment homeFragment) {
@@ -327,17 +327,17 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                             hideProgress();
                             if (checkInOut != null && !checkInOut.isError()) {
                                 AppLogger.logWarning("Updated " + expressionDateDT);
-                                ((BaseActivity2) activity2).stopLocationTracking();
+                                ((BaseActivity2) hostActivity).stopLocationTracking();
                                 AppDatabaseHelper.getInstance().clearCheckedInDate();
                                 String dateInIsoFormat = DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                                 LocationStamp nearestLocationStamp = LocationUtils.getNearestLocationStamp(MainActivity.lastLocation);
                                 AppDatabaseHelper.getInstance().recordCheckOut(dateInIsoFormat, nearestLocationStamp);
                                 AppDatabaseHelper.getInstance().updateAttendanceStatus(dateInIsoFormat, 1);
-                                new Alarm().cancelAlarm(activity2);
+                                new Alarm().cancelAlarm(hostActivity);
                                 StarNovaApplication.getInstance().clearAppData();
                                 PreferenceUtils.put("on_boarding", true);
-                                if (activity2 instanceof MainActivity) {
-                                    ((MainActivity) activity2).onLogout();
+                                if (hostActivity instanceof MainActivity) {
+                                    ((MainActivity) hostActivity).onLogout();
                                 }
                                 replaceFragment(HomeViewPagerFragment.newInstance());
                             }
@@ -348,12 +348,12 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                             hideProgress();
                             if (activity != null)
                                 ((BaseActivity2) activity).stopLocationTracking();
-                            new Alarm().cancelAlarm(activity2);
+                            new Alarm().cancelAlarm(hostActivity);
                             AnalyticsTracker.trackEvent("HOME", "On Click", "log_out", 1L);
                             StarNovaApplication.getInstance().clearAppData();
                             PreferenceUtils.put("on_boarding", true);
-                            if (activity2 instanceof MainActivity) {
-                                ((MainActivity) activity2).onLogout();
+                            if (hostActivity instanceof MainActivity) {
+                                ((MainActivity) hostActivity).onLogout();
                             }
                             replaceFragment(HomeViewPagerFragment.newInstance());
                         }
@@ -361,27 +361,27 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
                         @Override
                         public void onFinish() {
                             hideProgress();
-                            ((BaseActivity2) activity2).stopLocationTracking();
-                            new Alarm().cancelAlarm(activity2);
+                            ((BaseActivity2) hostActivity).stopLocationTracking();
+                            new Alarm().cancelAlarm(hostActivity);
                             StarNovaApplication.getInstance().clearAppData();
                             PreferenceUtils.put("on_boarding", true);
-                            if (activity2 instanceof MainActivity) {
-                                ((MainActivity) activity2).onLogout();
+                            if (hostActivity instanceof MainActivity) {
+                                ((MainActivity) hostActivity).onLogout();
                             }
                             replaceFragment(HomeViewPagerFragment.newInstance());
                         }
                     }));
                 } else {
-                    ((BaseActivity2) activity2).stopLocationTracking();
+                    ((BaseActivity2) hostActivity).stopLocationTracking();
                     StarNovaApplication.getInstance().clearAppData();
                     PreferenceUtils.put("on_boarding", true);
-                    if (activity2 instanceof MainActivity) {
-                        ((MainActivity) activity2).onLogout();
+                    if (hostActivity instanceof MainActivity) {
+                        ((MainActivity) hostActivity).onLogout();
                     }
                     replaceFragment(HomeViewPagerFragment.newInstance());
                 }
             } else {
-                MessageDialog2 messageDialog2 = new MessageDialog2(activity2, SweetAlertDialog.ERROR_TYPE);
+                MessageDialog2 messageDialog2 = new MessageDialog2(hostActivity, SweetAlertDialog.ERROR_TYPE);
                 messageDialog2.setTitle("Connection Error!");
                 messageDialog2.setMessage("Not connected to internet");
                 messageDialog2.show();

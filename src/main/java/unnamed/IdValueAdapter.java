@@ -101,7 +101,7 @@ public class IdValueAdapter extends BaseAdapter implements Filterable {
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, FilterResults filterResults) {
             items = (ArrayList<IdValue>) filterResults.values;
             // An empty result invalidates the data set rather than reporting a change.
             if (filterResults.count > 0) {

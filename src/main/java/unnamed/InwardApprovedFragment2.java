@@ -329,9 +329,9 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
             if (model != null) {
 
                 model = ((BaseActivity2) getActivity()).loadGtsAttachments(model);
-                Intent in = new Intent(getActivity(), InwardViewActivity.class);
-                in.putExtra("gts_online_data", model);
-                startActivity(in);
+                Intent intent = new Intent(getActivity(), InwardViewActivity.class);
+                intent.putExtra("gts_online_data", model);
+                startActivity(intent);
 
             } else {
 

@@ -168,8 +168,8 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
         accountTypeInput.setAdapter(accountTypeAdapter);
         accountTypeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                accountType = accountTypes.get(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                accountType = accountTypes.get(position);
             }
         });
 

@@ -1200,9 +1200,9 @@ public class ManageFragment extends BaseTicketFragment {
                 if (response != null && response instanceof String) {
                     WarehouseModelResponse warehouseModelResponse = AppUtils.fromJson(response.toString(), WarehouseModelResponse.class);
                     if (warehouseModelResponse == null) {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setTitleText("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
                     } else {
                         if (warehouseModelResponse.getData() != null) {
                             // An empty warehouse list shows the server's message without a title.
@@ -1212,14 +1212,14 @@ public class ManageFragment extends BaseTicketFragment {
                                 intent.putParcelableArrayListExtra("warehouse_data", warehouseModelResponse.getData());
                                 startActivity(intent);
                             } else {
-                                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                                dialog2.setContentText(warehouseModelResponse.getMessage());
-                                dialog2.show();
+                                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                                dialog.setContentText(warehouseModelResponse.getMessage());
+                                dialog.show();
                             }
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            dialog2.setTitleText("Something went wrong");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitleText("Something went wrong");
+                            dialog.show();
                         }
                     }
                 }

@@ -111,7 +111,7 @@ public class MandiAdapter extends BaseAdapter implements Filterable {
         }
 
         @Override
-        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, FilterResults filterResults) {
             visibleItems = (ArrayList<Mandi>) filterResults.values;
             visibleItems = items;
             if (filterResults.count > 0) {

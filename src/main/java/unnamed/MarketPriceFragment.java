@@ -39,8 +39,8 @@ public class MarketPriceFragment extends BaseTicketFragment  {
         // The title is reset each time this runs. A missing header view or a failed cast is
         // printed and ignored.
         try {
-            TextViewPlus iv = findViewById(R.id.tv_header_title);
-            iv.setText("Add MarketPrice");
+            TextViewPlus titleView = findViewById(R.id.tv_header_title);
+            titleView.setText("Add MarketPrice");
         } catch (Exception e) {
             e.printStackTrace();
         }

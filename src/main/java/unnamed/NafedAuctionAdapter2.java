@@ -280,10 +280,10 @@ public class NafedAuctionAdapter2 extends RecyclerView.Adapter<NafedAuctionAdapt
      * constructor. When no list is held, the argument is adopted by reference. Each call rebinds
      * every row.
      */
-    public void addItems(ArrayList<NafedResponse> holdingses) {
+    public void addItems(ArrayList<NafedResponse> newItems) {
         if (items != null) {
-            items.addAll(holdingses);
-        } else items = holdingses;
+            items.addAll(newItems);
+        } else items = newItems;
         notifyDataSetChanged();
     }
 

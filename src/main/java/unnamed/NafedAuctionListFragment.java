@@ -620,13 +620,13 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             if (null == items || items.isEmpty()) {
                 if (type == 2) {
                     noAuctionLayout.setVisibility(View.VISIBLE);
-                    TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                    tv1.setText("No Trades Available");
+                    TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                    emptyMessageView.setText("No Trades Available");
                 } else if (type == 1 || type == 3 || type == 4 ||
                         type == 5) {
                     noAuctionLayout.setVisibility(View.VISIBLE);
-                    TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                    tv1.setText("No Auctions Available");
+                    TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                    emptyMessageView.setText("No Auctions Available");
                 }
             }
             pssAdapter.setItems(items);
@@ -687,13 +687,13 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             if (null == items || items.isEmpty()) {
                 if (type == 2) {
                     noAuctionLayout.setVisibility(View.VISIBLE);
-                    TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                    tv1.setText("No Trades Available");
+                    TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                    emptyMessageView.setText("No Trades Available");
                 } else if (type == 1 || type == 3 || type == 4 ||
                         type == 5) {
                     noAuctionLayout.setVisibility(View.VISIBLE);
-                    TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                    tv1.setText("No Auctions Available");
+                    TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                    emptyMessageView.setText("No Auctions Available");
                 }
             }
             nafedAdapter.setItems(items);
@@ -721,13 +721,13 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             if (null == items || items.isEmpty()) {
                 if (type == 2) {
                     noAuctionLayout.setVisibility(View.VISIBLE);
-                    TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                    tv1.setText("No Trades Available");
+                    TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                    emptyMessageView.setText("No Trades Available");
                 } else if (type == 1 || type == 3 || type == 4 ||
                         type == 5) {
                     noAuctionLayout.setVisibility(View.VISIBLE);
-                    TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                    tv1.setText("No Auctions Available");
+                    TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                    emptyMessageView.setText("No Auctions Available");
                 }
             }
             auctionAdapter.setItems(items);
@@ -916,12 +916,12 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
         if (null == auctions || auctions.isEmpty()) {
             if (type == 2) {
                 noAuctionLayout.setVisibility(View.VISIBLE);
-                TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                tv1.setText("No Trades Available");
+                TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                emptyMessageView.setText("No Trades Available");
             } else if (type == 1 || type == 3 || type == 4 || type == 5) {
                 noAuctionLayout.setVisibility(View.VISIBLE);
-                TextViewPlus tv1 = (TextViewPlus) findViewById(R.id.no_auc_run);
-                tv1.setText("No Auctions Available");
+                TextViewPlus emptyMessageView = (TextViewPlus) findViewById(R.id.no_auc_run);
+                emptyMessageView.setText("No Auctions Available");
             }
         }
         // This hides the layout whatever the block above set. Only a reload with no items shows it
@@ -986,9 +986,9 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean boo) {
-        super.setUserVisibleHint(boo);
-        visibleToUser = boo;
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
         if (visibleToUser) {
             // Only while pageNumber is 1, so becoming visible again does not reload a list that
             // already has pages.

@@ -63,9 +63,9 @@ public class NcdexApprovedFragment extends BaseTicketFragment implements GtsList
 
     public static NcdexApprovedFragment newInstance() {
         Bundle bundle = new Bundle();
-        NcdexApprovedFragment f = new NcdexApprovedFragment();
-        f.setArguments(bundle);
-        return f;
+        NcdexApprovedFragment fragment = new NcdexApprovedFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

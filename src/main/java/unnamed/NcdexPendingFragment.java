@@ -306,19 +306,19 @@ public class NcdexPendingFragment extends BaseTicketFragment implements GtsListi
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Surrounding spaces are dropped, so " 12 " searches as "12".
-                String query = charSequence.toString().trim();
+                String query = s.toString().trim();
                 debounceSearch(query);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

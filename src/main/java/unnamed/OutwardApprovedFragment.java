@@ -119,7 +119,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess(int responseCode, Object result) {
                 hideLoadingState();
                 if (generation != requestGeneration) {
                     return;
@@ -127,16 +127,16 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
 
                 // A null or non-string body is dropped silently, with hasMore and offset
                 // unchanged.
-                if (o == null || !(o instanceof String)) return;
+                if (result == null || !(result instanceof String)) return;
 
-                String jsonResponse = o.toString();
+                String jsonResponse = result.toString();
                 GTSModelResponse response = AppUtils.fromJson(jsonResponse, GTSModelResponse.class);
 
 
                 if (response == null || response.isError()) {
-                    MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                    m.setMessageText("Something went wrong");
-                    m.show();
+                    MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                    dialog.setMessageText("Something went wrong");
+                    dialog.show();
                     return;
                 }
 
@@ -161,7 +161,7 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int responseCode, String message) {
                 hideLoadingState();
             }
 
@@ -178,8 +178,8 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
         super.onCreate(savedInstanceState);
         try {
             getArguments().getInt("screen_type");
-        } catch (Exception x) {
-            x.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -208,14 +208,14 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess(int responseCode, Object result) {
                 hideProgress();
                 if (generation != requestGeneration) {
                     return;
                 }
                 // Handle successful response
-                if(o!=null && o instanceof String){
-                    String jsonList = o.toString();
+                if(result!=null && result instanceof String){
+                    String jsonList = result.toString();
 
                     GTSModelResponse data = AppUtils.fromJson(jsonList, GTSModelResponse.class);
 
@@ -236,9 +236,9 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                             } 
                         }
                     }else{
-                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        m.setMessageText("Something went wrong");
-                        m.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setMessageText("Something went wrong");
+                        dialog.show();
                     }
                 }
 
@@ -252,12 +252,12 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int responseCode, String message) {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setMessageText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessageText("Something went wrong");
+                dialog.show();
 
             }
 
@@ -265,9 +265,9 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setMessageText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessageText("Something went wrong");
+                dialog.show();
             }
         }));
 
@@ -379,11 +379,11 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int i, Object o) {
+            public void onSuccess(int responseCode, Object result) {
                 hideProgress();
                 // Handle successful response
-                if(o!=null && o instanceof String){
-                    String jsonList = o.toString();
+                if(result!=null && result instanceof String){
+                    String jsonList = result.toString();
 
                     GTSPostModelDuplicate data = AppUtils.fromJson(jsonList, GTSPostModelDuplicate.class);
 
@@ -395,25 +395,25 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
                                 intent.putExtra("gts_online_data", data.getData());
                                 OutwardApprovedFragment.this.startActivity(intent);
                         }else{
-                            MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            m.setMessageText("Something went wrong");
-                            m.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            dialog.setMessageText("Something went wrong");
+                            dialog.show();
                         }
                     }else{
-                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        m.setMessageText("Something went wrong");
-                        m.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setMessageText("Something went wrong");
+                        dialog.show();
                     }
                 }
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int responseCode, String message) {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setMessageText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessageText("Something went wrong");
+                dialog.show();
 
             }
 
@@ -421,9 +421,9 @@ public class OutwardApprovedFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setMessageText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessageText("Something went wrong");
+                dialog.show();
             }
         }));
     }

@@ -219,15 +219,15 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
         ApiRequest request = new ApiRequest(new ResponseCallback() {
 
             @Override
-            public void onSuccess(int i, Object object) {
+            public void onSuccess(int responseCode, Object result) {
                 hideProgress();
 
                 if (generation != requestGeneration) {
                     return;
                 }
 
-                if (object instanceof String){
-                    GTSModelResponse responseModel = AppUtils.fromJson(object.toString(), GTSModelResponse.class);
+                if (result instanceof String){
+                    GTSModelResponse responseModel = AppUtils.fromJson(result.toString(), GTSModelResponse.class);
 
                     if (responseModel != null && !responseModel.isError()) {
 
@@ -279,7 +279,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int responseCode, String message) {
                 hideProgress();
                 MessageDialog messageDialog = new MessageDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                 messageDialog.setTitle("Something went wrong");
@@ -312,7 +312,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
         ApiRequest request = new ApiRequest(new ResponseCallback() {
 
             @Override
-            public void onSuccess(int i, Object object) {
+            public void onSuccess(int responseCode, Object response) {
 
                 hideLoading();
 
@@ -320,8 +320,8 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
                     return;
                 }
 
-                if (object instanceof String){
-                    GTSModelResponse responseModel = AppUtils.fromJson(object.toString(), GTSModelResponse.class);
+                if (response instanceof String){
+                    GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
 
                     if (responseModel != null && !responseModel.isError()) {
 
@@ -356,7 +356,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             // Paging errors only hide the spinner, with no dialog. The offset is unchanged, so the
             // next load-more retries the same page.
             @Override
-            public void onError(int i, String s) {
+            public void onError(int responseCode, String message) {
 
                 hideLoading();
             }
@@ -426,12 +426,12 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
         ApiRequest request = new ApiRequest(new ResponseCallback() {
 
             @Override
-            public void onSuccess(int i, Object object) {
+            public void onSuccess(int responseCode, Object response) {
 
                 hideProgress();
 
-                if (object instanceof String){
-                    GTSPostModelDuplicate responseModel = AppUtils.fromJson(object.toString(), GTSPostModelDuplicate.class);
+                if (response instanceof String){
+                    GTSPostModelDuplicate responseModel = AppUtils.fromJson(response.toString(), GTSPostModelDuplicate.class);
 
                     if (responseModel != null && !responseModel.isError()) {
 
@@ -459,7 +459,7 @@ public class OutwardPendingFragment extends BaseTicketFragment  implements GtsLi
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int responseCode, String message) {
 
                 hideProgress();
 

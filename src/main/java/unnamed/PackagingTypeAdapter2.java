@@ -27,13 +27,13 @@ public class PackagingTypeAdapter2 extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int i) {
-        return packagingTypes.get(i).getBag_name();
+    public Object getItem(int position) {
+        return packagingTypes.get(position).getBag_name();
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

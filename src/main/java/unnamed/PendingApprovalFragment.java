@@ -98,9 +98,9 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
 
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        visible = z;
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        visible = isVisibleToUser;
         // Each time the fragment becomes visible the list is reloaded after 300 ms. Any pending
         // reload is cancelled first, so quick repeated toggles cause one request.
         if (visible) {
@@ -139,13 +139,13 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
 
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int responseCode, Object obj) {
+            public void onSuccess(int responseCode, Object response) {
                 hideProgress();
                 if (generation != requestGeneration) {
                     return;
                 }
-                if (obj != null && obj instanceof String) {
-                    GTSModelResponse res = AppUtils.fromJson(String.valueOf(obj), GTSModelResponse.class);
+                if (response != null && response instanceof String) {
+                    GTSModelResponse res = AppUtils.fromJson(String.valueOf(response), GTSModelResponse.class);
 
                     if (res != null && res.isError() == false) {
                         if (res.getData() != null && !res.getData().isEmpty()) {
@@ -167,9 +167,9 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                         }
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        m.setTitleText("Something went wrong");
-                        m.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
 
                     }
                 }
@@ -189,9 +189,9 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                 hideProgress();
 
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setTitleText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
             }
 
@@ -199,9 +199,9 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             public void onFinish() {
                 hideProgress();
 
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setTitleText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
             }
         }));
@@ -233,19 +233,19 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Leading and trailing spaces are trimmed before searching.
-                String text1 = text.toString().trim();
-                debounceSearch(text1);
+                String query = text.toString().trim();
+                debounceSearch(query);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -266,13 +266,13 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         showProgress2();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int responseCode, Object obj) {
+            public void onSuccess(int responseCode, Object response) {
                 hideProgress2();
                 if (generation != requestGeneration) {
                     return;
                 }
-                if (obj != null && obj instanceof String) {
-                    GTSModelResponse res = AppUtils.fromJson(String.valueOf(obj), GTSModelResponse.class);
+                if (response != null && response instanceof String) {
+                    GTSModelResponse res = AppUtils.fromJson(String.valueOf(response), GTSModelResponse.class);
 
                     if (res != null && res.isError() == false) {
                         if (res.getData() != null && !res.getData().isEmpty()) {
@@ -287,9 +287,9 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                         }
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        m.setTitleText("Something went wrong");
-                        m.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
 
                     }
                 }
@@ -359,11 +359,11 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(int responseCode, Object obj) {
+            public void onSuccess(int responseCode, Object response) {
                 hideProgress();
-                if (obj != null && obj instanceof String) {
+                if (response != null && response instanceof String) {
 
-                    GTSPostModelDuplicate res = AppUtils.fromJson(String.valueOf(obj), GTSPostModelDuplicate.class);
+                    GTSPostModelDuplicate res = AppUtils.fromJson(String.valueOf(response), GTSPostModelDuplicate.class);
 
                     if (res != null && res.isError() == false) {
                         if (res.getData() != null) {
@@ -372,16 +372,16 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
                             startActivity(intent);
 
                         } else {
-                            MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            m.setTitleText("Something went wrong");
-                            m.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            dialog.setTitleText("Something went wrong");
+                            dialog.show();
                         }
 
 
                     } else {
-                        MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        m.setTitleText("Something went wrong");
-                        m.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Something went wrong");
+                        dialog.show();
 
                     }
 
@@ -393,18 +393,18 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setTitleText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 m = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                m.setTitleText("Something went wrong");
-                m.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setTitleText("Something went wrong");
+                dialog.show();
 
             }
         }));

@@ -34,8 +34,8 @@ public class PendingRegistrationAdapter extends RecyclerView.Adapter<PendingRegi
     }
 
     @Override
-    public void onBindViewHolder(final PendingRegistrationViewHolder viewHolder, int i) {
-        UserRegistrationData element = items.get(i);
+    public void onBindViewHolder(final PendingRegistrationViewHolder viewHolder, int position) {
+        UserRegistrationData element = items.get(position);
         viewHolder.nameView.setText(element.getUser_name());
         viewHolder.phoneView.setText(element.getUser_mobile());
     }

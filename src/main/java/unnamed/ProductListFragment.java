@@ -116,9 +116,9 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             limitStart+=20;
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setMessage("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -210,16 +210,16 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
      * Starts a new query from offset 0. Paging state is reset and the list emptied before the
      * request, so stale rows and old-query paging stop at once.
      */
-    public final void searchFirstPage(String searchNew1) {
+    public final void searchFirstPage(String query) {
         requestGeneration++;
         final int generation = requestGeneration;
         hasMore = false;
         limitStart = 0;
-        this.searchText = searchNew1;
+        this.searchText = query;
         gtsList.clear();
         adapter.notifyDataSetChanged();
 
-        String searchNew=searchNew1;
+        String searchNew=query;
                 this.searchText = searchNew;
 
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+Uri.encode(searchNew);
@@ -249,9 +249,9 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             limitStart=20;
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setMessage("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -268,18 +268,18 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setMessage("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessage("Something went wrong");
+                dialog.show();
 
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setMessage("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessage("Something went wrong");
+                dialog.show();
 
             }
         });
@@ -323,14 +323,14 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
                             intent.putExtra("gts_online_data", response.getData());
                             startActivity(intent);
                         } else {
-                            MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            dialog2.setMessage("Something went wrong");
-                            dialog2.show();
+                            MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            dialog.setMessage("Something went wrong");
+                            dialog.show();
                         }
                     } else {
-                        MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                        dialog2.setMessage("Something went wrong");
-                        dialog2.show();
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setMessage("Something went wrong");
+                        dialog.show();
                     }
 
                 }
@@ -340,18 +340,18 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
             @Override
             public void onError(int errorCode, String msg) {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setMessage("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessage("Something went wrong");
+                dialog.show();
 
             }
 
             @Override
             public void onFinish() {
                 hideProgress();
-                MessageDialog2 dialog2 = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                dialog2.setMessage("Something went wrong");
-                dialog2.show();
+                MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                dialog.setMessage("Something went wrong");
+                dialog.show();
 
             }
         });
