@@ -60,8 +60,7 @@ public class CubicBezierInterpolator implements Interpolator {
         coefficientC.x = 3.0f * controlPoint1.x;
         coefficientB.x = 3.0f * (controlPoint2.x - controlPoint1.x) - coefficientC.x;
         coefficientA.x = 1 - coefficientC.x - coefficientB.x;
-        float x = time * (coefficientC.x + time * (coefficientB.x + time * coefficientA.x));
-        return x;
+        return time * (coefficientC.x + time * (coefficientB.x + time * coefficientA.x));
     }
 
     public float getBezierY(float time) {
@@ -76,8 +75,7 @@ public class CubicBezierInterpolator implements Interpolator {
      * made with the same control points.
      */
     public final float getBezierXDerivative(float time) {
-        float dx = coefficientC.x + time * (coefficientB.x * 2.0f + coefficientA.x * 3.0f * time);
-        return dx;
+        return coefficientC.x + time * (coefficientB.x * 2.0f + coefficientA.x * 3.0f * time);
     }
 
     /**

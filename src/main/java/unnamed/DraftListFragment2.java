@@ -85,8 +85,7 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.ncdex_outward_draft_fragment_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.ncdex_outward_draft_fragment_layout, container, false);
     }
 
     @Override

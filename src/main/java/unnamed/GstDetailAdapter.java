@@ -185,8 +185,7 @@ public class GstDetailAdapter extends RecyclerView.Adapter<GstDetailAdapter.GstV
     public GstViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.client_registration_kyc_gst_item_layout, parent, false);
-        GstViewHolder svh = new GstViewHolder(view);
-        return svh;
+        return new GstViewHolder(view);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_foco, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_foco, container, false);
     }
 
     @Override
@@ -100,8 +99,7 @@ public class HomeFragment extends BaseTicketFragment implements WarehouseAdapter
         bannerAdapter = new BannerAdapter(banners, this);
         bannerRecycler.setAdapter(bannerAdapter);
         new PagerSnapHelper().attachToRecyclerView(bannerRecycler);
-        BannerTouchListener s = new BannerTouchListener();
-        bannerRecycler.addOnItemTouchListener(s);
+        bannerRecycler.addOnItemTouchListener(new BannerTouchListener());
         userNameView = (TextView) findViewById(R.id.tv_user_name);
         userIdView = (TextView) findViewById(R.id.tv_user_id);
         managerNameView = (TextView) findViewById(R.id.tv_manager_name);

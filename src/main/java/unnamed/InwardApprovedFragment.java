@@ -113,8 +113,7 @@ public class InwardApprovedFragment extends BaseTicketFragment implements GtsLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.inward_approved_fragment_layout, container, false);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class LabRequestAdapter extends RecyclerView.Adapter<LabRequestAdapter.Vi
     @Override
     public LabRequestAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.collected_sample_list_item,parent,false);
-        LabRequestAdapter.ViewHolder viewHolder = new LabRequestAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LabRequestAdapter.ViewHolder(view);
     }
 
     @Override

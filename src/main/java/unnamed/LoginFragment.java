@@ -71,8 +71,7 @@ public class LoginFragment extends BaseTicketFragment {
         verifyText.setOnClickListener(this);
         resendButton.setOnClickListener(this);
 
-        String[] arr = getResources().getStringArray(R.array.mobiles);
-        numbers.addAll(Arrays.asList(arr));
+        numbers.addAll(Arrays.asList(getResources().getStringArray(R.array.mobiles)));
     }
 
     @Override

@@ -191,8 +191,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         };
 
         ApiRequest apiRequest = new ApiRequest(listener);
-        ApiClient apiClient = ApiClient.getInstance();
-        apiClient.optionsSecure(url, apiRequest);
+        ApiClient.getInstance().optionsSecure(url, apiRequest);
     }
 
     @Override
@@ -304,8 +303,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         };
 
         ApiRequest apiRequest = new ApiRequest(listener);
-        ApiClient apiClient = ApiClient.getInstance();
-        apiClient.optionsSecure(url, apiRequest);
+        ApiClient.getInstance().optionsSecure(url, apiRequest);
     }
 
     public final void showLoading() {
@@ -424,8 +422,7 @@ public class NcdexOutwardDraftFragment extends BaseTicketFragment implements Gts
         };
 
         ApiRequest apiRequest = new ApiRequest(listener);
-        ApiClient apiClient = ApiClient.getInstance();
-        apiClient.optionsSecure(url, apiRequest);
+        ApiClient.getInstance().optionsSecure(url, apiRequest);
     }
 
     @Override

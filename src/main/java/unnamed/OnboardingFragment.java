@@ -40,8 +40,7 @@ public class OnboardingFragment extends BaseTicketFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_onboarding_home, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_onboarding_home, container, false);
     }
 
     @Override

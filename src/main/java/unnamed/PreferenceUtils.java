@@ -15,8 +15,7 @@ public class PreferenceUtils {
      * ClassCastException where the result is used.
      */
     public static <T> T get(String key,T object) {
-        T returnObject = CacheStore.getInstance().get(key);
-        return returnObject;
+        return CacheStore.getInstance().get(key);
     }
 
     public static void clear() {
