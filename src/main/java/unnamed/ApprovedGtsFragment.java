@@ -396,8 +396,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
 
         gtsPostModel.setPhysicalCopyAttachmentList(physicalCopyAttachments);
 
-        // getVehicle_stack_details must not be null, and every entry must be a VehicleModel, since
-        // each is cast before use.
+        // getVehicle_stack_details must not be null.
         if (!gtsPostModel.getVehicle_stack_details().isEmpty()) {
             for (int i = 0; i < gtsPostModel.getVehicle_stack_details().size(); i++) {
                 // Per-vehicle files are looked up by the local GTS id plus the vehicle's local

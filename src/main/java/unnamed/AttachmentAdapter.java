@@ -54,7 +54,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 @Override
                 public boolean onLongClick(View v) {
                     try {
-                        // 8 is GONE. The add-image slot never shows a remove button. Failures are
+                        // The add-image slot never shows a remove button. Failures are
                         // only logged, and the press is still consumed.
                         if (AttachmentViewHolder.this.removeButton.getVisibility() == View.GONE && !AttachmentAdapter.this.attachments.get(AttachmentViewHolder.this.getAdapterPosition()).isAddImage()) {
                             AttachmentViewHolder.this.removeButton.setVisibility(View.VISIBLE);

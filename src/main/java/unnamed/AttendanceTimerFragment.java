@@ -802,8 +802,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     }
 
     /**
-     * The holiday window is built on the same Calendar: month 0 and then one month back give 1
-     * December of the previous year; moving forward and setting month 11 gives 31 December of this
+     * The holiday window is built on the same Calendar: January and then one month back give 1
+     * December of the previous year; moving forward and setting December gives 31 December of this
      * year. Example: any day in year Y gives 1 December Y-1 to 31 December Y.
      */
     public void fetchHolidays(final ArrayList<EmpLog> monthLogs) {
@@ -817,7 +817,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         String startDate = DateUtils2.ISO_DATE_FORMAT.format(calendar.getTime());
 
         calendar.add(Calendar.MONTH, 1); // increment month by 1
-        calendar.set(Calendar.MONTH, Calendar.DECEMBER); // set month to december
+        calendar.set(Calendar.MONTH, Calendar.DECEMBER);
         calendar.set(Calendar.DATE, 31);
         String endDate = DateUtils2.ISO_DATE_FORMAT.format(calendar.getTime());
 

@@ -31,7 +31,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 
          LinearLayoutManager linearLayoutManager =  new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
-        // style 1: dialog without title
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
     @Override

@@ -211,9 +211,8 @@ public final class BidiFormatter {
             int embeddingDirection = 0;
             int firstNonEmptyEmbeddingLevel = 0;
 
-            // Case values are Character.DIRECTIONALITY_* constants: 0 L, 1 R, 2 AL, 9 BN, 14/15
-            // LRE/LRO, 16/17 RLE/RLO, 18 PDF. At level 0 a strong char answers at once. Inside an
-            // embedding, the first non-BN char ends the scan.
+            // At level 0 a strong char answers at once. Inside an embedding, the first non-BN char
+            // ends the scan.
             while (this.position < this.length && firstNonEmptyEmbeddingLevel == 0) {
                 switch (this.nextDirectionality()) {
                     case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
@@ -346,7 +345,7 @@ public final class BidiFormatter {
 
         /**
          * Looks back for the '&' that opens the entity. Hitting another ';' or the start first
-         * restores position, and ';' is reported as an ordinary neutral (13).
+         * restores position, and ';' is reported as an ordinary neutral.
          */
         public final byte skipEntityBackward() {
             int initialPosition = this.position;
@@ -368,7 +367,7 @@ public final class BidiFormatter {
         }
 
         /**
-         * Consumes through ';' or to the end. It always reports whitespace (12).
+         * Consumes through ';' or to the end. It always reports whitespace.
          */
         public final byte skipEntityForward() {
             do {
@@ -419,7 +418,7 @@ public final class BidiFormatter {
 
         /**
          * Quoted values are skipped, so '>' inside quotes does not close the tag. An unterminated
-         * tag restores position, and '<' counts as a neutral (13).
+         * tag restores position, and '<' counts as a neutral.
          */
         public final byte skipTagForward() {
             int initialPosition;

@@ -767,8 +767,8 @@ public class GTSService extends IntentService {
 
 
     /**
-     * All four notification methods share id 204 on channel StarNova, so each post replaces the
-     * previous one.
+     * All four notification methods share NOTIFICATION_ID_UPLOADING on channel StarNova, so each
+     * post replaces the previous one.
      */
     public final void showProgressNotification() {
         NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
@@ -898,7 +898,7 @@ public class GTSService extends IntentService {
 
         builder.setContentText("Uploading complete");
         builder.setProgress(0, 0, false);
-        // cancelAll removes every notification of the app, not only id 204.
+        // cancelAll removes every notification of the app, not only NOTIFICATION_ID_UPLOADING.
         managerCompat.cancelAll();
 
     }

@@ -127,8 +127,8 @@ public class UserLocationService extends Service implements LocationListener {
                     String date=DateUtils2.ISO_DATE_FORMAT.format(System.currentTimeMillis());
                 }
 
-                // Every tick in this minute re-posts notification id 203, which replaces rather
-                // than stacks.
+                // Every tick in this minute re-posts NOTIFICATION_ID_LOG_OUT_REMINDER, which
+                // replaces rather than stacks.
                 if (Integer.parseInt(hours) == 17 && Integer.parseInt(minutes) == 59) {
                     notifyCheckoutReminder();
                 }
@@ -337,7 +337,7 @@ public class UserLocationService extends Service implements LocationListener {
                 Constants.NOTIFICATION_ID_LOGGED_OUT, "Logged Out",
                 mainIntent);
 
-        // Id 202 is separate from the logged-in and reminder notifications.
+        // NOTIFICATION_ID_LOGGED_OUT is separate from the logged-in and reminder notifications.
         mNotificationManager.notify(Constants.NOTIFICATION_ID_LOGGED_OUT, notification);
     }
 
@@ -372,7 +372,6 @@ public class UserLocationService extends Service implements LocationListener {
 
     public final void setupLocationClient() {
         locationRequest = new LocationRequest();
-        // high accuracy priority
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(updateInterval);
         locationRequest.setFastestInterval(fastestInterval);

@@ -69,8 +69,7 @@ public class RecyclerViewIndicator extends AnyViewIndicator {
                     // again.
                     view.removeOnScrollListener(scrollListener);
                     view.addOnScrollListener(scrollListener);
-                    // State 0 is SCROLL_STATE_IDLE, so this forces a first selection update
-                    // without waiting for a scroll.
+                    // This forces a first selection update without waiting for a scroll.
                     scrollListener.onScrollStateChanged(view, RecyclerView.SCROLL_STATE_IDLE);
                 }
             });
