@@ -45,7 +45,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                     Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // gallery picker request
-                    AddSalesLeadFragment.this.startActivityForResult(pickPhoto, 102);
+                    AddSalesLeadFragment.this.startActivityForResult(pickPhoto, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_document:
                     AddSalesLeadFragment.this.openFilePicker("*/*");
@@ -55,7 +55,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     // video picker request
-                    AddSalesLeadFragment.this.startActivityForResult(Intent.createChooser(intent,"Select Video"), 104);
+                    AddSalesLeadFragment.this.startActivityForResult(Intent.createChooser(intent,"Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
             }
         }
@@ -157,7 +157,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                 cropBuilder.start(getActivity());
             }
 
-            if (requestCode == 102 && intent != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && intent != null) {
 
                 Uri selectedImage = intent.getData();
                 String[] filePath = { MediaStore.Images.Media.DATA };
@@ -174,7 +174,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                     cursor.close();
                 }
 
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
 
                 // Request 103 reads a fixed capture path instead of the result intent's data.
                 String fullPath = Constants.CAPTURED_IMAGE_PATH;
@@ -191,7 +191,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
                     e.printStackTrace();
                 }
 
-            }else if(requestCode == 104){
+            }else if(requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO){
 
                 // A null intent here throws NullPointerException.
                 Uri videoUri = intent.getData();

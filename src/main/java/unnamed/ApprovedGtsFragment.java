@@ -80,7 +80,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
             for (int i = 0; i < gtsList.size(); i++) {
                 int type = gtsList.get(i).getGTSType();
                 // drafts: not yet on the server and of GTS type 3
-                if (!AppUtils.isNotEmpty(gtsList.get(i).getGts_server_id()) && type == 3) {
+                if (!AppUtils.isNotEmpty(gtsList.get(i).getGts_server_id()) && type == Constants.CIS_INWARD) {
                     draftList.add(gtsList.get(i));
                 }
 
@@ -353,7 +353,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
         if (gtsPostModel == null || position < 0) return;
 
         // attachment types 1-4 belong to the GTS itself, 5-8 to each vehicle
-        GTSAttachmentModel attachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 1);
+        GTSAttachmentModel attachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), Constants.GTS_COPY);
         // Types 1 to 3 hold one file each and are set only when found; when none is found, the
         // model's field is left as it was.
         if (attachmentModel != null) {
@@ -362,14 +362,14 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
             gtsPostModel.setGtsCopyAttachment(attachment);
         }
 
-        GTSAttachmentModel managerAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 2);
+        GTSAttachmentModel managerAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), Constants.MANAGER_SELFIE);
         if (managerAttachmentModel != null) {
             Attachment attachment = new Attachment();
             attachment.setAttachmentPath(managerAttachmentModel.getLocal_path());
             gtsPostModel.setManagerAttachemnt(attachment);
         }
 
-        GTSAttachmentModel stackAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 3);
+        GTSAttachmentModel stackAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), Constants.STENCIL_PIC);
         if (stackAttachmentModel != null) {
             Attachment attachment = new Attachment();
             attachment.setAttachmentPath(stackAttachmentModel.getLocal_path());
@@ -378,7 +378,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
 
         // Type 4 may have many rows. The list is always set, empty when there are none, so the
         // model carries an empty list rather than none.
-        ArrayList<GTSAttachmentModel> physicalCopyModels = AppDatabaseHelper.getInstance().getAttachmentsByGtsAndType(gtsPostModel.getLocalGTSID(), 4);
+        ArrayList<GTSAttachmentModel> physicalCopyModels = AppDatabaseHelper.getInstance().getAttachmentsByGtsAndType(gtsPostModel.getLocalGTSID(), Constants.PHYSICAL_COPY_PIC);
 
         ArrayList<PhysicalCopyAttachment> physicalCopyAttachments = new ArrayList<>();
         if (physicalCopyModels != null) {
@@ -401,7 +401,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
             for (int i = 0; i < gtsPostModel.getVehicle_stack_details().size(); i++) {
                 // Per-vehicle files are looked up by the local GTS id plus the vehicle's local
                 // number.
-                GTSAttachmentModel gatePassAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 5,
+                GTSAttachmentModel gatePassAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), Constants.GATE_PASS,
                         gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 if (gatePassAttachmentModel != null) {
@@ -410,7 +410,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                     gtsPostModel.getVehicle_stack_details().get(i).setGatePassAttachment(gtsAttachment);
                 }
 
-                GTSAttachmentModel vehicleNumberAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 6,
+                GTSAttachmentModel vehicleNumberAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), Constants.VEHICLE_IMAGE,
                         gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 if (vehicleNumberAttachmentModel != null) {
@@ -419,7 +419,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
                     gtsPostModel.getVehicle_stack_details().get(i).setVehicleNumberAttachment(slipAttachment);
                 }
 
-                GTSAttachmentModel slipnoAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), 7,
+                GTSAttachmentModel slipnoAttachmentModel = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(), Constants.SLIP_IMAGE,
                         gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 if (slipnoAttachmentModel != null) {
@@ -430,7 +430,7 @@ public class ApprovedGtsFragment extends BaseTicketFragment implements GtsListin
 
 
                 // Type 8 returns a list, which is set on the vehicle even when empty.
-                ArrayList<GTSAttachmentModel> multipleAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsPostModel.getLocalGTSID(), 8,
+                ArrayList<GTSAttachmentModel> multipleAttachmentModels = AppDatabaseHelper.getInstance().getAttachments(gtsPostModel.getLocalGTSID(), Constants.STACK_ATTACHMENT,
                         gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
 
                 ArrayList<StackMultipleAttachment> multipleAttachments = new ArrayList<>();

@@ -1853,7 +1853,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             switch (requestCode) {
                 // 103 is the camera capture saved at CAPTURED_IMAGE_PATH. 1004 returns
                 // warehouse_data for a warehouse sign-in with a photo.
-                case 103:
+                case Constants.CAMERA_REQUEST:
                     String path = Constants.CAPTURED_IMAGE_PATH;
                     DebugLog.logWarning(path);
 
@@ -1867,7 +1867,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         e.printStackTrace();
                     }
                     break;
-                case 1004:
+                case Constants.REQUEST_CUSTUM_WAREHOUSE_SIGN_IN:
 
                     warehouseSignIn = data.getParcelableExtra("warehouse_data");
                     if (warehouseSignIn != null) {
@@ -1884,7 +1884,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
             switch (requestCode) {
                 // When the capture did not return RESULT_OK, any partial file at the capture path
                 // is deleted.
-                case 103:
+                case Constants.CAMERA_REQUEST:
                     try {
                         File file = new File(Constants.CAPTURED_IMAGE_PATH);
                         if (file.exists()) {

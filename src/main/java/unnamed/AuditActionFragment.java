@@ -116,13 +116,13 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                     break;
                 case R.id.ll_gallery:
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_video:
                     Intent videoIntent = new Intent();
                     videoIntent.setType("video/*");
                     videoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(videoIntent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
             }
         }
@@ -649,7 +649,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             Attachment attachment = new Attachment();
-            if (requestCode == 101) {
+            if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 String filePath = "";
                 AppLogger.logWarning(data.getDataString());
                 Uri uri = data.getData();
@@ -660,14 +660,14 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromUri(uri));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(filePath));
             }
-            if (requestCode == 102 && data != null) {
+            if (requestCode == Constants.RESULT_LOAD_IMAGE && data != null) {
                 String picturePath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning(picturePath);
                 attachment.setAttachmentId(1L);
                 attachment.setAttachmentPath(picturePath);
                 attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath(picturePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
-            } else if (requestCode == 103) {
+            } else if (requestCode == Constants.CAMERA_REQUEST) {
                 String picturePath = Constants.CAPTURED_IMAGE_PATH;
                 AppLogger.logWarning(picturePath);
                 try {
@@ -682,7 +682,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
                 attachment.setAttachmentPath(picturePath);
                 attachment.setAttachmentMime(MimeUtils.getMimeType(picturePath));
                 attachment.setAttachmentName(MediaFileHelper.getFileName(picturePath));
-            } else if (requestCode == 104) {
+            } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
                 String videoPath = MediaFileHelper.getPathFromUri(data.getData());
                 AppLogger.logWarning("Video Path "+ videoPath);
                 attachment.setAttachmentId(1L);
@@ -693,7 +693,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
             if(AppUtils.isNotEmpty(attachment.getAttachmentPath())){
 
-                File file = requestCode == 104 ? new File(attachment.getAttachmentPath()) : processImage(attachment);
+                File file = requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO ? new File(attachment.getAttachmentPath()) : processImage(attachment);
 
                 if (file.exists()) {
 
@@ -708,7 +708,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
             }
         } else {
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
                     if (file.exists()) {

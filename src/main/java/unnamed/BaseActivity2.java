@@ -936,7 +936,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             return gtsPostModel;
         }
 
-        GTSAttachmentModel gtsCopyAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 1);
+        GTSAttachmentModel gtsCopyAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), Constants.GTS_COPY);
         if (gtsCopyAttachmentModel != null) {
             Attachment attachment = new Attachment();
             attachment.setAttachmentPath(gtsCopyAttachmentModel.getLocal_path()) ;
@@ -945,7 +945,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             gtsPostModel.setGtsCopyAttachment(attachment);
         }
 
-        GTSAttachmentModel managerAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 2);
+        GTSAttachmentModel managerAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), Constants.MANAGER_SELFIE);
         if (managerAttachmentModel != null) {
             Attachment attachment = new Attachment();
             attachment.setAttachmentPath(managerAttachmentModel.getLocal_path()) ;
@@ -954,7 +954,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             gtsPostModel.setManagerAttachemnt(attachment);
         }
 
-        GTSAttachmentModel stencilAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), 3);
+        GTSAttachmentModel stencilAttachmentModel = AppDatabaseHelper.getInstance().getGtsAttachment(gtsPostModel.getLocalGTSID(), Constants.STENCIL_PIC);
         if (stencilAttachmentModel != null) {
             Attachment attachment = new Attachment();
             attachment.setAttachmentPath(stencilAttachmentModel.getLocal_path()) ;
@@ -964,7 +964,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         }
 
         ArrayList<GTSAttachmentModel> physicalCopyAttachmentList = AppDatabaseHelper.getInstance().
-                getAttachmentsByGtsAndType(gtsPostModel.getLocalGTSID(), 4) ;
+                getAttachmentsByGtsAndType(gtsPostModel.getLocalGTSID(), Constants.PHYSICAL_COPY_PIC) ;
         ArrayList<PhysicalCopyAttachment> physicalCopyAttachmentArrayList = new ArrayList<>();
         if(physicalCopyAttachmentList != null) {
             for (int i = 0; i < physicalCopyAttachmentList.size(); i++) {
@@ -983,7 +983,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         if (!gtsPostModel.getVehicle_stack_details().isEmpty()) {
             for (int i = 0; i < gtsPostModel.getVehicle_stack_details().size(); i++) {
                 GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(),
-                        5, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
+                        Constants.GATE_PASS, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
                 if (gatePassAttachment != null) {
                     Attachment attachment = new Attachment() ;
                     attachment.setAttachmentPath(gatePassAttachment.getLocal_path()) ;
@@ -993,7 +993,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 }
 
                 GTSAttachmentModel vehicleNoAttachment = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(),
-                        6, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
+                        Constants.VEHICLE_IMAGE, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
                 if(vehicleNoAttachment != null){
                     Attachment attachment = new Attachment() ;
                     attachment.setAttachmentPath(vehicleNoAttachment.getLocal_path()) ;
@@ -1003,7 +1003,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 }
 
                 GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(gtsPostModel.getLocalGTSID(),
-                        7, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
+                        Constants.SLIP_IMAGE, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
                 if(slipNoAttachment != null){
                     Attachment attachment = new Attachment() ;
                     attachment.setAttachmentPath(slipNoAttachment.getLocal_path()) ;
@@ -1013,7 +1013,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                 }
 
                 ArrayList<GTSAttachmentModel> multipleAttachment = AppDatabaseHelper.getInstance().getAttachments(gtsPostModel.getLocalGTSID(),
-                        8, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
+                        Constants.STACK_ATTACHMENT, gtsPostModel.getVehicle_stack_details().get(i).getLocatVehicleNo());
                 ArrayList<StackMultipleAttachment> multipleAttachmentArrayList = new ArrayList<>();
                 if(multipleAttachment != null){
                     for (int j = 0; j < multipleAttachment.size(); j++) {
@@ -1054,7 +1054,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             url = "gtsOutwardMobileApi.php";
         }
 
-        if (localGtsModel.getGTSType() == 4) {
+        if (localGtsModel.getGTSType() == Constants.NCDEX_INWARD) {
             url = "gtsNcdexMobileApi.php";
         }
         DebugLog.logError("tag", "postAttachments() called...................................");
@@ -1062,7 +1062,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
         //Gts Copy
         GTSAttachmentModel gtsAttachmentModel = AppDatabaseHelper.getInstance()
-                .getGtsAttachment(localGtsModel.getLocalGTSID(), 1);
+                .getGtsAttachment(localGtsModel.getLocalGTSID(), Constants.GTS_COPY);
         String gtsCopyPath = "";
         if (gtsAttachmentModel != null) {
             gtsCopyPath = gtsAttachmentModel.getServer_path();
@@ -1070,7 +1070,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
         //Manager Pic
         GTSAttachmentModel managerAttachmentModel = AppDatabaseHelper.getInstance()
-                .getGtsAttachment(localGtsModel.getLocalGTSID(), 2);
+                .getGtsAttachment(localGtsModel.getLocalGTSID(), Constants.MANAGER_SELFIE);
         String managerPhotoWithStack = "";
         if (managerAttachmentModel != null) {
             managerPhotoWithStack = managerAttachmentModel.getServer_path();
@@ -1078,7 +1078,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
 
         //Stencil Pic
         GTSAttachmentModel stencilAttachmentModel = AppDatabaseHelper.getInstance()
-                .getGtsAttachment(localGtsModel.getLocalGTSID(), 3);
+                .getGtsAttachment(localGtsModel.getLocalGTSID(), Constants.STENCIL_PIC);
         String stencilPhotograph = "";
         if (stencilAttachmentModel != null) {
             stencilPhotograph = stencilAttachmentModel.getServer_path();
@@ -1087,7 +1087,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         //Physical Copy List
 
         ArrayList<GTSAttachmentModel> physicalCopyAttachmentList = AppDatabaseHelper.getInstance().
-                getAttachmentsByGtsAndType(localGtsModel.getLocalGTSID(), 4) ;
+                getAttachmentsByGtsAndType(localGtsModel.getLocalGTSID(), Constants.PHYSICAL_COPY_PIC) ;
         ArrayList<String> physicalCopyAttachmentArrayList = new ArrayList<>();
 
         if(physicalCopyAttachmentList != null) {
@@ -1104,7 +1104,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
             map.put("cdf_no", localGtsModel.getCdf_no());
         }
 
-        if(localGtsModel.getGTSType() == 4) {
+        if(localGtsModel.getGTSType() == Constants.NCDEX_INWARD) {
             map.put("gts_no_id", localGtsModel.getGts_server_id());
         }
         map.put("gtsCopy", gtsCopyPath);

@@ -281,7 +281,7 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
         try {
             // Request code 101 is handled in TicketFragment's onActivityResult as a picked
             // document.
-            startActivityForResult(chooserIntent, 101);
+            startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(getActivity(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }
@@ -340,7 +340,7 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
         }
 
         try {
-            startActivityForResult(chooserIntent, 101);
+            startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(StarNovaApplication.getInstance(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
         }

@@ -254,7 +254,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
                         if (data != null && data.getData()!=null && !data.getData().isEmpty()) {
                             Intent countryCodeListingIntent = new Intent(getActivity(), ActivityCountryCodeListing.class);
                             countryCodeListingIntent.putExtra("data_response", data);
-                            startActivityForResult(countryCodeListingIntent, 3000);
+                            startActivityForResult(countryCodeListingIntent, Constants.REQUEST_COUNTRIES_CODE);
                         }
                     }
                 }
@@ -299,7 +299,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
 
         Intent otpVerificationIntent = new Intent(getActivity(), ActivityOTPVerification.class);
         otpVerificationIntent.putExtra("data", registration);
-        startActivityForResult(otpVerificationIntent, 4000);
+        startActivityForResult(otpVerificationIntent, Constants.REQUEST_OTP_VERIFICATION);
     }
 
     public final void sendOtp(String mobile) {
@@ -327,7 +327,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 3000) {
+            if (requestCode == Constants.REQUEST_COUNTRIES_CODE) {
                 CountriesCodeModel model = data.getParcelableExtra("countries_code_model_data");
                 if (model != null) {
                     countryCodeInput.setText("+" + model.getCountry_code());
@@ -357,7 +357,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
                 }
 
             }
-            else if(requestCode==4000)
+            else if(requestCode==Constants.REQUEST_OTP_VERIFICATION)
             {
                 countryCodeLayout.setEnabled(false);
                 mobileInput.setEnabled(false);

@@ -70,7 +70,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             switch( selectedOptionId ) {
                 case R.id.ll_camera:
                     try {
-                        MediaFileHelper.openCameraForResult(ClientDocumentsFragment.this, 103);
+                        MediaFileHelper.openCameraForResult(ClientDocumentsFragment.this, Constants.CAMERA_REQUEST);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -78,7 +78,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                 case R.id.ll_gallery:
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    ClientDocumentsFragment.this.startActivityForResult(galleryIntent, 102);
+                    ClientDocumentsFragment.this.startActivityForResult(galleryIntent, Constants.RESULT_LOAD_IMAGE);
                     break;
                 case R.id.ll_document:
                     openFilePicker("*/*");
@@ -87,7 +87,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
                     Intent intent = new Intent();
                     intent.setType("video/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, "Select Video"), 104);
+                    startActivityForResult(Intent.createChooser(intent, "Select Video"), Constants.REQUEST_TAKE_GALLERY_VIDEO);
                     break;
 
             }
@@ -160,7 +160,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
         if ( resultCode != Activity.RESULT_OK ) {
             // Discard the photo file of a cancelled camera capture
-            if (requestCode == 103) {
+            if (requestCode == Constants.CAMERA_REQUEST) {
                 try {
                     File file = new File(Constants.CAPTURED_IMAGE_PATH);
                     if ( file.exists() ) {
@@ -175,7 +175,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
         attachment = new Attachment();
 
-        if ( requestCode == 101 ) {
+        if ( requestCode == Constants.PICK_FILE_REQUEST_CODE ) {
 
             DebugLog.logWarning(data.getDataString());
 
@@ -191,7 +191,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
         }
 
-        if ( requestCode == 102 && data != null ) {
+        if ( requestCode == Constants.RESULT_LOAD_IMAGE && data != null ) {
             String filePath = MediaFileHelper.getFilePath( data.getData() );
 
             DebugLog.logWarning(filePath);
@@ -201,7 +201,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
             attachment.setAttachmentMime(MediaFileHelper.getMimeTypeFromPath( filePath ));
             attachment.setAttachmentName( MediaFileHelper.getFileName( filePath ) );
 
-        } else if ( requestCode == 103 ) {
+        } else if ( requestCode == Constants.CAMERA_REQUEST ) {
 
             String filePath = Constants.CAPTURED_IMAGE_PATH;
 
@@ -226,7 +226,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
         }
 
-        else if ( requestCode == 104 ) {
+        else if ( requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO ) {
 
             String filePath =  MediaFileHelper.getFilePath( data.getData() );
 
@@ -239,7 +239,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
 
         }
 
-        else if ( requestCode == 5000 ) {
+        else if ( requestCode == Constants.REQUEST_DOC_LIST ) {
 
             DocModel docData = data.getParcelableExtra("doc_model_data");
             if ( docData != null ) {
@@ -534,7 +534,7 @@ public class ClientDocumentsFragment extends BaseTicketFragment implements Docum
         documentPosition = position;
         Intent intent  = new Intent( getActivity(), ActivitySelectDocumentType.class );
         intent.putParcelableArrayListExtra("doc_data",((ClientRegistrationFormActivity) getActivity()).documentList);
-        startActivityForResult( intent, 5000 );
+        startActivityForResult( intent, Constants.REQUEST_DOC_LIST );
     }
 
     public int attachmentPosition;

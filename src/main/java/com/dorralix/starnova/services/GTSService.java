@@ -132,7 +132,7 @@ public class GTSService extends IntentService {
             GTSAttachmentModel model = new GTSAttachmentModel();
             model.setLocal_path(postModel.getGtsCopyAttachment().getAttachmentPath());
             model.setGts_id(localGTSId);
-            model.setType(1);
+            model.setType(Constants.GTS_COPY);
             model.setUpload_status(0);
             gtsAttachmentModels.add(model);
         }
@@ -141,7 +141,7 @@ public class GTSService extends IntentService {
             GTSAttachmentModel model = new GTSAttachmentModel();
             model.setLocal_path(postModel.getManagerAttachemnt().getAttachmentPath());
             model.setGts_id(localGTSId);
-            model.setType(2);
+            model.setType(Constants.MANAGER_SELFIE);
             model.setUpload_status(0);
             gtsAttachmentModels.add(model);
         }
@@ -150,7 +150,7 @@ public class GTSService extends IntentService {
             GTSAttachmentModel model = new GTSAttachmentModel();
             model.setLocal_path(postModel.getStackStencilAttachment().getAttachmentPath());
             model.setGts_id(localGTSId);
-            model.setType(3);
+            model.setType(Constants.STENCIL_PIC);
             model.setUpload_status(0);
             gtsAttachmentModels.add(model);
         }
@@ -164,7 +164,7 @@ public class GTSService extends IntentService {
                 GTSAttachmentModel model = new GTSAttachmentModel();
                 model.setGts_id(localGTSId);
                 model.setUpload_status(0);
-                model.setType(4);
+                model.setType(Constants.PHYSICAL_COPY_PIC);
                 model.setLocal_path(postModel.getPhysicalCopyAttachmentList().get(i).getAttachment().getAttachmentPath());
                 gtsAttachmentModels.add(model);
             }
@@ -183,7 +183,7 @@ public class GTSService extends IntentService {
                     model.setLocal_path(vehicleModel.getGatePassAttachment().getAttachmentPath());
                     model.setGts_id(localGTSId);
                     model.setVehicle_id(localVehicleID);
-                    model.setType(5);
+                    model.setType(Constants.GATE_PASS);
                     model.setUpload_status(0);
                     gtsAttachmentModels.add(model);
                 }
@@ -193,7 +193,7 @@ public class GTSService extends IntentService {
                     model.setLocal_path(vehicleModel.getVehicleNumberAttachment().getAttachmentPath());
                     model.setGts_id(localGTSId);
                     model.setVehicle_id(localVehicleID);
-                    model.setType(6);
+                    model.setType(Constants.VEHICLE_IMAGE);
                     model.setUpload_status(0);
                     gtsAttachmentModels.add(model);
                 }
@@ -203,7 +203,7 @@ public class GTSService extends IntentService {
                     model.setLocal_path(vehicleModel.getSlipNoAttachment().getAttachmentPath());
                     model.setGts_id(localGTSId);
                     model.setVehicle_id(localVehicleID);
-                    model.setType(7);
+                    model.setType(Constants.SLIP_IMAGE);
                     gtsAttachmentModels.add(model);
                 }
 
@@ -223,7 +223,7 @@ public class GTSService extends IntentService {
                         model.setGts_id(localGTSId);
                         model.setVehicle_id(localVehicleID);
                         model.setUpload_status(0);
-                        model.setType(8);
+                        model.setType(Constants.STACK_ATTACHMENT);
                         model.setLocal_path(vehicleModel.getStackMultipleAttachments().get(s).getAttachment()
                                 .getAttachmentPath());
                         gtsAttachmentModels.add(model);
@@ -415,11 +415,11 @@ public class GTSService extends IntentService {
             URL = "gtsMobileApi.php";
         }
 
-        if (post.getGTSType() == 4) {
+        if (post.getGTSType() == Constants.NCDEX_INWARD) {
             URL = "gtsNcdexMobileApi.php";
         }
 
-        if (post.getGTSType() == 10) {
+        if (post.getGTSType() == Constants.NCDEX_OUTWARD) {
             URL = "gtsNcdexOutwardMobileApi.php";
         }
 
@@ -428,24 +428,24 @@ public class GTSService extends IntentService {
         AppLogger.logError("tag", URL);
         String gtsCopy = "";
         // An empty string is sent for a type with no stored attachment row.
-        GTSAttachmentModel gtsCopyAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 1);
+        GTSAttachmentModel gtsCopyAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), Constants.GTS_COPY);
         if (gtsCopyAttachment != null) {
             gtsCopy = gtsCopyAttachment.getServer_path();
         }
 
         String initialProof = "";
-        GTSAttachmentModel managerAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 2);
+        GTSAttachmentModel managerAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), Constants.MANAGER_SELFIE);
         if (managerAttachment != null) {
             initialProof = managerAttachment.getServer_path();
         }
 
         String finalProof = "";
-        GTSAttachmentModel stencilAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), 3);
+        GTSAttachmentModel stencilAttachment = AppDatabaseHelper.getInstance().getGtsAttachment(post.getLocalGTSID(), Constants.STENCIL_PIC);
         if (stencilAttachment != null) {
             finalProof = stencilAttachment.getServer_path();
         }
 
-        ArrayList<GTSAttachmentModel> physicalCopyModel = AppDatabaseHelper.getInstance().getAttachmentsByGtsAndType(post.getLocalGTSID(), 4);
+        ArrayList<GTSAttachmentModel> physicalCopyModel = AppDatabaseHelper.getInstance().getAttachmentsByGtsAndType(post.getLocalGTSID(), Constants.PHYSICAL_COPY_PIC);
         ArrayList<String> physicalCopy = new ArrayList<>();
         if (physicalCopyModel != null) {
             for (int i = 0; i < physicalCopyModel.size(); i++) {
@@ -465,11 +465,11 @@ public class GTSService extends IntentService {
 
         // Type 4 also sends the server id as gts_no_id, and type 10 also sends the CDF number as
         // ncdex_cdf_no.
-        if (post.getGTSType() == 4) {
+        if (post.getGTSType() == Constants.NCDEX_INWARD) {
             params.put("gts_no_id", post.getGts_server_id());
         }
 
-        if (post.getGTSType() == 10) {
+        if (post.getGTSType() == Constants.NCDEX_OUTWARD) {
             params.put("ncdex_cdf_no", post.getCdf_no());
         }
 
@@ -563,11 +563,11 @@ public class GTSService extends IntentService {
             URL = "gtsMobileApi.php";
         }
 
-        if (post.getGTSType() == 4) {
+        if (post.getGTSType() == Constants.NCDEX_INWARD) {
             URL = "gtsNcdexMobileApi.php";
         }
 
-        if (post.getGTSType() == 10) {
+        if (post.getGTSType() == Constants.NCDEX_OUTWARD) {
             URL = "gtsNcdexOutwardMobileApi.php";
         }
         AppLogger.logError("tag", URL);
@@ -575,26 +575,26 @@ public class GTSService extends IntentService {
         // The variable names do not match the types, but the keys do line up. Type 5, saved from
         // the gate pass attachment, goes out as gate_pass_image. Type 6, saved from the vehicle
         // number attachment, goes out as vehicle_image.
-        GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 5, vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), Constants.GATE_PASS, vehicleModel.getLocatVehicleNo());
         if (gatePassAttachment != null) {
             vehicleImage = gatePassAttachment.getServer_path();
         }
 
         String gatePassImage = "";
-        GTSAttachmentModel vehicleNumberAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 6, vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel vehicleNumberAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicleModel.getLocatVehicleNo());
         if (vehicleNumberAttachment != null) {
             gatePassImage = vehicleNumberAttachment.getServer_path();
         }
 
         String weightSlipNo = "";
-        GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), 7, vehicleModel.getLocatVehicleNo());
+        GTSAttachmentModel slipNoAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), Constants.SLIP_IMAGE, vehicleModel.getLocatVehicleNo());
         if (slipNoAttachment != null) {
             weightSlipNo = slipNoAttachment.getServer_path();
         }
 
         // Every type 8 row of this vehicle is sent, in the stackDocument list as objects with a
         // path key.
-        ArrayList<GTSAttachmentModel> attachmentModels = AppDatabaseHelper.getInstance().getAttachments(post.getLocalGTSID(), 8, vehicleModel.getLocatVehicleNo());
+        ArrayList<GTSAttachmentModel> attachmentModels = AppDatabaseHelper.getInstance().getAttachments(post.getLocalGTSID(), Constants.STACK_ATTACHMENT, vehicleModel.getLocatVehicleNo());
         ArrayList<String> stackImage = new ArrayList<>();
         if (attachmentModels != null) {
             for (int i = 0; i < attachmentModels.size(); i++) {
@@ -609,7 +609,7 @@ public class GTSService extends IntentService {
 
                 // Only types 2 and 10 send the stack detail foreign key. An exception while
                 // reading it drops just that field.
-                if (post.getGTSType() == 2 || post.getGTSType() == 10) {
+                if (post.getGTSType() == Constants.GTS_OUTWARD || post.getGTSType() == Constants.NCDEX_OUTWARD) {
                     try {
                         stackElement.put("fk_gts_stack_detail_id", vehicleModel.getStack_details().get(i).getGts_stack_detail_id());
                     } catch (Exception e) {
@@ -664,13 +664,13 @@ public class GTSService extends IntentService {
         vehicleParams.put("no_of_bags", vehicleModel.getNo_of_bags());
         // Type 1 sends the weighbridge id and types 2, 3, 4 and 10 send its name, both under
         // weighbridge_name. Other types send neither.
-        if (post.getGTSType() == 1) {
+        if (post.getGTSType() == Constants.GTS_INWARD) {
             if (vehicleModel.getWeighbridgeModel() != null) {
                 vehicleParams.put("weighbridge_name", vehicleModel.getWeighbridgeModel().getWb_id());
             }
         }
 
-        if (post.getGTSType() == 3 || post.getGTSType() == 2 || post.getGTSType() == 4 || post.getGTSType() == 10) {
+        if (post.getGTSType() == Constants.CIS_INWARD || post.getGTSType() == Constants.GTS_OUTWARD || post.getGTSType() == Constants.NCDEX_INWARD || post.getGTSType() == Constants.NCDEX_OUTWARD) {
             if (vehicleModel.getWeighbridgeModel() != null) {
                 vehicleParams.put("weighbridge_name", vehicleModel.getWeighbridgeModel().getWb_name());
             }
@@ -692,11 +692,11 @@ public class GTSService extends IntentService {
             params.put("cdf_no", post.getCdf_no());
         }
 
-        if (post.getGTSType() == 4) {
+        if (post.getGTSType() == Constants.NCDEX_INWARD) {
             params.put("gts_no_id", post.getGts_server_id());
         }
 
-        if (post.getGTSType() == 10) {
+        if (post.getGTSType() == Constants.NCDEX_OUTWARD) {
             params.put("ncdex_cdf_no", post.getCdf_no());
         }
 
