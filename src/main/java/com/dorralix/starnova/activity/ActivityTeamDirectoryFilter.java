@@ -138,8 +138,8 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result leaves every list and badge unchanged. A
-        // successful result must carry "update_list", or size() below fails.
+        // Any result other than RESULT_OK leaves every list and badge unchanged. A successful
+        // result must carry "update_list", or size() below fails.
         if (resultCode == RESULT_OK) {
             ArrayList<TeamDirectoryFilterModel> updated_list = data.getParcelableArrayListExtra("update_list");
             ArrayList<String> updatedIdslist = new ArrayList<>();
@@ -148,8 +148,7 @@ public class ActivityTeamDirectoryFilter extends BaseActivity2 implements Filter
                     updatedIdslist.add(updated_list.get(i).getId()+"");
                 }
             }
-            // Each request code matches one category in onClick: 7000 department, 8000 branch,
-            // 9000 role, 1000 designation.
+            // Each request code matches one category in onClick.
             if (requestCode == Constants.REQUEST_DEPARTMENT_FILTER) {
                departmentIdslist = updatedIdslist;
                 departmentList.clear();

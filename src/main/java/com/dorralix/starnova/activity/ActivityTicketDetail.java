@@ -96,8 +96,8 @@ public class ActivityTicketDetail extends BaseActivity2 {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     /**
-     * Gallery results come back as 102 and video as 104. onActivityResult also handles 101 and
-     * 103, which the helper calls for camera and documents may use.
+     * onActivityResult also handles CAMERA_REQUEST and PICK_FILE_REQUEST_CODE, which the helper
+     * calls for camera and documents may use.
      */
     public MediaOptionsBottomSheet attachmentPicker = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override

@@ -603,8 +603,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
             }
         });
 
-        // Resolvable failures open the system settings dialog with request code 1. Other failures
-        // are ignored.
+        // Resolvable failures open the system settings dialog. Other failures are ignored.
         task.addOnFailureListener(AreaMapV3Activity.this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {

@@ -48,8 +48,8 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
     public ArrayList<Attachment> attachments;
     public TextView submitButton;
     /**
-     * Each option starts a picker with its own request code (gallery 102, video 104, document
-     * 101), and onActivityResult tells the results apart by that code.
+     * Each option starts a picker with its own request code, and onActivityResult tells the
+     * results apart by that code.
      */
     public MediaOptionsBottomSheet optionSheet = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
@@ -499,7 +499,7 @@ public class AttachmentActivity extends BaseActivity2 implements AttachmentAdapt
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                // Position i indexes attachmentList directly, so the adapter's items must stay in
+                // position indexes attachmentList directly, so the adapter's items must stay in
                 // that list's order; the selection is not cleared if the text is edited later.
                 selectedType = attachmentList.get(position);
             }

@@ -99,8 +99,8 @@ public class CustumCameraForSignInActivity extends BaseActivity2 {
 
 
     /**
-     * Asks whether device settings meet the request. A resolvable failure opens the system dialog,
-     * whose result comes back with request code 1; other failures are ignored.
+     * Asks whether device settings meet the request. A resolvable failure opens the system dialog;
+     * other failures are ignored.
      */
     public final void checkLocationSettings() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();

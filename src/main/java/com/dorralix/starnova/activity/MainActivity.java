@@ -131,10 +131,10 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
-                // Status codes other than 0 and 6 fall through with no action and no message to
-                // the user.
+                // Status codes other than SUCCESS and RESOLUTION_REQUIRED fall through with no
+                // action and no message to the user.
                 switch (status.getStatusCode()) {
-                    case LocationSettingsStatusCodes.SUCCESS: // location settings are satisfied
+                    case LocationSettingsStatusCodes.SUCCESS:
                         if (searchingLocation) {
                             showLoadingMessage("Searching Location...");
                         }
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity2 implements SlidingPaneLayout.Pan
                             requestLocationUpdates();
                         }
                         break;
-                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: // resolution required, ask the user to change the settings
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: // ask the user to change the settings
                         try {
                             // 1000 is the request code the resolution result comes back with. If
                             // the intent can't be sent, the failure is dropped and the settings

@@ -70,9 +70,8 @@ public class PickCommodityActivity extends BaseActivity2 {
     public CommodityAdapter2 commodityAdapter;
     public Attachment attachment;
     /**
-     * Request codes: gallery 102, document 101 (through openFilePicker), video 104. The camera
-     * result is read in onActivityResult under 103 from CAPTURED_IMAGE_PATH. If the camera throws
-     * IOException, it is printed and nothing opens.
+     * The camera result is read in onActivityResult from CAPTURED_IMAGE_PATH. If the camera
+     * throws IOException, it is printed and nothing opens.
      */
     public MediaOptionsBottomSheet attachmentDialog = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
@@ -279,7 +278,7 @@ public class PickCommodityActivity extends BaseActivity2 {
         Intent chooserIntent;
         // When the vendor file manager action resolves, it becomes the chooser's main entry and
         // the generic picker is added as an extra option. Otherwise only the generic picker is
-        // offered. Both report under 101.
+        // offered. Both report under PICK_FILE_REQUEST_CODE.
         if (getPackageManager().resolveActivity(samsungIntent, 0) != null) {
             chooserIntent = Intent.createChooser(samsungIntent, "Select file");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent});

@@ -42,8 +42,7 @@ public class UserActivity extends BaseActivity2 implements ResultCallback<Locati
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 1 is the request code passed to startResolutionForResult in onResult; both outcomes
-            // are only logged.
+            // Both outcomes are only logged.
             case Constants.REQUEST_CHECK_SETTINGS:
                 switch (resultCode) {
                     case Activity.RESULT_OK: {

@@ -650,7 +650,7 @@ public class WarehouseAuditActivity extends BaseActivity2 {
 
     /**
      * Checks the device location settings against locationRequest. When the failure can be
-     * resolved, the system dialog is started with request code 1.
+     * resolved, the system dialog is started.
      */
     public final void enableLocationSettings() {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();

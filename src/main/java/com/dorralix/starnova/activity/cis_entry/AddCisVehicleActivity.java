@@ -90,9 +90,6 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
     // Target of the next camera capture: 1 gate pass, 2 vehicle number, 3 slip number, 4 stack attachments
     public int pendingImageTarget = 0;
 
-    /**
-     * Request codes used here: 102 for the gallery and 104 for video. openFilePicker uses 101.
-     */
     public AddCisVehicleActivity() {
         weighbridgeModel = new WeighbridgeModel();
 
@@ -474,8 +471,7 @@ public class AddCisVehicleActivity extends BaseActivity2 implements StackListAda
         if (resultCode == RESULT_OK) {
             capturedAttachment = new Attachment();
 
-            // Only request code 103 is processed here. Results from other request codes create an
-            // empty capturedAttachment and nothing else.
+            // Results from other request codes create an empty capturedAttachment and nothing else.
             if (requestCode == Constants.CAMERA_REQUEST) {
 
                 String imagePath = Constants.CAPTURED_IMAGE_PATH;

@@ -691,8 +691,7 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
                     vehicleAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == Constants.CAMERA_REQUEST) {
-                // For request 103 the photo is read from Constants.CAPTURED_IMAGE_PATH, not from
-                // the result intent.
+                // The photo is read from Constants.CAPTURED_IMAGE_PATH, not from the result intent.
                 String mImageFileLocation = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(mImageFileLocation);
                 try {
@@ -1002,9 +1001,8 @@ public class NewStockCisActivity extends BaseActivity2 implements VehicleAdapter
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             String exifLog = "Exif: " + orientation;
             Matrix matrix = new Matrix();
-            // EXIF values 6, 3 and 8 become rotations of 90, 180 and 270 degrees. Any other value,
-            // including the default 0 when the tag is missing, leaves the matrix as identity, so
-            // the bitmap is copied unchanged.
+            // Any other value, including the default 0 when the tag is missing, leaves the matrix
+            // as identity, so the bitmap is copied unchanged.
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 String rotatedExifLog = "Exif: " + orientation;

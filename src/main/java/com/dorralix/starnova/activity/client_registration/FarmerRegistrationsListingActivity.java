@@ -273,7 +273,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so the list reloads only when the form reports success.
+        // The list reloads only when the form reports success.
         if (resultCode==RESULT_OK){
             loadFarmers();
         }

@@ -99,10 +99,6 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
     public ArrayList<WeighbridgeModel> weighbridgeList = new ArrayList<>();
     private WeighbridgeModel selectedWeighbridge;
 
-    /**
-     * Sheet options map to request codes: 102 for gallery images, 104 for videos, 101 for
-     * documents (via openFilePicker), and the camera helper for captures.
-     */
     public AddVehicleActivity() {
         MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
             @Override
@@ -833,8 +829,8 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
     }
     /**
      * A captured image goes where pendingPickTarget says: 1 is the gate pass, 2 is the vehicle
-     * number, 3 is the slip, and 4 is the front of the stack image list. Only request 103 builds
-     * an attachment here.
+     * number, 3 is the slip, and 4 is the front of the stack image list. Only CAMERA_REQUEST
+     * builds an attachment here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -988,9 +984,8 @@ public class AddVehicleActivity extends BaseActivity2 implements StackListAdapte
         // same point, so the scaled image fills the target with no offset.
         canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
 
-        // Only orientations 6, 3 and 8 rotate, by 90, 180 and 270 degrees. Any other value,
-        // including 0 when the tag is absent, leaves an identity matrix, and the bitmap passes
-        // through unrotated.
+        // Any other value, including 0 when the tag is absent, leaves an identity matrix, and the
+        // bitmap passes through unrotated.
         try {
             ExifInterface exif = new ExifInterface(filePath);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);

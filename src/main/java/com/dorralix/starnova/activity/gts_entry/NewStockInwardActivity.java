@@ -431,8 +431,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // The depositor picker receives the current warehouse; its result comes back as
-            // request 1002.
+            // The depositor picker receives the current warehouse.
             case R.id.ll_depositor: {
                 Intent intent = new Intent(NewStockInwardActivity.this, ActivitySelectDepositor.class);
                 intent.putExtra("warehouse", selectedWarehouse);
@@ -532,10 +531,6 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         }
     }
 
-    /**
-     * Request 1002 returns a depositor, 1003 a vehicle from AddVehicleActivity, and 103 is handled
-     * as a camera capture.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1288,8 +1283,7 @@ public class NewStockInwardActivity extends BaseActivity2 implements View.OnClic
         try {
             // Orientation is read from the file before saveBitmapToFile overwrites it. The
             // re-encoded JPEG carries no orientation tag, so the rotation is baked into the pixels
-            // here. EXIF codes 6, 3 and 8 mean 90, 180 and 270 degrees; any other value leaves an
-            // identity matrix.
+            // here. An orientation other than the three rotations below leaves an identity matrix.
             exif = new ExifInterface(imgPath);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();

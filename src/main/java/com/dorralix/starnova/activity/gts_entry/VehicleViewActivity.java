@@ -308,9 +308,8 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
     }
 
     /**
-     * Rebuilds the vehicle from the database by its local id and rebinds the screen. Attachment
-     * type 5 fills the gate pass, 6 the vehicle number, 7 the slip, and 8 the stack attachment
-     * list. If no stored vehicle is found, nothing changes.
+     * Rebuilds the vehicle from the database by its local id and rebinds the screen. If no stored
+     * vehicle is found, nothing changes.
      */
     public final void reloadVehicleAttachments() {
         VehicleModel vehicleModel = AppDatabaseHelper.getInstance().getVehicle(vehicle.getLocatVehicleNo());
@@ -493,16 +492,14 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         }
 
         GTSAttachmentModel vehicleImageModel = AppDatabaseHelper.getInstance().getAttachment(gtsPost.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicle.getLocatVehicleNo());
-        // This holds the vehicle-number image (type 6) and is sent as
-        // vehicle_image.
+        // This holds the vehicle-number image and is sent as vehicle_image.
         String vehicleImageUrl = "";
         if (vehicleImageModel != null) {
             vehicleImageUrl = vehicleImageModel.getServer_path();
 
         }
 
-        // This holds the weighbridge slip image (type 7) and is sent as
-        // weighbridge_image.
+        // This holds the weighbridge slip image and is sent as weighbridge_image.
         String slipImageUrl = "";
         GTSAttachmentModel slipImageModel = AppDatabaseHelper.getInstance().getAttachment(gtsPost.getLocalGTSID(), Constants.SLIP_IMAGE, vehicle.getLocatVehicleNo());
         if (slipImageModel != null) {
@@ -522,7 +519,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         if (vehicle.getStack_details() != null && !vehicle.getStack_details().isEmpty()) {
             for (int i = 0; i < vehicle.getStack_details().size(); i++) {
                 Map<String, Object> stacks = new HashMap<>();
-                // Only GTS type 2 sends fk_gts_stack_detail_id. If reading it throws, the trace is
+                // Only GTS_OUTWARD sends fk_gts_stack_detail_id. If reading it throws, the trace is
                 // printed and that stack is sent without the key.
                 if (gtsPost.getGTSType() == Constants.GTS_OUTWARD) {
                     try {
@@ -560,8 +557,9 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         tripStackObj.put("net_weight", vehicle.getNet_weight());
         tripStackObj.put("no_of_bags", vehicle.getNo_of_bags());
 
-        // weighbridge_name carries the weighbridge id for GTS type 1 and its name for types 2 and
-        // 3. Any other type, or a vehicle without a weighbridge model, sends no such key.
+        // weighbridge_name carries the weighbridge id for GTS_INWARD and its name for GTS_OUTWARD
+        // and CIS_INWARD. Any other type, or a vehicle without a weighbridge model, sends no such
+        // key.
         if (gtsPost.getGTSType() == Constants.GTS_INWARD && vehicle.getWeighbridgeModel() != null)
             tripStackObj.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_id());
         if ((gtsPost.getGTSType() == Constants.CIS_INWARD || gtsPost.getGTSType() == Constants.GTS_OUTWARD) && vehicle.getWeighbridgeModel() != null) {
@@ -571,7 +569,7 @@ public class VehicleViewActivity extends BaseActivity2 implements StackListAdapt
         tripStackObj.put("vehicle_image", vehicleImageUrl);
         tripStackObj.put("weighbridge_image", slipImageUrl);
 
-        // Stack document paths come from type 8 attachments, one map with a "path" key per file.
+        // Stack document paths come from the stack attachments, one map with a "path" key per file.
         tripStackObj.put("stackDocument", stackDocument);
         tripStackObj.put("stack_details", vehicle_stack_details);
         vehicle_details.add(tripStackObj);

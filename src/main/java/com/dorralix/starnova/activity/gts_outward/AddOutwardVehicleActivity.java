@@ -684,8 +684,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
             capturedAttachment = new Attachment();
             File imageFile;
             switch (requestCode) {
-                // Only request code 103 is handled. Any other successful result builds an empty
-                // Attachment and then drops it.
+                // Any other successful result builds an empty Attachment and then drops it.
                 case Constants.CAMERA_REQUEST:
                     String outputFileUri = Constants.CAPTURED_IMAGE_PATH;
                     DebugLog.logWarning(outputFileUri);
@@ -814,8 +813,7 @@ public class AddOutwardVehicleActivity extends BaseActivity2 implements StackLis
         try {
             Matrix matrix = new Matrix();
             ExifInterface exif = new ExifInterface(filePath);
-            // These are the standard EXIF orientation codes: 6 means rotate 90, 3 means 180 and 8
-            // means 270. A missing tag reads as 0 and the image is left unrotated.
+            // A missing tag leaves the image unrotated.
             int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
             String logMsg = "Exif: " + orientation;
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {

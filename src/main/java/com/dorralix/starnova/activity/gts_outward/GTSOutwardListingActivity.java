@@ -118,8 +118,8 @@ public class GTSOutwardListingActivity extends BaseActivity2
                 onBackPressed();
                 break;
             case R.id.tv_submit:
-                // Any result other than 0 for either permission asks for both again. Otherwise the
-                // fetch starts at once.
+                // Any result other than PERMISSION_GRANTED for either permission asks for both
+                // again. Otherwise the fetch starts at once.
                 int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
                 int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (cameraPermission != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED)  {

@@ -67,7 +67,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * GTS outward (withdrawal) form: warehouse, then one of its WR/SR entries, the bags and quantity
  * withdrawn, the physical GTS outward number, the GTS copy and physical copies, and the vehicles.
  * Submit posts the entry to gtsOutwardMobileApi.php and hands it, with the returned cdf_no, to
- * GTSService (type 2); a draft goes to GTSService without cdf_no.
+ * GTSService (GTS_OUTWARD); a draft goes to GTSService without cdf_no.
  */
 public class NewStockOutwardActivity extends BaseActivity2 implements VehicleAdapter2.VehicleActionListener, AttachmentAdapter.AttachmentListener {
 

@@ -250,8 +250,6 @@ public class MandiPriceFormActivity extends BaseActivity2 {
                         if (mandiNameResponse.getData() != null) {
                             Intent intent = new Intent(MandiPriceFormActivity.this, SelectMandiActivity.class);
                             intent.putParcelableArrayListExtra("mandi_names_data", mandiNameResponse.getData());
-                            // Request code 1001 is matched in onActivityResult to read back the
-                            // chosen mandi.
                             startActivityForResult(intent, Constants.REQUEST_MANDI_NAME);
                         } else {
                             MessageDialog2 messageDialog2 = new MessageDialog2(MandiPriceFormActivity.this, SweetAlertDialog.ERROR_TYPE);

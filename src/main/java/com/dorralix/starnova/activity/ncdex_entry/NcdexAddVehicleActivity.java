@@ -772,13 +772,11 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         // The scale matrix is centred on the middle of the canvas, so the decoded bitmap is drawn
-        // centred and then scaled out to fill the target size. Paint flag 2 turns on bitmap
-        // filtering for a smoother result.
+        // centred and then scaled out to fill the target size.
         canvas.drawBitmap(unscaledBitmap, middleX - ((float) (unscaledBitmap.getWidth() / 2)), middleY - ((float) (unscaledBitmap.getHeight() / 2)), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
-            // EXIF orientation 6, 3 and 8 are rotated by 90, 180 and 270 degrees. Any other value
-            // gives an identity matrix and the image stays as it is. If the EXIF data cannot be
-            // read, the image is kept unrotated.
+            // An orientation other than the three rotations below gives an identity matrix and the
+            // image stays as it is. If the EXIF data cannot be read, the image is kept unrotated.
             ExifInterface exif = new ExifInterface(imagePath);
             int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
             String exifLog = "Exif: " + orientation;
@@ -975,8 +973,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
 
     /**
      * Draws the bitmap onto a new copy and paints a semi-transparent band from y 20 to 100 across
-     * the full width. The date text goes on top in white (colour -1), at size 30, starting at (40,
-     * 60).
+     * the full width. The date text goes on top in white, at size 30, starting at (40, 60).
      */
     public Bitmap addDateStamp(Bitmap bitmap) {
         Bitmap.Config bitmapConfig = bitmap.getConfig();
@@ -1002,8 +999,7 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
 
     /**
      * When a device-specific file manager pick action can be resolved, its chooser opens with the
-     * standard GET_CONTENT picker as an extra choice. Otherwise only GET_CONTENT is offered. Toast
-     * length 0 is the short duration.
+     * standard GET_CONTENT picker as an extra choice. Otherwise only GET_CONTENT is offered.
      */
     public void openFilePicker(String mimeType) {
         Intent checkIntent = new Intent("android.intent.action.GET_CONTENT");
@@ -1027,9 +1023,8 @@ public class NcdexAddVehicleActivity extends BaseActivity2 implements StackAdapt
     }
 
     /**
-     * Result code -1 is RESULT_OK. When the camera is cancelled or fails, the half-written capture
-     * file at the fixed path is deleted. Only CAMERA_REQUEST results are turned into attachments
-     * here.
+     * When the camera is cancelled or fails, the half-written capture file at the fixed path is
+     * deleted. Only CAMERA_REQUEST results are turned into attachments here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -427,8 +427,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 1002 is the depositor picker, 1008 the supplier picker, 1003 a vehicle
-        // add or edit, and 103 a camera capture. Results other than RESULT_OK change nothing.
+        // Results other than RESULT_OK change nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == Constants.REQUEST_DEPOSITOR_LIST) {
                 //Depositor
@@ -726,9 +725,8 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
         ExifInterface exif;
         try {
             exif = new ExifInterface(src);
-            // These are the standard EXIF orientation codes: 6 needs a 90° turn, 3 needs 180° and
-            // 8 needs 270°. 0 is returned when the tag is missing. Any other code leaves the
-            // matrix at identity, so the pixels are copied unrotated.
+            // An orientation other than the three rotations below leaves the matrix at identity, so
+            // the pixels are copied unrotated.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             String exifLog = "Exif: " + orientation;
@@ -953,8 +951,7 @@ public class NcdexNewStockInwardActivity extends BaseActivity2
 
     public final void openAddVehicle(String whPid, ArrayList<PackagingType> bagsizelist) {
         // Godowns here are looked up by warehouse, not by depositor as in fetchGodowns. The
-        // vehicle screen receives them with the bag sizes, and its result arrives under request
-        // code 1003.
+        // vehicle screen receives them with the bag sizes.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?wh_pid=" + whPid + "&godown=1";
         showLoading();
         ApiClient.getInstance().getPlain(url, new ApiRequest(new ResponseCallback() {

@@ -250,9 +250,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         // keeps its earlier state.
         if (storedVehicle == null) return;
 
-        // Type 5 is read into the gate pass attachment, 6 into the vehicle number attachment, 7
-        // into the slip attachment and 8 into the stack attachments. postVehicle reads the same
-        // codes, so both places must stay in step.
+        // postVehicle reads the same attachment types, so both places must stay in step.
         GTSAttachmentModel gatepass_attachment = AppDatabaseHelper.getInstance().getAttachment(storedVehicle.getLocatGTSId(), Constants.GATE_PASS, storedVehicle.getLocatVehicleNo());
 
         if (gatepass_attachment != null) {
@@ -522,7 +520,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         } else {
             newUrl = "gtsOutwardMobileApi.php";
         }
-        // NCDEX inward entries (type 4) go to the NCDEX endpoint, as in GTSService.
+        // NCDEX inward entries go to the NCDEX endpoint, as in GTSService.
         if (postModel.getGTSType() == Constants.NCDEX_INWARD) {
             newUrl = "gtsNcdexMobileApi.php";
         }
@@ -560,7 +558,6 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
             for (int j = 0; j < vehicle.getStack_details().size(); j++) {
                 Map<String, Object> stack = new HashMap<>();
 
-                // GTS type 2: add stack id with each stack
                 if (postModel.getGTSType() == Constants.GTS_OUTWARD) {
                     // A failure reading the id is only logged; the stack is still sent, without
                     // fk_gts_stack_detail_id.
@@ -595,8 +592,8 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         v.put("tare_weight", vehicle.getTare_weight());
         v.put("net_weight", vehicle.getNet_weight());
         v.put("no_of_bags", vehicle.getNo_of_bags());
-        // Under the same key, type 1 sends the weighbridge id, while types 2 and 3 send its name.
-        // Other types, or a vehicle without a weighbridge, omit the key.
+        // Under the same key, GTS_INWARD sends the weighbridge id, while GTS_OUTWARD and
+        // CIS_INWARD send its name. Other types, or a vehicle without a weighbridge, omit the key.
         if (postModel.getGTSType() == Constants.GTS_INWARD && vehicle.getWeighbridgeModel() != null) {
             v.put("weighbridge_name", vehicle.getWeighbridgeModel().getWb_id());
         }
@@ -609,7 +606,7 @@ public class NcdexVehicleViewActivity extends BaseActivity2 implements StackAdap
         v.put("stackDocument", stack_attachments);
         v.put("stack_details", stack_details);
         vehicles.add(v);
-        // Body shape: cis_no_id or cdf_no (type 4 also gts_no_id), wh_pid, godown_id, and
+        // Body shape: cis_no_id or cdf_no (NCDEX_INWARD also gts_no_id), wh_pid, godown_id, and
         // vehicle_stack_details holding a list of one vehicle map with its fields, image paths,
         // stackDocument and stack_details.
         Map<String, Object> object = new HashMap<>();

@@ -672,8 +672,8 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
 
             newAttachment = new Attachment();
 
-            // Only request code 103, the camera capture, is handled. The captured file is resized
-            // in place and then routed to a slot by pendingImageRequest.
+            // Only the camera capture is handled. The captured file is resized in place and then
+            // routed to a slot by pendingImageRequest.
             if (requestCode == Constants.CAMERA_REQUEST) {
                 String imageFilePath = Constants.CAPTURED_IMAGE_PATH;
                 DebugLog.logWarning(imageFilePath);
@@ -940,10 +940,9 @@ public class NcdexAddOutwardVehicleActivity extends BaseActivity2 implements Sta
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             String exifMessage = "Exif: " + orientation;
             Matrix matrix = new Matrix();
-            // Orientations 6, 3 and 8 map to 90, 180 and 270 degree turns. Any other value,
-            // including the 0 default when the tag is absent, leaves the identity matrix and only
-            // copies the bitmap. A 90 or 270 degree turn swaps the sides, so a 750x1216 bitmap
-            // leaves as 1216x750.
+            // Any other value, including the default when the tag is absent, leaves the identity
+            // matrix and only copies the bitmap. A 90 or 270 degree turn swaps the sides, so a
+            // 750x1216 bitmap leaves as 1216x750.
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 exifMessage = "Exif: " + orientation;

@@ -937,7 +937,7 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             }
         }
 
-        // Type 10 marks this outward form; submitGts uses the same value.
+        // submitGts uses the same GTS type.
         model.setGTSType(Constants.NCDEX_OUTWARD);
         if (withdrawType != null) {
             model.setVariety_id(Integer.parseInt(withdrawType.getId()));
@@ -1279,8 +1279,8 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
             // EXIF must be read here, before saveBitmap overwrites the file at the same path; the
             // rewritten JPEG has no orientation tag to read.
             exifInterface = new ExifInterface(filePath);
-            // 6, 3 and 8 are the standard EXIF rotations of 90, 180 and 270 degrees. Any other
-            // value, including the default 0 when the tag is missing, leaves the image unrotated.
+            // An orientation other than the three rotations below, including the default when the
+            // tag is missing, leaves the image unrotated.
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             String log = "Exif: " + orientation;
             Matrix matrix = new Matrix();
@@ -1657,8 +1657,8 @@ public class NcdexNewStockOutwardActivity extends BaseActivity2 implements Vehic
 
 
     /**
-     * Sends both stack lists and the withdrawal types to the vehicle screen, whose result comes
-     * back under request 1003. An empty but non-null stack list still opens it.
+     * Sends both stack lists and the withdrawal types to the vehicle screen. An empty but non-null
+     * stack list still opens it.
      */
     private void openAddVehicle(final ArrayList<StackModel> twhNoList){
         String typeOfWithdrawal=withdrawType.getId();

@@ -338,9 +338,8 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
     }
 
     /**
-     * Rebuilds the vehicle from the local database, using attachment types 5, 6, 7 and 8 as listed
-     * in postOneVehicle2, so that upload statuses are current. If no row is found, the screen is
-     * left unchanged.
+     * Rebuilds the vehicle from the local database, so that upload statuses are current. If no row
+     * is found, the screen is left unchanged.
      */
     public final void reloadFromDatabase(){
         VehicleModel vehicle = AppDatabaseHelper.getInstance().getVehicle(vehicleModel.getLocatVehicleNo());
@@ -501,14 +500,13 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         else {
             endURl = "gtsOutwardMobileApi.php";
         }
-        // NCDEX outward entries (type 10) go to the NCDEX outward endpoint, as in GTSService.
+        // NCDEX outward entries go to the NCDEX outward endpoint, as in GTSService.
         if (gtsOnlineData.getGTSType() == Constants.NCDEX_OUTWARD) {
             endURl = "gtsNcdexOutwardMobileApi.php";
         }
 
         DebugLog.logError("tag", endURl);
 
-        // attachment types: 5 gate pass, 6 vehicle number, 7 weighbridge slip, 8 stack documents
         GTSAttachmentModel gatePassModel = AppDatabaseHelper.getInstance().getAttachment(gtsOnlineData.getLocalGTSID(),Constants.GATE_PASS,vehicleModel.getLocatVehicleNo());
         String gate_pass_image = "";
         if (gatePassModel != null){
@@ -538,7 +536,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
             for (int i=0;i<vehicleModel.getStack_details().size();i++){
                 Map<String,String> stackFields = new HashMap<>();
 
-                // Only GTS type 2 sends the stack detail foreign key. A failure reading it still
+                // Only GTS_OUTWARD sends the stack detail foreign key. A failure reading it still
                 // sends the rest of the stack row.
                 if (gtsOnlineData.getGTSType() == Constants.GTS_OUTWARD){
                     try {
@@ -574,8 +572,8 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         postDataMap.put("net_weight",vehicleModel.getNet_weight());
         postDataMap.put("no_of_bags",vehicleModel.getNo_of_bags());
 
-        // Type 1 sends the weighbridge id under weighbridge_name, while types 2 and 3 send the
-        // name under the same key. Other types omit the field.
+        // GTS_INWARD sends the weighbridge id under weighbridge_name, while GTS_OUTWARD and
+        // CIS_INWARD send the name under the same key. Other types omit the field.
         if (gtsOnlineData.getGTSType() == Constants.GTS_INWARD && vehicleModel.getWeighbridgeModel() != null){
             postDataMap.put("weighbridge_name",vehicleModel.getWeighbridgeModel().getWb_id());
         }

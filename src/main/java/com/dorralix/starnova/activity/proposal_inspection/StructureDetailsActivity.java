@@ -364,7 +364,7 @@ public class StructureDetailsActivity extends BaseActivity2 {
     }
 
     /**
-     * Fetches the mandi list and opens SelectMandiActivity with it under request code 1001.
+     * Fetches the mandi list and opens SelectMandiActivity with it.
      * Loading is shown until one of the callbacks hides it.
      */
     public final void openMandiPicker() {
