@@ -260,8 +260,7 @@ public class CountriesCodeAdapter extends RecyclerView.Adapter<CountriesCodeAdap
             countryViewHolder.countryNameView.setTypeface(TypefaceCache.loadTypeface(countryViewHolder.countryNameView.getContext(), ColorUtils.getString(R.string.GothamMedium)));
             countryViewHolder.countryCodeView.setVisibility(View.GONE);
             countryViewHolder.flagView.setVisibility(View.GONE);
-            // 8 is GONE and 0 is VISIBLE. The separator uses 4 (INVISIBLE), so it still takes up
-            // space.
+            // The separator uses INVISIBLE, so it still takes up space.
             countryViewHolder.separatorView.setVisibility(View.INVISIBLE);
             countryViewHolder.parentLayout.setEnabled(false);
             countryViewHolder.countryNameView.setPadding(countryViewHolder.countryNameView.getPaddingLeft(), ColorUtils.getDimension(R.dimen.m5dp), countryViewHolder.countryNameView.getPaddingRight(), ColorUtils.getDimension(R.dimen.m5dp));

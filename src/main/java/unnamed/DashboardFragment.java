@@ -378,7 +378,6 @@ public class DashboardFragment extends BaseTicketFragment {
         // The first auto-scroll is due five seconds after the view is built.
         handler.postDelayed(autoScrollRunnable, 5000);
         try {
-            // The service starts only when the check on WRITE_EXTERNAL_STORAGE returns 0.
             // Exceptions from the check or from starting are only logged.
             if (ContextCompat.checkSelfPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 startGtsService();

@@ -170,8 +170,8 @@ public abstract class FilePickerFragment extends DialogFragment implements View.
         }
 
         try {
-            // The result comes back with request code 101, so whichever code reads it has to use
-            // the same value.
+            // The result comes back with PICK_FILE_REQUEST_CODE, so whichever code reads it has to
+            // use the same value.
             startActivityForResult(chooser, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(StarNovaApplication.getInstance(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();

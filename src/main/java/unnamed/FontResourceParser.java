@@ -103,8 +103,8 @@ public class FontResourceParser {
     }
 
     /**
-     * Advances to the first START_TAG (2) and hands it to the family parser; reaching END_DOCUMENT
-     * (1) first means there is no root element, so it throws.
+     * Advances to the first START_TAG and hands it to the family parser; reaching END_DOCUMENT
+     * first means there is no root element, so it throws.
      */
     public static FontFamilyEntry parse(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         int type;
@@ -268,8 +268,8 @@ public class FontResourceParser {
     }
 
     /**
-     * Uses Base64 DEFAULT flags. An empty input gives an empty list, and a malformed string makes
-     * Base64.decode throw IllegalArgumentException.
+     * An empty input gives an empty list, and a malformed string makes Base64.decode throw
+     * IllegalArgumentException.
      */
     public static List<byte[]> decodeCertificates(String[] certificates) {
         ArrayList decoded = new ArrayList();

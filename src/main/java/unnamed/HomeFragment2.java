@@ -56,8 +56,7 @@ public class  HomeFragment2 extends BaseTicketFragment {
         // role.
         adapter.addFragment(DashboardFragment.newInstance(), "HOME");
 
-        // Role 231 gets TimerFragment2. Any other role, including a missing one that defaults to
-        // 0, gets AttendanceTimerFragment.
+        // Any other role, including a missing one that defaults to 0, gets AttendanceTimerFragment.
         if(PreferenceUtils.getOrDefault("fk_role_id", Integer.valueOf(0)) == Constants.NAFED_USER_ROLL_ID)
             adapter.addFragment(TimerFragment2.newInstance(), "TIME");
         else

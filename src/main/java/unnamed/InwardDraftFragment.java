@@ -178,8 +178,8 @@ public class InwardDraftFragment extends BaseTicketFragment implements GtsListin
         }
         gtsPostModel.setPhysicalCopyAttachmentList(physicalCopyAttachmentList);
 
-        // Each element is cast to VehicleModel. Types 5 to 8 are looked up by the draft's local id
-        // plus that vehicle's getLocatVehicleNo, so rows for one vehicle never land on another.
+        // Types 5 to 8 are looked up by the draft's local id plus that vehicle's getLocatVehicleNo,
+        // so rows for one vehicle never land on another.
         if (!gtsPostModel.getVehicle_stack_details().isEmpty()) {
             for (int i = 0; i < gtsPostModel.getVehicle_stack_details().size(); i++) {
                 GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(

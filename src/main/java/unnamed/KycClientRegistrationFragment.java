@@ -328,7 +328,7 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Both state pickers use request code 4000; stateTarget, set just before launching,
+        // Both state pickers use REQUEST_STATES_LIST; stateTarget, set just before launching,
         // decides which field receives the result.
         if(resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_STATES_LIST) {
             StateModel stateData = data.getParcelableExtra("state_model_data");
@@ -371,8 +371,8 @@ public class KycClientRegistrationFragment extends BaseTicketFragment implements
                 break;
 
             case R.id.rl_address_state:
-                // Must be set before launching, so that the 4000 result updates the address state
-                // and not a GST row.
+                // Must be set before launching, so that the REQUEST_STATES_LIST result updates the
+                // address state and not a GST row.
                 stateTarget = 2;
                 Intent intent = new Intent(getActivity(), ActivitySelectStates.class);
                 intent.putParcelableArrayListExtra("state_data", ((ClientRegistrationFormActivity)getActivity()).stateList);

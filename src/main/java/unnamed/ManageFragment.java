@@ -852,8 +852,8 @@ public class ManageFragment extends BaseTicketFragment {
                 title = "Gate Pass";
                 break;
         }
-        // The (String) casts require the cached "mandi_id" and "pc_id" values to be strings; any
-        // other stored type throws ClassCastException.
+        // The cached "mandi_id" and "pc_id" values must be strings; any other stored type throws
+        // ClassCastException.
         final String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerStock.php?mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0") + "&pc_id=" + PreferenceUtils.getOrDefault("pc_id", "0") + params;
         showProgress();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest<>(new ResponseCallback() {

@@ -116,9 +116,9 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     public long savedUserId;
 
     /**
-     * Option mapping for the media sheet: gallery uses request 102 and video 104, documents go
-     * through openFilePicker, and the camera through MediaFileHelper. An IOException from the
-     * camera is only printed and adds nothing.
+     * Option mapping for the media sheet: gallery uses request RESULT_LOAD_IMAGE and video
+     * REQUEST_TAKE_GALLERY_VIDEO, documents go through openFilePicker, and the camera through
+     * MediaFileHelper. An IOException from the camera is only printed and adds nothing.
      */
     public RegisterIndividualFragment3() {
         MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
@@ -867,7 +867,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
+        // Cancelled results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
@@ -885,9 +885,9 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
                 agreementAttachments.add(0, attachment);
                 agreementAdapter.refresh();
             }
-            // 102 is a gallery pick, 103 a camera capture at a fixed path, 104 a video. All are
-            // added to the agreement list at index 0 so the placeholder stays last. Attachment id
-            // 1 keeps them apart from the placeholder's -1.
+            // A gallery pick, a camera capture at a fixed path and a video are all added to the
+            // agreement list at index 0 so the placeholder stays last. Attachment id 1 keeps them
+            // apart from the placeholder's -1.
             if (requestCode == Constants.RESULT_LOAD_IMAGE) {
                 if (data != null) {
                     Uri uri = data.getData();

@@ -239,8 +239,8 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
     public AttachmentAdapter2 agreementAdapter;
 
     public RegisterIndividualFragment4() {
-        // Option ids map to request codes handled in the result method: gallery uses 102 and video
-        // uses 104.
+        // Option ids map to request codes handled in the result method: gallery uses
+        // RESULT_LOAD_IMAGE and video uses REQUEST_TAKE_GALLERY_VIDEO.
         MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
             @Override
             public void onOptionSelected(int id) {
@@ -924,8 +924,8 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
     }
 
     /**
-     * Only RESULT_OK results are handled. Codes 101–104 add a single file to the agreement list,
-     * and 1001–1005 add the list returned for the matching grid.
+     * Only RESULT_OK results are handled. The media picker codes add a single file to the
+     * agreement list, and 1001–1005 add the list returned for the matching grid.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -997,7 +997,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
 
             } else if (requestCode == Constants.REQUEST_TAKE_GALLERY_VIDEO) {
 
-                // The video chooser started with code 104 returns its pick here.
+                // The video chooser returns its pick here.
                 uri = data.getData();
                 String uriString = MediaFileHelper.getPathFromUri(uri);
 

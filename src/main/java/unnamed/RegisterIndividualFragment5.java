@@ -94,8 +94,8 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
     public long userId;
 
     /**
-     * Each bottom sheet option maps to a picker. The gallery (102) and video (104) request codes
-     * here are the ones onActivityResult handles, so keep them in step.
+     * Each bottom sheet option maps to a picker. The gallery and video request codes here are the
+     * ones onActivityResult handles, so keep them in step.
      */
     public RegisterIndividualFragment5() {
         MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
@@ -803,9 +803,9 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
 
 
     /**
-     * Codes 101 to 104 come from the media pickers and always add to the agreement list. Codes
-     * 1001 to 1005 prepend the files returned by AttachmentActivity to the matching list. Both go
-     * to index 0 so the placeholder stays last.
+     * Codes from the media pickers always add to the agreement list. Codes 1001 to 1005 prepend
+     * the files returned by AttachmentActivity to the matching list. Both go to index 0 so the
+     * placeholder stays last.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -104,8 +104,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
     public ArrayList<UploadDoc> uploadedDocs = new ArrayList<>();
     public String uploadedImageName;
     /**
-     * Gallery results come back as 102 and video as 104. Camera and documents are started through
-     * helpers.
+     * Camera and documents are started through helpers.
      */
     public MediaOptionsBottomSheet imageSourceChooser = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override

@@ -226,8 +226,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
         stateInput.setEnabled(false);
         talukaInput.setEnabled(false);
         calendar = Calendar.getInstance();
-        // The default picker date is 1 January 1990. Calendar months are zero-based, so 0 is
-        // January.
+        // The default picker date is 1 January 1990.
         calendar.set(1990, Calendar.JANUARY, 1);
 
         pinCodeInput.addTextChangedListener(new TextWatcher() {
@@ -523,7 +522,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
                 } else {
                     // Permissions are requested on the activity, so the result is delivered to the
                     // activity rather than to this fragment. Here 103 is a permission request
-                    // code, separate from the result code 103 handled in onActivityResult. The
+                    // code, separate from the CAMERA_REQUEST result in onActivityResult. The
                     // check above covers camera and write access only, but the request also asks
                     // for read access.
                     ActivityCompat.requestPermissions(getActivity(), cameraStoragePermissions, 103);
@@ -882,7 +881,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
     }
 
     /**
-     * Gallery and video picks return to onActivityResult with request codes 102 and 104.
+     * Gallery and video picks return to onActivityResult.
      */
     private MediaOptionsBottomSheet attachmentPicker = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override

@@ -272,7 +272,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
 
     /**
      * Asks whether the device settings satisfy locationRequest. On a resolvable failure the system
-     * dialog is started on the host activity with request code 1, so the result goes to the
+     * dialog is started on the host activity with REQUEST_CHECK_SETTINGS, so the result goes to the
      * activity and not to this fragment. Success needs no action.
      */
     public final void checkLocationSettings() {
@@ -771,8 +771,8 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
     }
 
     /**
-     * Built when the fragment is constructed. The request codes are 102 for gallery and 104 for
-     * video, and onActivityResult handles them together with the camera result 103.
+     * Built when the fragment is constructed. onActivityResult handles the gallery and video
+     * results together with the camera result.
      */
     public MediaOptionsBottomSheet optionPicker = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override

@@ -54,8 +54,7 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
     public EditText commentsInput, issueInput;
 
     /**
-     * Each option starts a picker whose request code matches onActivityResult: 101 for a document,
-     * 102 for gallery, 104 for video. 103 is handled as a camera capture.
+     * Each option starts a picker whose request code matches onActivityResult.
      */
     public MediaOptionsBottomSheet permissionRequester = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
@@ -313,7 +312,8 @@ public class TicketFragment extends BaseTicketFragment implements AttachmentAdap
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK adds attachments. Each one goes to index 0 so the placeholder stays last.
         if (resultCode == Activity.RESULT_OK) {
-            // 101 is checked separately. 102, 103 and 104 form one chain below.
+            // The document pick is checked separately. Gallery, camera and video form one chain
+            // below.
             if (requestCode == Constants.PICK_FILE_REQUEST_CODE) {
                 DebugLog.logWarning(data.getDataString());
                 Uri fileUri = data.getData();

@@ -468,7 +468,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     /**
      * Asks for high-accuracy updates every 10 s, no more often than every 5 s, and checks the
      * device settings against that request. A settings failure that can be resolved opens the
-     * system resolution dialog with request code 1.
+     * system resolution dialog with REQUEST_CHECK_SETTINGS.
      */
     public void createLocationRequest() {
         if (hostActivity != null) {
@@ -1479,8 +1479,7 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     /**
-     * Loads warehouses and opens the sign-in camera with request code 1004; onActivityResult
-     * handles the result.
+     * Loads warehouses and opens the sign-in camera; onActivityResult handles the result.
      */
     public void fetchWarehousesForSignIn() {
 
@@ -2227,7 +2226,8 @@ public class TimerFragment2 extends BaseTicketFragment {
     }
 
     /**
-     * 1004 matches the startActivityForResult call in fetchWarehousesForSignIn.
+     * REQUEST_CUSTUM_WAREHOUSE_SIGN_IN matches the startActivityForResult call in
+     * fetchWarehousesForSignIn.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

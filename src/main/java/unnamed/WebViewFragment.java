@@ -184,8 +184,7 @@ public class WebViewFragment extends BaseTicketFragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                // -2 is WebViewClient.ERROR_HOST_LOOKUP. Only this error blanks the page and shows
-                // the error layout.
+                // Only this error blanks the page and shows the error layout.
                 if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     View rootView = getView();
                     if (rootView != null) {
