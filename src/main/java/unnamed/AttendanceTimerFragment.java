@@ -1010,7 +1010,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         loginImage = (ImageView) findViewById(R.id.iv_login);
         arrowImage = (ImageView) findViewById(R.id.iv_arrow);
         findViewById(R.id.iv_login).setOnClickListener(this);
-        // The ring's maximum is eight hours in seconds (28 800). onTick3 sets progress in the same
+        // The ring's maximum is eight hours in seconds (28 800). onTimerTick sets progress in the same
         // unit.
         timerProgress.setMax((60 * 60 * 8));
 
@@ -1049,7 +1049,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         logoutDistance = Integer.parseInt(logoutDistanceTemp);
         visitedWarehousesLayout.setOnClickListener(this);
 
-        onTick3();
+        onTimerTick();
 
         Gson gson = new GsonBuilder().create();
         ArrayList<Integer> userRole = new ArrayList<>();
@@ -1470,7 +1470,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      * view is set up.
      */
     @Override
-    public void onTick3() {
+    public void onTimerTick() {
         long outTime = 0, currentTimeStamp = 0, inTime = 0, endTime = 0;
 
         // Elapsed time runs from the punch-in to the punch-out; a missing punch counts as now.

@@ -239,7 +239,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
 
     /**
      * detailsLoaded works as an in-flight flag. It is set before the request and cleared on every
-     * callback path, so onTick3 never stacks refresh requests.
+     * callback path, so onTimerTick never stacks refresh requests.
      */
     public final void refreshAuction() {
         detailsLoaded = true;
@@ -1319,7 +1319,7 @@ public class AuctionDetailsFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void onTick3() {
+    public void onTimerTick() {
         try {
             // Polls only when no refresh is already in flight and the status is 200 or lower,
             // which covers 50, 100, 150 and 200 in renderAuction. Statuses above 200 are never

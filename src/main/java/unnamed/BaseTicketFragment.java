@@ -85,7 +85,7 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // Bound to the main looper, so refreshTask and onTick3 run on the UI thread.
+        // Bound to the main looper, so refreshTask and onTimerTick run on the UI thread.
         uiHandler = new Handler(Looper.getMainLooper());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
@@ -117,11 +117,11 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
         uiHandler.postDelayed(refreshTask, refreshIntervalMs);
     }
 
-    // Calls onTick3 every refreshIntervalMs while posted
+    // Calls onTimerTick every refreshIntervalMs while posted
     public Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            onTick3();
+            onTimerTick();
             // Re-posts itself, so ticks repeat until removeCallbacks. The interval is read on
             // every run, so a change applies from the next tick.
             uiHandler.postDelayed(this, refreshIntervalMs);
@@ -137,7 +137,7 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
      * No-op hook for subclasses. It runs on the main thread every refreshIntervalMs, 1000 ms by
      * default.
      */
-    public void onTick3(){
+    public void onTimerTick(){
 
     }
 

@@ -421,7 +421,7 @@ public class LoginFragment extends BaseTicketFragment {
     }
 
     @Override
-    public void onTick3() {
+    public void onTimerTick() {
         if (countdown >= 0) {
             statusText.setText("Waiting for OTP " +
                     String.format("%2d", countdown--));
@@ -434,7 +434,7 @@ public class LoginFragment extends BaseTicketFragment {
             statusText.setText("Didn't receive yet?");
         }
 
-        super.onTick3();
+        super.onTimerTick();
     }
 
     public final void resendOtp(String mobile, int type) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Shows auctions for the stored mandi. After the first load, the list refreshes on every fourth
- * idle onTick3.
+ * idle onTimerTick.
  */
 public class MyAuctionsFragment extends BaseTicketFragment implements AuctionListener {
     private RecyclerView recyclerView;
@@ -110,7 +110,7 @@ public class MyAuctionsFragment extends BaseTicketFragment implements AuctionLis
     private void fetchAuctions() {
         // mandi_id is read from preferences and falls back to "0" when it is not set.
         String url = Constants.HOST_URL_HTTPS + "farmer/abcFarmerAuction.php?seeMore=1&mandi_id=" + PreferenceUtils.getOrDefault("mandi_id", "0");
-        // Set before the request, so onTick3 skips polling while this call is in flight.
+        // Set before the request, so onTimerTick skips polling while this call is in flight.
         isLoading = true;
 
         showProgress();
@@ -190,7 +190,7 @@ public class MyAuctionsFragment extends BaseTicketFragment implements AuctionLis
     }
 
     @Override
-    public void onTick3() {
+    public void onTimerTick() {
         if (!isLoading) {
             // pendingCount is compared before it is incremented, and ticks during a load are not
             // counted. Starting from 0, idle ticks see 0, 1, 2 and then 3, so the fourth idle tick

@@ -34,7 +34,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     public int type;
     /**
      * categoryId 1, 2 and 3 are sent as status=1, 2 and 3 by the open, running and completed
-     * loaders. Only categoryId 1 is refreshed by onTick3.
+     * loaders. Only categoryId 1 is refreshed by onTimerTick.
      */
     public int categoryId;
     public RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     public NafedAuctionAdapter2 nafedAdapter;
     public PssAuctionAdapter pssAdapter;
     /**
-     * Only the refresh methods set this. It keeps onTick3 from starting a second refresh, and it
+     * Only the refresh methods set this. It keeps onTimerTick from starting a second refresh, and it
      * makes showProgress pick the load-more bar over the full-screen one.
      */
     public boolean loading = false;
@@ -58,7 +58,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
      */
     public int pageSize = 20;
     /**
-     * Counts onTick3 calls since the last refresh was started.
+     * Counts onTimerTick calls since the last refresh was started.
      */
     public int scrollCounter = 0;
     public boolean visibleToUser = false;
@@ -123,7 +123,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     }
 
     public final void refreshYankeeAuctions() {
-        // Stays true until one of the three callbacks clears it, so onTick3 will not overlap
+        // Stays true until one of the three callbacks clears it, so onTimerTick will not overlap
         // refreshes.
         loading = true;
         // Reloads every page fetched so far in a single request
@@ -747,7 +747,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
 
     /**
      * The status argument is sent as the type value in the query. The stage is always status=1
-     * because onTick3 refreshes only open lists.
+     * because onTimerTick refreshes only open lists.
      */
     public final void refreshNafedAuctions(int status) {
         loading = true;
@@ -760,7 +760,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
                 String dataString = AppUtils.decodeBase64(response.toString());
                 try {
                     NafedModel nafedModel = AppUtils.fromJson(dataString, NafedModel.class);
-                    // This branch tests the field type, not the argument. onTick3 passes type, so
+                    // This branch tests the field type, not the argument. onTimerTick passes type, so
                     // the two agree.
                     if (type == 1) {
                         if (nafedModel != null) {
@@ -1000,7 +1000,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
 
     // Periodically refreshes the open list while it is shown
     @Override
-    public void onTick3() {
+    public void onTimerTick() {
         // Only open lists (categoryId 1) that are on screen get refreshed.
         if (visibleToUser && categoryId == 1) {
             // The post-increment makes the check pass on the sixth tick after a reset, when the
@@ -1030,7 +1030,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
             }
         }
         // super is called on every tick, whether or not a refresh ran.
-        super.onTick3();
+        super.onTimerTick();
     }
 
 }

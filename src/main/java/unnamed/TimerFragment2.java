@@ -629,7 +629,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         findViewById(R.id.iv_login).setOnClickListener(this);
 
         // This is the number of seconds in 8 hours. It matches the 28,800,000 ms threshold used in
-        // onTick3 and markSignedIn.
+        // onTimerTick and markSignedIn.
         progressRing.setMax(28800);
 
         findViewById(R.id.ll_clock_hand);
@@ -661,7 +661,7 @@ public class TimerFragment2 extends BaseTicketFragment {
         offlineMode = PreferenceUtils.getOrDefault("android_offline", Integer.valueOf(0)).intValue();
         logoutDistance = Integer.parseInt(distance);
         visitedWarehousesLayout.setOnClickListener(this);
-        onTick3();
+        onTimerTick();
 
         Gson gson = new GsonBuilder().create();
         ArrayList<Integer> userRoles = new ArrayList<>();
@@ -761,7 +761,7 @@ public class TimerFragment2 extends BaseTicketFragment {
      * present.
      */
     @Override
-    public void onTick3() {
+    public void onTimerTick() {
         long checkInTime = 0;
         long checkOutTime = 0;
         try {
