@@ -194,15 +194,15 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
                 String mobile = getTextOrNull(mobileInput);
                 String name = getTextOrNull(nameInput);
                 if (!AppUtils.isDigitsOfLength(mobile, mobileLength)) {
-                    showMessage11("Invalid Mobile Number");
+                    showSnackbar("Invalid Mobile Number");
 
                     notifyValidationError();
                 } else if (!AppUtils.isNotEmpty(name)) {
-                    showMessage11("Please Enter Your Name");
+                    showSnackbar("Please Enter Your Name");
                     notifyValidationError();
 
                 } else if (accountType == 0) {
-                    showMessage11("Please Select Account Type");
+                    showSnackbar("Please Select Account Type");
                     notifyValidationError();
 
                 } else {
@@ -314,7 +314,7 @@ public class BasicsRegistrationFragment extends BaseTicketFragment implements Vi
         ApiClient.getInstance().getSecureWithParams(URL, map, new ApiRequest(new RegistrationOtpCallback(this, mobile)));
     }
 
-    public void showMessage11(String message) {
+    public void showSnackbar(String message) {
         ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 

@@ -350,7 +350,7 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
         super.onPause();
     }
 
-    public void showMessage2(String message) {
+    public void showSnackbar(String message) {
         ((BaseActivity2)getActivity()).showMessage(getView(), message);
     }
 
@@ -480,18 +480,18 @@ public class RegisterIndividualFragment extends BaseTicketFragment implements At
             // attached. Only ID proof, address proof and TIN are required. Mandi licence and
             // agreement may stay empty.
             if (idProofList.size() <= 1) {
-                showMessage2("Attach ID Proof Documents");
+                showSnackbar("Attach ID Proof Documents");
                 notifyValidationError();
                 return; // atleast one id proof
             }
             if (addressProofList.size() <= 1) {
-                showMessage2("Attach Address Proof Documents");
+                showSnackbar("Attach Address Proof Documents");
                 notifyValidationError();
 
                 return; // atleast one address proof
             }
             if (tinList.size() <= 1) {
-                showMessage2("Attach TIN Information");
+                showSnackbar("Attach TIN Information");
                 notifyValidationError();
 
                 return; // atleast one tin

@@ -355,7 +355,7 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
      * Missing-attachment messages go through the activity's back-stack call rather than a field
      * error.
      */
-    public void showMessage3(String message) {
+    public void showSnackbar(String message) {
         ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
@@ -516,19 +516,19 @@ public class RegisterIndividualFragment2 extends BaseTicketFragment implements A
                 // ID proof, address proof and TIN each need at least one real attachment beyond
                 // the placeholder. The mandi licence and agreement lists may stay empty.
                 if (idProofAttachments.size() <= 1) {
-                    showMessage3("Attach ID Proof Documents");
+                    showSnackbar("Attach ID Proof Documents");
                     notifyValidationError();
                     return;
                 }
 
                 if (addressProofAttachments.size() <= 1) {
-                    showMessage3("Attach Address Proof Documents");
+                    showSnackbar("Attach Address Proof Documents");
                     notifyValidationError();
                     return;
                 }
 
                 if (tinAttachments.size() <= 1) {
-                    showMessage3("Attach TIN Information");
+                    showSnackbar("Attach TIN Information");
                     notifyValidationError();
                     return;
                 }

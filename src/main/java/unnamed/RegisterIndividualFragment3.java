@@ -423,7 +423,7 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
         super.onResume();
     }
 
-    public void showMessage4(String message) {
+    public void showSnackbar(String message) {
         ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
 
@@ -588,17 +588,17 @@ public class RegisterIndividualFragment3 extends BaseTicketFragment implements A
             // Only ID proof, address proof and TIN are required; mandi licence and agreement may
             // stay empty. A size of <= 1 means just the placeholder.
             if (idProofAttachments.size() <= 1) {
-                showMessage4("Attach ID Proof Documents");
+                showSnackbar("Attach ID Proof Documents");
                 notifyValidationError();
                 return;
             }
             if (addressProofAttachments.size() <= 1) {
-                showMessage4("Attach Address Proof Documents");
+                showSnackbar("Attach Address Proof Documents");
                 notifyValidationError();
                 return;
             }
             if (tinAttachments.size() <= 1) {
-                showMessage4("Attach TIN Information");
+                showSnackbar("Attach TIN Information");
                 notifyValidationError();
                 return;
             }

@@ -442,7 +442,7 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
         super.onResume();
     }
 
-    public void showAlert2(String message) {
+    public void showSnackbar(String message) {
 
         ((BaseActivity2) getActivity()).showMessage(getView(), message);
     }
@@ -613,17 +613,17 @@ public class RegisterIndividualFragment4 extends BaseTicketFragment implements A
                 // A size of 1 means only the placeholder is present. ID proof, address proof and
                 // TIN are required; mandi licence and agreement are optional.
                 if (idProofAttachments.size() <= 1) {
-                    showAlert2("Attach ID Proof Documents");
+                    showSnackbar("Attach ID Proof Documents");
                     notifyValidationError();
                     return;
                 }
                 if (addressProofAttachments.size() <= 1) {
-                    showAlert2("Attach Address Proof Documents");
+                    showSnackbar("Attach Address Proof Documents");
                     notifyValidationError();
                     return;
                 }
                 if (tinAttachments.size() <= 1) {
-                    showAlert2("Attach TIN Information");
+                    showSnackbar("Attach TIN Information");
                     notifyValidationError();
                     return;
                 }

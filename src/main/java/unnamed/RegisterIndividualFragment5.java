@@ -389,7 +389,7 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
     /**
      * Casts the host to BaseActivity2, so any other host throws ClassCastException.
      */
-    public void showMessage5(String error) {
+    public void showSnackbar(String error) {
         ((BaseActivity2) getActivity()).showMessage(getView(), error);
     }
 
@@ -537,18 +537,18 @@ public class RegisterIndividualFragment5 extends BaseTicketFragment implements A
 
                 // size() <= 1 means only the placeholder is present.
                 if (idProofAttachments.size() <= 1) {
-                    showMessage5("Attach ID Proof Documents");
+                    showSnackbar("Attach ID Proof Documents");
                     notifyValidationError();
                     return;
                 }
                 if (addressProofAttachments.size() <= 1) {
-                    showMessage5("Attach Address Proof Documents");
+                    showSnackbar("Attach Address Proof Documents");
                     notifyValidationError();
                     return;
                 }
 
                 if (tinAttachments.size() <= 1) {
-                    showMessage5("Attach TIN Information");
+                    showSnackbar("Attach TIN Information");
                     notifyValidationError();
                     return;
                 }

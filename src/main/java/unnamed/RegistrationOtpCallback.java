@@ -37,7 +37,7 @@ public class RegistrationOtpCallback implements ResponseCallback {
 
             } else {
                 try {
-                    fragment.showMessage11(loginData.getMessage() + "");
+                    fragment.showSnackbar(loginData.getMessage() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
 

@@ -187,12 +187,12 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                 // The checks run in this order and stop at the first failure: request type, then
                 // search id, then a resolved commodity id.
                 if (!AppUtils.isNotEmpty(clientId)) {
-                    showMessage8("Please choose request type");
+                    showSnackbar("Please choose request type");
                     notifyValidationError();
                     return;
                 }
                 if (!AppUtils.isNotEmpty(searchId)) {
-                    showMessage8("Please choose one search id");
+                    showSnackbar("Please choose one search id");
                     notifyValidationError();
                     return;
                 }
@@ -221,7 +221,7 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
     /**
      * Shows msg through the host activity, which must be a BaseActivity2.
      */
-    public void showMessage8(String msg) {
+    public void showSnackbar(String msg) {
         ((BaseActivity2) hostActivity).showMessage(getView(), msg);
     }
 

@@ -260,7 +260,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
         if (attachment == null) {
             notifyValidationError();
-            showMessage9("Attach commodity image");
+            showSnackbar("Attach commodity image");
             return;
         }
 
@@ -289,7 +289,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
     }
 
-    public void showMessage9(String message) {
+    public void showSnackbar(String message) {
         ((BaseActivity2) hostActivity).showMessage(getView(), message);
     }
 
@@ -509,7 +509,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                                 )
                                 .into(commodityImage);
                     } else {
-                        showMessage9("Invalid document format selected");
+                        showSnackbar("Invalid document format selected");
                     }
                 }
             }

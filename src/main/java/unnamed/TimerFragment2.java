@@ -171,7 +171,7 @@ public class TimerFragment2 extends BaseTicketFragment {
                     if (selectedOutsideLocation != null) {
                         handlePunch();
                     } else {
-                        showMessage10("Select your location.");
+                        showSnackbar("Select your location.");
                         notifyValidationError();
                     }
                 }
@@ -2143,7 +2143,7 @@ public class TimerFragment2 extends BaseTicketFragment {
 
     }
 
-    public void showMessage10(String message) {
+    public void showSnackbar(String message) {
 
         ((BaseActivity2) getActivity()).showMessage(getView(), message);
 
