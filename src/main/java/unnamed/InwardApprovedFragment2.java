@@ -135,12 +135,12 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
     /**
      * Keeps the scroll listener's loading state in step with the progress bar.
      */
-    public final void showProgress3() {
+    public final void showLoading() {
         scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    public final void hideProgress3() {
+    public final void hideLoading() {
         scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
@@ -175,11 +175,11 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Draft&limitStart=" + offset
                 + "&recordCount=20" + "&screen=gts&searchText="+Uri.encode(searchText);
         final int request = reloadCount;
-        showProgress3();
+        showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
-                hideProgress3();
+                hideLoading();
                 if (request != reloadCount) return;
                 if (response != null && response instanceof String) {
 
@@ -209,13 +209,13 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
 
             @Override
             public void onError(int code, String message) {
-                hideProgress3();
+                hideLoading();
             }
 
 
             @Override
             public void onFinish() {
-                hideProgress3();
+                hideLoading();
             }
 
 

@@ -263,11 +263,11 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
         // Uses its own progress pair, which also sets and clears the scroll listener's loading
         // flag around the request.
         final int generation = requestGeneration;
-        showProgress2();
+        showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int responseCode, Object response) {
-                hideProgress2();
+                hideLoading();
                 if (generation != requestGeneration) {
                     return;
                 }
@@ -299,14 +299,14 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
 
             @Override
             public void onError(int errorCode, String msg) {
-                hideProgress2();
+                hideLoading();
 
 
             }
 
             @Override
             public void onFinish() {
-                hideProgress2();
+                hideLoading();
 
 
             }
@@ -316,13 +316,13 @@ public class PendingApprovalFragment extends BaseTicketFragment implements GtsLi
     /**
      * Called on every callback path, so the loading flag is cleared even when a page fails.
      */
-    public final void hideProgress2() {
+    public final void hideLoading() {
         scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
 
     }
 
-    public final void showProgress2() {
+    public final void showLoading() {
 
 
         scrollListener.setLoading();

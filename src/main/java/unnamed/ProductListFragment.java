@@ -90,11 +90,11 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
         // or skip records.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Pending Approval" + "&limitStart=" + limitStart + "&recordCount=" + "20" + "&screen=cis"+"&searchText="+Uri.encode(searchText);
         final int generation = requestGeneration;
-        showProgress4();
+        showLoading();
         ApiRequest request = new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int requestCode, Object data) {
-                hideProgress4();
+                hideLoading();
                 if (generation != requestGeneration) {
                     return;
                 }
@@ -127,13 +127,13 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
 
             @Override
             public void onError(int errorCode, String msg) {
-                hideProgress4();
+                hideLoading();
 
             }
 
             @Override
             public void onFinish() {
-                hideProgress4();
+                hideLoading();
 
             }
         });
@@ -362,12 +362,12 @@ public class ProductListFragment extends BaseTicketFragment implements GtsListin
      * Page loads use this pair, which also flags the scroll listener. First-page and detail
      * requests use showProgress and hideProgress instead.
      */
-    public final void showProgress4() {
+    public final void showLoading() {
         scrollListener.setLoading();
         loadingBar.setVisibility(View.VISIBLE);
     }
 
-    public final void hideProgress4() {
+    public final void hideLoading() {
         scrollListener.clearLoading();
         loadingBar.setVisibility(View.GONE);
     }

@@ -242,22 +242,22 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
 
                 }
 
-                hideLoading2();
+                hidePageLoading();
 
             }
 
             @Override
             public void onError(int request, String message) {
-                hideLoading2();
+                hidePageLoading();
             }
 
             @Override
             public void onFinish() {
-                hideLoading2();
+                hidePageLoading();
             }
         });
 
-        showLoading2();
+        showPageLoading();
 
         ApiClient.getInstance().postForm(url, mainMap, request);
     }
@@ -282,12 +282,12 @@ public class ActivityTeamDirectory extends BaseActivity2 implements TeamDirector
      * Called from success, error and finish, so the loader and the scroll listener's loading state
      * are reset whichever path runs.
      */
-    private void hideLoading2() {
+    private void hidePageLoading() {
         scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
-    protected void showLoading2() {
+    protected void showPageLoading() {
         progressBar.setVisibility(View.VISIBLE);
     }
 

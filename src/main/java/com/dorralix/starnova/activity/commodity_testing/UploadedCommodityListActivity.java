@@ -68,16 +68,16 @@ public class UploadedCommodityListActivity extends BaseActivity2 implements Comm
     }
 
     public static void finishLoading(UploadedCommodityListActivity activity) {
-        activity.hideLoading3();
+        activity.hidePageLoading();
     }
 
-    public final void hideLoading3() {
+    public final void hidePageLoading() {
         scrollListener.clearLoading();
         progressBar.setVisibility(View.GONE);
     }
 
     public final void loadPanel() {
-        showLoading3();
+        showPageLoading();
         // The offset is the number of items already loaded; pages hold 20 items
         String url = Constants.HOST_ML_URL_HTTP_TESTING_SECOND + "api/v1/" + commodityName + "/" + adapter.getItemCount() + "/20/panel";
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
@@ -108,7 +108,7 @@ public class UploadedCommodityListActivity extends BaseActivity2 implements Comm
         }));
     }
 
-    public final void showLoading3() {
+    public final void showPageLoading() {
         scrollListener.setLoading();
         progressBar.setVisibility(View.VISIBLE);
     }
