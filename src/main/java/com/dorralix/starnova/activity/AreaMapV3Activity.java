@@ -136,15 +136,15 @@ public class AreaMapV3Activity extends BaseActivity2 {
                     startButton.setVisibility(View.VISIBLE);
                     stopButton.setVisibility(View.GONE);
                     if(dataType == 1)
-                        setAutoArea2(true);
+                        setAutoArea(true);
                     else
-                        setAutoDistance2(true);
+                        setAutoDistance(true);
                     break;
                 case R.id.rb_manual:
                     if(dataType == 1)
-                        setManualArea2(true);
+                        setManualArea(true);
                     else
-                        setManualDistance2(true);
+                        setManualDistance(true);
                     break;
             }
         }
@@ -155,22 +155,22 @@ public class AreaMapV3Activity extends BaseActivity2 {
             // Each layer option is passed to the page's setMapType as the integer shown.
             switch (checkedId) {
                 case R.id.rb_normal:
-                    setMapType2(1);
+                    setMapType(1);
                     break;
                 case R.id.rb_satellite:
-                    setMapType2(2);
+                    setMapType(2);
                     break;
                 case R.id.rb_terrain:
-                    setMapType2(3);
+                    setMapType(3);
                     break;
                 case R.id.rb_retro:
-                    setMapType2(5);
+                    setMapType(5);
                     break;
                 case R.id.rb_silver:
-                    setMapType2(6);
+                    setMapType(6);
                     break;
                 case R.id.rb_night:
-                    setMapType2(7);
+                    setMapType(7);
                     break;
             }
         }
@@ -524,7 +524,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
                 tracking = false;
                 // Only the page stops recording here. Fused updates keep arriving until onPause
                 // removes them.
-                stopLocationUpdates2();
+                stopLocationUpdates();
                 startButton.setVisibility(View.GONE);
                 stopButton.setVisibility(View.GONE);
                 break;
@@ -556,7 +556,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
                 // With no fix yet, updates are started instead. The first fix then centres the
                 // map, unless farmland is loaded.
                 if (currentLocation != null)
-                    centerAt2(currentLocation.getLatitude(), currentLocation.getLongitude());
+                    centerAt(currentLocation.getLatitude(), currentLocation.getLongitude());
                 else
                     startLocationUpdates();
                 break;
@@ -727,7 +727,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
     }
 
 
-    public final void setMyLocation2(double latitude, double longitude) {
+    public final void setMyLocation(double latitude, double longitude) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Doubles are concatenated with Double.toString, which always uses a dot, so the page
             // gets valid literals. Tiny values appear as, for example, 1.0E-4, which JavaScript
@@ -743,15 +743,15 @@ public class AreaMapV3Activity extends BaseActivity2 {
         // The map is centred only on the first fix, and only when no stored farmland is shown, so
         // an edited boundary keeps its own centre.
         if (currentLocation == null && appData.getFarmLand() == null)
-            centerAt2(location.getLatitude(), location.getLongitude());
+            centerAt(location.getLatitude(), location.getLongitude());
         currentLocation = location;
         // Fixes are drawn on the page only while tracking. currentLocation is updated on every fix
         // either way.
         if (tracking)
-            setMyLocation2(location.getLatitude(), location.getLongitude());
+            setMyLocation(location.getLatitude(), location.getLongitude());
     }
 
-    public final void setMapType2(int mapType) {
+    public final void setMapType(int mapType) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("setMapType(" + mapType + ");", null);
         } else {
@@ -759,7 +759,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         }
     }
 
-    public final void setAutoArea2(boolean autoArea) {
+    public final void setAutoArea(boolean autoArea) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             webView.evaluateJavascript("setAutoArea(" + autoArea + ");", null);
@@ -769,7 +769,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         findView(R.id.iv_clear).setEnabled(true);
     }
 
-    public final void stopLocationUpdates2() {
+    public final void stopLocationUpdates() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("stopLocationUpdates();", null);
         } else
@@ -798,7 +798,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         });
     }
 
-    public final void setAutoDistance2(boolean autoDistance) {
+    public final void setAutoDistance(boolean autoDistance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("setAutoDistance(" + autoDistance + ");", null);
         } else {
@@ -807,7 +807,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         findView(R.id.iv_clear).setEnabled(true);
     }
 
-    public final void centerAt2(double latitude, double longitude) {
+    public final void centerAt(double latitude, double longitude) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("centerAt(" + latitude + "," + longitude + ");", null);
         } else {
@@ -959,7 +959,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         ApiClient.getInstance().postForm(url, params, new ApiRequest(callback));
     }
 
-    public final void setManualArea2(boolean autoArea) {
+    public final void setManualArea(boolean autoArea) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("setManualArea(" + autoArea + ");", null);
         } else {
@@ -968,7 +968,7 @@ public class AreaMapV3Activity extends BaseActivity2 {
         findView(R.id.iv_clear).setEnabled(true);
     }
 
-    public final void setManualDistance2(boolean autoArea) {
+    public final void setManualDistance(boolean autoArea) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("setManualDistance(" + autoArea + ");", null);
         } else {
