@@ -853,7 +853,7 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
         }
     }
 
-    public void startActivityForResult2(int requestCode, Class<?> activity) {
+    public void startActivityForResult(int requestCode, Class<?> activity) {
         try {
             Intent intent = new Intent(BaseActivity2.this, activity);
             startActivityForResult(intent, requestCode);

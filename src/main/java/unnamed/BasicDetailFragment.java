@@ -141,9 +141,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
                 // reload labs
                 LabRequestActivity requestActivity = (LabRequestActivity) hostActivity;
-                // Without appData2 the lab list cannot be requested, so the current labs and
+                // Without labRequestData the lab list cannot be requested, so the current labs and
                 // selection are left untouched.
-                if (requestActivity.appData2 == null) {
+                if (requestActivity.labRequestData == null) {
                     return;
                 }
 
@@ -298,8 +298,8 @@ public class BasicDetailFragment extends BaseTicketFragment {
             params.put("sample_qty", sampleQuality);
 
             LabRequestActivity labActivity = (LabRequestActivity) this.hostActivity;
-            // Nothing is sent when appData2 is null, and no message is shown.
-            if (labActivity.appData2 != null) {
+            // Nothing is sent when labRequestData is null, and no message is shown.
+            if (labActivity.labRequestData != null) {
 
                 // Connectivity is checked first, so an offline submit only shows the dialog and
                 // makes no request.
@@ -511,9 +511,9 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
         LabRequestActivity activity =  (LabRequestActivity) this.hostActivity;
 
-        // The URL needs placeOfTesting and appData2's CIS id, so callers must check appData2
+        // The URL needs placeOfTesting and labRequestData's CIS id, so callers must check labRequestData
         // first.
-        String path = Constants.CRF_HOST_URL + "labMobile/getLabList/" + this.placeOfTesting + "?cis_no=" + activity.appData2.getCisId();
+        String path = Constants.CRF_HOST_URL + "labMobile/getLabList/" + this.placeOfTesting + "?cis_no=" + activity.labRequestData.getCisId();
         ApiClient.getInstance().optionsSecure(path, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Object data) {
@@ -594,8 +594,8 @@ public class BasicDetailFragment extends BaseTicketFragment {
 
         LabRequestActivity activity =  (LabRequestActivity) this.hostActivity;
 
-        // The update targets the current request by appData2's id.
-        String path = Constants.CRF_HOST_URL + "labMobile/updateBasicDetails/" + activity.appData2.getId();
+        // The update targets the current request by labRequestData's id.
+        String path = Constants.CRF_HOST_URL + "labMobile/updateBasicDetails/" + activity.labRequestData.getId();
         this.showProgress();
         ApiClient.getInstance().putSecure(path, params, new ApiRequest(new ResponseCallback() {
             @Override

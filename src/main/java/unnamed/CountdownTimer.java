@@ -3,8 +3,8 @@ package unnamed;
 import android.os.CountDownTimer;
 
 /**
- * Wraps an Android CountDownTimer so it can be rebuilt from the time left. Subclasses get onTick2
- * and onFinish2 instead of overriding the platform callbacks.
+ * Wraps an Android CountDownTimer so it can be rebuilt from the time left. Subclasses get onTick
+ * and onFinish instead of overriding the platform callbacks.
  */
 public abstract class CountdownTimer {
 
@@ -34,12 +34,12 @@ public abstract class CountdownTimer {
      * Callback fired on regular interval.
      * @param millisUntilFinished The amount of time until finished.
      */
-    public abstract void onTick2(long millisUntilFinished);
+    public abstract void onTick(long millisUntilFinished);
 
     /**
      * Callback fired when the time is up.
      */
-    public abstract void onFinish2();
+    public abstract void onFinish();
 
     public final void createTimer() {
         // The timer is built from millisRemaining, not millisInFuture, so a rebuilt timer
@@ -48,10 +48,10 @@ public abstract class CountdownTimer {
             public void onTick(long millisUntilFinished) {
                 // Records the time left so the next createTimer resumes from here.
                 millisRemaining = millisUntilFinished;
-                CountdownTimer.this.onTick2(millisUntilFinished);
+                CountdownTimer.this.onTick(millisUntilFinished);
             }
             public void onFinish() {
-                CountdownTimer.this.onFinish2();
+                CountdownTimer.this.onFinish();
             }
         };
     }

@@ -202,13 +202,13 @@ public class SearchFragment extends BaseTicketFragment implements IdSearchAdapte
                     return;
                 }
 
-                // The host must be LabRequestActivity. Values are copied only when its appData2
+                // The host must be LabRequestActivity. Values are copied only when its labRequestData
                 // exists, and only then does the flow move to page 1.
-                if (((LabRequestActivity) hostActivity).appData2 != null) {
-                    ((LabRequestActivity) hostActivity).appData2.setClientId(clientId);
-                    ((LabRequestActivity) hostActivity).appData2.setSearchId(searchId);
-                    ((LabRequestActivity) hostActivity).appData2.setCisId(cisId);
-                    ((LabRequestActivity) hostActivity).appData2.setId(commodityId);
+                if (((LabRequestActivity) hostActivity).labRequestData != null) {
+                    ((LabRequestActivity) hostActivity).labRequestData.setClientId(clientId);
+                    ((LabRequestActivity) hostActivity).labRequestData.setSearchId(searchId);
+                    ((LabRequestActivity) hostActivity).labRequestData.setCisId(cisId);
+                    ((LabRequestActivity) hostActivity).labRequestData.setId(commodityId);
                     ((LabRequestActivity) hostActivity).setCurrentPage(1);
                 }
                 break;

@@ -210,7 +210,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
                     uploadedDocs.add(uploadDoc);
 
                     params.put("image_path", getImageName(TestDetailFragment.this));
-                    if (((LabRequestActivity) hostActivity).appData2 != null) {
+                    if (((LabRequestActivity) hostActivity).labRequestData != null) {
                         updateTestDetails(params);
                     }
                 }
@@ -282,7 +282,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
             uploadDocument(params);
         } else {
             params.put("image_path", getImageName(TestDetailFragment.this));
-            if (((LabRequestActivity) hostActivity).appData2 != null) {
+            if (((LabRequestActivity) hostActivity).labRequestData != null) {
                 updateTestDetails(params);
             }
         }
@@ -373,7 +373,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     public final void updateTestDetails(Map<String, Object> params) {
-        String url = Constants.CRF_HOST_URL + "labMobile/updateTestDetails/" + ((LabRequestActivity) hostActivity).appData2.getId();
+        String url = Constants.CRF_HOST_URL + "labMobile/updateTestDetails/" + ((LabRequestActivity) hostActivity).labRequestData.getId();
 
         showProgress();
 
@@ -529,7 +529,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
     }
 
     public final void loadQualityParameters() {
-        String url = Constants.CRF_HOST_URL + "labMobile/getQualityParameterList/" + ((LabRequestActivity) hostActivity).appData2.getId();
+        String url = Constants.CRF_HOST_URL + "labMobile/getQualityParameterList/" + ((LabRequestActivity) hostActivity).labRequestData.getId();
 
         showProgress();
 

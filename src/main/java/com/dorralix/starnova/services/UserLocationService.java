@@ -114,7 +114,7 @@ public class UserLocationService extends Service implements LocationListener {
         // Ticks every 10 s, so each one-minute window below is matched on several ticks.
         dailyTimer = new CountdownTimer(sessionDuration, 10000) {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
 
                 String hours = DateUtils2.HOUR_FORMAT.format(System.currentTimeMillis());
                 String minutes = DateUtils2.MINUTE_FORMAT.format(System.currentTimeMillis());
@@ -136,7 +136,7 @@ public class UserLocationService extends Service implements LocationListener {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // Runs only if the full 23 h session elapses without the service stopping.
                 NotificationHelper.cancelNotification(Constants.NOTIFICATION_ID_LOGGED_IN);
                 AppDatabaseHelper.getInstance().clearCheckedInDate();

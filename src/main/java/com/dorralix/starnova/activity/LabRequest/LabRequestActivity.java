@@ -27,7 +27,7 @@ public class LabRequestActivity extends BaseActivity2 implements View.OnClickLis
     public TabPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public AppData appData2 = new AppData();
+    public AppData labRequestData = new AppData();
 
     /**
      * Must run after setupWithViewPager, which creates the tabs. Before that, getTabAt returns

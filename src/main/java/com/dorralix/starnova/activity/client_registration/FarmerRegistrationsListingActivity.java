@@ -90,7 +90,7 @@ public class FarmerRegistrationsListingActivity extends BaseActivity2 implements
             case R.id.ll_new_registration: {
                 // Request code 1003. onActivityResult reloads on RESULT_OK without checking this
                 // code.
-                startActivityForResult2(1003, FarmerRegistrationFormActivity.class);
+                startActivityForResult(1003, FarmerRegistrationFormActivity.class);
                 break;
             }
         }

@@ -240,7 +240,7 @@ public class RegistrationsListActivity extends BaseActivity2
                 break;
 
             case R.id.ll_new_registration:
-                startActivityForResult2(1003, RegistrationFormActivity.class);
+                startActivityForResult(1003, RegistrationFormActivity.class);
                 break;
 
             case R.id.iv_navigation_search: {

@@ -74,7 +74,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
         findView(R.id.iv_navigation).setOnClickListener(this);
 
         try {
-            // Both extras are required. populateViews, submitIfNotSent and postOneVehicle2 read
+            // Both extras are required. populateViews, submitIfNotSent and postOneVehicle read
             // vehicleModel and gtsPostModel without checking for null.
             vehicleModel =  getIntent().getParcelableExtra("vehicle_data");
             gtsPostModel = getIntent().getParcelableExtra("gts_online_data");
@@ -173,7 +173,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
     public final void submitIfNotSent(){
         if (!isPosting && AppDatabaseHelper.getInstance().getPendingAttachments(vehicleModel.getLocatVehicleNo(),vehicleModel.getLocatGTSId()).size() == 0 && !AppDatabaseHelper.getInstance().isVehicleUploaded(vehicleModel.getLocatVehicleNo())){
             isPosting = true;
-            postOneVehicle2(vehicleModel,gtsPostModel);
+            postOneVehicle(vehicleModel,gtsPostModel);
         }
     }
 
@@ -487,7 +487,7 @@ public class NcdexOutwardVehicleViewActivity extends BaseActivity2 implements St
      * Builds and sends the payload for one vehicle. Images are sent as the server paths stored for
      * each attachment, or an empty string when there is no row for that type.
      */
-    public final void postOneVehicle2(VehicleModel vehicleModel, GTSPostModel gtsOnlineData){
+    public final void postOneVehicle(VehicleModel vehicleModel, GTSPostModel gtsOnlineData){
 
         DebugLog.logError("tag", "postOneVehicle() called...................................");
 

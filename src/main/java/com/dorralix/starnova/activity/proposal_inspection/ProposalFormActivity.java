@@ -142,7 +142,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
     public SegmentedGroup deepDiggingGroup;
     public SegmentedGroup dunnageGroup;
 
-    public int attachmentIndex2;
+    public int pickedAttachmentIndex;
 
     public   IdValueAdapter warehouseTypeAdapter ;
     public   IdValueAdapter lockAndKeyAdapter;
@@ -759,7 +759,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         @Override
         public void onItemClicked(int position) {
-            attachmentIndex2 = position;
+            pickedAttachmentIndex = position;
              docType = 1;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
             int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -799,7 +799,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         @Override
         public void onItemClicked(int position) {
-            attachmentIndex2 = position;
+            pickedAttachmentIndex = position;
             docType = 2;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
             int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -839,7 +839,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         @Override
         public void onItemClicked(int position) {
-            attachmentIndex2 = position;
+            pickedAttachmentIndex = position;
             docType = 3;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
             int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -877,7 +877,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         @Override
         public void onItemClicked(int position) {
-            attachmentIndex2 = position;
+            pickedAttachmentIndex = position;
             docType = 4;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
             int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -916,7 +916,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         @Override
         public void onItemClicked(int position) {
-            attachmentIndex2 = position;
+            pickedAttachmentIndex = position;
             docType = 5;
             int cameraPermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.CAMERA);
             int getExternalStoragePermission = ContextCompat.checkSelfPermission(ProposalFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -1325,11 +1325,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                 case 1:
                                     attachment.setDoc_type("proposal_doc" );
                                     if(!proposalDocAttachments.isEmpty()){
-                                        if(proposalDocAttachments.get(attachmentIndex2).getAttachmentId()==-1){
+                                        if(proposalDocAttachments.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                             proposalDocAttachments.add(0,attachment);
                                         }else{
-                                            proposalDocAttachments.remove(attachmentIndex2);
-                                            proposalDocAttachments.add(attachmentIndex2,attachment);
+                                            proposalDocAttachments.remove(pickedAttachmentIndex);
+                                            proposalDocAttachments.add(pickedAttachmentIndex,attachment);
                                         }
 
                                     }else{
@@ -1341,11 +1341,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                 case 2:
                                     attachment.setDoc_type("Leftimage" );
                                     if(!leftImages.isEmpty()){
-                                    if(leftImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                    if(leftImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                         leftImages.add(0,attachment);
                                     }else{
-                                        leftImages.remove(attachmentIndex2);
-                                        leftImages.add(attachmentIndex2,attachment);
+                                        leftImages.remove(pickedAttachmentIndex);
+                                        leftImages.add(pickedAttachmentIndex,attachment);
                                     }
 
                                 }else{
@@ -1358,11 +1358,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                 case 3:
                                     attachment.setDoc_type("Rightimage" );
                                     if(!rightImages.isEmpty()){
-                                        if(rightImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                        if(rightImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                             rightImages.add(0,attachment);
                                         }else{
-                                            rightImages.remove(attachmentIndex2);
-                                            rightImages.add(attachmentIndex2,attachment);
+                                            rightImages.remove(pickedAttachmentIndex);
+                                            rightImages.add(pickedAttachmentIndex,attachment);
                                         }
 
                                     }else{
@@ -1373,11 +1373,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                 case 4:
                                     attachment.setDoc_type("FrontImage" );
                                     if(!frontImages.isEmpty()){
-                                        if(frontImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                        if(frontImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                             frontImages.add(0,attachment);
                                         }else{
-                                            frontImages.remove(attachmentIndex2);
-                                            frontImages.add(attachmentIndex2,attachment);
+                                            frontImages.remove(pickedAttachmentIndex);
+                                            frontImages.add(pickedAttachmentIndex,attachment);
                                         }
 
                                     }else{
@@ -1388,11 +1388,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                 case 5:
                                     attachment.setDoc_type("BackImage" );
                                     if(!backImages.isEmpty()){
-                                        if(backImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                        if(backImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                             backImages.add(0,attachment);
                                         }else{
-                                            backImages.remove(attachmentIndex2);
-                                            backImages.add(attachmentIndex2,attachment);
+                                            backImages.remove(pickedAttachmentIndex);
+                                            backImages.add(pickedAttachmentIndex,attachment);
                                         }
 
                                     }else{
@@ -1412,11 +1412,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                     case 1:
                                         attachment.setDoc_type("proposal_doc" );
                                         if(!proposalDocAttachments.isEmpty()){
-                                            if(proposalDocAttachments.get(attachmentIndex2).getAttachmentId()==-1){
+                                            if(proposalDocAttachments.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                                 proposalDocAttachments.add(0,attachment);
                                             }else{
-                                                proposalDocAttachments.remove(attachmentIndex2);
-                                                proposalDocAttachments.add(attachmentIndex2,attachment);
+                                                proposalDocAttachments.remove(pickedAttachmentIndex);
+                                                proposalDocAttachments.add(pickedAttachmentIndex,attachment);
                                             }
 
                                         }else{
@@ -1427,11 +1427,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                     case 2:
                                         attachment.setDoc_type("Leftimage" );
                                         if(!leftImages.isEmpty()){
-                                            if(leftImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                            if(leftImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                                 leftImages.add(0,attachment);
                                             }else{
-                                                leftImages.remove(attachmentIndex2);
-                                                leftImages.add(attachmentIndex2,attachment);
+                                                leftImages.remove(pickedAttachmentIndex);
+                                                leftImages.add(pickedAttachmentIndex,attachment);
                                             }
 
                                         }else{
@@ -1442,11 +1442,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                     case 3:
                                         attachment.setDoc_type("Rightimage" );
                                         if(!rightImages.isEmpty()){
-                                            if(rightImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                            if(rightImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                                 rightImages.add(0,attachment);
                                             }else{
-                                                rightImages.remove(attachmentIndex2);
-                                                rightImages.add(attachmentIndex2,attachment);
+                                                rightImages.remove(pickedAttachmentIndex);
+                                                rightImages.add(pickedAttachmentIndex,attachment);
                                             }
 
                                         }else{
@@ -1457,11 +1457,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                     case 4:
                                         attachment.setDoc_type("FrontImage" );
                                         if(!frontImages.isEmpty()){
-                                            if(frontImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                            if(frontImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                                 frontImages.add(0,attachment);
                                             }else{
-                                                frontImages.remove(attachmentIndex2);
-                                                frontImages.add(attachmentIndex2,attachment);
+                                                frontImages.remove(pickedAttachmentIndex);
+                                                frontImages.add(pickedAttachmentIndex,attachment);
                                             }
 
                                         }else{
@@ -1472,11 +1472,11 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
                                     case 5:
                                         attachment.setDoc_type("BackImage" );
                                         if(!backImages.isEmpty()){
-                                            if(backImages.get(attachmentIndex2).getAttachmentId()==-1){
+                                            if(backImages.get(pickedAttachmentIndex).getAttachmentId()==-1){
                                                 backImages.add(0,attachment);
                                             }else{
-                                                backImages.remove(attachmentIndex2);
-                                                backImages.add(attachmentIndex2,attachment);
+                                                backImages.remove(pickedAttachmentIndex);
+                                                backImages.add(pickedAttachmentIndex,attachment);
                                             }
 
                                         }else{

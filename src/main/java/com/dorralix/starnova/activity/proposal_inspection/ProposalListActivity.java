@@ -214,7 +214,7 @@ public class ProposalListActivity extends BaseActivity2 implements ProposalAdapt
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
                 break;
             case R.id.ll_new_registration:
-                startActivityForResult2(1003,
+                startActivityForResult(1003,
                         RegistrationFormActivity.class);
                 break;
 
