@@ -1904,7 +1904,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * The filter runs in Java after reading the whole table, so every row is still loaded.
      */
     public ArrayList<CommodityTestingModel> getCommodityTestings(boolean pending) {
-        ArrayList<CommodityTestingModel> gtsList = new ArrayList<>();
+        ArrayList<CommodityTestingModel> commodityTestings = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM " + "commodity_testing", null);
@@ -1935,10 +1935,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         // other than 0 costs a read even when it is dropped.
                         if (pending) {
                             if (status == 0) {
-                                gtsList.add(testData);
+                                commodityTestings.add(testData);
                             }
                         } else {
-                            gtsList.add(testData);
+                            commodityTestings.add(testData);
                         }
                     }
                     while (cursor.moveToNext());
@@ -1950,7 +1950,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         } finally {
             db.close();
         }
-        return gtsList;
+        return commodityTestings;
     }
 
     /**
@@ -2802,7 +2802,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<GTSPostModel> getGtsList() {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<GTSPostModel> gstList = new ArrayList<>();
+        ArrayList<GTSPostModel> gtsList = new ArrayList<>();
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM gts", null);
 
@@ -2883,7 +2883,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                         // The supplier column goes into the model's name field.
                         gtsPostModel.setName(supplier_name);
                         gtsPostModel.setTotal_qty(String.valueOf(total_qty));
-                        gstList.add(gtsPostModel);
+                        gtsList.add(gtsPostModel);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -2897,11 +2897,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // getVehicles closes the shared database, so it runs only after the cursor above is closed.
-        for (GTSPostModel gtsPostModel : gstList) {
+        for (GTSPostModel gtsPostModel : gtsList) {
             gtsPostModel.setVehicle_stack_details(getVehicles(gtsPostModel.getLocalGTSID()));
         }
 
-        return gstList;
+        return gtsList;
     }
     /**
      * Marks the user_warehouse row with this id as status 1. If no row matches, nothing changes
@@ -3110,17 +3110,16 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The argument is matched against cdf_no, not gts_server_id. If several rows share that
-     * cdf_no, the loop overwrites the model each time, so the last row returned wins. Returns null
-     * when nothing matches or the query fails.
+     * If several rows share that cdf_no, the loop overwrites the model each time, so the last row
+     * returned wins. Returns null when nothing matches or the query fails.
      */
-    public GTSPostModel getGtsByCdfNo(String server_id){
+    public GTSPostModel getGtsByCdfNo(String cdfNo){
 
         SQLiteDatabase db = getReadableDatabase();
         GTSPostModel gtsPostModel = null;
         try {
             String selectQuery = "SELECT * FROM gts WHERE cdf_no=?";
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{server_id});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{cdfNo});
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -4116,7 +4115,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         return rows;
     }
 
-    public long deleteGts(long gsts_id)
+    public long deleteGts(long gts_id)
     {
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -4126,13 +4125,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             // skipped and the rows already deleted stay deleted. The return value is always 0,
             // whatever was removed.
             db.delete("gts", "gts_id = ?",
-                    new String[]{String.valueOf(gsts_id)});
+                    new String[]{String.valueOf(gts_id)});
             db.delete("vehicle_detail", "gts_id = ?",
-                    new String[]{String.valueOf(gsts_id)});
+                    new String[]{String.valueOf(gts_id)});
             db.delete("stack", "gts_id = ?",
-                    new String[]{String.valueOf(gsts_id)});
+                    new String[]{String.valueOf(gts_id)});
             db.delete("gts_attachments", "gts_id = ?",
-                    new String[]{String.valueOf(gsts_id)});
+                    new String[]{String.valueOf(gts_id)});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -641,16 +641,16 @@ public abstract class BaseActivity2 extends CoreActivity implements View.OnClick
                         uploadDialog.show();
                         uploadRegistrationAttachments(registration, clientRegistrationMaster.getData().getReg_id(), listener, registrationListener);
                     } else {
-                        final MessageDialog2 successDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
-                        successDialog.setTitleText("Registration Error");
-                        successDialog.setContentText(clientRegistrationMaster != null ? clientRegistrationMaster.getMessage() : null);
-                        successDialog.setDismissCallback(new DialogInterface.OnDismissListener() {
+                        final MessageDialog2 errorDialog = new MessageDialog2(BaseActivity2.this, SweetAlertDialog.ERROR_TYPE);
+                        errorDialog.setTitleText("Registration Error");
+                        errorDialog.setContentText(clientRegistrationMaster != null ? clientRegistrationMaster.getMessage() : null);
+                        errorDialog.setDismissCallback(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
 
                             }
                         });
-                        successDialog.show();
+                        errorDialog.show();
                     }
                 }
 

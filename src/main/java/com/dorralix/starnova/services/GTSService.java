@@ -571,19 +571,16 @@ public class GTSService extends IntentService {
             URL = "gtsNcdexOutwardMobileApi.php";
         }
         AppLogger.logError("tag", URL);
-        String vehicleImage = "";
-        // The variable names do not match the types, but the keys do line up. Type 5, saved from
-        // the gate pass attachment, goes out as gate_pass_image. Type 6, saved from the vehicle
-        // number attachment, goes out as vehicle_image.
+        String gatePassImage = "";
         GTSAttachmentModel gatePassAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), Constants.GATE_PASS, vehicleModel.getLocatVehicleNo());
         if (gatePassAttachment != null) {
-            vehicleImage = gatePassAttachment.getServer_path();
+            gatePassImage = gatePassAttachment.getServer_path();
         }
 
-        String gatePassImage = "";
+        String vehicleImage = "";
         GTSAttachmentModel vehicleNumberAttachment = AppDatabaseHelper.getInstance().getAttachment(post.getLocalGTSID(), Constants.VEHICLE_IMAGE, vehicleModel.getLocatVehicleNo());
         if (vehicleNumberAttachment != null) {
-            gatePassImage = vehicleNumberAttachment.getServer_path();
+            vehicleImage = vehicleNumberAttachment.getServer_path();
         }
 
         String weightSlipNo = "";
@@ -675,8 +672,8 @@ public class GTSService extends IntentService {
                 vehicleParams.put("weighbridge_name", vehicleModel.getWeighbridgeModel().getWb_name());
             }
         }
-        vehicleParams.put("gate_pass_image", vehicleImage);
-        vehicleParams.put("vehicle_image", gatePassImage);
+        vehicleParams.put("gate_pass_image", gatePassImage);
+        vehicleParams.put("vehicle_image", vehicleImage);
         vehicleParams.put("weighbridge_image", weightSlipNo);
         vehicleParams.put("stackDocument", attachments);
         vehicleParams.put("stack_details", stackDetailsList);
