@@ -25,8 +25,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
 
     public TextView dateView;
     /**
-     * Each picker option starts its own request. The gallery uses 102 and the video chooser 104,
-     * and their results come back in onActivityResult.
+     * Each picker option starts its own request, and their results come back in onActivityResult.
      */
     public MediaOptionsBottomSheet imagePicker = MediaOptionsBottomSheet.newInstance(new OptionSelectListener() {
         @Override
@@ -176,7 +175,7 @@ public class AddSalesLeadFragment extends BaseTicketFragment {
 
             } else if (requestCode == Constants.CAMERA_REQUEST) {
 
-                // Request 103 reads a fixed capture path instead of the result intent's data.
+                // The capture is read from a fixed path instead of the result intent's data.
                 String fullPath = Constants.CAPTURED_IMAGE_PATH;
 
                 DebugLog.logWarning(fullPath);

@@ -1851,8 +1851,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 103 is the camera capture saved at CAPTURED_IMAGE_PATH. 1004 returns
-                // warehouse_data for a warehouse sign-in with a photo.
+                // The camera capture is saved at CAPTURED_IMAGE_PATH. The warehouse sign-in
+                // returns warehouse_data.
                 case Constants.CAMERA_REQUEST:
                     String path = Constants.CAPTURED_IMAGE_PATH;
                     DebugLog.logWarning(path);

@@ -279,8 +279,7 @@ public abstract class BaseTicketFragment extends Fragment implements View.OnClic
         }
 
         try {
-            // Request code 101 is handled in TicketFragment's onActivityResult as a picked
-            // document.
+            // TicketFragment's onActivityResult handles the result as a picked document.
             startActivityForResult(chooserIntent, Constants.PICK_FILE_REQUEST_CODE);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(getActivity(), "No suitable File Manager was found.", Toast.LENGTH_SHORT).show();
