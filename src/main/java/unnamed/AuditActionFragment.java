@@ -765,8 +765,7 @@ public class AuditActionFragment extends FilePickerFragment implements Attachmen
 
         showHostLoading();
 
-        int dot = file.getAbsolutePath().lastIndexOf(".");
-        String imageExtension  = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
+        String imageExtension  = MediaFileHelper.getExtension(file.getAbsolutePath());
         AppLogger.logError("extention :  ", imageExtension);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(

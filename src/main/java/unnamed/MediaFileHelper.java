@@ -101,6 +101,15 @@ public class MediaFileHelper {
     }
 
     /**
+     * Everything from the last dot of the path, dot included, e.g. "/a/b/IMG_1.jpg" gives ".jpg". A
+     * path with no dot gives an empty extension.
+     */
+    public static String getExtension(String path) {
+        int dot = path.lastIndexOf(".");
+        return dot >= 0 ? path.substring(dot) : "";
+    }
+
+    /**
      * The type the provider reports, or for a Uri it cannot type, the type of its extension.
      */
     public static String getMimeTypeFromUri(Uri uri) {

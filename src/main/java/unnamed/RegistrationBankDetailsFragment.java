@@ -537,7 +537,7 @@ public class RegistrationBankDetailsFragment extends BaseTicketFragment {
         String extension  =uploadFile.getAbsolutePath();
         // The extension is everything from the last '.' of the path, e.g. "/storage/x/photo.jpg"
         // gives ".jpg". A path with no '.' gives an empty extension.
-        extension  =extension.lastIndexOf(".") >= 0 ? extension.substring(extension.lastIndexOf(".")) : "";
+        extension  =MediaFileHelper.getExtension(extension);
         DebugLog.logError("extention :  ",extension);
         // Credentials come from the Cognito pool in R.string.pool in the AP_SOUTH_1 region.
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getActivity().getApplicationContext(), getString(R.string.pool), Regions.AP_SOUTH_1);

@@ -762,8 +762,7 @@ public class RegistrationBasicDetailsFragment extends BaseTicketFragment impleme
 
         // The extension is everything from the last dot onwards, dot included, e.g. ".jpg" for
         // "photo.jpg". A path with no dot gives an empty extension.
-        int dot = imageFile.getAbsolutePath().lastIndexOf(".");
-        String extension= dot >= 0 ? imageFile.getAbsolutePath().substring(dot) : "";
+        String extension = MediaFileHelper.getExtension(imageFile.getAbsolutePath());
 
 
         DebugLog.logError("extention :  ", extension);

@@ -686,8 +686,7 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
         File file = new File(path);
         // The extension keeps its dot, e.g. "/storage/photo.jpg" gives ".jpg". A path with no dot
         // gives an empty extension.
-        int dot = file.getAbsolutePath().lastIndexOf(".");
-        String extension = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
+        String extension = MediaFileHelper.getExtension(file.getAbsolutePath());
         DebugLog.logError("extention :  ", extension);
 
         // Credentials come from the Cognito identity pool named by R.string.pool in AP_SOUTH_1.

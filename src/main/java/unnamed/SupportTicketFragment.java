@@ -504,8 +504,7 @@ public class SupportTicketFragment extends FilePickerFragment implements Attachm
         showHostLoading();
         String picturePath = attachments.get(0).getAttachmentPath().toString().replace("file://","");
         File file = new File(picturePath);
-        int dot = file.getAbsolutePath().lastIndexOf(".");
-        String extention = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
+        String extention = MediaFileHelper.getExtension(file.getAbsolutePath());
         DebugLog.logError("extention :  ", extention);
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
                 getActivity().getApplicationContext(),

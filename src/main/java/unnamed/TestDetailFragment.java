@@ -176,8 +176,7 @@ public class TestDetailFragment extends BaseTicketFragment implements QualityPar
 
         String sourceString = attachment.getAttachmentPath().toString().replace("file://", "");
         File sourceFile = new File(sourceString);
-        int dot = sourceFile.getAbsolutePath().lastIndexOf(".");
-        String extention = dot >= 0 ? sourceFile.getAbsolutePath().substring(dot) : "";
+        String extention = MediaFileHelper.getExtension(sourceFile.getAbsolutePath());
         DebugLog.logError("extention :  ", extention);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(

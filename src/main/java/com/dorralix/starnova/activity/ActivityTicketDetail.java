@@ -578,8 +578,7 @@ public class ActivityTicketDetail extends BaseActivity2 {
         File file = new File(path);
         // The extension keeps its dot and is taken from the last dot of the whole path, so
         // "/a.b/photo.jpg" gives ".jpg". A path with no dot gives an empty extension.
-        int dot = file.getAbsolutePath().lastIndexOf(".");
-        String extension = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
+        String extension = MediaFileHelper.getExtension(file.getAbsolutePath());
         DebugLog.logError("extention :  ", extension);
         // Credentials come from the identity pool named by R.string.pool in ap-south-1. A new
         // client is built for every upload.

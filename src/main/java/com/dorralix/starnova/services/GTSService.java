@@ -36,6 +36,7 @@ import java.util.UUID;
 
 import unnamed.ApiRequest;
 import unnamed.AppLogger;
+import unnamed.MediaFileHelper;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.AppDatabaseHelper;
@@ -329,7 +330,7 @@ public class GTSService extends IntentService {
         showProgressNotification();
         // The extension is taken from the last dot in the file name, for example /data/p.jpg
         // gives .jpg. A name with no dot gives an empty extension.
-        String extension = mFile.getName().lastIndexOf(".") >= 0 ? mFile.getName().substring(mFile.getName().lastIndexOf(".")) : "";
+        String extension = MediaFileHelper.getExtension(mFile.getName());
         AppLogger.logError("extention :  ", extension);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(getApplicationContext(),

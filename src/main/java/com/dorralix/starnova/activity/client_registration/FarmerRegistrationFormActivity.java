@@ -950,8 +950,7 @@ public class FarmerRegistrationFormActivity extends BaseActivity2 {
         file = file.replace("file://", "");
         File fileToUpload = new File(file);
 
-        int dot = fileToUpload.getAbsolutePath().lastIndexOf(".");
-        String extension = dot >= 0 ? fileToUpload.getAbsolutePath().substring(dot) : "";
+        String extension = MediaFileHelper.getExtension(fileToUpload.getAbsolutePath());
         DebugLog.logInfo("extention :  ", extension);
 
         // Initialize the Amazon Cognito credentials provider

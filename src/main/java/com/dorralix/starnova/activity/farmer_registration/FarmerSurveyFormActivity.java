@@ -956,8 +956,7 @@ public class FarmerSurveyFormActivity extends BaseActivity2 {
 
         final File file = new File(filePath);
 
-        int dot = file.getAbsolutePath().lastIndexOf(".");
-        String fileExt = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
+        String fileExt = MediaFileHelper.getExtension(file.getAbsolutePath());
         DebugLog.logError("extention :  ", fileExt);
 
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(

@@ -456,7 +456,7 @@ public class TradeDetailsActivity extends AnimatedActivity {
         String image = attachment.getAttachmentPath().toString();
         image = image.replace("file://", "");
         File file = new File(image);
-        String extension = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+        String extension = MediaFileHelper.getExtension(file.getName());
         DebugLog.logError("extention :  ", extension);
 final CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(this, getString(R.string.pool), Regions.AP_SOUTH_1);
 AmazonS3Client s3 = new AmazonS3Client(credentialsProvider);
@@ -524,7 +524,7 @@ public void onError(int id, Exception ex) {
 
         File file = new File(image);
 
-        String extension = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+        String extension = MediaFileHelper.getExtension(file.getName());
 
         DebugLog.logError("extention :  ", extension);
 

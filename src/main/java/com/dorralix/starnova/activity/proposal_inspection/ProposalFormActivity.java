@@ -1035,8 +1035,7 @@ public class ProposalFormActivity extends BaseActivity2 implements TokenComplete
 
         final File file = new File(localImage);
 
-        int dot = file.getAbsolutePath().lastIndexOf(".");
-        String extention = dot >= 0 ? file.getAbsolutePath().substring(dot) : "";
+        String extention = MediaFileHelper.getExtension(file.getAbsolutePath());
         AppLogger.logError("extention :  ", extention);
         CognitoCachingCredentialsProvider credentialsProvider = new
                 CognitoCachingCredentialsProvider(getApplicationContext(), getString(R.string.pool),
