@@ -71,7 +71,7 @@ public class ClientResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(data);
         parcel.writeString(message);
         parcel.writeByte((byte) (error ? 1 : 0));

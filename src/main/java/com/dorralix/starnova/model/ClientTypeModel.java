@@ -45,7 +45,7 @@ public class ClientTypeModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This is the only value written, matching the single read in the constructor.
         parcel.writeTypedList(rows);
     }

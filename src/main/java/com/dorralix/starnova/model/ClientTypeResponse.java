@@ -76,8 +76,8 @@ public class ClientTypeResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(data,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(data,flags);
         parcel.writeByte((byte) (error ? 1 : 0));
         parcel.writeString(message);
         parcel.writeInt(statusCode);

@@ -53,7 +53,7 @@ public class ComDeductionParam implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(value);
         parcel.writeString(val_range);
     }

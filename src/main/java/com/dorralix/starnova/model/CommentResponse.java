@@ -66,8 +66,8 @@ public class CommentResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(data,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(data,flags);
         parcel.writeByte((byte) (error ? 1 : 0));
         parcel.writeString(message);
     }

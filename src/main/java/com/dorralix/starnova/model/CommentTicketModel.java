@@ -57,9 +57,9 @@ public class CommentTicketModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(comments);
-        parcel.writeParcelable(ticket,i);
+        parcel.writeParcelable(ticket,flags);
 
     }
 }

@@ -143,7 +143,7 @@ public class CommentsModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
         // This sequence is the layout the constructor reads. Keep both lists identical in order
         // and type.

@@ -96,7 +96,7 @@ public class Commodity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(com_id);
         parcel.writeString(com_name);
         parcel.writeFloat(price);

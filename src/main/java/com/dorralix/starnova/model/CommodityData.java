@@ -67,7 +67,7 @@ public class CommodityData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(commodities);
         parcel.writeTypedList(template);
         parcel.writeTypedList(varieties);

@@ -65,8 +65,8 @@ public class CommodityDataResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(data,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(data,flags);
         parcel.writeString(message);
         parcel.writeByte((byte) (error ? 1 : 0));
     }

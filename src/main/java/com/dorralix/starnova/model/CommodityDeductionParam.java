@@ -55,7 +55,7 @@ public class CommodityDeductionParam implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(param_name);
         // Each entry is flattened by ComDeductionParam.writeToParcel, so changes there also change
         // this layout.

@@ -53,7 +53,7 @@ public class CommodityNameModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // An object made with the empty constructor writes com_id 0 and a null name, and both read
         // back unchanged.
         parcel.writeInt(com_id);

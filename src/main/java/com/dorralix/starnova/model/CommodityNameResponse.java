@@ -67,7 +67,7 @@ public class CommodityNameResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(data);
         parcel.writeByte((byte) (error ? 1 : 0));
         parcel.writeString(message);

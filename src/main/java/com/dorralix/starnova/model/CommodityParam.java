@@ -287,7 +287,7 @@ public class CommodityParam implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The field order here must match CommodityParam(Parcel) exactly, because a parcel stores
         // no field names. Add any new field at the same position in both places.
         parcel.writeInt(param_id);

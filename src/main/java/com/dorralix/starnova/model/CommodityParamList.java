@@ -46,7 +46,7 @@ public class CommodityParamList implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Each element is written by CommodityParam.writeToParcel and read back with
         // CommodityParam.CREATOR. The list comes first, before the flag and the message, in both
         // directions.

@@ -149,7 +149,7 @@ public class CommodityTestModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order differs from declaration order, with commodity written last.
         // CommodityTestModel(Parcel) must read in exactly this order, or every later field is
         // misread.

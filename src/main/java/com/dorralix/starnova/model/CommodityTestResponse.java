@@ -38,7 +38,7 @@ public class CommodityTestResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The list goes first and total_records after it, matching the reading constructor.
         parcel.writeTypedList(data);
         parcel.writeInt(total_records);

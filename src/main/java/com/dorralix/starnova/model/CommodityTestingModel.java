@@ -84,7 +84,7 @@ public class CommodityTestingModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order is id, image_path, status, then the remaining strings, which is not the
         // declaration order. CommodityTestingModel(Parcel) reads in this same order, so both must
         // change together.

@@ -90,7 +90,7 @@ public class CountriesCodeModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // phone_length sits between country_code and flag_path in the parcel, and the reader takes
         // it at that same position.
         parcel.writeInt(id);

@@ -46,7 +46,7 @@ public class CountryCodeResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Entries are written with CountriesCodeModel.writeToParcel and rebuilt with
         // CountriesCodeModel.CREATOR, and a null list comes back as null. The flag and the message
         // follow the list in both directions.

@@ -54,7 +54,7 @@ public class CrfApiResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Read back in the same order: data, error byte, message, then statusCode. On an instance
         // built with the no-argument constructor, statusCode is 0 until it is set.
         parcel.writeString(data);

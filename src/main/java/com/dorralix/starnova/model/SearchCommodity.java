@@ -199,7 +199,7 @@ public class SearchCommodity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must mirror the Parcel constructor field for field. Null strings are allowed and read
         // back as null. The flags argument goes unused because no nested Parcelable is written.
         parcel.writeInt(id);

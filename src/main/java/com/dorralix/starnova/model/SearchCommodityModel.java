@@ -45,7 +45,7 @@ public class SearchCommodityModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Elements are written without their class name, so they can only be read back through
         // SearchCommodity.CREATOR.
         parcel.writeTypedList(values);

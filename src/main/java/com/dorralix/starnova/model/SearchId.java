@@ -65,7 +65,7 @@ public class SearchId implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(id);
         // Only id and value are written. Any field added later must be written here and read in
         // the constructor at the same position.

@@ -45,7 +45,7 @@ public class SearchIdModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Elements are stored without a class name and depend on SearchId.CREATOR when read.
         parcel.writeTypedList(rows);
     }

@@ -76,10 +76,10 @@ public class SearchIdResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order data, error, message, statusCode must stay in step with the Parcel
         // constructor. Flags are passed to the nested model.
-        parcel.writeParcelable(data, i);
+        parcel.writeParcelable(data, flags);
         parcel.writeByte((byte) (error ? 1 : 0));
         parcel.writeString(message);
         parcel.writeInt(statusCode);

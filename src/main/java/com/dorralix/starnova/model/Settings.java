@@ -87,7 +87,7 @@ public class Settings implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must keep the same sequence as the Parcel constructor: both strings first, then the
         // three ints.
         parcel.writeString(app_release_version);

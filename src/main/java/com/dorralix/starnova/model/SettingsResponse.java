@@ -67,7 +67,7 @@ public class SettingsResponse implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order data, message, error must match the constructor. Each Settings element is
         // written without its class name.
         parcel.writeTypedList(data);

@@ -181,7 +181,7 @@ public class SignUpDoc implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The layout must match the Parcel constructor: two ints, eight strings, two ints, the
         // nested data, then the error byte.
         parcel.writeInt(status);
@@ -198,7 +198,7 @@ public class SignUpDoc implements Parcelable {
         parcel.writeInt(one_signal_status);
         // Flags are passed to UserData.writeToParcel, and the UserData class name is stored with
         // its contents.
-        parcel.writeParcelable(data, i);
+        parcel.writeParcelable(data, flags);
         parcel.writeByte((byte) (error ? 1 : 0));
     }
 }
