@@ -50,7 +50,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
     public String searchText = "";
     public Handler searchHandler = new Handler();
     public Runnable searchRunnable;
-    private int reloadCount = 0;
+    private int requestGeneration = 0;
 
     public InwardApprovedFragment2() {
     }
@@ -174,13 +174,13 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
         // The page size of 20 must match the offset step below.
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Draft&limitStart=" + offset
                 + "&recordCount=20" + "&screen=gts&searchText="+Uri.encode(searchText);
-        final int request = reloadCount;
+        final int generation = requestGeneration;
         showLoading();
         ApiClient.getInstance().optionsSecure(url, new ApiRequest(new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object response) {
                 hideLoading();
-                if (request != reloadCount) return;
+                if (generation != requestGeneration) return;
                 if (response != null && response instanceof String) {
 
                     GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
@@ -260,7 +260,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
 
         String url = Constants.HOST_URL_HTTP + "gtsMobileApi.php?status=Draft&limitStart=" + offset
                 + "&recordCount=20&screen=gts&searchText=" + Uri.encode(searchText);
-        final int request = ++reloadCount;
+        final int generation = ++requestGeneration;
 
         // Uses the base progress methods, so the scroll listener's loading state is not changed
         // here.
@@ -269,7 +269,7 @@ public class InwardApprovedFragment2 extends BaseTicketFragment implements GtsLi
             @Override
             public void onSuccess(int code, Object response) {
                 hideProgress();
-                if (request != reloadCount) return;
+                if (generation != requestGeneration) return;
                 if (response != null && response instanceof String) {
                     GTSModelResponse responseModel = AppUtils.fromJson(response.toString(), GTSModelResponse.class);
                     if (responseModel != null && !responseModel.isError()) {
