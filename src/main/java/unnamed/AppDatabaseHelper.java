@@ -294,61 +294,61 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(gts_attachments);
 
 
-            // Each ADD COLUMN from here on needs the column to be absent from stack or gts at this
-            // point. SQLite rejects a duplicate column name, execSQL then throws SQLException, and
-            // the whole upgrade rolls back. ADD COLUMN appends at the end, so column positions in
-            // an upgraded table follow the order of these statements and need not match a freshly
-            // created table; read columns by name. Columns without a DEFAULT read NULL in rows
-            // that existed before.
+            // Each ADD COLUMN from here on runs only where stack or gts lacks the column: a table
+            // that the CREATE above has just made holds them all, and SQLite would reject a
+            // duplicate column name and roll the whole upgrade back. ADD COLUMN appends at the
+            // end, so column positions in an upgraded table follow the order of these statements
+            // and need not match a freshly created table; read columns by name. Columns without a
+            // DEFAULT read NULL in rows that existed before.
             String bag_size = "ALTER TABLE stack ADD COLUMN bag_size REAL";
-            database.execSQL(bag_size);
+            addColumn(database, bag_size);
 
             String gross_weight = "ALTER TABLE stack ADD COLUMN gross_weight REAL";
-            database.execSQL(gross_weight);
+            addColumn(database, gross_weight);
 
             String gunny_weight = "ALTER TABLE stack ADD COLUMN gunny_weight REAL";
-            database.execSQL(gunny_weight);
+            addColumn(database, gunny_weight);
 
             String net_weight = "ALTER TABLE stack ADD COLUMN net_weight REAL";
-            database.execSQL(net_weight);
+            addColumn(database, net_weight);
 
             String moisture = "ALTER TABLE stack ADD COLUMN moisture TEXT DEFAULT NULL";
-            database.execSQL(moisture);
+            addColumn(database, moisture);
 
             String lot_status = "ALTER TABLE stack ADD COLUMN lot_status TEXT DEFAULT NULL";
-            database.execSQL(lot_status);
+            addColumn(database, lot_status);
 
             String godown_stack = "ALTER TABLE stack ADD COLUMN godown_no TEXT DEFAULT NULL";
-            database.execSQL(godown_stack);
+            addColumn(database, godown_stack);
 
             String lot_no = "ALTER TABLE stack ADD COLUMN lot_no TEXT DEFAULT NULL";
-            database.execSQL(lot_no);
+            addColumn(database, lot_no);
 
             // supplier, supplier_id and total_qty go on gts; the statements around them go on
             // stack. total_qty has no DEFAULT, so older gts rows read NULL, not 0.
             String supplier = "ALTER TABLE gts ADD COLUMN supplier TEXT DEFAULT NULL";
-            database.execSQL(supplier);
+            addColumn(database, supplier);
 
             String supplier_id = "ALTER TABLE gts ADD COLUMN supplier_id TEXT DEFAULT NULL";
-            database.execSQL(supplier_id);
+            addColumn(database, supplier_id);
 
             String total_qty = "ALTER TABLE gts ADD COLUMN total_qty REAL";
-            database.execSQL(total_qty);
+            addColumn(database, total_qty);
 
             // This is where the order of stack columns diverges from the CREATE statement: twh_no,
             // godown_stack_lot_sub_id, withdrawn_bags and withdrawn_qty are appended only after
             // the gts changes.
             String twh_no = "ALTER TABLE stack ADD COLUMN twh_no TEXT DEFAULT NULL";
-            database.execSQL(twh_no);
+            addColumn(database, twh_no);
 
             String stack_lot = "ALTER TABLE stack ADD COLUMN godown_stack_lot_sub_id TEXT DEFAULT NULL";
-            database.execSQL(stack_lot);
+            addColumn(database, stack_lot);
 
             String withdrawn_bags = "ALTER TABLE stack ADD COLUMN withdrawn_bags TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_bags);
+            addColumn(database, withdrawn_bags);
 
             String withdrawn_qty = "ALTER TABLE stack ADD COLUMN withdrawn_qty TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_qty);
+            addColumn(database, withdrawn_qty);
         }
 
         // Version-3 block. It adds neither login_status nor the attendance update. It adds the two
@@ -430,52 +430,52 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(gts_attachments);
 
 
-            // Same rule as in the version-2 block: each column must be absent from stack or gts
-            // here, or the statement throws and the upgrade rolls back.
+            // Same rule as in the version-2 block: each column is added only where stack or gts
+            // lacks it.
             String bag_size = "ALTER TABLE stack ADD COLUMN bag_size REAL";
-            database.execSQL(bag_size);
+            addColumn(database, bag_size);
 
             String gross_weight = "ALTER TABLE stack ADD COLUMN gross_weight REAL";
-            database.execSQL(gross_weight);
+            addColumn(database, gross_weight);
 
             String gunny_weight = "ALTER TABLE stack ADD COLUMN gunny_weight REAL";
-            database.execSQL(gunny_weight);
+            addColumn(database, gunny_weight);
 
             String net_weight = "ALTER TABLE stack ADD COLUMN net_weight REAL";
-            database.execSQL(net_weight);
+            addColumn(database, net_weight);
 
             String moisture = "ALTER TABLE stack ADD COLUMN moisture TEXT DEFAULT NULL";
-            database.execSQL(moisture);
+            addColumn(database, moisture);
 
             String lot_status = "ALTER TABLE stack ADD COLUMN lot_status TEXT DEFAULT NULL";
-            database.execSQL(lot_status);
+            addColumn(database, lot_status);
 
             String godown_stack = "ALTER TABLE stack ADD COLUMN godown_no TEXT DEFAULT NULL";
-            database.execSQL(godown_stack);
+            addColumn(database, godown_stack);
 
             String lot_no = "ALTER TABLE stack ADD COLUMN lot_no TEXT DEFAULT NULL";
-            database.execSQL(lot_no);
+            addColumn(database, lot_no);
 
             String supplier = "ALTER TABLE gts ADD COLUMN supplier TEXT DEFAULT NULL";
-            database.execSQL(supplier);
+            addColumn(database, supplier);
 
             String supplier_id = "ALTER TABLE gts ADD COLUMN supplier_id TEXT DEFAULT NULL";
-            database.execSQL(supplier_id);
+            addColumn(database, supplier_id);
 
             String total_qty = "ALTER TABLE gts ADD COLUMN total_qty REAL";
-            database.execSQL(total_qty);
+            addColumn(database, total_qty);
 
             String twh_no = "ALTER TABLE stack ADD COLUMN twh_no TEXT DEFAULT NULL";
-            database.execSQL(twh_no);
+            addColumn(database, twh_no);
 
             String stack_lot = "ALTER TABLE stack ADD COLUMN godown_stack_lot_sub_id TEXT DEFAULT NULL";
-            database.execSQL(stack_lot);
+            addColumn(database, stack_lot);
 
             String withdrawn_bags = "ALTER TABLE stack ADD COLUMN withdrawn_bags TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_bags);
+            addColumn(database, withdrawn_bags);
 
             String withdrawn_qty = "ALTER TABLE stack ADD COLUMN withdrawn_qty TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_qty);
+            addColumn(database, withdrawn_qty);
         }
 
         // Version-4 block. Of the user_attendance columns only warehouse_id is added here, with no
@@ -546,51 +546,51 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(gts_attachments);
 
 
-            // Same column precondition and order as in the earlier blocks.
+            // Same column rule and order as in the earlier blocks.
             String bag_size = "ALTER TABLE stack ADD COLUMN bag_size REAL";
-            database.execSQL(bag_size);
+            addColumn(database, bag_size);
 
             String gross_weight = "ALTER TABLE stack ADD COLUMN gross_weight REAL";
-            database.execSQL(gross_weight);
+            addColumn(database, gross_weight);
 
             String gunny_weight = "ALTER TABLE stack ADD COLUMN gunny_weight REAL";
-            database.execSQL(gunny_weight);
+            addColumn(database, gunny_weight);
 
             String net_weight = "ALTER TABLE stack ADD COLUMN net_weight REAL";
-            database.execSQL(net_weight);
+            addColumn(database, net_weight);
 
             String moisture = "ALTER TABLE stack ADD COLUMN moisture TEXT DEFAULT NULL";
-            database.execSQL(moisture);
+            addColumn(database, moisture);
 
             String lot_status = "ALTER TABLE stack ADD COLUMN lot_status TEXT DEFAULT NULL";
-            database.execSQL(lot_status);
+            addColumn(database, lot_status);
 
             String godown_stack = "ALTER TABLE stack ADD COLUMN godown_no TEXT DEFAULT NULL";
-            database.execSQL(godown_stack);
+            addColumn(database, godown_stack);
 
             String lot_no = "ALTER TABLE stack ADD COLUMN lot_no TEXT DEFAULT NULL";
-            database.execSQL(lot_no);
+            addColumn(database, lot_no);
 
             String supplier = "ALTER TABLE gts ADD COLUMN supplier TEXT DEFAULT NULL";
-            database.execSQL(supplier);
+            addColumn(database, supplier);
 
             String supplier_id = "ALTER TABLE gts ADD COLUMN supplier_id TEXT DEFAULT NULL";
-            database.execSQL(supplier_id);
+            addColumn(database, supplier_id);
 
             String total_qty = "ALTER TABLE gts ADD COLUMN total_qty REAL";
-            database.execSQL(total_qty);
+            addColumn(database, total_qty);
 
             String twh_no = "ALTER TABLE stack ADD COLUMN twh_no TEXT DEFAULT NULL";
-            database.execSQL(twh_no);
+            addColumn(database, twh_no);
 
             String stack_lot = "ALTER TABLE stack ADD COLUMN godown_stack_lot_sub_id TEXT DEFAULT NULL";
-            database.execSQL(stack_lot);
+            addColumn(database, stack_lot);
 
             String withdrawn_bags = "ALTER TABLE stack ADD COLUMN withdrawn_bags TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_bags);
+            addColumn(database, withdrawn_bags);
 
             String withdrawn_qty = "ALTER TABLE stack ADD COLUMN withdrawn_qty TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_qty);
+            addColumn(database, withdrawn_qty);
 
         }
 
@@ -658,51 +658,51 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(gts_attachments);
 
 
-            // Same column precondition and order as in the earlier blocks.
+            // Same column rule and order as in the earlier blocks.
             String bag_size = "ALTER TABLE stack ADD COLUMN bag_size REAL";
-            database.execSQL(bag_size);
+            addColumn(database, bag_size);
 
             String gross_weight = "ALTER TABLE stack ADD COLUMN gross_weight REAL";
-            database.execSQL(gross_weight);
+            addColumn(database, gross_weight);
 
             String gunny_weight = "ALTER TABLE stack ADD COLUMN gunny_weight REAL";
-            database.execSQL(gunny_weight);
+            addColumn(database, gunny_weight);
 
             String net_weight = "ALTER TABLE stack ADD COLUMN net_weight REAL";
-            database.execSQL(net_weight);
+            addColumn(database, net_weight);
 
             String moisture = "ALTER TABLE stack ADD COLUMN moisture TEXT DEFAULT NULL";
-            database.execSQL(moisture);
+            addColumn(database, moisture);
 
             String lot_status = "ALTER TABLE stack ADD COLUMN lot_status TEXT DEFAULT NULL";
-            database.execSQL(lot_status);
+            addColumn(database, lot_status);
 
             String godown_stack = "ALTER TABLE stack ADD COLUMN godown_no TEXT DEFAULT NULL";
-            database.execSQL(godown_stack);
+            addColumn(database, godown_stack);
 
             String lot_no = "ALTER TABLE stack ADD COLUMN lot_no TEXT DEFAULT NULL";
-            database.execSQL(lot_no);
+            addColumn(database, lot_no);
 
             String supplier = "ALTER TABLE gts ADD COLUMN supplier TEXT DEFAULT NULL";
-            database.execSQL(supplier);
+            addColumn(database, supplier);
 
             String supplier_id = "ALTER TABLE gts ADD COLUMN supplier_id TEXT DEFAULT NULL";
-            database.execSQL(supplier_id);
+            addColumn(database, supplier_id);
 
             String total_qty = "ALTER TABLE gts ADD COLUMN total_qty REAL";
-            database.execSQL(total_qty);
+            addColumn(database, total_qty);
 
             String twh_no = "ALTER TABLE stack ADD COLUMN twh_no TEXT DEFAULT NULL";
-            database.execSQL(twh_no);
+            addColumn(database, twh_no);
 
             String stack_lot = "ALTER TABLE stack ADD COLUMN godown_stack_lot_sub_id TEXT DEFAULT NULL";
-            database.execSQL(stack_lot);
+            addColumn(database, stack_lot);
 
             String withdrawn_bags = "ALTER TABLE stack ADD COLUMN withdrawn_bags TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_bags);
+            addColumn(database, withdrawn_bags);
 
             String withdrawn_qty = "ALTER TABLE stack ADD COLUMN withdrawn_qty TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_qty);
+            addColumn(database, withdrawn_qty);
 
         }
         // Version-6 block. Its statements match the version-5 block one for one, so a change to
@@ -769,51 +769,51 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(gts_attachments);
 
 
-            // Same column precondition and order as in the earlier blocks.
+            // Same column rule and order as in the earlier blocks.
             String bag_size = "ALTER TABLE stack ADD COLUMN bag_size REAL";
-            database.execSQL(bag_size);
+            addColumn(database, bag_size);
 
             String gross_weight = "ALTER TABLE stack ADD COLUMN gross_weight REAL";
-            database.execSQL(gross_weight);
+            addColumn(database, gross_weight);
 
             String gunny_weight = "ALTER TABLE stack ADD COLUMN gunny_weight REAL";
-            database.execSQL(gunny_weight);
+            addColumn(database, gunny_weight);
 
             String net_weight = "ALTER TABLE stack ADD COLUMN net_weight REAL";
-            database.execSQL(net_weight);
+            addColumn(database, net_weight);
 
             String moisture = "ALTER TABLE stack ADD COLUMN moisture TEXT DEFAULT NULL";
-            database.execSQL(moisture);
+            addColumn(database, moisture);
 
             String lot_status = "ALTER TABLE stack ADD COLUMN lot_status TEXT DEFAULT NULL";
-            database.execSQL(lot_status);
+            addColumn(database, lot_status);
 
             String godown_stack = "ALTER TABLE stack ADD COLUMN godown_no TEXT DEFAULT NULL";
-            database.execSQL(godown_stack);
+            addColumn(database, godown_stack);
 
             String lot_no = "ALTER TABLE stack ADD COLUMN lot_no TEXT DEFAULT NULL";
-            database.execSQL(lot_no);
+            addColumn(database, lot_no);
 
             String supplier = "ALTER TABLE gts ADD COLUMN supplier TEXT DEFAULT NULL";
-            database.execSQL(supplier);
+            addColumn(database, supplier);
 
             String supplier_id = "ALTER TABLE gts ADD COLUMN supplier_id TEXT DEFAULT NULL";
-            database.execSQL(supplier_id);
+            addColumn(database, supplier_id);
 
             String total_qty = "ALTER TABLE gts ADD COLUMN total_qty REAL";
-            database.execSQL(total_qty);
+            addColumn(database, total_qty);
 
             String twh_no = "ALTER TABLE stack ADD COLUMN twh_no TEXT DEFAULT NULL";
-            database.execSQL(twh_no);
+            addColumn(database, twh_no);
 
             String stack_lot = "ALTER TABLE stack ADD COLUMN godown_stack_lot_sub_id TEXT DEFAULT NULL";
-            database.execSQL(stack_lot);
+            addColumn(database, stack_lot);
 
             String withdrawn_bags = "ALTER TABLE stack ADD COLUMN withdrawn_bags TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_bags);
+            addColumn(database, withdrawn_bags);
 
             String withdrawn_qty = "ALTER TABLE stack ADD COLUMN withdrawn_qty TEXT DEFAULT NULL";
-            database.execSQL(withdrawn_qty);
+            addColumn(database, withdrawn_qty);
 
         }
 
@@ -851,6 +851,21 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
 
+
+    /**
+     * Runs an "ALTER TABLE table ADD COLUMN column ..." statement unless the table already has
+     * that column.
+     */
+    private static void addColumn(SQLiteDatabase database, String alterStatement) {
+        String[] words = alterStatement.split(" ");
+        Cursor cursor = database.rawQuery("SELECT * FROM " + words[2] + " LIMIT 0", null);
+        try {
+            if (cursor.getColumnIndex(words[5]) < 0)
+                database.execSQL(alterStatement);
+        } finally {
+            cursor.close();
+        }
+    }
 
     /**
      * Uses the database passed in and leaves it open. A failure is only printed, so the caller

@@ -125,4 +125,18 @@ public class AppDatabaseHelperTest {
         assertEquals("North Yard", entries.get(0).getWarehouse_name());
         assertEquals("Wheat", entries.get(0).getCommodity_name());
     }
+
+    @Test
+    public void upgradeFromVersion6WithoutEntryTablesCreatesThem() {
+        Context context = RuntimeEnvironment.getApplication();
+        // A version-6 database that never held a gate entry: the upgrade's CREATE makes gts and stack whole.
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("star_agri.db"), null);
+        new AppDatabaseHelper(context, "star_agri.db", null, 8).onCreate(old);
+        old.execSQL("DROP TABLE gts");
+        old.execSQL("DROP TABLE stack");
+        old.setVersion(6);
+        old.close();
+
+        saveDraft();
+    }
 }
