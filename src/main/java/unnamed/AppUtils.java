@@ -208,14 +208,14 @@ public class AppUtils {
         String encoded = "";
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
-                encoded = Base64.encodeToString(string.getBytes("UTF-8"), Base64.DEFAULT);
+                encoded = Base64.encodeToString(string.getBytes("UTF-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
         }else {
-            // DEFAULT wraps long output and ends it with a newline.
-            encoded = Base64.encodeToString(string.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+            // NO_WRAP: one line with no newline, which isBase64 and decodeBase64 accept.
+            encoded = Base64.encodeToString(string.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
         return encoded;
     }

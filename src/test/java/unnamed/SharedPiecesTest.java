@@ -81,4 +81,10 @@ public class SharedPiecesTest {
         assertTrue(PreferenceUtils.getOrDefault("emp_checked_in", false));
         assertEquals("16", PreferenceUtils.getOrDefault("user_company", "16"));
     }
+
+    @Test
+    public void anAuctionQueryComesBackWholeThroughBase64() {
+        String query = "type=1&status=1&pageNumber=1&count=20";
+        assertEquals(query, AppUtils.decodeBase64(AppUtils.encodeBase64(query)));
+    }
 }
