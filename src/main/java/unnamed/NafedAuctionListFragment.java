@@ -127,8 +127,8 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
         // refreshes.
         loading = true;
         // Reloads every page fetched so far in a single request
-        int size = pageNumber > 1 ? --pageNumber : pageNumber;
-        // The pre-decrement also lowers the field. With pageNumber 4 and pageSize 20 (three pages
+        int size = pageNumber > 1 ? pageNumber - 1 : pageNumber;
+        // pageNumber is the next page to fetch. With pageNumber 4 and pageSize 20 (three pages
         // held), size is 3 and the query asks for page 1 with count 60. A parsed reply then
         // recomputes pageNumber through the update method.
         ApiClient.getInstance().headSecure(Constants.HOST_NAFED_PRODUCTION_URL_HTTP + "yankeeAuctionList.php?ha=" + AppUtils.encodeBase64("status=1&pageNumber=1&count=" + (size *
@@ -648,7 +648,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     public final void refreshPssAuctions() {
         loading = true;
         // Reloads every page fetched so far in a single request
-        int size = pageNumber > 1 ? --pageNumber : pageNumber;
+        int size = pageNumber > 1 ? pageNumber - 1 : pageNumber;
         ApiClient.getInstance().headSecure(Constants.HOST_NAFED_PRODUCTION_URL_HTTP + "pssAuctionList.php?ha=" + AppUtils.encodeBase64("status=1&pageNumber=1&count=" + (size * pageSize)),
                 new ApiRequest(new ResponseCallback() {
                     @Override
@@ -752,7 +752,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     public final void refreshNafedAuctions(int status) {
         loading = true;
         // Reloads every page fetched so far in a single request
-        int size = pageNumber > 1 ? --pageNumber : pageNumber;
+        int size = pageNumber > 1 ? pageNumber - 1 : pageNumber;
         ApiClient.getInstance().headSecure(Constants.HOST_NAFED_PRODUCTION_URL_HTTP + "nafedAuctionList.php?ha=" + AppUtils.encodeBase64("type=" + status + "&status=1&pageNumber=" + 1 + "&count=" + (size *
                 pageSize)), new ApiRequest(new ResponseCallback() {
             @Override
@@ -796,7 +796,7 @@ public class NafedAuctionListFragment extends BaseTicketFragment {
     public final void refreshAuctions() {
         loading = true;
         // Reloads every page fetched so far in a single request
-        int size = pageNumber > 1 ? --pageNumber : pageNumber;
+        int size = pageNumber > 1 ? pageNumber - 1 : pageNumber;
         ApiClient.getInstance().headSecure(Constants.HOST_PRODUCTION_AGRIBAZAAR_URL_HTTP + "auctionsList.php?ha=" + AppUtils.encodeBase64("status=1&pageNumber=" + 1 + "&count=" + (size *
                 pageSize)), new ApiRequest(new ResponseCallback() {
             @Override

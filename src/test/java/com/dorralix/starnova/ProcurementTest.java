@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.NafedAuctionsActivity;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.activity.procurement.ActivityGatePassDetails;
 import com.dorralix.starnova.activity.procurement.ActivityMyAuctions;
 import com.dorralix.starnova.activity.procurement.ActivitySellForm;
@@ -56,6 +57,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AuctionAdapter;
 import unnamed.HomeFragment2;
 import unnamed.ManageFragment;
+import unnamed.NafedAuctionListFragment;
 import unnamed.NewProcess;
 import unnamed.PreferenceUtils;
 
@@ -359,6 +361,18 @@ public class ProcurementTest {
         pager.setCurrentItem(2);
         Host.until(() -> texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).size() > 0);
         assertTrue(texts(Host.currentPage(pager).getView(), R.id.rv_nafed_auctions).get(0).startsWith("Moong"));
+
+        // the live list's periodic refresh fails: the next page to fetch stays the one after those held
+        NafedAuctionsActivity open = start(manageRow(R.id.ll_child_nafed_auctions), NafedAuctionsActivity.class);
+        ViewPager openPager = open.findViewById(R.id.viewpager_nafed);
+        Host.until(() -> texts(Host.currentPage(openPager).getView(), R.id.rv_nafed_auctions).size() > 0);
+        NafedAuctionListFragment livePage = (NafedAuctionListFragment) Host.currentPage(openPager);
+        assertEquals(2, livePage.pageNumber);
+        String host = Constants.HOST_NAFED_PRODUCTION_URL_HTTP;
+        Constants.HOST_NAFED_PRODUCTION_URL_HTTP = "http://127.0.0.1:1/";
+        Host.idle(8000);
+        Constants.HOST_NAFED_PRODUCTION_URL_HTTP = host;
+        assertEquals(2, livePage.pageNumber);
     }
 
     // ---- helpers
