@@ -150,12 +150,12 @@ public class WebViewFragment extends BaseTicketFragment {
                 super.onPageStarted(view, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
                 // Recorded for the retry button, except the blank page shown after a failed load.
-                // Every page start also hides the error layout.
+                // Every other page start also hides the error layout.
                 if (!url.equalsIgnoreCase("about:blank")) {
                     currentUrl = url;
                 }
                 View rootView = getView();
-                if (rootView != null)
+                if (rootView != null && !url.equalsIgnoreCase("about:blank"))
                     rootView.findViewById(R.id.web_view_error_layout).setVisibility(View.GONE);
             }
 

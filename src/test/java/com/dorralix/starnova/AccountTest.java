@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -236,6 +237,12 @@ public class AccountTest {
 
         WebViewFragment page = Host.find(activity.getSupportFragmentManager(), WebViewFragment.class);
         assertEquals("https://www.warehouse.example/faq.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // An unknown host: the error page stays up with its retry button once the blank page starts.
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onReceivedError(page.webView, WebViewClient.ERROR_HOST_LOOKUP, "", "https://www.warehouse.example/faq.html");
+        client.onPageStarted(page.webView, "about:blank", null);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.web_view_error_layout).getVisibility());
     }
 
     @Test
