@@ -447,6 +447,11 @@ public class RegistrationTest {
         ShadowActivity.IntentForResult opened = request(farms);
         Activity map = build(opened.intent);
         Host.idle(800);
+        // a link to another site opens in the browser, not in the page that holds the bridge
+        WebView web = map.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/");
+        assertEquals("file:///android_asset/mapload.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(map).getNextStartedActivity().getAction());
         Host.tap(map.findViewById(R.id.fab_add));
         Host.idle(300);
         Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_manual));

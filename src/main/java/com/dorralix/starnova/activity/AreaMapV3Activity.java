@@ -14,12 +14,14 @@ import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -486,7 +488,13 @@ public class AreaMapV3Activity extends BaseActivity2 {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the app's own pages load beside the bridge; a link to any other site opens
+                // in the browser.
+                if (url.startsWith("file:///android_asset/")) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -561,7 +569,8 @@ public class AreaMapV3Activity extends BaseActivity2 {
                     startLocationUpdates();
                 break;
             case R.id.iv_clear:
-                // clearMap disables the clear button. The set*2 drawing modes enable it again.
+                // clearMap disables the clear button. The drawing modes (setManualArea, ...) enable
+                // it again.
                 clearMap();
                 areaLayout.setVisibility(View.INVISIBLE);
                 fabAdd.setVisibility(View.VISIBLE);
@@ -684,7 +693,12 @@ public class AreaMapV3Activity extends BaseActivity2 {
 
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
-        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+        try {
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+        } catch (SecurityException notGranted) {
+            // Not granted yet: onResume starts the updates again once the permission prompt
+            // closes.
+        }
     }
 
 
