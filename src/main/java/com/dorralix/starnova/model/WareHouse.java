@@ -121,7 +121,7 @@ public class WareHouse implements Parcelable {
         this.log_id = log_id;
     }
 
-    public void setLongitude(long lng) {
+    public void setLongitude(double lng) {
         this.wh_lng = lng;
     }
 
