@@ -52,9 +52,9 @@ public class ConstraintBarrier extends ConstraintHelper {
             SolverVariable v = linearSystem.createObjectVariable(widget.anchors[barrierType]);
             widget.anchors[barrierType].solverVariable = v;
             if (barrierType == 0 || barrierType == 2) {
-                linearSystem.addGreaterThan(anchor.solverVariable, v, isFixed);
-            } else {
                 linearSystem.addLowerThan(anchor.solverVariable, v, isFixed);
+            } else {
+                linearSystem.addGreaterThan(anchor.solverVariable, v, isFixed);
             }
         }
 

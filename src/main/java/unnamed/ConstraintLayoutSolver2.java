@@ -281,13 +281,13 @@ public class ConstraintLayoutSolver2
         int startIndex;
         int endIndex;
         if (leftToRight) {
-            sizeLeft = widget.getX();
-            sizeRight = widget.getHeight() - widget.getX();
+            sizeLeft = widget.getBaselineDistance();
+            sizeRight = widget.getHeight() - widget.getBaselineDistance();
             startIndex = orientation * 2;
             endIndex = startIndex + 1;
         } else {
-            sizeLeft = widget.getHeight() - widget.getX();
-            sizeRight = widget.getX();
+            sizeLeft = widget.getHeight() - widget.getBaselineDistance();
+            sizeRight = widget.getBaselineDistance();
             endIndex = orientation * 2;
             startIndex = endIndex + 1;
         }
