@@ -228,9 +228,12 @@ public class AuctionAdapter extends RecyclerView.Adapter<AuctionAdapter.AuctionV
                         holder.myBidTitle.setText("Total Quantity");
                     }
                     break;
-                // Only hides the timer. Status text and background are not set here.
+                // Hides the timer. This status has no label, so the chip is left blank, as a new
+                // row shows it, instead of keeping a reused row's label.
                 case 1:
                     holder.timerView.setVisibility(View.GONE);
+                    holder.status.setText(null);
+                    holder.status.setBackgroundResource(0);
                     break;
                 // Unknown statuses hide the status chip and both countdown labels.
                 default:
