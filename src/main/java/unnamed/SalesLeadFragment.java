@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static android.app.Activity.RESULT_OK;
@@ -704,9 +705,9 @@ public class SalesLeadFragment extends FilePickerFragment implements AttachmentA
         TransferUtility transferUtility = builder.build();
 
 
-        // The name is the current time in milliseconds plus the extension, e.g. 1234 ms and ".jpg"
-        // give "IMAGE1234.jpg". Each upload replaces the previous name.
-        imageName = "IMAGE" + System.currentTimeMillis() + extension;
+        // The name is the current time in milliseconds, a random UUID and the extension, e.g.
+        // "IMAGE1234_<uuid>.jpg", so it cannot be guessed. Each upload replaces the previous name.
+        imageName = "IMAGE" + System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + extension;
 
         DebugLog.logError("imagename", imageName);
 
