@@ -711,9 +711,10 @@ public class SellDetailsFragment extends BaseTicketFragment {
             quantityInput.clearFocus();
         }
         if (valid) {
-            // Quality parameters are requested only after formData is filled. A successful
-            // response then moves the host to the next step.
-            loadQualityParams(selectedCommodity.getCom_id(), ((ActivitySellForm) (getActivity())).template.getTemplate_id());
+            // Quality parameters are requested only after formData is filled, for the variety
+            // picked (the commodity where it has none). A successful response then moves the host
+            // to the next step.
+            loadQualityParams(selectedVariety != null ? selectedVariety.getCom_id() : selectedCommodity.getCom_id(), ((ActivitySellForm) (getActivity())).template.getTemplate_id());
         }
     }
 
