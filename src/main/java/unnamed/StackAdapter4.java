@@ -144,10 +144,10 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                     String lot_id = lotIdInput.getText().toString();
 
                     if(AppUtils.isNotEmpty(lot_id) && AppUtils.isNotEmpty(stack_no)){
-                        godownStackLotInput.setText(godownModels.get(position).getGodown_no()+"~"+stack_no+"~"+lot_id);
+                        godownStackLotInput.setText(parent.getItemAtPosition(position)+"~"+stack_no+"~"+lot_id);
                     }
                     // The model gets the godown number even when the composite id isn't rebuilt.
-                    stackModels.get(getAdapterPosition()).setGodown_no(godownModels.get(position).getGodown_no());
+                    stackModels.get(getAdapterPosition()).setGodown_no((String) parent.getItemAtPosition(position));
                 }
             });
             stackNoInput.addTextChangedListener(new TextWatcher() {
@@ -160,7 +160,7 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String lot_id = lotIdInput.getText().toString();
                     // Here the godown part is the field's text, while the item-click path takes it
-                    // from godownModels.
+                    // from the picked suggestion.
                     String godown = godownNoInput.getText().toString();
 
                     if(AppUtils.isNotEmpty(godown) && AppUtils.isNotEmpty(lot_id)){
