@@ -72,7 +72,7 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
     private DonutProgress timerProgress;
     private TextView hoursText, secondsText, minutesText, headerTitle, syncText, messageText, greetingText, greetingNewText, inTimeUnderTimer, inTimeText, outTimeText;
     private LinearLayout footerLayout, visitedWarehousesLayout;
-    private EmpLog empLog;
+    EmpLog empLog;
     private ImageView loginImage, arrowImage;
     /**
      * Milliseconds between punch-in and punch-out, or now when there is no punch-out. It is kept
@@ -543,10 +543,21 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
                         }
 
                         // In this callback, onFinish is reported to the user as a connection
-                        // timeout.
+                        // timeout, unless offline mode with no connection keeps the check-in
+                        // locally for the sync.
                         @Override
                         public void onFinish() {
                             hideProgress();
+
+                            if (offlineMode == 1 && !NetworkUtils.isConnected()) {
+                                ((BaseActivity2) getActivity()).startLocationTracking();
+                                AppDatabaseHelper.getInstance().recordCheckIn(stamp);
+                                ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance().getAttendanceByDate(date);
+                                if (!localLogs.isEmpty()) {
+                                    empLog = localLogs.get(0);
+                                }
+                                return;
+                            }
 
                             SweetAlertDialog msg = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
                             msg.setTitleText("Error");

@@ -3,7 +3,10 @@ package unnamed;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.CheckInOut;
+import com.dorralix.starnova.model.EmpLog;
 import com.dorralix.starnova.receivers.Alarm;
+
+import java.util.ArrayList;
 
 /**
  * Handles the check-out reply. On success it clears the photo URL, resets the local check-in
@@ -59,9 +62,25 @@ public class CheckOutCallback implements ResponseCallback {
             msg.show();
         }
 
+        /**
+         * In offline mode with no connection, the check-out is kept locally, as on success, and the
+         * sync button sends it later.
+         */
         @Override
         public void onFinish() {
             handler.fragment.hideProgress();
+
+            if ((int) PreferenceUtils.getOrDefault("android_offline", 0) == 1 && !NetworkUtils.isConnected()) {
+                handler.fragment.stopLocationTracking();
+                AppDatabaseHelper.getInstance().clearCheckedInDate();
+                AppDatabaseHelper.getInstance().recordCheckOut(handler.date, handler.stamp);
+                new Alarm().cancelAlarm(handler.fragment.getActivity());
+                ArrayList<EmpLog> localLogs = AppDatabaseHelper.getInstance().getAttendanceByDate(handler.date);
+                if (!localLogs.isEmpty()) {
+                    handler.fragment.empLog = localLogs.get(0);
+                }
+                return;
+            }
 
             SweetAlertDialog msg = new SweetAlertDialog(handler.fragment.getActivity(), SweetAlertDialog.ERROR_TYPE);
             msg.setTitleText("Error");

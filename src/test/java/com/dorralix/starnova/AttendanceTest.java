@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -38,6 +40,7 @@ import com.dorralix.starnova.activity.MainActivity;
 import com.dorralix.starnova.activity.VisitedWarehousesActivity;
 import com.dorralix.starnova.activity.resignation.ResignationDetailActivity;
 import com.dorralix.starnova.activity.resignation.ResignationFormActivity;
+import com.dorralix.starnova.core.Constants;
 import com.dorralix.starnova.model.CalendarModel;
 import com.dorralix.starnova.model.EmpLog;
 import com.dorralix.starnova.services.UserLocationService;
@@ -146,6 +149,21 @@ public class AttendanceTest {
         for (String field : new String[]{"in_time", "checkin_loc", "diff_base_loc", "wh_pid"}) {
             assertEquals(field, first.get(field), today("201").get(field));
         }
+
+        // offline mode with no connection: the punches are kept on the device for the sync
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        String host = Constants.HOST_URL_HTTP;
+        Constants.HOST_URL_HTTP = "http://127.0.0.1:1/";
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
+        confirm();
+        Host.until(() -> !AppDatabaseHelper.getInstance().isCheckedInToday(), "checked out offline");
+        Host.tap(timer.getView().findViewById(R.id.iv_login));
+        confirm();
+        Host.until(() -> AppDatabaseHelper.getInstance().isCheckedInToday(), "checked in offline");
+        Constants.HOST_URL_HTTP = host;
+        shadowOf(connectivity).setActiveNetworkInfo(network);
     }
 
     @Test
