@@ -52,6 +52,7 @@ import com.dorralix.starnova.activity.mandi_price.AddMandiPriceActivity;
 import com.dorralix.starnova.activity.mandi_price.MandiPriceFormActivity;
 import com.dorralix.starnova.activity.mandi_price.SelectMandiActivity;
 import com.dorralix.starnova.core.Constants;
+import com.dorralix.starnova.model.CommodityTestingModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
@@ -76,6 +77,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import unnamed.AppDatabaseHelper;
 import unnamed.AuditActionFragment;
 import unnamed.BasicDetailFragment;
 import unnamed.DateUtils2;
@@ -428,6 +430,14 @@ public class FieldWorkTest {
         Host.tap(form.findViewById(R.id.tv_submit));
         CameraCommodityTestingActivity camera = next(CameraCommodityTestingActivity.class);
         Host.tap(camera.captureButton);
+        // a picture of the session whose write failed: its record is pending, its file is gone
+        CommodityTestingModel lost = new CommodityTestingModel();
+        lost.setImage_path(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.jpg").getPath());
+        lost.setCommodity("Maize");
+        lost.setVariety("Yellow");
+        lost.setSession_id(camera.sessionId);
+        lost.setParameters("1");
+        AppDatabaseHelper.getInstance().insertCommodityTesting(lost);
         Host.idle(100);
         shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
         await(() -> camera.uploadedCount == 1);
@@ -439,6 +449,7 @@ public class FieldWorkTest {
         assertEquals("Maize", session.get("commodity").getAsString());
         assertEquals("Yellow", session.get("variety_id").getAsString());
         assertEquals(camera.sessionId, session.get("session_id").getAsString());
+        assertEquals(1, session.getAsJsonArray("images").size());
         JsonObject image = session.getAsJsonArray("images").get(0).getAsJsonObject();
         assertEquals("1", image.getAsJsonArray("tags").get(0).getAsString());
         assertTrue(image.get("image_path").getAsString().contains("/Maize/Yellow/IMAGE"));

@@ -285,6 +285,10 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
             ArrayList<HashMap<String, Object>> imagesMapList = new ArrayList<>();
 
             for (int i = 0; i < images.size(); i++) {
+                // A record whose picture was gone has no URL and is left out.
+                if (images.get(i).getS3_url() == null) {
+                    continue;
+                }
                 HashMap<String, Object> imageMap = new HashMap<>();
                 imageMap.put("image_path", images.get(i).getS3_url());
                 imageMap.put("tags", tags);
@@ -540,6 +544,19 @@ public class CameraCommodityTestingActivity extends BaseActivity2 implements Vie
                         hideLoading();
                     }
                 });
+            } else {
+                // Its picture is gone, so there is nothing to upload: the record is marked done
+                // without a URL and the chain goes on with the records still pending.
+                AppDatabaseHelper.getInstance().markCommodityTestingUploaded(model);
+                uploading = false;
+                canCapture = true;
+                ArrayList<CommodityTestingModel> commodityTestings = AppDatabaseHelper.getInstance().getCommodityTestings(true);
+                if (commodityTestings.size() != 0) {
+                    uploadIndex = 0;
+                    uploadImages(commodityTestings);
+                } else if (endRequested) {
+                    uploadNextSession(groupBySession(AppDatabaseHelper.getInstance().getCommodityTestings(false)));
+                }
             }
 
         }
