@@ -613,9 +613,16 @@ public class BasicDetailFragment extends BaseTicketFragment {
                         dialog.show();
 
 
+                    } else if (response.isError()) {
+
+                        MessageDialog2 dialog = new MessageDialog2(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                        dialog.setTitleText("Failed!");
+                        dialog.setContentText(response.getMessage());
+                        dialog.show();
+
                     } else {
 
-                        // Any response that parses as a CrfResponse moves the flow to page 2.
+                        // A response without the error flag moves the flow to page 2.
                         LabRequestActivity requestActivity = (LabRequestActivity) hostActivity;
                         requestActivity.setCurrentPage(2);
                     }

@@ -390,6 +390,14 @@ public class FieldWorkTest {
         basic.sampleDrawnInput.setText("S. Kulkarni");
         pick(basic.sampleConditionInput, 0);
         basic.sampleQualityInput.setText("2.5");
+        // a request that the server does not hold is refused, and the wizard stays on this step
+        int requestId = wizard.labRequestData.getId();
+        wizard.labRequestData.setId(9999);
+        Host.tap(basic.nextButton);
+        awaitDialog("Failed!").dismiss();
+        assertEquals(1, wizard.viewPager.getCurrentItem());
+        wizard.labRequestData.setId(requestId);
+        Host.idle(800);
         Host.tap(basic.nextButton);
         await(() -> wizard.viewPager.getCurrentItem() == 2);
         Host.drawFrames(wizard, 500);
