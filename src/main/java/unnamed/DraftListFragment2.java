@@ -246,6 +246,10 @@ public class DraftListFragment2 extends BaseTicketFragment implements GtsListing
             @Override
             public void onSuccess(int statusCode, final Object response) {
                 hideProgress();
+                // The user may have left the screen before the reply came: nothing is opened then.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null && response instanceof String) {
                     final DepositorResponse userResponse = AppUtils.fromJson(response.toString(), DepositorResponse.class);
                     if (userResponse != null && !userResponse.isError()) {

@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -437,6 +438,20 @@ public class GateEntryTest {
         View stack = Host.row(started(view, NcdexOutwardVehicleViewActivity.class).findViewById(R.id.rv_stack), 0);
         assertEquals("A~4~L7~1 50 10", ((TextView) stack.findViewById(R.id.et_gsl_qty)).getText() + " "
                 + ((TextView) stack.findViewById(R.id.et_withdrawn_bags)).getText() + " " + ((TextView) stack.findViewById(R.id.et_withdrawn_qty)).getText());
+
+        // a draft is opened and the list left before its suppliers arrive: nothing opens, nothing breaks
+        Host.tap(list.findViewById(R.id.tv_submit));
+        Host.tap(started(list, NcdexNewStockOutwardActivity.class).findViewById(R.id.ll_draft));
+        runUploads();
+        Host.until(() -> "Success".equals(Host.shownTitle()));
+        ActivityController<NcdexOutwardListingActivity> left = Robolectric.buildActivity(NcdexOutwardListingActivity.class, list.getIntent()).setup();
+        ((TabLayout) left.get().findViewById(R.id.transaction_tabs)).getTabAt(3).select();
+        Host.drawFrames(left.get(), 500);
+        RecyclerView drafts = tab(left.get(), R.id.vp_entries, 3).findViewById(R.id.rv_gts_list);
+        Host.until(() -> drafts.getAdapter().getItemCount() == 1);
+        Host.row(drafts, 0).performClick();
+        left.pause().stop().destroy();
+        Host.idle(2000);
     }
 
     @Test
