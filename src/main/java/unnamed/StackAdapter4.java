@@ -29,12 +29,6 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
     private ArrayList<StackModel> stackModels = new ArrayList<>();
     private ArrayList<GodownModel> godownModels = new ArrayList<>();
     private ArrayList<IdValue> statusValues = new ArrayList<>();
-    /**
-     * Shared by all rows, not stored per row. The last bag size picked in any row is the one every
-     * later bag-count edit uses for the gunny weight.
-     */
-    private PackagingType selectedPackagingType;
-
     private StackActionListener listener;
 
     private ArrayList<PackagingType> packagingTypes;
@@ -64,6 +58,11 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
         private EditTextPlus noOfBagsInput;
         private EditTextPlus gunnyWeightInput;
         private EditTextPlus moistureInput;
+        /**
+         * Held per row: the bag size last picked in this row is the one its bag-count edits use
+         * for the gunny weight.
+         */
+        private PackagingType selectedPackagingType;
 
         @Override
         public void onClick(View v) {
@@ -228,8 +227,8 @@ public class StackAdapter4 extends RecyclerView.Adapter<StackAdapter4.StackViewH
                     double weight_gunny = 0;
                     double no_of_bags = 0;
 
-                    // Null until a bag size is picked from the dropdown in some row; typed
-                    // bag-size text alone never sets it.
+                    // Null until a bag size is picked from this row's dropdown; typed bag-size
+                    // text alone never sets it.
                     if (selectedPackagingType != null && AppUtils.isNotEmpty(selectedPackagingType.getGunny_weight())) {
                         weight_gunny = Double.parseDouble(selectedPackagingType.getGunny_weight());
                     }

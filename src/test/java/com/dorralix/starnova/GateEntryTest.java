@@ -350,8 +350,15 @@ public class GateEntryTest {
             ((TextView) stack.findViewById(R.id.et_stack_no)).setText("4");
             ((TextView) stack.findViewById(R.id.et_lot_no)).setText("L7");
             choose(stack.findViewById(R.id.at_bag_size), 0);
+            // a row of its own, with no bag size picked, takes no gunny weight from the first's
+            Host.tap(vehicle.findViewById(R.id.ll_add_stacks));
+            View other = Host.row(vehicle.findViewById(R.id.rv_stack), 1);
+            ((TextView) other.findViewById(R.id.et_no_bag)).setText("10");
+            assertEquals("", ((TextView) other.findViewById(R.id.et_gunny_wt)).getText().toString());
+            Host.tap(other.findViewById(R.id.iv_delete));
             ((TextView) stack.findViewById(R.id.et_gross_wt)).setText("10");
             ((TextView) stack.findViewById(R.id.et_no_bag)).setText("90");
+            assertEquals((0.6 / 1000) * 90 + "", ((TextView) stack.findViewById(R.id.et_gunny_wt)).getText().toString());
             choose(stack.findViewById(R.id.at_lot_st), 0);
             Host.tap(vehicle.findViewById(R.id.tv_submit));
         });
