@@ -58,6 +58,8 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.Comm
             Glide.with(holder.iconView.getContext())
                     .load("" + commodity.getUrl())
                     .into(holder.iconView);
+        } else {
+            Glide.with(holder.iconView.getContext()).clear(holder.iconView);
         }
 
         holder.getAdapterPosition();
