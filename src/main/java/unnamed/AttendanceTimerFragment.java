@@ -83,7 +83,8 @@ public class AttendanceTimerFragment extends BaseTicketFragment {
      * fieldAccess 0 means the distance limit applies to punching. logoutDistance is in metres, and
      * the cached default is "50". offlineMode 1 allows punching with no connection.
      */
-    private int fieldAccess, logoutDistance, offlineMode;
+    private int fieldAccess, logoutDistance;
+    int offlineMode;
     /**
      * Set once a warehouse photo upload completes and sent with the next punch. A successful punch
      * clears it, and so does a failed warehouse submission.

@@ -70,7 +70,7 @@ public class CheckOutCallback implements ResponseCallback {
         public void onFinish() {
             handler.fragment.hideProgress();
 
-            if ((int) PreferenceUtils.getOrDefault("android_offline", 0) == 1 && !NetworkUtils.isConnected()) {
+            if (handler.fragment.offlineMode == 1 && !NetworkUtils.isConnected()) {
                 handler.fragment.stopLocationTracking();
                 AppDatabaseHelper.getInstance().clearCheckedInDate();
                 AppDatabaseHelper.getInstance().recordCheckOut(handler.date, handler.stamp);
