@@ -153,10 +153,10 @@ public class WebViewFragment extends BaseTicketFragment {
                 // Every other page start also hides the error layout.
                 if (!url.equalsIgnoreCase("about:blank")) {
                     currentUrl = url;
+                    View rootView = getView();
+                    if (rootView != null)
+                        rootView.findViewById(R.id.web_view_error_layout).setVisibility(View.GONE);
                 }
-                View rootView = getView();
-                if (rootView != null && !url.equalsIgnoreCase("about:blank"))
-                    rootView.findViewById(R.id.web_view_error_layout).setVisibility(View.GONE);
             }
 
             @Override
